@@ -1,0 +1,36 @@
+package app.api
+
+import app.dao.SourceTypeNames
+import app.sync.ScaleModeNames
+
+/**
+ * Fetch a file from the endpoint
+ *
+ * @param rvc the id of the requested file
+ * @param rvsc the id of the requested file's source
+ * @param sourceType one of the source type constants of the requested file
+ * @param tiv the requested width
+ * @param tih the requested height
+ * @param mode one of the scale mode constants of the requested file
+ * @param insert enables or disable scaling
+ *
+ * @return the endpoint's response
+ */
+suspend fun Api.getFileResult(
+    rvc: String,
+    rvsc: String,
+    sourceType: Int,
+    tiv: Int,
+    tih: Int,
+    mode: Int,
+    insert: Boolean
+): ApiResponse<IconData> {
+    // The integer constants are converted to their string names before they are sent.
+    val sourceTypeName = SourceTypeNames.typeName(sourceType)
+    val modeName = ScaleModeNames.modeName(mode)
+    // The size is width, then height. For example, tiv 640 and tih 480 give "640x480".
+    val size = String.format("%dx%d", tiv, tih)
+
+    // The argument order must match downloadBlobFile's parameters.
+    return apiV2Service.downloadBlobFile(rvc, rvsc, sourceTypeName, modeName, size, insert)
+}

@@ -1,0 +1,24 @@
+package app.api
+
+import org.joda.time.DateTime
+
+/**
+ * Fetch a [NotificationHash.List] of not yet fetched [NotificationHash] from the endpoint
+ *
+ * @param from the start of the requested time range
+ * @param until the end of the requested time range
+ * @param pageSize the size of [NotificationHash]s to be fetched
+ * @param notificationsHash the hash of the currently locally stored [NotificationHash] list
+ *
+ * @return the [NotificationHash.List] or a [ApiException]
+ */
+suspend fun Api.getNotificationsResult(
+    from: DateTime,
+    until: DateTime,
+    pageSize: Int,
+    notificationsHash: Long
+): ApiResponse<NotificationHash.List> {
+    // Joda's DateTime.toString() produces ISO 8601 text that includes the zone offset, so both
+    // bounds keep the caller's time zone when sent.
+    return apiV2Service.getNotifications(from.toString(), until.toString(), pageSize, notificationsHash)
+}

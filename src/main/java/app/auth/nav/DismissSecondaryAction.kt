@@ -1,0 +1,10 @@
+package app.auth.nav
+
+/**
+ * Back-button click handler that delegates to MainActions.navigateBack.
+ */
+internal class DismissSecondaryAction(val actions: MainActions) : () -> Unit {
+    override fun invoke() {
+        actions.navigateBack()
+    }
+}

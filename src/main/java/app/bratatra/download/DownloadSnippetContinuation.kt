@@ -1,0 +1,36 @@
+package app.bratatra.download
+
+import android.content.Context
+import app.api.Api
+import app.storage2.HtmlStorage
+import app.flags.d3_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun downloadSnippet(
+    context: Context,
+    documentId: String,
+    onResult: (Boolean) -> Unit
+) {
+    try {
+        val html = context.let { Api(it).getCaseSnippet(documentId) }
+        // A null body reports false without touching storage.
+        if (html != null) {
+            context.let {
+                HtmlStorage(it).writeText(
+                    key = documentId,
+                    value = html
+                )
+                // The callback always runs on the main thread; return skips the false report
+                // below.
+                withContext(Dispatchers.Main) { onResult(true) }
+                return
+            }
+        }
+        withContext(Dispatchers.Main) { onResult(false) }
+    } catch (e: Exception) {
+        // Failures are logged and reported as false, not rethrown.
+        d3_2.n().i(e)
+        withContext(Dispatchers.Main) { onResult(false) }
+    }
+}

@@ -1,0 +1,22 @@
+package app.bratatra.download
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Socket
+
+suspend fun hasInternet(callback: (Boolean) -> Unit) {
+    try {
+        // Only a TCP connect within 1500 ms counts as online; the socket closes straight after.
+        Socket().use { socket ->
+            socket.connect(
+                InetSocketAddress("8.8.8.8", 53),
+                1500
+            )
+        }
+        withContext(Dispatchers.Main) { callback(true) }
+    } catch (e: IOException) {
+        withContext(Dispatchers.Main) { callback(false) }
+    }
+}

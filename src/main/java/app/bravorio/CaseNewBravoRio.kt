@@ -1,0 +1,475 @@
+package app.bravorio
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.s_2
+import app.account.ThemeManager
+import app.dao.CaseChildDao
+import app.dao.CaseDao
+import app.dao.CaseNoteDao
+import app.dao.EndpointProvider
+import app.dao.FileProvider2
+import app.dao.GroupMemberQuery
+import app.dao.RelationDao
+import app.dao.UserTable
+import app.model2.CaseSummary
+import app.model2.FileEntry
+import app.model2.PickerGroupEntity
+import app.model2.UserEntity
+import clause.Column
+import com.ixtadex.inspect4all.deopnameapp.R
+import condition.IsEqual
+import condition.NullCondition
+import conjunction.AndClause
+import id.CaseModel2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lists.EntityList
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import sql.QueryBuilder
+import syncadapter.SyncScheduler
+import tables.CaseFileTable
+import tables.GroupMemberTable
+import types.CaseStatus
+import types.Priority
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Locale
+
+class CaseNewBravoRio(
+    private val caseStore: CaseDao,
+    private val caseRepository: CaseNoteDao,
+    private val groupRepository: RelationDao,
+    userTable: UserTable,
+    private val fileRepository: FileProvider2,
+    private val userRepository: EndpointProvider,
+    private val fileDao: CaseChildDao,
+    private val fileStore: GroupMemberQuery,
+    private val analytics: SyncScheduler,
+    caseModel: CaseModel2?,
+    newCases: ArrayList<FileEntry>?,
+    ) {
+    val formChanged = s_2<Boolean>()
+
+
+    val caseEditor: CaseImagesRepository
+
+
+    val owner: UserEntity?
+    private val job: Job
+    val saveResult = s_2<PriorityLevel>()
+    val loadResult = s_2<PriorityLevel>()
+    var currentCase: CaseModel2
+    private val statusLabels  = IndexedHashMap<CaseStatus, Int>()
+    private val priorityLabels  = IndexedHashMap<Priority, Int>()
+
+    init {
+        owner = userTable.getUser()
+        job = Job()
+        // A new case is owned by the current user. With no user, ownerId stays null.
+        currentCase = caseModel ?: CaseModel2().also { it.ownerId = owner?.uniqueIdentifier }
+
+        statusLabels[CaseStatus.OPEN] = R.string.view_main_case_item_status_open
+        statusLabels[CaseStatus.IN_PROGRESS] = R.string.view_main_case_item_status_inprogress
+        statusLabels[CaseStatus.CLOSED] = R.string.view_main_case_item_status_closed
+
+        priorityLabels[Priority.CRITICAL] = R.string.view_main_case_item_priority_critical
+        priorityLabels[Priority.HIGH] = R.string.view_main_case_item_priority_high
+        priorityLabels[Priority.MEDIUM] = R.string.view_main_case_item_priority_medium
+        priorityLabels[Priority.LOW] = R.string.view_main_case_item_priority_low
+
+        caseEditor = CaseImagesRepository(groupRepository, caseRepository, currentCase)
+
+        // newCases is assigned only after loadAll returns.
+        if (newCases != null) {
+            CoroutineScope(Dispatchers.IO + job).launch {
+                loadUsersThenSync(job)
+                caseEditor.newCases = newCases
+            }
+        } else {
+            CoroutineScope(Dispatchers.IO + job).launch { loadCaseThenSync(job) }
+        }
+    }
+
+    private suspend fun loadUsersThenSync(job: Job) {
+        caseEditor.loadAll()
+        if (job.isActive) {
+            CoroutineScope(Dispatchers.Main).launch { loadResult.k(PriorityLevel.createHigh()) }
+        }
+    }
+
+    private suspend fun loadCaseThenSync(job: Job) {
+        caseEditor.loadInitial()
+
+        if (job.isActive) {
+            CoroutineScope(Dispatchers.Main).launch { loadResult.k(PriorityLevel.createHigh()) }
+        }
+    }
+
+
+
+    /**
+     * Every entry in caseEditor.cases is removed. Entries still pending in newCases are just
+     * dropped and never written. Stored ones are flagged deleted and updated rather than erased.
+     */
+    private suspend fun saveFiles(job: Job) {
+
+        // step 1: deletes
+        caseEditor.cases.forEach{ c ->
+            if (caseEditor.newCases.contains(c)) {
+                caseEditor.newCases.remove(c)
+            } else {
+                val existing = caseEditor.caseRepository.findById(c.uniqueIdentifier)
+                if (existing != null) {
+                    existing.deleted = true
+                    caseEditor.caseRepository.update(existing)
+                }
+            }
+        }
+
+        // step 2: store new files
+        caseEditor.newCases.forEach{ c ->
+
+            c.updated = DateTime.now()
+            if (job.isActive) {
+                withContext(job) { caseEditor.caseRepository.insert(c) }
+                if (job.isActive) {
+                    withContext(job) { caseEditor.storeFile(c) }
+                } else {
+                    return
+                }
+            } else {
+                return
+            }
+        }
+        // The case row is written only after every file step completes.
+        currentCase.dateLastUpdated = DateTime.now()
+        caseStore.insertOrReplace(currentCase)
+    }
+
+
+    /**
+     * An empty or null title returns without emitting any save result. A case with syncStatus 1
+     * gets its creation date stamped now. Any other case is set to 2, and after a completed save
+     * it becomes 3 on the main thread.
+     */
+    fun requestCaseSave() {
+        if (currentCase.title.isNullOrEmpty()) {
+
+            return
+        }
+        if (currentCase.syncStatus == 1) {
+            currentCase.dateCreated = DateTime.now()
+        } else {
+            currentCase.syncStatus = 2
+        }
+        saveResult.k((PriorityLevel(1)))
+        // Any exception in the save coroutine emits a default PriorityLevel instead of the
+        // completion value.
+        val errorHandler = CoroutineExceptionHandler { _, _ ->
+            saveResult.k(PriorityLevel())
+        }
+
+        CoroutineScope(Dispatchers.IO + job + errorHandler).launch {
+            saveFiles(job)
+            CoroutineScope(Dispatchers.Main).launch {
+                analytics.cancelPending()
+                analytics.enqueue(31)
+                currentCase.syncStatus = 3
+                saveResult.k((PriorityLevel.createHigh()))
+            }
+        }
+
+    }
+
+
+    /**
+     * Index 0 means no assignee, and index i maps to members[i - 1]. This matches
+     * getAssigneeNames, which puts the "none" label first. It relies on getGroupUsers returning
+     * the same order on each call.
+     */
+    fun setAssigneeIndex(i : Int) {
+        if (getAssigneeIndex() == i) {
+            return
+        }
+        if (i == 0) {
+            currentCase.assigneeId = null
+        } else {
+            val
+            members = getGroupUsers(currentCase.groupId)
+            currentCase.assigneeId = members[i - 1].uniqueIdentifier
+        }
+        notifyChanged()
+    }
+
+    fun setDeadline(time : DateTime?) {
+        currentCase.deadline = time
+        notifyChanged()
+    }
+
+    /**
+     * The input is compared with the trimmed stored value but stored untrimmed. For example,
+     * stored "abc " with input "abc" counts as no change.
+     */
+    fun setDescription(caseDescription : String) {
+        val trimmed = currentCase.description ?: ""
+        if (caseDescription != trimmed.trim()) {
+            currentCase.description = caseDescription
+            notifyChanged()
+        }
+    }
+
+    /**
+     * The title is stored trimmed, so "  x " becomes "x".
+     */
+    fun setTitle(name : String) {
+        val c = name.trim()
+        if (c != currentCase.title) {
+            currentCase.title = c
+            notifyChanged()
+        }
+    }
+
+    /**
+     * Positions follow keyList() of priorityLabels, filled in init as CRITICAL, HIGH, MEDIUM, LOW.
+     * Index 1 selects HIGH.
+     */
+    fun setPriorityIndex(i : Int) {
+        if (i != getPriorityIndex()) {
+            currentCase.priority = priorityLabels.keyList()[i]
+            notifyChanged()
+        }
+    }
+
+    /**
+     * Choosing CLOSED stamps dateClosed, and any other status clears it. The early return keeps
+     * the first close date when CLOSED is chosen again.
+     */
+    fun setStatus(status: CaseStatus?) {
+        if (status == currentCase.status) {
+            return
+        }
+        if (status === CaseStatus.CLOSED) {
+            currentCase.dateClosed = DateTime.now()
+        } else {
+            currentCase.dateClosed = null
+        }
+        currentCase.status = status
+        notifyChanged()
+    }
+
+    fun setStatusIndex(i : Int) {
+        if (i != getStatusIndex()) {
+            setStatus(statusLabels.keyList()[i])
+            notifyChanged()
+        }
+    }
+
+    /**
+     * Matching ignores case, and only the first match is removed. The break stops iterating the
+     * list right after it is modified. A change is signalled even when nothing matched.
+     */
+    fun removeFile(uuid : String) {
+        for (c in caseEditor.newCases) {
+            if (c.uniqueIdentifier.equals(uuid, ignoreCase = true)) {
+                caseEditor.newCases.remove(c)
+                break
+            }
+        }
+        notifyChanged()
+    }
+
+    /**
+     * The result is the matched row count plus 1, so it is never below 1.
+     */
+    fun countUniqueFiles(): Int {
+        var result  = 1
+        if (fileDao != null) {
+            val caseUuid = currentCase.uniqueIdentifier
+            val from = QueryBuilder(12).select("COUNT(unique_identifier)").from(CaseFileTable.TABLE)
+            val deletedColumn = Column(from, "deleted")
+            val notDeleted = AndClause(IsEqual(deletedColumn, "0"))
+            val caseColumn = Column(notDeleted, "case_uuid")
+            val sameCase = AndClause(IsEqual(caseColumn, caseUuid))
+            val userColumn = Column(sameCase, "user_id")
+            result = 1 + fileDao.readCount(fileDao.rawQuery(NullCondition(userColumn).build()))
+        }
+        return result
+    }
+
+
+
+    fun getUsers() : EntityList<PickerGroupEntity> {
+        val entities = userRepository.findAll(false).filterBy { !it.deleted }
+        Collections.sort(entities, compareBy<PickerGroupEntity> { it.name })
+        return entities
+    }
+
+    fun getGroupUsers(groupKey : String?) : EntityList<CaseSummary> {
+        if (groupKey == null) {
+            return EntityList()
+        }
+        val from = QueryBuilder(12).selectAll().from(GroupMemberTable.TABLE)
+        val groupColumn = Column(from, "group_id")
+        val memberIds = fileStore.readEntities(fileStore.rawQuery(IsEqual(groupColumn, groupKey).build()))
+            .mapAll { it.userId }
+        val enforcedUserKey = owner?.userId
+        val entities = fileRepository.findByIds(memberIds).filterBy { !it.deleted }
+        Collections.sort(entities, PreferredValueComparator(enforcedUserKey))
+        return entities
+    }
+
+
+    /**
+     * An assignee not found in the group gives indexOf -1, plus 1 = 0, so it reads as no assignee.
+     */
+    fun getAssigneeIndex(): Int {
+        return if (currentCase.assigneeId.isNullOrEmpty()) {
+            0
+        } else {
+            getGroupUsers(currentCase.groupId).uniqueIdentifiers().indexOf(currentCase.assigneeId) + 1
+        }
+    }
+
+
+    fun getAssigneeNames(context: Context): List<String> {
+        val names = ArrayList<String>()
+        names.add(context.getString(R.string.view_main_case_item_detail_assignee_none))
+        val members = getGroupUsers(currentCase.groupId)
+        names.addAll(members.mapAll { u -> u.name })
+        return names
+    }
+
+    fun getDescription(): String {
+        return currentCase.description ?: ""
+    }
+
+    fun getTitle(): String {
+        return currentCase.title ?: ""
+    }
+
+    fun getDeadlineDate(context: Context): String {
+        val formatted = if (currentCase.deadline != null)
+            currentCase.deadline!!.toString(DateTimeFormat.mediumDate()
+                .withLocale(Locale.getDefault())) else null
+        return formatted
+            ?: context.getString(R.string.view_main_case_item_detail_deadline_date_placeholder)
+    }
+
+    fun getDeadlineTime(): String {
+        val formatted = if (currentCase.deadline != null) currentCase.deadline!!.toString(DateTimeFormat.shortTime()
+            .withLocale(Locale.getDefault())) else null
+        return formatted ?: "--:--"
+    }
+
+    fun getPriorityColor(context: Context): Int {
+        return if (currentCase.isClosed()) ThemeManager.current.colors.accent
+        else ContextCompat.getColor(context, R.color.caseNoteGrayTintLight)
+    }
+
+    /**
+     * If both owner and ownerId are null, the first test compares null with null and the result is
+     * 1.
+     */
+    fun getCaseKind(): Int {
+        val result  = if (owner?.uniqueIdentifier == currentCase.ownerId) {
+            1
+        } else if (currentCase.ownerId != null) {
+            2
+        } else if (currentCase.groupId != null) {
+            3
+        } else if (currentCase.isPublic) {
+            4
+        } else {
+            1
+        }
+        return result
+    }
+
+
+    fun getGroupIndex(): Int {
+        // A kind-1 case with a group gives 0. Otherwise the result is the group's position in
+        // getUsers() plus 1, and a missing group also gives 0.
+        return if (getCaseKind() == 1 && currentCase.groupId != null)
+            0 else getUsers().uniqueIdentifiers().indexOf(currentCase.groupId) + 1
+    }
+
+    fun getPriorityIndex(): Int {
+        val u = currentCase.priority
+        return priorityLabels.keyList().indexOf(u)
+    }
+
+    fun getPriorityLabels(context : Context?): MutableList<String> {
+        if (context == null) {
+            return ArrayList()
+        }
+        val names = ArrayList<String>()
+        priorityLabels.valueList().forEach{ resId -> run {
+            val str = context.getString(resId)
+            names.add(str)
+        }
+        }
+        return names
+    }
+
+    fun getPriorityCode() : Int {
+        // Returns the label's string resource id, or 0 when the priority has no label, including
+        // null.
+        return priorityLabels[currentCase.priority] ?: 0
+    }
+
+
+
+    fun getStatusIndex() : Int {
+        val u = currentCase.status
+        return statusLabels.keyList().indexOf(u)
+    }
+
+
+    fun getStatusLabels(context : Context) : MutableList<String> {
+        val names = ArrayList<String>()
+        statusLabels.valueList().forEach{ resId -> run {
+            val str = context.getString(resId)
+            names.add(str)
+        }
+        }
+        return names
+    }
+
+
+    fun getStatusCode() : Int {
+        // Returns the label's string resource id, or 0 when the status has no label.
+        return statusLabels[currentCase.status] ?: 0
+    }
+
+    fun isOpen() :  Boolean {
+        return currentCase.status != CaseStatus.CLOSED
+    }
+
+    fun hasDeadline() :  Boolean {
+        return currentCase.deadline != null
+    }
+
+    fun canEdit() : Boolean {
+        val kind = getCaseKind()
+        return ((kind == 3 || kind == 2) && currentCase.isClosed())
+    }
+
+    /**
+     * Only the children are cancelled; job itself stays active, so later launches on it still run.
+     */
+    fun cancelJobs() {
+        for (child in job.children) {
+            child.cancel(null)
+        }
+    }
+
+    private fun notifyChanged() {
+        formChanged.k((true))
+    }
+}

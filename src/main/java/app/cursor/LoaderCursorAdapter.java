@@ -1,0 +1,94 @@
+package app.cursor;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import app.model2.SyncEntity;
+
+import loadermanager.CursorAdapterBase;
+
+import loaders.DataLoader;
+
+import query.Loader;
+
+/**
+ * Cursor adapter whose cursor comes from a loader started for the supplied query.
+ */
+public abstract class LoaderCursorAdapter<Entity extends SyncEntity, T extends EntityViewHolder<Entity>> extends EntityCursorAdapter<Entity, T> {
+
+    public final Context context;
+    public CursorAdapterBase loaderManager;
+    public Loader queryFactory;
+    public int loaderId;
+
+    public LoaderCursorAdapter(Context appContext, CursorAdapterBase loaderManager) {
+        context = appContext;
+        this.loaderManager = loaderManager;
+        // Integer.MIN_VALUE marks that no loader id has been set yet, and initLoader throws until
+        // one is supplied.
+        this.loaderId = Integer.MIN_VALUE;
+    }
+
+    public final void initLoader() {
+        if (this.loaderId == Integer.MIN_VALUE)
+            throw new IllegalStateException("No query has been supplied to adapter");
+        // Without a loader manager, nothing is started and no error is raised.
+        if (loaderManager != null) {
+            loaderManager.initLoader(loaderId, loaderCallbacks);
+        }
+    }
+
+    /**
+     * The id is stored before the factory, because setting the factory starts the loader right
+     * away.
+     */
+    public final void setLoader(final int loaderId, Loader queryFactory) {
+        this.loaderId = loaderId;
+        setQueryFactory(queryFactory);
+    }
+
+    /**
+     * Calling this before setLoader throws, because loaderId is still Integer.MIN_VALUE.
+     */
+    public final void setQueryFactory(Loader queryFactory) {
+        this.queryFactory = queryFactory;
+        initLoader();
+    }
+
+    /**
+     * Hook for subclasses. It runs with the new cursor before that cursor is swapped in.
+     */
+    public void onCursorLoaded(Cursor cursor) {
+    }
+
+    public final CursorAdapterBase.Callbacks loaderCallbacks = new CursorAdapterBase.Callbacks() {
+
+        @Override
+        public final DataLoader<Cursor> onCreateLoader(int id, Bundle bundle) {
+            // Only this adapter's loader id is served; any other id gets null.
+            if (id == loaderId)
+                return queryFactory.createLoader(context);
+            else return null;
+        }
+
+        @Override
+        public final void onLoadFinished(DataLoader loader, Object data) {
+            Cursor cursor = (Cursor) data;
+            // Results for other loader ids are ignored.
+            if (loader.id == loaderId) {
+                onCursorLoaded(cursor);
+                swapCursor(cursor);
+            }
+        }
+
+        @Override
+        public final void onLoaderReset(DataLoader loader) {
+            if (loader.id == loaderId) {
+                // On reset the list empties and the previous cursor is closed.
+                swapCursor(null);
+            }
+        }
+    };
+
+}

@@ -1,0 +1,31 @@
+package app.dao
+
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import app.data.dao.ContentDao
+import app.model2.OrganizationEntity
+import app.model2.SyncEntity
+
+class OrganizationTable(context: Context) :
+    ContentDao(context) {
+    override fun mapCursor(it: Cursor): SyncEntity {
+        return OrganizationEntity(it)
+    }
+
+    override fun getContentUri(): Uri {
+        return OrganizationTable2.contentUri
+    }
+
+    override fun getTableName(): String {
+        return "organization"
+    }
+
+    /**
+     * The non-null cast throws when the table holds no row, unlike a nullable lookup.
+     */
+    fun getFirst(): OrganizationEntity {
+
+        return findFirstEntity() as OrganizationEntity
+    }
+}

@@ -1,0 +1,151 @@
+package app.data.dao
+
+import android.app.Activity
+import android.content.ContentResolver
+import android.net.Uri
+import android.nfc.NdefRecord
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.account.AccountRegistry
+import app.calendar.MonthOverviewFragment
+import app.cursor.CursorRecyclerAdapter
+import app.database.task.BooleanCallback
+import app.dialog.ResultDialog
+import app.document2.DocumentViewHolder
+import app.drafts.DraftSettingsDialogFragment
+import app.filter.ItemMatcher
+import app.handler.NfcTextListener
+import app.loader.LoaderFragment
+import app.model2.BaseRecord
+import app.model2.DocumentEntity
+import app.model2.SyncEntity
+import app.nfc.NdefRecordReader
+import app.nfc.NfcUtils
+import app.storage2.TempStorage
+import app.sync.AccountHelper
+import app.task.TaskDetailFragment
+import app.task.editor.TaskEditorFragment
+import app.util.UriUtils
+import com.ixtadex.inspect4all.editor.draft.datasource.DataSourceActivity
+import com.ixtadex.inspect4all.editor.image.ImageEditorActivity
+import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.adapter.viewholder.CaseNoteViewHolder
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import java.io.UnsupportedEncodingException
+import java.util.Locale
+
+/**
+ * Dispatches callbacks to [target], depending on [kind]
+ */
+internal class CallbackDispatcher(private val target: Any, private val kind: Int) : ItemMatcher, NdefRecordReader.RecordCallback,
+        ResultDialog.ResultListener, BooleanCallback, ActivityResultCallback<ActivityResult>, CaseNoteViewHolder.CaseNoteHost,
+        CursorRecyclerAdapter.OnDataChangedListener {
+    /**
+     * kind picks the branch here and in onResult; the other callbacks assume one fixed target
+     * type, and a wrong target throws ClassCastException.
+     */
+    override fun onActivityResult(result: ActivityResult) {
+        when (this.kind) {
+            4 -> {
+                val target = this.target as DraftSettingsDialogFragment
+                val tempStorage = TempStorage(target.context)
+                // Only RESULT_OK opens the image editor; a cancel or any other code clears the
+                // temporary storage.
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val uri = UriUtils.getUriFromIntent(target.context, result.data)
+                    target.editorImageLauncher.launch(ImageEditorActivity.createIntent(target.context, uri))
+                } else {
+                    tempStorage.clear()
+                }
+            }
+
+            else -> {
+                val target = this.target as TaskDetailFragment
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val document: SyncEntity? = result.data?.getParcelableExtra<DocumentEntity>("document")
+                    // A missing document extra sets documentUuid to null.
+                    target.activeTask.documentUuid = document?.uuid
+                    target.refreshDocument()
+                }
+            }
+        }
+    }
+
+    override fun onRecordRead(record: NdefRecord) {
+        val listener = this.target as NfcTextListener
+        try {
+            // If the record can't be decoded, nothing below runs and the dialog stays open.
+            val text = NfcUtils.readText(record)
+            val activity = listener.owner as DataSourceActivity
+            (activity.currentPage as? DataSourceActivity.NfcReceiver)?.onNfcText(text)
+            // Pages not implementing NfcReceiver ignore the text, but the dialog check below still
+            // runs.
+            val dialog = activity.nfcDialog
+            if (dialog != null && dialog.v0()) {
+                activity.nfcDialog?.dismiss()
+            }
+        } catch (e: UnsupportedEncodingException) {
+            // Records that can't be decoded are ignored
+        }
+    }
+
+    override fun onResult(result: Boolean) {
+        when (this.kind) {
+            3 -> {
+                // The cast is unchecked because function types are erased; a wrong parameter type
+                // fails only when invoked.
+                @Suppress("UNCHECKED_CAST")
+                val callback = this.target as (Boolean) -> Unit
+                callback(result)
+            }
+            6 -> {
+                val target = this.target as DocumentViewHolder
+                val context = target.context
+                AccountHelper(context)
+
+                // Request an expedited, forced sync
+                val extras = Bundle()
+                // sync_type is sent as 1. The sync is requested whether result is true or false.
+                extras.putInt("sync_type", 2 - 1)
+                extras.putBoolean("force", true)
+                extras.putBoolean("expedited", true)
+                ContentResolver.requestSync(AccountRegistry.current.account, "com.ixtadex.inspect4all.deopnameapp.provider", extras)
+            }
+            else -> {
+                // Every kind other than 3 and 6 goes to TaskEditorFragment.
+                val target = target as TaskEditorFragment
+                target.onTaskSaved(result)
+            }
+        }
+    }
+
+    override fun onUriChanged(uri: Uri) {
+        val target = target as LoaderFragment
+        target.onUriChanged(uri)
+    }
+
+    override fun matches(item: Any?) : Boolean {
+        val left = target as BaseRecord
+        // A non-BaseRecord item throws ClassCastException instead of returning false.
+        val right = item as BaseRecord?
+        return left == right
+    }
+
+    override fun onDataChanged() {
+        val target = target as MonthOverviewFragment
+        // Throws if called while the fragment has no binding.
+        val binding = target.binding!!
+        val title = binding.monthTitle
+        val time = DateTime.now()
+
+        // Only show the year for months outside the current year
+        val text = if (target.monthShown.year().get() == time.year().get()) {
+            target.monthShown.toString(DateTimeFormat.forPattern("MMMM").withLocale(Locale.getDefault()))
+        } else {
+            target.monthShown.toString(DateTimeFormat.forPattern("MMMM YYYY").withLocale(Locale.getDefault()))
+        }
+        title.text = text
+        target.sectionAdapter.setSections(target.adapter.sections.toTypedArray())
+    }
+}

@@ -1,0 +1,28 @@
+package app.data.tables
+
+import android.net.Uri
+import app.database.migration.ColumnDef
+
+object FilesTable2 : TableContract() {
+    /**
+     * downloaded defaults to "0" for new rows. DocumentTable's join reads it together with
+     * extension.
+     */
+    @JvmField
+    val columns: Array<ColumnDef> = MINIMAL_COLUMNS + arrayOf(
+        ColumnDef.create(
+            "extension",
+            null,
+            2
+        ),
+        ColumnDef.create(
+            "downloaded",
+            "0",
+            1
+        )
+    )
+
+    @JvmField
+    val contentUri: Uri = appendUri("files_v3")
+
+}

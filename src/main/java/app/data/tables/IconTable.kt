@@ -1,0 +1,17 @@
+package app.data.tables
+
+import android.net.Uri
+import app.database.migration.ColumnDef
+
+object IconTable: TableContract() {
+    /**
+     * FormTable2's join matches form.iconId against this table's unique_identifier.
+     */
+    @JvmField
+    val columns: Array<ColumnDef> = VERSION_COLUMNS + arrayOf(
+            ColumnDef.create("blob", null, 4)
+    )
+
+    @JvmField
+    val contentUri: Uri = appendUri("icon")
+}

@@ -1,0 +1,36 @@
+package app.datasource
+
+import kb.b_2
+
+class DataSourceCallModel {
+
+    /**
+     * The annotations give the JSON key names for each field.
+     */
+    @b_2("datasourceId")
+    var datasourceId: String? = null
+
+    @b_2("callbackId")
+    var callbackId: String? = null
+
+    override fun toString(): String {
+        return "DataSourceCallModel(callbackId=$callbackId, datasourceId=$datasourceId)"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DataSourceCallModel) return false
+        if (callbackId != other.callbackId) return false
+        if (datasourceId != other.datasourceId) return false
+        return true
+    }
+
+    /**
+     * Throws NullPointerException if either id is null, so set both before hashing.
+     */
+    override fun hashCode(): Int {
+        var result = callbackId!!.hashCode()
+        result = 31 * result + datasourceId!!.hashCode()
+        return result
+    }
+}

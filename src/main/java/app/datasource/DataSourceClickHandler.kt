@@ -1,0 +1,229 @@
+package app.datasource
+
+import android.view.View
+import android.widget.Toast
+import app.document2.DocumentShareDialog
+import app.document2.DocumentViewHolder
+import app.document2.ShareResultHandler
+import app.draft.callbacks.FragmentActionRunner
+import picker.PickerBottomDialogFragment
+import app.draft.section.SectionDrawerFragment
+import app.drafts.DraftSettingsDialogFragment
+import app.endpoint.ErrorDialogs
+import app.endpoint.PermissionRequester
+import app.model2.DocumentEntity
+import app.storage2.ImageStorage
+import com.ixtadex.inspect4all.common.ui.activity.extended.ExtendedActivity
+import com.ixtadex.inspect4all.deopnameapp.R
+import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
+import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment
+import contacts.ContactsPermissionFragment
+import forms.FormListFragment
+import java.io.File
+import notification.NotificationDetailFragment
+import notification.NotificationListFragment
+import app.task2.DocumentShareTask
+
+/**
+ * Shared click listener; [kind] selects which screen's action is run on [target].
+ */
+class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            // Starts DataSourceAuthenticateUrlCoroutine in the view model's scope, using its
+            // dispatcher combined with the view model's launch context.
+            0 -> {
+                val table = target as DataSourceFragment
+                val fragment = table
+                val viewModel = fragment.viewModel
+                val context = fragment.e1()
+                val scope = d.b_2.k(viewModel)
+                val dispatcher = fj.o0_2.b
+                val launchContext = viewModel.launchContext
+                // Runs the coroutine in the view model's scope
+                fj.f_2.d(
+                    scope,
+                    ni.f_2.a_2.a_3.c(
+                        dispatcher,
+                        launchContext
+                    ),
+                    0,
+                    DataSourceAuthenticateUrlCoroutine(viewModel, context, null),
+                    2
+                )
+                return
+            }
+            // The picker's host must be a DraftEditorFragment inside an ExtendedActivity. The
+            // action runs once READ_CONTACTS is granted.
+            1 -> {
+                val table = target as PickerBottomDialogFragment
+                val fragment = table.hostFragment as DraftEditorFragment
+                val parent = fragment.Z()
+                PermissionRequester.requestPermission(
+                    parent as ExtendedActivity,
+                    "android.permission.READ_CONTACTS",
+                    FragmentActionRunner(fragment, 0)
+                )
+                return
+            }
+            // Does nothing when there is no section listener or no themed fragment.
+            2 -> {
+                val table = target as SectionDrawerFragment
+                val host = table.sectionListener
+                if (host != null) {
+                    val activity = host as DraftEditorActivity
+                    if (activity.themedFragment != null) {
+                        // Called before the finalize callback so the activity is ready for the
+                        // fragment action.
+                        activity.prepareFragmentAction()
+                        (activity.themedFragment as DraftEditorActivity.DraftEditorCallbacks).onFinalizeRequested()
+                    }
+                }
+                return
+            }
+            3 -> {
+                val table = target as DraftSettingsDialogFragment
+                val dialog = table
+                val draft = dialog.draft
+                // The temporary picture is deleted before pictureId is replaced. Otherwise its
+                // name would be lost and the file left behind.
+                if (draft.pictureIsTemporary) {
+                    val context = dialog.c0()
+                    val store = ImageStorage(context)
+                    store.deleteByName(draft.pictureId)
+                    draft.pictureIsTemporary = false
+                }
+                val model = dialog.form
+                // Resets the cover to the form's title page picture. With no form file, the path
+                // and type passed on are null.
+                draft.pictureId = model.titlePagePictureId
+                val file = model.file
+                val path = file?.uuid
+                val type = file?.extension
+                dialog.loadCover(path, type)
+                return
+            }
+            // The same permission request as kind 1, but the runner is bound to this fragment with
+            // action 1.
+            4 -> {
+                val table = target as ContactsPermissionFragment
+                val fragment = table
+                val parent = fragment.Z()
+                PermissionRequester.requestPermission(
+                    parent as ExtendedActivity,
+                    "android.permission.READ_CONTACTS",
+                    FragmentActionRunner(fragment, 1)
+                )
+                return
+            }
+            5 -> {
+                val table = target as DocumentShareDialog
+                val dialog = table
+                val shareData = dialog.shareInfo
+                // Nothing happens until share info is available.
+                if (shareData == null) {
+                    return
+                }
+
+                val emailInput = dialog.receiver.text.toString()
+                val subjectInput = dialog.message.text.toString()
+
+                // Only emptiness and the presence of '@' are checked. The error is shown on the
+                // field, which takes focus.
+                if (emailInput.isEmpty()) {
+                    dialog.receiver.error =
+                        dialog.p0(R.string.error_email_invalid)
+                    dialog.receiver.requestFocus()
+                    return
+                }
+
+                if (!emailInput.contains("@")) {
+                    dialog.receiver.error =
+                        dialog.p0(R.string.error_email_invalid)
+                    dialog.receiver.requestFocus()
+                    return
+                }
+
+                // The loading state is set before the task starts, so the dialog is busy while the
+                // share runs.
+                dialog.setLoadingState(true)
+
+                val sendPdf = dialog.pdf.isChecked
+                val sendDocx = dialog.docx.isChecked
+
+                val context = dialog.e1()
+                val docUid = dialog.document.uuid
+                val resultHandler = ShareResultHandler(dialog)
+
+                DocumentShareTask(
+                    context,
+                    docUid,
+                    emailInput,
+                    subjectInput,
+                    sendPdf,
+                    sendDocx,
+                    resultHandler
+                ).start()
+                return
+            }
+            // Does nothing without a listener. The bound entity must be a DocumentEntity.
+            6 -> {
+                val table = target as DocumentViewHolder
+                val clickListener = table.listener
+                if (clickListener != null) {
+                    val entityObj = table.entity
+                    clickListener.onItemAction(entityObj as DocumentEntity)
+                }
+                return
+            }
+            7 -> {
+                val table = target as FormListFragment
+                table.viewModel.postpone()
+                return
+            }
+            // Opens the notification's file only when it already exists in the session folder.
+            8 -> {
+                val table = target as NotificationDetailFragment
+                val notification = table.document
+                if (notification == null) {
+                    Toast.makeText(
+                        table.c0(), R.string.view_main_notification_error_document_none, Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+
+                val sessionDir = File(table.e1().filesDir, "session")
+                val filePath = notification.file?.fileName
+                // A null file name counts as not local, which shows the "sync" toast instead.
+                val isLocal = filePath?.let {
+                    File(sessionDir, it).exists()
+                } ?: false
+
+                if (isLocal) {
+                    ErrorDialogs.openDocument(table.c0(), notification.file)
+                } else {
+                    Toast.makeText(
+                        table.c0(), R.string.view_main_notification_error_document_sync, Toast.LENGTH_SHORT
+                    ).show()
+                }
+                return
+            }
+            else -> {
+                val table = target as NotificationListFragment
+                val fragment = table
+                val previousMonth = fragment.monthShown.minusMonths(1)
+                // The month is stored before the visibility update, the request and the query
+                // rebuild, so all of them use the new month.
+                fragment.monthShown = previousMonth
+                fragment.updateMonthVisibility()
+                val currentMonth = fragment.monthShown
+                fragment.requestNotifications(2, currentMonth)
+                val adapter = fragment.adapter
+                val newFactory = fragment.buildQuery()
+                // Swapping the query factory makes the adapter show the newly selected month.
+                adapter.setQueryFactory(newFactory)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.datasource
+
+import androidx.recyclerview.widget.DiffUtil
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.datasource.DataSourceItemModel
+
+/**
+ * Both checks compare only id, so an item keeping its id counts as unchanged.
+ */
+class DataSourceDiffCallback : DiffUtil.ItemCallback<DataSourceItemModel>() {
+    override fun a(oldItem: DataSourceItemModel, newItem: DataSourceItemModel): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    override fun b(oldItem: DataSourceItemModel, newItem: DataSourceItemModel): Boolean {
+        return oldItem.id == newItem.id
+    }
+}

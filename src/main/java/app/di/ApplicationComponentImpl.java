@@ -1,0 +1,218 @@
+package app.di;
+
+import android.accounts.AccountManager;
+import android.content.Context;
+
+import app.api.ApiService;
+import app.api.ApiV3;
+import app.auth.AuthRepository;
+import app.dao.PendingDao;
+import app.endpoint.EndpointSyncer;
+import app.flags.ViewHelper;
+import app.introduction.IntroductionViewModel;
+
+import account.AccountService;
+import account.AccountTokenHelper;
+
+import appcontext.AppContextModule;
+
+import appdata.AppDataManager;
+
+import builders.RetainedComponentBuilder;
+
+import com.ixtadex.inspect4all.common.database.AppDatabase;
+import com.ixtadex.inspect4all.installed.IncontrolApplicationWrapper;
+
+import converters.DefaultConverterFactory;
+
+import http.HttpClient;
+
+import injection.Callbacks;
+import injection.ContextModule;
+
+import interceptors.ContextAuthenticator;
+import interceptors.ContextInterceptor;
+import interceptors.DefaultInterceptor;
+
+import java.util.Objects;
+
+import prefs.AccountHelper;
+
+import providers.InstanceProvider;
+
+import repository.EndpointRepository;
+
+import rest.RestClient;
+
+import scoping.ScopedProviders;
+
+/**
+ * Application-wide component holding the scoped providers of the shared dependencies.
+ */
+public final class ApplicationComponentImpl extends ApplicationComponentBase {
+  public final AppDataManager appModule;
+
+  public final ViewHelper databaseModule;
+
+  public final AppContextModule contextModule;
+
+  public final Callbacks networkModule;
+
+  public final ApplicationComponentImpl self = this;
+
+  public InstanceProvider<AccountService> accountRepositoryProvider;
+
+  public InstanceProvider<ApiV3> apiV3Provider;
+
+  public InstanceProvider<AppDatabase> databaseProvider;
+
+  public InstanceProvider<EndpointRepository> endpointRepositoryProvider;
+
+  public InstanceProvider<PendingDao> endpointDaoProvider;
+
+  public InstanceProvider<EndpointSyncer> sessionRepositoryProvider;
+
+  public InstanceProvider<IntroductionViewModel> utilityProvider;
+
+  public InstanceProvider<AuthRepository> remoteDataSourceProvider;
+
+  public InstanceProvider<AccountHelper> preferencesProvider;
+
+  public ApplicationComponentImpl(AppDataManager appModule, AppContextModule contextModule,
+      ViewHelper databaseModule, Callbacks networkModule) {
+    this.appModule = appModule;
+    this.contextModule = contextModule;
+    this.networkModule = networkModule;
+    this.databaseModule = databaseModule;
+    // Each id selects a branch in ComponentProvider.get(). The order of these assignments does not
+    // matter, because providers read each other's fields only when get() runs.
+    this.apiV3Provider = ScopedProviders.scoped(new ComponentProvider<ApiV3>(self, 1));
+    this.accountRepositoryProvider = ScopedProviders.scoped(new ComponentProvider<AccountService>(self, 0));
+    this.sessionRepositoryProvider = ScopedProviders.scoped(new ComponentProvider<EndpointSyncer>(self, 2));
+    this.preferencesProvider = ScopedProviders.scoped(new ComponentProvider<AccountHelper>(self, 4));
+    this.remoteDataSourceProvider = ScopedProviders.scoped(new ComponentProvider<AuthRepository>(self, 3));
+    this.databaseProvider = ScopedProviders.scoped(new ComponentProvider<AppDatabase>(self, 7));
+    this.endpointDaoProvider = ScopedProviders.scoped(new ComponentProvider<PendingDao>(self, 6));
+    this.endpointRepositoryProvider = ScopedProviders.scoped(new ComponentProvider<EndpointRepository>(self, 5));
+    this.utilityProvider = ScopedProviders.scoped(new ComponentProvider<IntroductionViewModel>(self, 8));
+  }
+
+  @Override
+  public final void injectApplication(IncontrolApplicationWrapper wrapper) {
+    // Injecting the application only sets the account service, which in turn pulls in ApiV3.
+    wrapper.accountService = accountRepositoryProvider.get();
+  }
+
+  @Override
+  public final AccountService getState() {
+    return accountRepositoryProvider.get();
+  }
+
+  @Override
+  public final ApiV3 getApiV3() {
+    return apiV3Provider.get();
+  }
+
+  @Override
+  public final RetainedComponentBuilder c() {
+    return new ServiceComponentBuilder(self);
+  }
+
+  /**
+   * Creates the dependency selected by {@code id}.
+   */
+  public static final class ComponentProvider<T> implements InstanceProvider<T> {
+    public final ApplicationComponentImpl component;
+
+    public final int id;
+
+    public ComponentProvider(ApplicationComponentImpl component, int id) {
+      this.component = component;
+      this.id = id;
+    }
+
+    @Override
+    public final T get() {
+      // Ids and dependencies are 0 AccountTokenHelper (needs 1), 1 ApiV3, 2 EndpointSyncer (needs
+      // 1), 3 AuthRepository (needs 1 and 4), 4 AccountHelper, 5 EndpointRepository (needs 6), 6
+      // PendingDao (needs 7), 7 AppDatabase and 8 IntroductionViewModel.
+      switch (id) {
+        case 0:
+          {
+            Context context = ContextModule.provideContext(component.contextModule);
+            ApiV3 apiV3 = component.apiV3Provider.get();
+            // The account helper pairs the system AccountManager for this context with ApiV3.
+            AccountManager manager = AccountManager.get(context);
+            return (T) new AccountTokenHelper(manager, apiV3);
+          }
+        case 1:
+          {
+            // Two services on the same base URL: one plain, one with the context-based interceptor and authenticator.
+            ContextModule.provideContext(component.contextModule);
+            HttpClient.Builder builder = new HttpClient.Builder();
+            // The plain client carries only the default interceptor, with no authenticator.
+            builder.addInterceptor(new DefaultInterceptor());
+            HttpClient client = new HttpClient(builder);
+            RestClient.Builder restBuilder = new RestClient.Builder();
+            restBuilder.client = client;
+            restBuilder.baseUrl("https://api.example/mobileapi/v3/");
+            restBuilder.addConverterFactory(DefaultConverterFactory.create());
+            ApiService service = (ApiService) restBuilder.build().create(ApiService.class);
+            Context context = ContextModule.provideContext(component.contextModule);
+            HttpClient.Builder contextBuilder = new HttpClient.Builder();
+            contextBuilder.addInterceptor(new DefaultInterceptor());
+            // The second client adds the context-based interceptor and authenticator on top of the
+            // default one.
+            contextBuilder.addInterceptor(new ContextInterceptor(context));
+            contextBuilder.authenticator = new ContextAuthenticator(context);
+            HttpClient contextClient = new HttpClient(contextBuilder);
+            RestClient.Builder contextRestBuilder = new RestClient.Builder();
+            contextRestBuilder.client = contextClient;
+            contextRestBuilder.baseUrl("https://api.example/mobileapi/v3/");
+            contextRestBuilder.addConverterFactory(DefaultConverterFactory.create());
+            ApiService contextService = (ApiService) contextRestBuilder.build().create(ApiService.class);
+            // The plain service is passed first and the context-based service second.
+            return (T) new ApiV3(service, contextService);
+          }
+        case 2:
+          return (T) new EndpointSyncer(component.apiV3Provider.get());
+        case 3:
+          {
+            ApiV3 apiV3 = component.apiV3Provider.get();
+            AccountHelper accountHelper = component.preferencesProvider.get();
+            return (T) new AuthRepository(apiV3, accountHelper);
+          }
+        case 4:
+          {
+            Context context = ContextModule.provideContext(component.contextModule);
+            return (T) new AccountHelper(context);
+          }
+        case 5:
+          {
+            PendingDao endpointDao = component.endpointDaoProvider.get();
+            return (T) new EndpointRepository(endpointDao);
+          }
+        case 6:
+          {
+            AppDatabase database = component.databaseProvider.get();
+            PendingDao endpointDao = database.endpointDao();
+            // A null DAO from the database fails here rather than at first use.
+            Objects.requireNonNull(endpointDao, "Cannot return null from a non-@Nullable @Provides method");
+            return (T) endpointDao;
+          }
+        case 7:
+          {
+            Context context = ContextModule.provideContext(component.contextModule);
+            // The database instance comes from AppDatabase.factory for the application context.
+            return (T) AppDatabase.factory.getInstance(context);
+          }
+        case 8:
+          // This dependency has no dependencies of its own.
+          return (T) new IntroductionViewModel();
+        default:
+          // An unknown id fails at once, with the id as the message.
+          throw new AssertionError(id);
+      }
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.document
+
+import androidx.recyclerview.widget.DiffUtil
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.documentdata.DocumentDataItemModel
+
+class DocumentDataDiffCallback : DiffUtil.ItemCallback<DocumentDataItemModel>() {
+
+    /**
+     * Items are matched by id.
+     */
+    override fun areItemsTheSame(oldItem: DocumentDataItemModel, newItem: DocumentDataItemModel): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    /**
+     * Contents count as unchanged whenever ids match, so changes to other fields do not trigger a
+     * rebind.
+     */
+    override fun areContentsTheSame(oldItem: DocumentDataItemModel, newItem: DocumentDataItemModel): Boolean {
+        return oldItem.id == newItem.id
+    }
+}

@@ -1,0 +1,66 @@
+package app.drawer;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.task2.ContentRedirectTask;
+
+import com.ixtadex.inspect4all.common.api.v1.model.request.ContentRedirectRequest;
+import com.ixtadex.inspect4all.deopnameapp.R;
+import com.ixtadex.inspect4all.installed.main.MainActivity;
+
+import databinding.MainDrawerBinding;
+
+/**
+ * Action 0 opens documents; any other value makes the pricing icon jump and starts a redirect for
+ * the Pricing alias.
+ */
+public final class PricingClickListener implements View.OnClickListener {
+    public final MainDrawerFragment screen;
+
+    public final int action;
+
+    public PricingClickListener(MainDrawerFragment screen, int action) {
+        this.action = action;
+        this.screen = screen;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                MainDrawerFragment fragment = this.screen;
+                int initialLastSelected = MainDrawerFragment.INITIAL_LAST_SELECTED;
+                c6.g_2.k(fragment, "this$0");
+                MainDrawerFragment.Listener listener = fragment.listener;
+                // With no listener the documents screen is not shown, yet the documents item is
+                // still selected below.
+                if (listener != null) {
+                    // Assumes the listener is a MainActivity; any other type throws
+                    // ClassCastException.
+                    MainActivity activity = (MainActivity) listener;
+                    activity.closeDrawer();
+                    activity.showFragment(activity.documentsFragment, "documents", false, false);
+                    activity.setOptionsMenuVisible(true);
+                }
+                MainDrawerBinding binding = fragment.binding;
+                c6.g_2.h(binding);
+                fragment.setSelectedItem(binding.documentsItem);
+                return;
+            default:
+                MainDrawerFragment fragment2 = this.screen;
+                int initialLastSelected2 = MainDrawerFragment.INITIAL_LAST_SELECTED;
+                c6.g_2.k(fragment2, "this$0");
+                MainDrawerBinding binding2 = fragment2.binding;
+                c6.g_2.h(binding2);
+                Animation jumpAnimation = AnimationUtils.loadAnimation(fragment2.Z(), R.anim.jump);
+                binding2.pricingItem.icon.startAnimation(jumpAnimation);
+                // Errors from the redirect are reported through a DrawerErrorListener bound to
+                // this fragment.
+                ContentRedirectTask contentRedirectTask = new ContentRedirectTask(fragment2.e1(), ContentRedirectRequest.ContentRedirectAlias.Pricing, new DrawerErrorListener(fragment2));
+                contentRedirectTask.execute();
+                return;
+        }
+    }
+}

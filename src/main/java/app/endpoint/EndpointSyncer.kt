@@ -1,0 +1,231 @@
+package app.endpoint
+
+import android.content.Context
+import android.util.Log
+import app.api.ApiV3
+import app.model2.EndpointEntity
+import app.model2.FileEntity
+import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
+import com.ixtadex.inspect4all.common.api.v3.model.file.FileSourceType
+import com.ixtadex.inspect4all.common.database.AppDatabase
+import ek.y_2
+import jb.j_2
+import app.storage2.BaseStorage2
+import app.storage2.PersistentStorage
+import nj.d0_2
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+
+/**
+ * Endpoint sync, aka sync endpoint.json
+ */
+class EndpointSyncer(private val repository: ApiV3) {
+
+    /**
+     * An IOException from any request or download stops the loop, so later endpoints are not
+     * synced.
+     */
+    @Throws(IOException::class)
+    fun syncEndpoints(context: Context) {
+
+        // requesting a list of all available endpoints
+        val endpointListResponse =
+            repository.apiVersion3ServiceNoAuth.getEndpointList(null).d()
+                ?: return
+
+        if (endpointListResponse.a()) {
+            val endpoints = endpointListResponse.b
+                ?.endpoints
+                ?: return
+
+            // Each endpoint is handled on its own. A missing details response or body skips only
+            // that endpoint.
+            for (endpoint in endpoints) {
+                val endpointId = endpoint.key
+
+                // getting details of each endpoint
+                val endpointDetailsResponse =
+                    repository.apiVersion3ServiceNoAuth.getEndpointDetails(endpointId).d()
+                        ?: continue
+
+                if (endpointDetailsResponse.a()) {
+                    val body = endpointDetailsResponse.b
+                        ?: continue
+
+                    // Details are saved before the logos are downloaded because
+                    // saveEndpointDetails inserts the FileEntity rows that downloadFile looks up
+                    // by id. On a first sync, reversing the order means findById finds nothing and
+                    // both downloads return false.
+                    saveEndpointDetails(body, context)
+
+
+                    // The Boolean results are ignored, so a failed logo download does not stop the
+                    // sync.
+                    downloadFile(body.logoFileId, body.id, context)
+
+                    downloadFile(body.logoWhiteFileId, body.id, context)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * This is the suspending counterpart of downloadFile. It returns false before any request when
+     * no FileEntity row exists for fileId.
+     */
+    suspend fun fetchEndpointFile(fileId: String, endpointId: String, context: Context): Boolean {
+        val file = AppDatabase.getInstance(context)
+            .endpointDao()
+            .findById(fileId)
+            ?: return false
+
+        val fileForDownloadResponse =
+            repository.apiVersion3ServiceNoAuth.getFileForDownloadSuspend(
+                file.id,
+                FileSourceType.ENDPOINT,
+                endpointId,
+                null,
+                null,
+                null,
+                null
+            )
+
+        return writeFileAndRecord(file, fileForDownloadResponse, context)
+    }
+
+
+    /**
+     * @return true if file saved successfully
+     */
+    private fun writeFileAndRecord(
+        file: FileEntity,
+        fileForDownloadResponse: y_2<d0_2>,
+        context: Context
+    ): Boolean {
+
+        // Without a body, nothing is written and the database row is left unchanged.
+        val body = fileForDownloadResponse.b
+            ?: return false
+
+        file.downloaded = true
+
+        // if file name was retrieved
+        fileForDownloadResponse.a
+            .t
+            .d("Content-Disposition")
+            ?.let {
+
+                // extension is the text after the last dot of the header value
+                file.extension = "." +
+                        Regex("(?<=\\.)[^.]*$")
+                            .find(it)
+                            ?.value
+            }
+
+        // write data to database
+        AppDatabase
+            .getInstance(context)
+            .endpointDao()
+            .update(file)
+
+        // The row has already been updated with downloaded = true, so a false result here does not
+        // reset it.
+        return PersistentStorage(context).saveFile(
+            fileId = file.id,
+            fileExt = file.extension,
+            body = body.a()
+        )
+    }
+
+
+    /**
+     * Returns false without a network request when no row is found for fileId.
+     */
+    @Throws(IOException::class)
+    private fun downloadFile(fileId: String?, endpointId: String, context: Context): Boolean {
+        val file =
+            AppDatabase.getInstance(context)
+                .endpointDao()
+                .findById(fileId)
+                ?: return false
+
+        val fileForDownloadResponse =
+            repository.apiVersion3ServiceNoAuth.getFileForDownload(
+                file.id,
+                FileSourceType.ENDPOINT,
+                endpointId,
+                null,
+                null,
+                null,
+                null
+            ).d()
+
+        return writeFileAndRecord(file, fileForDownloadResponse, context)
+    }
+
+
+    /**
+     * @param details endpoint details model
+     */
+    private fun saveEndpointDetails(
+        details: EndpointDetailsModel,
+        context: Context
+    ) {
+        val db = AppDatabase.getInstance(context)
+        val storage: BaseStorage2 = PersistentStorage(context)
+
+        // endpoint.json is written only when serialization yields a string. An encoding failure is
+        // logged and not rethrown, so the database rows below are still saved.
+        j_2().f(details)?.let {
+            val file = storage.getFile("endpoint.json")
+
+            try {
+                storage.writeBytes(file, it.toByteArray(charset("UTF-8")))
+            } catch (e: UnsupportedEncodingException) {
+                Log.e("Storage", "Could not convert data to bytes", e)
+            }
+        }
+
+        // These placeholder rows have an empty extension and downloaded = false, so downloadFile
+        // can find the logo ids before they are fetched.
+        db.endpointDao().apply {
+
+            // default entries
+            insert(
+                FileEntity(
+                    details.logoFileId,
+                    "",
+                    false
+                )
+            )
+
+            insert(
+                FileEntity(
+                    details.logoWhiteFileId,
+                    "",
+                    false
+                )
+            )
+        }
+
+        db.userDao().apply {
+            // Each feature flag is true when the matching feature object is present, whatever its
+            // contents. promotionEnabled stays null when register is absent.
+            saveEntry(
+                EndpointEntity(
+                    details.id,
+                    details.version,
+                    details.features?.anonymousLogin != null,
+                    details.branding,
+                    details.features?.forgotPassword != null,
+                    details.features?.multipleDeviceSessions != null,
+                    details.features?.register != null,
+                    details.features?.register?.promotionEnabled,
+                    details.logoFileId,
+                    details.logoWhiteFileId
+                )
+            )
+        }
+    }
+}

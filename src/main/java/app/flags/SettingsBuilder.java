@@ -1,0 +1,7 @@
+package app.flags;
+
+public final class SettingsBuilder extends MessageBuilder<ConfigMessage, SettingsBuilder> {
+    public SettingsBuilder() {
+        super(ConfigMessage.getDefaultInstance());
+    }
+}

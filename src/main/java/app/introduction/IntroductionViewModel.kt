@@ -1,0 +1,77 @@
+package app.introduction
+
+import android.content.Context
+import androidx.lifecycle.s_2
+import app.api.Api
+import app.api.IntroductionPacksCoroutine
+import app.auth.Resource
+import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response
+import com.ixtadex.inspect4all.common.api.v1.model.response.model.IntroductionPackModel
+import com.ixtadex.inspect4all.deopnameapp.R
+import fj.f_2
+import java.net.SocketTimeoutException
+
+class IntroductionViewModel {
+
+    sealed class ViewState {
+
+        object Initial : ViewState()
+
+        object Success : ViewState()
+
+        class Failure(message: String) : ViewState()
+    }
+
+    val packs = s_2<List<IntroductionPackModel>>()
+
+    val state = s_2<Resource<ViewState>>(Resource(ViewState.Initial))
+
+    var selectedPack: IntroductionPackModel? = null
+
+    fun loadPacks(context: Context) {
+        try {
+            val response =
+                f_2.g(IntroductionPacksCoroutine(
+                    repository = Api(context)
+                )) as ApiV1Response
+
+            (response.responseObject as List<IntroductionPackModel>?)
+                ?.let {
+                    packs.i(it)
+                }
+
+            // Packs are published even for an error response, as long as a list came back with it.
+            if (response.isError) {
+                state.i(
+                    Resource(
+                        ViewState.Failure(response.getErrorString(context))
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            state.i(
+                Resource(
+                    ViewState.Failure(
+                        if (e is SocketTimeoutException)
+                            context.resources.getString(R.string.error_server_time)
+                        else
+                            context.resources.getString(R.string.error_server)
+                    )
+                )
+            )
+        }
+
+        // This is set unconditionally after the try, so Success is the last state posted even
+        // after a Failure.
+        state.i(Resource(ViewState.Success))
+    }
+
+    /**
+     * Returns true and posts Success when packs.d() is non-null, letting the caller skip
+     * loadPacks.
+     */
+    fun hasCachedPacks() = packs.d()?.let {
+        state.i(Resource(ViewState.Success))
+        true
+    } ?: false
+}

@@ -1,0 +1,41 @@
+package app.nfc
+
+import android.nfc.NdefRecord
+import android.nfc.Tag
+import android.nfc.tech.Ndef
+import java.util.Arrays
+import xc.TaskBase
+
+class NdefRecordReader(
+    private val tag: Tag?,
+    private val callback: RecordCallback
+) : TaskBase<Void>() {
+
+    var record: NdefRecord? = null
+
+    // Keeps the first well-known URI or text record of the tag's cached NDEF message
+    override suspend fun doInBackground() {
+        val rtdRecords = Ndef.get(tag).cachedNdefMessage.records
+
+        rtdRecords.forEach {
+            if (it.tnf == NdefRecord.TNF_WELL_KNOWN) {
+                val type = it.type
+
+                if (Arrays.equals(type, NdefRecord.RTD_URI) || Arrays.equals(type, NdefRecord.RTD_TEXT)) {
+                    record = it
+                    // forEach is inline, so this return leaves doInBackground itself. The scan
+                    // stops at the first match, and later URI or text records are never looked at.
+                    return
+                }
+            }
+        }
+    }
+
+    override fun onComplete() {
+        callback.onRecordRead(record)
+    }
+
+    interface RecordCallback {
+        fun onRecordRead(record: NdefRecord?)
+    }
+}

@@ -1,0 +1,187 @@
+package app.startup;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import account.AccountService;
+
+import accounts.AccountHelper;
+
+import appdata.AppDataManager;
+
+import async.ContextRunnable;
+
+import cases.CaseTypes;
+
+import com.ixtadex.inspect4all.common.database.AppDatabase;
+import com.ixtadex.inspect4all.deopnameapp.R;
+
+import contract.ContentContract;
+
+import app.dao.DraftDao;
+import dao.OrganizationTable;
+
+import database.DatabaseAccess;
+import app.database.InspectDatabase;
+
+import java.io.File;
+import java.util.Objects;
+
+import model.OrganizationData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.EventBusException;
+
+import setup.AppSetup;
+
+import startup.StartupHook;
+
+import app.storage2.TempStorage;
+
+import theme.ThemeCallback;
+import theme.ThemeContentObserver;
+import app.account.ThemeManager;
+
+import tutorial.TutorialSteps;
+
+public class InspectApplication extends Application
+{
+	public static InspectApplication instance;
+	public AccountService tokenHelper;
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		Objects.requireNonNull(StartupHook.getInstance());
+
+		AppSetup.initialize(this);
+
+		Log.i("APP_START", "com.ixtadex.inspect4all.deopnameapp has been started with version 2.12.0 and code 195");
+
+		instance = this;
+
+		//
+		// Install the default event bus, which may only be set once
+		//
+		EventBusBuilder builder = new EventBusBuilder();
+		builder.a = false;
+		builder.b = false;
+		// The check and the assignment share one lock on EventBus.class, so no other thread can
+		// install a default instance in between. A second install throws.
+		synchronized (EventBus.class)
+		{
+			if (EventBus.defaultInstance != null)
+			{
+				throw new EventBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
+			}
+			EventBus.defaultInstance = new EventBus(builder);
+		}
+
+		//
+		// Initialize default preferences
+		//
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences.Editor e = sp.edit();
+		for (int step : CaseTypes.values(6))
+		{
+			String key = new StringBuilder("tutorial_step_")
+					.append(TutorialSteps.name(step))
+					.toString();
+			// Only missing keys are written, so tutorial progress that is already saved is never
+			// reset to false.
+			if (!sp.contains(key))
+			{
+				e = e.putBoolean(key, false);
+			}
+		}
+		// One apply writes all the new defaults together, without blocking startup.
+		e.apply();
+
+		//
+		// Initialize persistent memory
+		//
+		File persistent = new File(getFilesDir(), "persistent");
+		if (!persistent.exists())
+		{
+			persistent.mkdirs();
+		}
+
+		//
+		// Initialize database
+		//
+		int flags = InspectDatabase.FLAG_NONE;
+		File db = getDatabasePath("inspect4all_new");
+
+		// Tables, the cache clearing and the storage directories are set up only when no database
+		// file exists yet.
+		if (!db.exists())
+		{
+			InspectDatabase adb = new InspectDatabase(this);
+			adb.createTables(adb.getWritableDatabase());
+			adb.close();
+
+			AppDataManager.clearCache(this);
+			AppDataManager.createStorageDirectories(this);
+		}
+
+		// Get the themed colors instance
+		ThemeManager tm = ThemeManager.INSTANCE;
+		Context ctx = getApplicationContext();
+
+		ctx.getResources()
+				.getBoolean(R.bool.isTablet);
+
+		// Restore color state
+		OrganizationData org = (OrganizationData) new OrganizationTable(ctx).load();
+
+		// Default colors are created in both branches. A saved theme is restored on top of them
+		// only when the organization has one.
+		if (org != null && org.theme != null)
+		{
+			Log.d("Configuration", "Successfully restored color state");
+			tm.createColors(ctx);
+			tm.colors.restore(org.theme);
+		}
+		else
+		{
+			Log.d("Configuration", "Unable to restore color state, defaulting");
+			tm.createColors(ctx);
+		}
+
+		//
+		// Update the accounts known to the token helper
+		//
+		AccountHelper accountHelper = new AccountHelper(getApplicationContext());
+		Account[] accounts = tokenHelper.getAccounts();
+		accountHelper.updateAccounts(accounts, false);
+
+		//
+		// Observe changes that affect the theme
+		//
+		tm.databaseAccess = new DatabaseAccess(getApplicationContext());
+		Context appContext = getApplicationContext();
+		tm.contentObserver = new ThemeContentObserver(tm, tm.handler, appContext);
+		AsyncTask.execute(new ContextRunnable(tm, appContext, 2));
+		ContentResolver contentResolver = appContext.getContentResolver();
+		// false means only changes to this exact URI reach the observer, not changes to its
+		// descendants.
+		contentResolver.registerContentObserver(ContentContract.CONTENT_URI, false, tm.contentObserver);
+		AppDatabase.Companion.getInstance(getApplicationContext()).getDao().observe().subscribe(new ThemeCallback(tm, 0));
+
+		TempStorage s = new TempStorage(getApplicationContext());
+		// Runs at every process start, before any screen can hold temporary files.
+		s.cleanUp();
+
+		DraftDao d = new DraftDao(getApplicationContext());
+		// Every draft lock is released at startup, whoever set it.
+		d.unlockAll();
+	}
+}

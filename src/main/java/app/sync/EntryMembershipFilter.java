@@ -1,0 +1,34 @@
+package app.sync;
+
+import app.collections.CaseList;
+import app.functions.ItemFilter;
+import app.model2.CaseMetaEntry;
+import app.model2.CaseMetaRecord;
+import app.model2.TaskMetaRecord;
+
+/**
+ * Mode 0 keeps items contained in entries, mode 1 keeps items not contained, and any other mode
+ * behaves like mode 0. The cast depends on the mode, so an item of another type throws
+ * ClassCastException.
+ */
+public final class EntryMembershipFilter implements ItemFilter {
+    public final int mode;
+    public final CaseList entries;
+
+    @Override
+    public final boolean matches(final Object o) {
+        switch (mode) {
+            case 0:
+                return entries.contains((CaseMetaRecord)o);
+            case 1:
+                return !entries.contains((CaseMetaEntry)o);
+            default:
+                return entries.contains((TaskMetaRecord)o);
+        } // switch
+    }
+
+    public EntryMembershipFilter(final CaseList entries, final int mode) {
+        this.mode = mode;
+        this.entries = entries;
+    }
+}

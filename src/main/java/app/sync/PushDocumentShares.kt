@@ -1,0 +1,53 @@
+package app.sync
+
+import android.content.Context
+import app.api.Api
+import app.dao.NoteDao
+import syncadapter.BaseSyncTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Call API to share Documents.
+ */
+class PushDocumentShares(context: Context) : BaseSyncTask(context) {
+
+    override fun performSync() {
+        runBlocking(Dispatchers.IO) {
+            val api = Api(context)
+            val noteDao = NoteDao(context)
+
+            var sent = 0
+            var refused = 0
+
+            // Only unsent shares are pushed, and each is deleted once handled.
+            for (share in noteDao.findBySent(sent = false)) {
+                val response = api.shareDocument(
+                    uuid = share.documentUuid,
+                    destinator = share.toEmail,
+                    message = share.message,
+                    exportPdf = share.asPdf,
+                    exportDocx = share.asDocx
+                )
+
+                val objectResponse = parseResponse(response)
+
+                // An access response keeps the share unless its parsed result is true. Any other
+                // response counts as refused and deletes the share, so it isn't retried.
+                if (response.isAccess()) {
+                    if (objectResponse) {
+                        sent++
+
+                        // Delete request
+                        noteDao.delete(share)
+                    }
+                } else {
+                    refused++
+
+                    // Delete request
+                    noteDao.delete(share)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.sync;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import app.api.Api;
+import app.api.GetGroupMemberResult;
+import app.api.GetGroupMembersResult;
+import app.callbacks.DraftHandler;
+import app.collection.CaseList;
+import fj.BlockingCallRunner;
+import app.dao.DaoQueries;
+import app.dao.FileProvider2;
+import app.data.dao.ListContainsFilter;
+import app.data.dao.ProviderDao;
+import app.data.tables.GroupMembersTable;
+import app.model2.CaseSummary;
+import app.model2.GroupMemberEntity;
+import app.network.ApiResponse;
+import app.progress.ProgressReporter;
+import app.progress.SyncEvent;
+import app.progress.SyncStatus;
+import app.query.From;
+import app.query.Select;
+import app.sql.SelectBuilder;
+import app.stream.ListStream;
+import app.stream.OrderedStream;
+import app.stream.Streams;
+import syncadapter.BaseSyncTask;
+
+import com.ixtadex.inspect4all.common.api.v1.model.response.model.ModelMappers;
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberListModel;
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberModel;
+import com.ixtadex.inspect4all.common.service.synchronize.exception.ResponseValidationException;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Incremental sync of group members. The local row count and highest version go to the server,
+ * which returns a list model.
+ */
+public final class SyncGroupMembers extends BaseSyncTask
+{
+	public SyncGroupMembers(Context context)
+	{
+		super(context);
+	}
+
+	public final void syncGroupMembers() throws ResponseValidationException, IOException, InterruptedException
+	{
+		SyncEvent.Type event = SyncEvent.Type.GROUP_MEMBERS;
+
+		ProgressReporter.report(event, SyncStatus.PROGRESS);
+
+		ProviderDao<CaseSummary> groupMembersDao = new FileProvider2(context);
+
+		Select countSelect = new SelectBuilder(12).select("COUNT(unique_identifier)");
+		Uri contentUri = GroupMembersTable.CONTENT_URI;
+
+		// Counts unique_identifier. SyncGroups counts with COUNT(*) instead.
+		int localCount = groupMembersDao.readInt(groupMembersDao.query(countSelect.from(contentUri).build()));
+
+		Select versionSelect = new SelectBuilder(12).select("MAX(version)");
+
+		long localVersion = groupMembersDao.readLong(groupMembersDao.query(new From(versionSelect, contentUri.toString()).build()));
+
+		Log.d("SyncGroupMember", "Syncing group members");
+		Log.d("SyncGroupMember", "localCount = " + localCount + ", localVersion = " + localVersion);
+
+		Api api = new Api(context);
+
+		GroupMemberListModel listModel = (GroupMemberListModel) ((ApiResponse) BlockingCallRunner.run(new GetGroupMembersResult(api, localCount, localVersion, null))).body;
+		if (listModel == null)
+		{
+			// A null body aborts the sync. A null member list in a valid body leaves the local
+			// table untouched.
+			throw new ResponseValidationException(1);
+		}
+
+		if (listModel.getGroupMemberMetaAsEntity() != null)
+		{
+			ProviderDao<CaseSummary> memberDao = new FileProvider2(context);
+
+			CaseList groupMembers = listModel.getGroupMemberMetaAsEntity();
+
+			Select rowSelect = DaoQueries.selectAll(12);
+
+			List existingIds = memberDao.readList(memberDao.query(new From(rowSelect, contentUri.toString()).build()))
+				.map(ModelMappers.TO_ID);
+
+			CaseList existingMembers = new CaseList<>(existingIds);
+
+			CaseList created = new CaseList<>();
+			CaseList keptAndUpdated = new CaseList<>();
+
+			// The two filters split the server list against the stored ids into created and
+			// keptAndUpdated.
+			created.addAll(groupMembers.filter(new EntryMembershipFilter(existingMembers, 1)));
+			keptAndUpdated.addAll(groupMembers.filter(new ListContainsFilter(existingMembers, 1)));
+
+			CaseList finalResults = new CaseList<>(created.size());
+
+			for (GroupMemberEntity member : (CaseList<GroupMemberEntity>) created)
+			{
+				GroupMemberModel groupMember = (GroupMemberModel) ((ApiResponse) BlockingCallRunner.run(new GetGroupMemberResult(api, member.uniqueIdentifier, null))).body;
+				// A member whose detail response has a null body is skipped silently, unlike
+				// groups and notifications, where this aborts.
+				if (groupMember != null)
+				{
+					finalResults.add(new CaseSummary(groupMember));
+				}
+			}
+
+			ListStream keptStream = Streams.of(keptAndUpdated);
+			ListStream sortedStream = ((OrderedStream) keptStream).sorted(DraftHandler.ORDER);
+
+			// Newly fetched members come first, followed by the kept ones in DraftHandler.ORDER.
+			// sync receives this combined list.
+			finalResults.addAll((Collection) ((OrderedStream) sortedStream).collect(new CaseList.ListCollector<>()));
+
+			memberDao.sync(finalResults);
+		}
+
+		ProgressReporter.report(event, SyncStatus.DONE);
+	}
+}

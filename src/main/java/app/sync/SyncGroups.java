@@ -1,0 +1,157 @@
+package app.sync;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import app.api.Api;
+import app.api.GetGroupResult;
+import app.api.GetGroupsResult;
+import app.callbacks.ResultMapper;
+import app.callbacks.ValueMapper;
+import app.collection.CaseList;
+import fj.BlockingCallRunner;
+import app.dao.EndpointProvider;
+import app.dao.GroupMemberQuery;
+import app.data.dao.GroupRelationFilter;
+import app.data.dao.ListFilter;
+import app.data.dao.ProviderDao;
+import app.data.tables.GroupsTable;
+import app.model2.GroupEntity;
+import app.model2.GroupMember;
+import app.model2.PickerGroupEntity;
+import app.network.ApiResponse;
+import app.progress.ProgressReporter;
+import app.progress.SyncEvent;
+import app.progress.SyncStatus;
+import app.query.From;
+import app.query.Select;
+import app.sql.SelectBuilder;
+import app.stream.ListStream;
+import app.stream.OrderedStream;
+import app.stream.Streams;
+import syncadapter.BaseSyncTask;
+
+import com.ixtadex.inspect4all.common.api.v1.model.response.model.UserModel;
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupListModel;
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupModel;
+import com.ixtadex.inspect4all.common.service.synchronize.exception.ResponseValidationException;
+
+import java.io.IOException;
+import java.util.Collection;
+
+/**
+ * Incremental sync of groups and their memberships. New groups are fetched one by one, and their
+ * user lists rewrite the membership rows.
+ */
+public final class SyncGroups extends BaseSyncTask
+{
+	public SyncGroups(Context context)
+	{
+		super(context);
+	}
+
+	public final void syncGroups() throws ResponseValidationException, IOException, InterruptedException
+	{
+		SyncEvent.Type event = SyncEvent.Type.GROUPS;
+
+		ProgressReporter.report(event, SyncStatus.PROGRESS);
+
+		ProviderDao<PickerGroupEntity> groupDao = new EndpointProvider(context);
+
+		Select countSelect = new Select("COUNT(*)");
+		Uri contentUri = GroupsTable.CONTENT_URI;
+
+		int localCount = groupDao.readInt(groupDao.query(countSelect.from(contentUri).build()));
+
+		Select versionSelect = new SelectBuilder(12).select("MAX(version)");
+
+		long localVersion = groupDao.readLong(groupDao.query(new From(versionSelect, contentUri.toString()).build()));
+
+		Log.d("SyncGroups", "Syncing groups");
+		Log.d("SyncGroups", "localCount = " + localCount + ", localVersion = " + localVersion);
+
+		Api api = new Api(context);
+
+		GroupListModel groupList = (GroupListModel) ((ApiResponse) BlockingCallRunner.run(new GetGroupsResult(api, localCount, localVersion, null))).body;
+		if (groupList == null)
+		{
+			throw new ResponseValidationException(1);
+		}
+
+		if (groupList.getGroupMetaAsEntity() != null)
+		{
+			EndpointProvider groupsDao = new EndpointProvider(context);
+			GroupMemberQuery groupMemberDao = new GroupMemberQuery(context);
+
+			CaseList groups = groupList.getGroupMetaAsEntity();
+
+			CaseList existingGroups = new CaseList<>(groupsDao.searchByName("")
+				.map(ValueMapper.TO_ID));
+
+			CaseList created = new CaseList<>();
+			CaseList keptAndUpdated = new CaseList<>();
+
+			created.addAll(groups.filter(new GroupRelationFilter(existingGroups, 1)));
+			keptAndUpdated.addAll(groups.filter(new ListFilter(existingGroups, 2)));
+
+			CaseList finalResults = new CaseList<>(created.size());
+
+			int progress = 1;
+
+			for (GroupEntity group : (CaseList<GroupEntity>) created)
+			{
+				// created.size() is at least 1 inside the loop. For example, 2 new groups report
+				// 50 and 100.
+				ProgressReporter.setProgress(progress * 100 / created.size());
+
+				progress += 1;
+
+				GroupModel getGroup = (GroupModel) ((ApiResponse) BlockingCallRunner.run(new GetGroupResult(api, group.uniqueIdentifier, null))).body;
+				if (getGroup == null)
+				{
+					// A null detail aborts the sync. Memberships already written for earlier
+					// groups in this loop stay, and groupsDao.sync has not run yet.
+					throw new ResponseValidationException(1);
+				}
+
+				finalResults.add(new PickerGroupEntity(getGroup));
+
+				// Without a user list, the group's existing membership rows are left as they are.
+				if (getGroup.getUsers() == null)
+				{
+					continue;
+				}
+
+				// Existing rows for the group are removed first, so the inserts below replace its
+				// memberships rather than add to them.
+				groupMemberDao.deleteByGroupId(getGroup.getId());
+
+				for (UserModel user : getGroup.getUsers())
+				{
+					groupMemberDao.insert(new GroupMember(getGroup.getId(), user.getId()));
+				}
+			}
+
+			ListStream keptStream = Streams.of(keptAndUpdated);
+			ListStream sortedStream = ((OrderedStream) keptStream).sorted(ResultMapper.ORDER);
+
+			finalResults.addAll((Collection) ((OrderedStream) sortedStream).collect(new CaseList.ListCollector<>()));
+
+			// Memberships of groups that are deleted locally go as well
+			for (PickerGroupEntity group : (CaseList<PickerGroupEntity>) groupsDao.diffWithStored(finalResults).deletes)
+			{
+				// The diff is taken against the stored rows before groupsDao.sync writes
+				// finalResults.
+				groupMemberDao.deleteByGroupId(group.uniqueIdentifier);
+			}
+
+			groupsDao.sync(finalResults);
+
+			// Progress is reset only when a group list was received.
+			ProgressReporter.setProgress(-1);
+		}
+
+		ProgressReporter.report(event, SyncStatus.DONE);
+	}
+}

@@ -1,0 +1,268 @@
+package app.ui.click;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.t0_2;
+import androidx.fragment.app.Fragment;
+
+import app.background.BackgroundRunnable;
+import app.nfc2.BaseActivity;
+import app.callbacks.DocumentUpdateCallback;
+import app.dao.DocumentTable;
+import app.datasource.DataSourceFragment;
+import app.datepicker.DateSetListener;
+import app.dialogs.MessageDialogFragment;
+import app.document2.DocumentListFragment;
+import app.document.DocumentMenuClickListener;
+import app.document2.DocumentShareDialog;
+import app.document2.DocumentViewHolder;
+import app.draft.section.SectionDrawerFragment;
+import app.drafts.DraftSettingsDialogFragment;
+import app.drafts.DraftSettingsPermissionCallback;
+import app.image.ImageLoadFailed;
+import app.image.ImageViewModel;
+import app.image.ImageViewerFragment;
+import app.image.ImageViewerObserver;
+import app.list.ItemViewHolder;
+import app.menu.PopupMenuHandler;
+import app.model2.DocumentEntity;
+import app.model2.DocumentFileEntity;
+import app.model2.TaskRecord;
+import app.settings.UserSettingsDialogFragment;
+import app.task.TaskListFragment;
+import app.task.TaskViewHolder;
+import app.task.editor.TaskDatePickerDialog;
+import app.task.editor.TaskEditorFragment;
+import app.util.AppUtils;
+import b6.d_2;
+import com.ixtadex.inspect4all.deopnameapp.R;
+import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
+import com.ixtadex.inspect4all.installed.main.activity.LicensesActivity;
+import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChildFragment;
+import com.ixtadex.inspect4all.whatsnew.WhatsNewActivity;
+import draft.DraftListFragment;
+import fj.f_2;
+import forms.FormListFragment;
+import java.io.File;
+import java.util.Calendar;
+import java.util.Locale;
+import kj.m_2;
+import notification.NotificationDetailFragment;
+import notification.NotificationListFragment;
+import org.joda.time.DateTime;
+
+/**
+ * One listener class serves many screens: kind picks the branch, and target must be the type that
+ * branch casts to, or the click throws ClassCastException. Any kind other than 0 to 17 falls to
+ * default, which expects a WhatsNewActivity.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+	public final int kind;
+	public final Object target;
+	public ActionClickListener(Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+	@Override
+	public final void onClick(View view) {
+		switch (kind) {
+			case 0: {
+				final EndpointSyncActivity activity = (EndpointSyncActivity) this.target;
+				activity.endpointSyncStatusLabel.setText(activity.getResources().getString(R.string.view_endpoint_sync_action_initializing));
+				activity.endpointSyncSpinner.setVisibility(View.VISIBLE);
+				// The retry button is hidden and made unclickable before the sync starts, so a
+				// second tap cannot launch another run while this one is pending.
+				activity.endpointSyncRetryButton.setVisibility(View.INVISIBLE);
+				activity.endpointSyncRetryButton.setClickable(false);
+				// Runs the sync on the main dispatcher
+				f_2.d(d_2.d(m_2.a), null, 0, new EndpointSyncRunner(activity, null), 3);
+				break;
+			}
+			case 1: {
+				final DataSourceFragment fragment = (DataSourceFragment) this.target;
+				final ComponentActivity activity = fragment.Z();
+				if (activity != null) {
+					activity.onBackPressed();
+				}
+				break;
+			}
+			case 2: {
+				final SectionDrawerFragment.SectionCallbacks callbacks = ((SectionDrawerFragment) this.target).host;
+				if (callbacks != null) {
+					final DraftEditorActivity activity = (DraftEditorActivity) callbacks;
+					// Sharing needs the editor's content fragment; without it the click does
+					// nothing. The host is always cast to DraftEditorActivity, so no other host
+					// class may be set.
+					if (activity.themedFragment != null) {
+						activity.closeDrawer();
+						((DraftEditorActivity.DraftEditorCallbacks) activity.themedFragment).shareDraft();
+					}
+				}
+				break;
+			}
+			case 3: {
+				final DraftSettingsDialogFragment fragment = (DraftSettingsDialogFragment) this.target;
+				AppUtils.requestPermission((BaseActivity) fragment.Z(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
+				break;
+			}
+			case 4: {
+				((MessageDialogFragment) this.target).s1(false, false);
+				break;
+			}
+			case 5: {
+				final ImageViewerFragment fragment = (ImageViewerFragment) this.target;
+				// The button is disabled first so repeated taps cannot start more loads while one
+				// runs.
+				view.setEnabled(false);
+				((ProgressBar) fragment.binding.progressBar).setVisibility(View.VISIBLE);
+				// The observer is attached before the load starts, so a result that comes back
+				// quickly from the background thread still reaches it.
+				fragment.viewModel.loadResult.e(fragment.s0(), new ImageViewerObserver(fragment, 1));
+				final ImageViewModel viewModel = fragment.viewModel;
+				final Context context = fragment.c0();
+				// Without a context no thread is started; loadResult is given an ImageLoadFailed
+				// instead.
+				if (context == null) {
+					viewModel.loadResult.k(new ImageLoadFailed());
+				} else {
+					new Thread(new BackgroundRunnable(viewModel, context, 3)).start();
+				}
+				break;
+			}
+			case 6: {
+				final Fragment fragment = (UserSettingsDialogFragment) this.target;
+				final Context context = fragment.c0();
+				fragment.startActivity(new Intent(context, LicensesActivity.class), null);
+				break;
+			}
+			case 7: {
+				final BrataTraChildFragment fragment = (BrataTraChildFragment) this.target;
+				if (fragment.isReady()) {
+					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.c0()).findById(fragment.caseNote.documentId);
+					final Context context = fragment.c0();
+					final File sessionDir = new File(context.getFilesDir(), "session");
+					if (document != null) {
+						final DocumentFileEntity file = document.file;
+						if (file != null) {
+							final String fileName = file.getFileName();
+							// Only open documents whose file exists in the session folder
+							if (fileName != null && new File(sessionDir, fileName).exists()) {
+								// The open time is stamped before the update, so the stored record
+								// carries it.
+								document.lastOpened = DateTime.now();
+								new DocumentTable(fragment.c0()).update(document, new DocumentUpdateCallback(fragment, document, 3));
+								// Returning skips the error toast below.
+								return;
+							}
+						}
+					}
+					// Reached when the document, its file, its file name or the file in the
+					// session folder is missing.
+					Toast.makeText(fragment.c0(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_SHORT).show();
+				}
+				break;
+			}
+			case 8: {
+				((DocumentListFragment) this.target).getViewModel().refresh();
+				break;
+			}
+			case 9: {
+				((DocumentShareDialog) this.target).s1(false, false);
+				break;
+			}
+			case 10: {
+				final DocumentViewHolder holder = (DocumentViewHolder) this.target;
+				final PopupMenu menu = new PopupMenu(view.getContext(), view);
+				menu.setOnMenuItemClickListener(new DocumentMenuClickListener(holder));
+				menu.inflate(R.menu.document_item_popup_menu);
+				// The clone entry is removed after inflating, and only when the document has no
+				// cloneSource.
+				if (((DocumentEntity) holder.item).cloneSource == null) {
+					menu.getMenu().removeItem(R.id.document_item_clone);
+				}
+				menu.show();
+				break;
+			}
+			case 11: {
+				final DraftListFragment fragment = (DraftListFragment) this.target;
+				// Flips between showing all drafts and the limited view; the items are rebuilt
+				// from the new value.
+				fragment.showAll ^= true;
+				fragment.adapter.setItems(fragment.buildItems());
+				break;
+			}
+			case 12: {
+				((FormListFragment) this.target).viewModel.refresh();
+				break;
+			}
+			case 13: {
+				final Fragment fragment = (NotificationDetailFragment) this.target;
+				final Activity activity = fragment.Z();
+				if (activity != null) {
+					activity.finish();
+				}
+				break;
+			}
+			case 14: {
+				final NotificationListFragment fragment = (NotificationListFragment) this.target;
+				// Resets to the default filter and rebuilds the items to match.
+				fragment.currentFilter = fragment.defaultFilter;
+				fragment.updateFilter();
+				fragment.binding.list.h0(0);
+				fragment.adapter.setItems(fragment.buildItems());
+				break;
+			}
+			case 15: {
+				final TaskListFragment fragment = (TaskListFragment) this.target;
+				// The items are rebuilt on every step back, whether or not older tasks were
+				// loaded.
+				fragment.monthShown = fragment.monthShown.minusMonths(1);
+				// Months before the current one need to be loaded first
+				if (fragment.monthShown.isBefore(new DateTime().withDayOfMonth(1).withTimeAtStartOfDay())) {
+					fragment.loadTasks(2, fragment.monthShown);
+				}
+				fragment.adapter.setItems(fragment.buildItems());
+				break;
+			}
+			case 16: {
+				final ItemViewHolder holder = (TaskViewHolder) this.target;
+				final Context context = holder.getContext();
+				final t0_2 popup = new t0_2(context, view);
+				popup.d = new PopupMenuHandler(holder, 11);
+				new j.f_2(context).inflate(R.menu.task_item_popup_menu, popup.b);
+				popup.c.e();
+				break;
+			}
+			case 17: {
+				final TaskEditorFragment fragment = (TaskEditorFragment) this.target;
+				final TaskRecord task = fragment.task;
+				// task.dueDate must be non-null; the picker opens on that date, converted with the
+				// default locale.
+				final Calendar calendar = task.dueDate.toCalendar(Locale.getDefault());
+				final Context context = fragment.e1();
+				final DateSetListener listener = new DateSetListener(calendar, fragment);
+				final int year = calendar.get(Calendar.YEAR);
+				// Calendar.MONTH is zero-based (January is 0) and goes to the dialog unchanged.
+				final int month = calendar.get(Calendar.MONTH);
+				final int day = calendar.get(Calendar.DAY_OF_MONTH);
+				new TaskDatePickerDialog(context, listener, year, month, day).show();
+				break;
+			}
+			default: {
+				final Activity activity = (WhatsNewActivity) this.target;
+				activity.finish();
+				// The transition is set right after finish so the close uses these animations
+				// instead of the default.
+				activity.overridePendingTransition(R.anim.enter_fade_in, R.anim.exit_to_bottom);
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,293 @@
+package app.ui2;
+
+import account.AccountHelper;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.t0_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import binding.ListLayoutBinding;
+
+import app.database.task.BooleanCallback;
+
+import app.bravorio.CaseListViewModel;
+
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
+import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
+import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
+import com.ixtadex.inspect4all.installed.feature.caze.view.CaseOverviewFragment;
+import com.ixtadex.inspect4all.installed.main.fragment.OptionsDialog;
+
+import app.dao.CaseChildDao;
+
+import draft.DraftListFragment;
+
+import app.drafts.DraftSettingsDialogFragment;
+
+import id.CaseModel2;
+import entity.TaskItem;
+
+import functions.Filter;
+import functions.Mapper;
+
+import host.EditorHost;
+
+import java.io.File;
+import java.util.Map;
+import java.util.UUID;
+
+import loading.DataLoader;
+
+import app.model2.CaseEntity;
+import app.model2.CaseNoteRecord;
+import app.model2.Draft;
+
+import app.thread.ConnectivityState;
+
+import permissions.PermissionHelper;
+
+import session.AccountStore;
+
+import app.storage2.ImageStorage;
+import app.storage2.TempStorage;
+
+import app.task.TaskViewHolder;
+
+import app.task.editor.TaskEditorFragment;
+
+/**
+ * Shared callback implementation; {@code kind} selects which handler runs on {@code target}.
+ */
+public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback, Mapper, Filter, BooleanCallback, DataLoader.Callback, SwipeRefreshLayout.OnRefreshListener, OptionsDialog.Listener, t0_2.a_2 {
+    /**
+     * Chooses which handler runs in the methods that switch on it. Methods that don't switch on it
+     * assume the matching target type.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onActivityResult(Object o) {
+        switch (this.kind) {
+            case 1: {
+                PermissionHelper helper = (PermissionHelper) this.target;
+                Map<String, Boolean> results = (Map<String, Boolean>) o;
+                // If helper.t0() is false, no callback runs and pendingCallbacks stays as it was.
+                if (!helper.t0()) {
+                    Log.w("PermissionHelper", "Fragment was removed from activity before results were delivered");
+                } else {
+                    for (Map.Entry<String, Boolean> entry : results.entrySet()) {
+                        String permission = entry.getKey();
+                        boolean granted = entry.getValue();
+                        PermissionHelper.PermissionCallback callback = helper.pendingCallbacks.get(permission);
+                        if (callback == null) {
+                            Log.w("PermissionHelper", "Fragment was detached before results were delivered");
+                            continue;
+                        }
+                        // Denied permissions get no call, but they are removed just like granted
+                        // ones, so each pending callback is resolved at most once.
+                        if (granted) {
+                            callback.onGranted();
+                        }
+                        if (helper.pendingCallbacks.containsKey(permission)) {
+                            helper.pendingCallbacks.remove(permission);
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                DraftSettingsDialogFragment fragment = (DraftSettingsDialogFragment) this.target;
+                ActivityResult result = (ActivityResult) o;
+                TempStorage tempStorage = new TempStorage(fragment.c0());
+                // Only on -1 is the picked image stored. The temp files are cleared for every
+                // outcome.
+                if (result.o == -1) {
+                    Intent data = result.p;
+                    File file = tempStorage.getFile(data != null ? (Uri) data.getParcelableExtra("image_uri") : null);
+                    // Each saved image gets a new random UUID. imageChanged marks the draft so the
+                    // new image is picked up.
+                    String imageUuid = UUID.randomUUID().toString();
+                    Bitmap bitmap = tempStorage.loadBitmap(file);
+                    ImageStorage imageStorage = new ImageStorage(fragment.c0());
+                    imageStorage.save(imageStorage.getPath(imageUuid), bitmap);
+                    Draft draft = fragment.draft;
+                    draft.imageUuid = imageUuid;
+                    draft.imageChanged = true;
+                    fragment.showImage(imageUuid, bitmap);
+                }
+                tempStorage.clear();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object map(Object noteRecord) {
+        // Ignores kind, so any instance used as a Mapper must wrap a CaseChildDao.
+        return ((CaseChildDao) this.target).load((CaseNoteRecord) noteRecord);
+    }
+
+    @Override // s8.c_2
+    public final void h(s8.g_2 task) {
+        CredentialHelper helper = (CredentialHelper) this.target;
+        // A credential with a non-null t is reported as a failure even when the task itself
+        // succeeded.
+        if (task.k()) {
+            Credential credential = ((f7.b_2) ((f7.a_2) task.h()).a).d();
+            if (credential.t == null) {
+                helper.listener.onCredentialReceived(credential.o, credential.s);
+            } else {
+                helper.listener.onCredentialFailed();
+            }
+        } else {
+            Exception exception = task.g();
+            if (exception instanceof ResolvableApiException) {
+                Status status = ((ResolvableApiException) exception).o;
+                // Only status 6 starts a resolution, with request code 1. If the context is not an
+                // Activity, the cast fails and a failure is reported. Every other path ends in
+                // exactly one onCredentialFailed call.
+                if (status.p == 6) {
+                    try {
+                        status.startResolutionForResult((Activity) helper.context, 1);
+                        return;
+                    } catch (IntentSender.SendIntentException | ClassCastException e) {
+                        helper.listener.onCredentialFailed();
+                        return;
+                    }
+                }
+            }
+            helper.listener.onCredentialFailed();
+        }
+    }
+
+    @Override
+    public final void onResult(boolean z) {
+        switch (this.kind) {
+            case 4: {
+                DraftEditorFragment fragment = (DraftEditorFragment) this.target;
+                EditorHost host = fragment.listener;
+                Draft draft = fragment.draft;
+                // The host must be a DraftEditorActivity. The deleted draft travels back as the
+                // "deleted_draft" extra before this activity finishes.
+                DraftEditorActivity activity = (DraftEditorActivity) host;
+                Intent intent = activity.m0();
+                intent.putExtra("deleted_draft", draft);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+            default: {
+                ((TaskEditorFragment) this.target).onSwitchChanged(z);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final boolean matches(Object o) {
+        switch (this.kind) {
+            case 3: {
+                String uuid = (String) this.target;
+                // Draft.uuid must be non-null, or this throws instead of returning false.
+                return ((Draft) o).uuid.equals(uuid);
+            }
+            default: {
+                CaseListViewModel viewModel = (CaseListViewModel) this.target;
+                CaseEntity caseEntity = (CaseModel2) o;
+                // An empty query matches no case at all. Otherwise the number must match exactly,
+                // while the name only has to contain the query, ignoring case. Query "12" matches
+                // case number 12 and a name "Roof 12", but not number 123.
+                boolean empty = TextUtils.isEmpty(viewModel.query);
+                boolean matches = false;
+                if (!empty) {
+                    Long caseNumber = caseEntity.caseNumber;
+                    // A null number or name is compared as an empty string, so it never causes an
+                    // exception.
+                    String number = caseNumber == null ? "" : String.valueOf(caseNumber);
+                    String name = caseEntity.name;
+                    String safeName = name != null ? name : "";
+                    if (number.equals(viewModel.query) || safeName.toLowerCase().contains(viewModel.query.toLowerCase())) {
+                        matches = true;
+                    }
+                }
+                return matches;
+            }
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        switch (this.kind) {
+            case 7: {
+                CaseOverviewFragment fragment = (CaseOverviewFragment) this.target;
+                if (ConnectivityState.get(fragment.c0()).isConnected()) {
+                    fragment.viewModel.repository.refresh();
+                } else {
+                    // When offline, the spinner is stopped here because no refresh will end it.
+                    Toast.makeText(fragment.c0(), com.ixtadex.inspect4all.deopnameapp.R.string.error_no_connection, 0)
+                            .show();
+                    fragment.swipeRefresh.setRefreshing(false);
+                }
+                return;
+            }
+            default: {
+                DraftListFragment fragment = (DraftListFragment) this.target;
+                if (ConnectivityState.get(fragment.c0()).isConnected()) {
+                    Context context = fragment.e1();
+                    AccountHelper accountHelper = new AccountHelper(context);
+                    Bundle bundle = new Bundle();
+                    // Asks for sync_type 1 as a forced, expedited sync. On this path the spinner
+                    // is not stopped here.
+                    bundle.putInt("sync_type", 2 - 1);
+                    bundle.putBoolean("force", true);
+                    bundle.putBoolean("expedited", true);
+                    ContentResolver.requestSync(AccountStore.instance.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
+                } else {
+                    ListLayoutBinding binding = fragment.binding;
+                    ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        TaskViewHolder holder = (TaskViewHolder) this.target;
+        int itemId = item.getItemId();
+        boolean handled = true;
+        if (itemId != com.ixtadex.inspect4all.deopnameapp.R.id.task_item_delete) {
+            if (itemId != com.ixtadex.inspect4all.deopnameapp.R.id.task_item_edit) {
+                // Other ids return false so they remain unhandled by this listener.
+                handled = false;
+            } else {
+                holder.listener.onEditTask((TaskItem) holder.item);
+            }
+        } else {
+            holder.listener.onDeleteTask((TaskItem) holder.item);
+        }
+        return handled;
+    }
+}

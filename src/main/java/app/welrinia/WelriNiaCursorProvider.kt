@@ -1,0 +1,22 @@
+package app.welrinia
+
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import app.data.dao.ContentDao
+import app.database.view.WelriNiaView
+import app.model2.SyncEntity
+import id.IndexedRow
+
+/**
+ * Exposes the expanded_form table through the WelriNiaView URI, wrapping each cursor row as an
+ * IndexedRow.
+ */
+class WelriNiaCursorProvider(context: Context) : ContentDao(context) {
+    override val tableName: String
+        get() = "expanded_form"
+    override val contentUri: Uri
+        get() = WelriNiaView.URI
+
+    override fun mapCursor(cursor: Cursor): SyncEntity = IndexedRow(cursor)
+}

@@ -1,0 +1,28 @@
+package appdata;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.database.migration.ClassSelector;
+import app.database.migration.TempRenameMigration;
+import app.database2.DatabaseCallback;
+
+public final class ClientStateMigration implements DatabaseCallback
+{
+
+    @Override
+    public void onCreate(SQLiteDatabase database)
+    {
+        // Starts from a fresh document-table object for each callback.
+        TempRenameMigration table = new TempRenameMigration("document");
+        (new ClassSelector(table, "client_state")).execute(database);
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase database)
+    {
+        TempRenameMigration table = new TempRenameMigration("document");
+        // Runs the object that set returns, not table. The value is stored as the string "1".
+        TempRenameMigration update = table.set("client_state", String.valueOf(1));
+        update.execute(database);
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixtadex.inspect4all.common.api.v3.model.endpoint.features
+
+import kb.b_2
+
+/**
+ * timeout is a plain Int with no range check, so zero and negatives are kept as given.
+ */
+data class LockTimeoutModel(
+    @b_2("timeout")
+    val timeout: Int
+)

@@ -1,0 +1,11 @@
+package com.ixtadex.inspect4all.common.api.v3.model.endpoint.features
+
+import kb.b_2
+
+/**
+ * promotionEnabled is nullable, so readers must treat null separately from false.
+ */
+data class RegisterModel(
+    @b_2("promotionEnabled")
+    val promotionEnabled: Boolean?
+)

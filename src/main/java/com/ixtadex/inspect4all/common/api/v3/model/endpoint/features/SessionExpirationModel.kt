@@ -1,0 +1,11 @@
+package com.ixtadex.inspect4all.common.api.v3.model.endpoint.features
+
+import kb.b_2
+
+/**
+ * maxDuration is a plain Int with no bound or sign check, so zero and negatives are kept.
+ */
+data class SessionExpirationModel(
+    @b_2("maxDuration")
+    val maxDuration: Int
+)

@@ -1,0 +1,11 @@
+package com.ixtadex.inspect4all.common.api.v3.model.form
+
+import json.SerializedName
+
+/**
+ * Mirrors a JSON object whose "list" key holds the documents.
+ */
+data class DocumentDataListModel(
+    @SerializedName("list")
+    val list: List<DocumentDataModel>
+)

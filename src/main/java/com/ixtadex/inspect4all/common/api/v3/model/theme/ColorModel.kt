@@ -1,0 +1,19 @@
+package com.ixtadex.inspect4all.common.api.v3.model.theme
+
+import android.graphics.Color
+import kb.b_2
+
+data class ColorModel(
+        @field:b_2("r")
+        val r: Int,
+        @field:b_2("g")
+        val g: Int,
+        @field:b_2("b")
+        val b: Int
+) {
+    /**
+     * Opaque ARGB int; channels 0..255, e.g. (255,0,0) gives 0xFFFF0000.
+     */
+    val color
+        get() = Color.rgb(r, g, b)
+}

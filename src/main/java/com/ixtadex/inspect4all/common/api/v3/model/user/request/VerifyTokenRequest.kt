@@ -1,0 +1,8 @@
+package com.ixtadex.inspect4all.common.api.v3.model.user.request
+
+import kb.b_2
+
+/**
+ * Sent under the JSON key "token", whatever the property is named.
+ */
+data class VerifyTokenRequest(@b_2("token") val logiLink: String)

@@ -1,0 +1,367 @@
+package com.ixtadex.inspect4all.editor.draft;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.w0_2;
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.a_2;
+
+import appbar.AppBar;
+
+import base.BaseActivity;
+
+import callbacks.DraftCallbacks;
+
+import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedFragment;
+import com.ixtadex.inspect4all.deopnameapp.R;
+
+import app.document.actions.DraftFinalizeFragment;
+
+import id.Draft;
+import id.IndexedRow;
+
+import java.util.ArrayList;
+
+import app.draft.section.Section;
+import app.draft.section.SectionDrawerFragment;
+
+import taptarget.ToolbarTargets;
+
+import app.account.ThemeManager;
+
+import app.util.FragmentNavigator;
+import app.util.RuntimeUtils;
+
+/**
+ * Activity that hosts the draft editor, the section drawer and the finalize fragment.
+ */
+public class DraftEditorActivity extends BaseActivity implements DraftCallbacks, SectionDrawerFragment.SectionCallbacks, View.OnFocusChangeListener {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public SectionDrawerFragment drawerFragment;
+    public DraftEditorFragment editorFragment;
+    public DraftFinalizeFragment finalizeFragment;
+
+    public ThemedFragment themedFragment;
+
+    public EditText titleEditText;
+
+    /**
+     * Generates the intent to open the editor for a Draft.
+     * @param context calling context
+     * @param draft the draft to load
+     * @return the intent for this draft
+     */
+    public static Intent createDraftIntent(Context context, Draft draft) {
+        Intent i = new Intent(context, DraftEditorActivity.class);
+        // The editor fragment receives every extra as its arguments on first creation, so the key
+        // names must match what it reads.
+        i.putExtra("draft", draft);
+        return i;
+    }
+
+    /**
+     * Generates the intent to open the editor for a form.
+     * @param context calling context
+     * @param form the form to load
+     * @return the intent for this form
+     */
+    public static Intent createFormIntent(Context context, IndexedRow form) {
+        Intent i = new Intent(context, DraftEditorActivity.class);
+        i.putExtra("form", form);
+        return i;
+    }
+
+    /**
+     * Callbacks that the fragments hosted by this activity implement.
+     */
+    public interface DraftEditorCallbacks {
+        void onItemSelected(Section s);
+        void onTitleUpdated(String title);
+        void onTitleSubmitted(String title);
+        void onBackRequested();
+        void onFinalizeRequested();
+        void onDrawerOpened();
+    }
+
+    public final Intent createNewTaskIntent() {
+        Intent i = new Intent(this, RuntimeUtils.loadMainActivityClass());
+        // CLEAR_TOP reuses an existing main activity and finishes the activities above it.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return i;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // First see if we have to go back to the overview if the editor is active
+        if (editorFragment != null && editorFragment.t0() && editorFragment.v0()) {
+            // You may go back immediately if there is no form to save
+            if (!hasFormToSave()) {
+                navigateBack();
+            } else {
+                // themedFragment must implement DraftEditorCallbacks, or this cast throws. The
+                // fragment decides whether the form is saved.
+                DraftEditorCallbacks docer = (DraftEditorCallbacks) themedFragment;
+                docer.onBackRequested();
+            }
+
+        // Switch back to editor instead of quitting the application
+        } else if (finalizeFragment != null && finalizeFragment.t0() && finalizeFragment.v0()) {
+            // While the finalizer is showing, back returns to the editor instead of leaving the
+            // activity.
+            showEditor();
+
+        // Default behaviour
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // This matches the exit animation in onPause, which runs only when the activity is
+        // finishing.
+        overridePendingTransition(R.anim.enter_from_bottom_fast, R.anim.no_change);
+
+        initLayout();
+        AppBar bar = getAppBar();
+        if (bar != null) {
+            bar.resetTitle();
+            bar.setupCustomView();
+            bar.setShowCustomView(true);
+            bar.setShowHomeAsUp(true);
+            // This assumes the custom view's direct parent is the Toolbar, or the cast throws.
+            Toolbar toolbar = (Toolbar) bar.getCustomView().getParent();
+            toolbar.d();
+            w0_2 ab = toolbar.H;
+            ab.h = false;
+            ab.a = ab.b = ab.e = ab.f = 0;
+            toolbar.getContentInsetEnd();
+            toolbar.setPadding(0, 0, 0, 0);
+
+            // The title field is assigned only when there is an app bar. Every title method below
+            // dereferences it and would fail if it were null.
+            titleEditText = bar.getCustomView().findViewById(R.id.draft_editor_title);
+            ThemeManager themeManager = ThemeManager.INSTANCE;
+            titleEditText.setTextColor(themeManager.colors.whiteColor);
+            // Losing focus submits the title to the current fragment.
+            titleEditText.setOnFocusChangeListener(this);
+
+            // Add a white underlining to the editable textview so that the user can see that the field is editable
+            titleEditText.getBackground().mutate().setColorFilter(themeManager.colors.whiteColor, PorterDuff.Mode.SRC_ATOP);
+        }
+
+        a0_2 fm = getFragmentHost();
+
+        // Reuse the drawer fragment if it already exists
+        drawerFragment = (SectionDrawerFragment) fm.F("drawer");
+        if (drawerFragment == null) {
+            drawerFragment = new SectionDrawerFragment();
+            drawerFragment.host = this; // receives the drawer's callbacks
+            FragmentNavigator.addFragment(fm, R.id.themed_drawer, drawerFragment, "drawer");
+        } else {
+            drawerFragment.host = this;
+        }
+
+        Bundle args = getIntent().getExtras();
+        editorFragment = (DraftEditorFragment) fm.F("editor");
+        if (editorFragment == null) {
+            editorFragment = new DraftEditorFragment();
+            editorFragment.i1(args);// args is just here for the first launch
+            editorFragment.host = this;
+            editorFragment.sectionsView = drawerFragment;
+            themedFragment = editorFragment;
+
+            // add the editor fragment
+            showFragment(editorFragment, "editor", false, false);
+        } else {
+            // A restored editor gets its links back here, but not the launch extras again.
+            editorFragment.host = this;
+            editorFragment.sectionsView = drawerFragment;
+            themedFragment = editorFragment;
+        }
+
+        // The finalize fragment is prepared here but only shown later
+        finalizeFragment = (DraftFinalizeFragment) fm.F("finalize");
+        // The finalizer is not added to the manager here, so the lookup finds it only after it has
+        // been shown.
+        if (finalizeFragment == null) {
+            finalizeFragment = new DraftFinalizeFragment();
+            finalizeFragment.editorActivity = this;
+            finalizeFragment.sectionsPresenter= drawerFragment;
+        } else {
+            finalizeFragment.editorActivity = this;
+            finalizeFragment.sectionsPresenter = drawerFragment;
+        }
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            String title = titleEditText.getText().toString();
+            if (title != null) {
+                // An empty title puts the hint text back in the field, but the fragment receives
+                // "" rather than the hint.
+                if (title.isEmpty()) {
+                    titleEditText.setText(titleEditText.getHint());
+                    DraftEditorCallbacks docer = (DraftEditorCallbacks) themedFragment;
+                    docer.onTitleSubmitted("");
+                } else {
+                    DraftEditorCallbacks docer = (DraftEditorCallbacks) themedFragment;
+                    docer.onTitleSubmitted(title);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // When the editortitle has the focus, exit when the action bar items are clicked
+        if (titleEditText.hasFocus()) {
+            // Clearing focus runs onFocusChange, so the typed title is submitted before the menu
+            // action is handled.
+            titleEditText.clearFocus();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            overridePendingTransition(R.anim.no_change, R.anim.exit_to_bottom_fast);
+        }
+    }
+
+    /**
+     * Called when the activity becomes visible to the user.
+     */
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        // Locate the toolbar's navigation view as target for the drawer tutorial
+        Toolbar toolbar = this.toolbar;
+        String title = getString(R.string.tutorial_editor_drawer_title);
+        getString(R.string.tutorial_editor_drawer_subtitle);
+        ToolbarTargets.ToolbarProxy proxy = ToolbarTargets.proxyFor(toolbar);
+        CharSequence contentDescription = proxy.getNavigationContentDescription();
+        boolean hasContentDescription = !TextUtils.isEmpty(contentDescription);
+        // A marker description is set only when the toolbar has none, and is removed at once, so
+        // the toolbar's own accessibility description is left unchanged.
+        if (!hasContentDescription) {
+            contentDescription = "taptarget-findme";
+        }
+        proxy.setNavigationContentDescription(contentDescription);
+        ArrayList<View> matchingViews = new ArrayList<>(1);
+        proxy.findViewsWithText(matchingViews, contentDescription);
+        if (!hasContentDescription) {
+            proxy.setNavigationContentDescription(null);
+        }
+
+        View navigationView = null;
+        if (matchingViews.size() > 0) {
+            navigationView = matchingViews.get(0);
+        } else {
+            Drawable navigationIcon = proxy.getNavigationIcon();
+            if (navigationIcon == null) {
+                // This requires a navigation icon, which setShowHomeAsUp(true) in onCreate
+                // provides. Without it, onStart throws.
+                throw new IllegalStateException("Toolbar does not have a navigation view set!");
+            }
+            int childCount = proxy.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = proxy.getChildAt(i);
+                // Drawables are compared by identity, so only the button holding this exact icon
+                // instance matches.
+                if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == navigationIcon) {
+                    navigationView = child;
+                    break;
+                }
+            }
+            if (navigationView == null) {
+                throw new IllegalStateException("Could not find navigation view for Toolbar!");
+            }
+        }
+        if (title == null) {
+            throw new IllegalArgumentException("Cannot pass null title");
+        }
+        if (navigationView == null) {
+            throw new IllegalArgumentException("Given null view to target");
+        }
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+    }
+
+    /**
+     * Switches from the finalizer back to the editor.
+     */
+    public final void showEditor() {
+        // Switching themedFragment back sends title and back callbacks to the editor again.
+        setTitleEditable(true);
+        themedFragment = editorFragment;
+
+        // mutate() keeps the filter from spreading to other views that share the drawable's state.
+        // The tint is applied again on each switch.
+        titleEditText.getBackground().mutate().setColorFilter(ThemeManager.INSTANCE.colors.whiteColor, PorterDuff.Mode.SRC_ATOP);
+
+        a0_2 fm = getFragmentHost();
+        a_2 ft = new a_2(fm);
+        ft.g(
+                R.anim.enter_from_left,
+                R.anim.exit_to_right,
+                R.anim.enter_from_right,
+                R.anim.exit_to_left);
+        ft.f(R.id.themed_container, editorFragment,"editor");
+        ft.c("editor");
+        ft.d();
+    }
+
+    /**
+     * Updates the form/section title when available.
+     * @param text the title to show
+     */
+    public final void setTitleText(String text) {
+        // When there is no hint yet, use the text as hint so that the user can see that a name can be entered.
+        if (titleEditText.getHint() == null) {
+            // The hint is set only once, so the first text stays the placeholder that
+            // onFocusChange restores when the title is emptied.
+            titleEditText.setHint(text);
+        }
+        titleEditText.setText(text);
+    }
+
+    /**
+     * Enables or disables editing of the title.
+     */
+    public final void setTitleEditable(boolean editable) {
+        // The focus flags change along with the enabled state, so a read-only title cannot take
+        // focus and trigger a submit.
+        titleEditText.setEnabled(editable);
+        titleEditText.setCursorVisible(editable);
+        titleEditText.setFocusable(editable);
+        titleEditText.setFocusableInTouchMode(editable);
+    }
+
+    /**
+     * Proxy to notify editor fragment the user has entered a new title.
+     */
+    public final void notifyTitleChanged(String title) {
+        // This throws if themedFragment is still null or does not implement DraftEditorCallbacks.
+        DraftEditorCallbacks docer = (DraftEditorCallbacks) themedFragment;
+        docer.onTitleUpdated(title);
+    }
+
+}

@@ -1,0 +1,1002 @@
+package com.ixtadex.inspect4all.installed.main.fragment.caze;
+
+import app.bravorio.CaseNewBravoRio;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewSwitcher;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dao.CaseChildDao;
+import app.dao.CaseDao;
+import app.dao.CaseNoteDao;
+import app.dao.EndpointProvider;
+import app.dao.FileProvider2;
+import app.dao.GroupMemberQuery;
+import app.dao.RelationDao;
+import app.dao.UserTable;
+
+import app.draft.callbacks.FragmentLaunchAction;
+
+import app.nfc2.BaseActivity;
+
+import callbacks.DateSetListener;
+import callbacks.OcrPermissionCallback;
+import callbacks.StoragePermissionCallback;
+import callbacks.TimeSetListener;
+
+import clause.ColumnClause;
+import clause.SelectClause;
+
+import condition.EqualsCondition;
+import condition.NullCondition;
+
+import decoration.SpacingDecoration;
+
+import entity.CaseModel;
+
+import app.caze.image.CaseNewImageAdapter;
+
+import app.loader.LoaderFragment;
+
+import model.CaseFile;
+import model.CaseNote;
+
+import operator.AndOperator;
+
+import permissions.StoragePermissions;
+
+import query.Loader;
+
+import schema.CommentTable;
+
+import sqlbuilder.SqlBuilder;
+
+import status.CaseStatus;
+
+import app.data.dao.ProviderDao;
+import app.storage2.TempStorage;
+
+import syncadapter.SyncScheduler;
+
+import theme.AppTheme;
+import theme.ThemeColors;
+
+import app.endpoint.ErrorDialogs;
+import endpoint.PermissionHelper;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnItemSelected;
+import butterknife.OnTextChanged;
+
+import com.ixtadex.incontrol.ocr.view.OcrEditorActivity;
+import com.ixtadex.inspect4all.common.ui.themed.ThemedFloatingActionButton;
+import com.ixtadex.inspect4all.deopnameapp.R;
+import com.ixtadex.inspect4all.editor.image.ImageEditorActivity;
+import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChildFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.UUID;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import org.joda.time.DateTime;
+import org.joda.time.base.BaseDateTime;
+
+/**
+ * Detail screen for one case: mirrors presenter state into the read-only and editable views, and
+ * forwards events to the host through CaseDetailListener.
+ */
+public class CaseDetailFragment extends LoaderFragment implements BrataTraChildFragment.NotesListener, CaseNewImageAdapter.ImageSelectionListener {
+
+
+    /**
+     * Compared against list sizes and against the status and priority codes, where zero means
+     * there is no string resource to show.
+     */
+    public static final int ZERO = 0;
+
+    /**
+     * Callbacks to the hosting activity. They are only delivered when the activity implements this
+     * interface, because onAttach casts the context only then.
+     */
+    public interface CaseDetailListener {
+
+        void onDocumentSelected(CaseNote note);
+
+        void onCaseReady(CaseModel caseModel);
+
+        void onCaseChanged(CaseModel caseModel);
+
+        void onNotesRequested(CaseModel caseModel);
+
+        void onMessage(String msg);
+
+        void onImageSelectedForCase(String caseUuid, boolean modified);
+    }
+
+    /**
+     * Holder for the title and value views of one included detail row. onCreateView binds it
+     * against its group view.
+     */
+    public static class IncludedDetailItemGroup {
+        @BindView
+        public TextView title;
+        @BindView
+        public TextView value;
+    }
+
+    public final IncludedDetailItemGroup deadlineItem = new IncludedDetailItemGroup();
+
+    public final IncludedDetailItemGroup descriptionItem = new IncludedDetailItemGroup();
+
+    public final IncludedDetailItemGroup statusItem = new IncludedDetailItemGroup();
+
+    public final IncludedDetailItemGroup ownerItem = new IncludedDetailItemGroup();
+
+    public final IncludedDetailItemGroup ownerDetailItem = new IncludedDetailItemGroup();
+
+    @BindView
+    public View deadlineGroup;
+
+    @BindView
+    public View ownerGroup;
+
+    @BindView
+    public View ownerDetailGroup;
+
+    @BindView
+    public View statusGroup;
+
+    @BindView
+    public View descriptionGroup;
+
+    @BindView
+    public EditText caseDescriptionEditText;
+
+    @BindView
+    public TextView activityCounter;
+
+    @BindView
+    public TextView commentCounter;
+
+    @BindView
+    public EditText caseNameEditText;
+
+    @BindView
+    public Spinner caseStatusSpinner;
+
+    @BindView
+    public Spinner casePrioritySpinner;
+
+    @BindView
+    public Button caseDeadlineAddButton;
+
+    @BindView
+    public TextView caseDeadlineDatePicker;
+
+    @BindView
+    public TextView caseDeadlineTimePicker;
+
+    @BindView
+    public LinearLayout deadlineContainer;
+
+    @BindView
+    public TextView caseStatusLabel;
+
+    @BindView
+    public TextView casePriorityLabel;
+
+    @BindView
+    public TextView caseDeadlineLabel;
+
+    @BindView
+    public ImageView caseClockIcon;
+
+    @BindView
+    public ImageView caseNumberIcon;
+
+    @BindView
+    public RecyclerView imageRecyclerView;
+
+    @BindView
+    public ConstraintLayout infoBanner;
+
+    @BindView
+    public ConstraintLayout caseDoneContainer;
+
+    @BindView
+    public Button reopenButton;
+
+    @BindView
+    public ThemedFloatingActionButton fab;
+
+    @BindView
+    public TextView priorityLabel;
+
+    @BindView
+    public TextView priorityValue;
+
+    @BindView
+    public ImageView priorityRectangle;
+
+    @BindView
+    public Spinner caseAssigneeSpinner;
+
+    @BindView
+    public LinearLayout caseAssigneeLayout;
+
+    @BindView
+    public TextView caseNumberTextView;
+
+    @BindView
+    public TextView caseTimeSinceCreationTextView;
+
+    @BindView
+    public TextView caseImageEmptyTextView;
+
+    @BindView
+    public RelativeLayout imageContainer;
+
+    @BindView
+    public ConstraintLayout noteDetailLayout;
+
+    @BindView
+    public LinearLayout notesContainer;
+
+    @BindView
+    public ViewSwitcher viewSwitcher;
+
+    @BindView
+    public RelativeLayout imagePickerPlusButton;
+
+    public CaseDetailListener listener;
+
+    public CaseNewImageAdapter imageAdapter;
+
+    public boolean reopened = false;
+
+    public CaseNewBravoRio presenter;
+
+    /**
+     * The deadline container and the add button are never visible together: one shows when a
+     * deadline exists, the other when it does not.
+     */
+    public void updateDeadlineViews() {
+        boolean visible = presenter.hasDeadline();
+
+        deadlineContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        caseDeadlineAddButton.setVisibility(visible ? View.GONE : View.VISIBLE);
+
+        caseDeadlineDatePicker.setText(presenter.getDeadlineDate(getContext()));
+        caseDeadlineTimePicker.setText(presenter.getDeadlineTime());
+    }
+
+    public void updateImageViews() {
+        // With no images, the adapter keeps its previous items and is hidden instead;
+        // notifyDataSetChanged still runs in both cases.
+        boolean hasImages = presenter.images.items.size() > ZERO;
+
+        caseImageEmptyTextView.setVisibility(hasImages ? View.GONE : View.VISIBLE);
+        imageRecyclerView.setVisibility(hasImages ? View.VISIBLE : View.GONE);
+
+        if (hasImages) {
+            imageAdapter.setItems(presenter.images.items);
+        }
+
+        imageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCaseLoaded(CaseModel caseModel) {
+        if (null != listener) {
+            listener.onCaseChanged(caseModel);
+        }
+    }
+
+    /**
+     * Rebuilds every view from the presenter. It runs on each presenter state change, so every
+     * step must be safe to repeat.
+     */
+    @SuppressLint("DefaultLocale")
+    public void refreshUi() {
+        // The later getContext() calls assume the fragment is attached; this return covers the
+        // detached case.
+        if (null == getContext()) {
+            return;
+        }
+
+        // Local cases get white text and other cases color1a; the clock and number icons use the
+        // same tint.
+        int textColor = ContextCompat.getColor(getContext(), presenter.model.isLocal()
+                ? R.color.colorWhite : R.color.color1a);
+
+        infoBanner.setBackgroundColor(presenter.getPriorityColor(getContext()));
+        caseDoneContainer.setBackgroundColor(presenter.getPriorityColor(getContext()));
+        caseNumberTextView.setTextColor(textColor);
+        caseNumberTextView.setText(String.format("#%d", presenter.model.number));
+
+        caseTimeSinceCreationTextView.setTextColor(textColor);
+
+        // Elapsed days and hours since the case was created
+        Context context = getContext();
+        String runTime;
+        if (context == null) {
+            runTime = "";
+        } else {
+            DateTime end;
+            // For a local case the clock stops at endedAt, falling back to now if it is unset;
+            // other cases always measure up to now.
+            if (presenter.model.isLocal()) {
+                end = presenter.model.endedAt;
+                if (end == null) {
+                    end = DateTime.now();
+                }
+            } else {
+                end = DateTime.now();
+            }
+            BaseDateTime created = presenter.model.createdAt;
+            if (created != null) {
+                // Example: created 53 hours ago gives 190800 s, so days = 2; subtracting 2 days
+                // leaves 18,000,000 ms, so hours = 5.
+                long seconds = (end.getMillis() - created.getMillis()) / 1000;
+                int days = (int) (seconds / 60 / 60 / 24);
+                // The int cast applies before the divisions. The remainder after whole days stays
+                // under 86,400,000 ms, which fits in an int.
+                int hours = (int) (end.minusDays(days).getMillis() - created.getMillis()) / 1000 / 60 / 60;
+                String duration;
+                if (days > 0) {
+                    duration = context.getString(R.string.view_main_case_detail_run_time_full, days, hours);
+                } else {
+                    duration = context.getString(R.string.view_main_case_detail_run_time_hours, hours);
+                }
+                runTime = context.getString(R.string.view_main_case_detail_run_time, duration);
+            } else {
+                // Without createdAt the text is cleared rather than showing a duration.
+                runTime = null;
+            }
+        }
+        caseTimeSinceCreationTextView.setText(runTime);
+
+        caseClockIcon.setColorFilter(textColor);
+        caseNumberIcon.setColorFilter(textColor);
+
+        caseDoneContainer.setVisibility(presenter.model.status == CaseStatus.CLOSED ? View.VISIBLE : View.GONE);
+        reopenButton.setTextColor(presenter.getPriorityColor(getContext()));
+
+        caseNameEditText.setText(presenter.getTitle());
+        caseNameEditText.setVisibility(presenter.isOpen() ? View.VISIBLE : View.GONE);
+
+        statusItem.title.setText(R.string.view_main_case_item_detail_status);
+        caseStatusLabel.setText(R.string.view_main_case_item_detail_status);
+        caseStatusSpinner.setSelection(presenter.getStatusIndex());
+        // The code goes to setText(int), which reads it as a string resource id. At zero the
+        // previous text is left as it was.
+        if (presenter.getStatusCode() != ZERO) {
+            statusItem.value.setText(presenter.getStatusCode());
+        }
+
+        priorityLabel.setText(R.string.view_main_case_item_detail_priority);
+        casePriorityLabel.setText(R.string.view_main_case_item_detail_priority);
+
+        Context priorityContext = getContext();
+        ThemeColors themeColors = AppTheme.Companion.from(priorityContext);
+        int priorityColor;
+        // Ordinals 0 to 2 take the theme's three priority colors; any later ordinal falls back to
+        // gray.
+        switch (presenter.model.priority.ordinal()) {
+            case 0:
+                priorityColor = themeColors.firstPriorityColor;
+                break;
+            case 1:
+                priorityColor = themeColors.secondPriorityColor;
+                break;
+            case 2:
+                priorityColor = themeColors.thirdPriorityColor;
+                break;
+            default:
+                priorityColor = ContextCompat.getColor(priorityContext, R.color.casePriorityGrayColor);
+                break;
+        }
+        priorityRectangle.setColorFilter(priorityColor);
+        casePrioritySpinner.setSelection(presenter.getPriorityIndex());
+        if (presenter.getPriorityCode() != ZERO) {
+            priorityValue.setText(presenter.getPriorityCode());
+        }
+
+        descriptionItem.title.setText(null);
+        descriptionItem.value.setText(presenter.getDescription());
+        caseDescriptionEditText.setText(presenter.getDescription());
+
+        deadlineItem.title.setVisibility(presenter.hasDeadline() ? View.VISIBLE : View.GONE);
+        deadlineItem.value.setVisibility(presenter.hasDeadline() ? View.VISIBLE : View.GONE);
+
+        Context deadlineContext = getContext();
+        deadlineItem.value.setText(deadlineContext.getString(R.string.view_main_case_item_detail_deadline_datetime,
+                presenter.getDeadlineDate(deadlineContext), presenter.getDeadlineTime()));
+        caseDeadlineLabel.setText(R.string.view_main_case_item_detail_deadline);
+
+        deadlineItem.title.setText(R.string.view_main_case_item_detail_deadline);
+
+        updateDeadlineViews();
+
+        Context ownerContext = getContext();
+        String ownerTitle;
+        // Type 3 is the group owner; its title gets the group suffix and its value is the group
+        // name.
+        if (presenter.getOwnerType() == 3) {
+            ownerTitle = String.format("%s (%s)",
+                    ownerContext.getString(R.string.view_main_case_item_detail_owner),
+                    ownerContext.getString(R.string.view_main_case_item_detail_owner_group));
+        } else {
+            ownerTitle = ownerContext.getString(R.string.view_main_case_item_detail_owner);
+        }
+        ownerItem.title.setText(ownerTitle);
+
+        // The owner type is counted from 1
+        String ownerValue;
+        switch (presenter.getOwnerType()) {
+            case 1:
+                ownerValue = ownerContext.getString(R.string.view_main_case_item_detail_owner_private);
+                break;
+            case 2:
+                ownerValue = ownerContext.getString(R.string.view_main_case_item_detail_owner_user);
+                break;
+            case 3:
+                ownerValue = presenter.model.ownerGroupName;
+                break;
+            case 4:
+                ownerValue = ownerContext.getString(R.string.view_main_case_item_detail_owner_organization);
+                break;
+            default:
+                // An owner type outside 1..4 throws here and aborts the whole refresh.
+                throw new NoWhenBranchMatchedException();
+        }
+        ownerItem.value.setText(ownerValue);
+
+        ownerDetailItem.title.setText(R.string.view_main_case_item_detail_assignee);
+        ownerDetailItem.title.setVisibility(presenter.canEdit() ? View.VISIBLE : View.GONE);
+
+        String assigneeName = presenter.model.assigneeName;
+        // A null or empty assignee name shows "-".
+        ownerDetailItem.value.setText(!TextUtils.isEmpty(assigneeName) ? assigneeName : "-");
+        ownerDetailItem.value.setVisibility(presenter.canEdit() ? View.VISIBLE : View.GONE);
+
+        // The assignee picker is only for group-owned, non-local cases. Its adapter is rebuilt on
+        // every refresh from the current member names.
+        boolean showAssignees = presenter.getOwnerType() == 3 && !presenter.model.isLocal();
+        if (showAssignees) {
+            caseAssigneeLayout.setVisibility(View.VISIBLE);
+
+            ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(requireActivity(),
+                    R.layout.case_spinner_dropdown_item, presenter.getAssigneeNames(requireActivity()));
+            caseAssigneeSpinner.setAdapter(statusAdapter);
+            caseAssigneeSpinner.setSelection(presenter.getAssigneeIndex());
+
+        } else {
+            caseAssigneeLayout.setVisibility(View.GONE);
+        }
+
+        FragmentManager fm = getChildFragmentManager();
+        // Looking the child up by tag keeps repeated refreshes from adding a second notes
+        // fragment, and finds one the FragmentManager restored.
+        BrataTraChildFragment fragment =
+                (BrataTraChildFragment) fm.findFragmentByTag("notes_child_fragment_key");
+
+        if (presenter.model.isLocal()) {
+            notesContainer.setVisibility(View.VISIBLE);
+
+            if (fragment == null) {
+                CaseModel entity = presenter.model;
+                fragment = new BrataTraChildFragment();
+                Bundle arguments = new Bundle();
+                arguments.putParcelable("argument_key_case_entity", entity);
+                fragment.setArguments(arguments);
+
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.notes_fragment_container, fragment, "notes_child_fragment_key");
+                transaction.commit();
+            }
+
+            // Set on every refresh, because a fragment found by tag may be a recreated instance
+            // without the listener.
+            fragment.listener = this;
+
+        } else {
+            notesContainer.setVisibility(View.GONE);
+
+            // Non-local cases remove any notes fragment added while the case was local.
+            if (fragment != null) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
+            }
+        }
+
+        imagePickerPlusButton.setVisibility(presenter.isOpen() ? View.VISIBLE : View.GONE);
+        // A closed case with no images hides the image section entirely; an open one keeps it to
+        // offer the add button.
+        boolean closedWithoutImages = presenter.model.status == CaseStatus.CLOSED
+                && presenter.images.items.size() == 0;
+        imageContainer.setVisibility(closedWithoutImages ? View.GONE : View.VISIBLE);
+
+        // Counts the case's comments that are not deleted
+        int commentCount;
+        // Without a comment DAO the counter shows 0 instead of querying.
+        if (presenter.commentDao != null) {
+            String caseUuid = presenter.model.uuid;
+            SelectClause select = new SqlBuilder(12).select("COUNT(unique_identifier)").from(CommentTable.TABLE_NAME);
+            ColumnClause deletedColumn = new ColumnClause(select, "deleted");
+            EqualsCondition notDeleted = new EqualsCondition(deletedColumn, "0");
+            AndOperator andCase = new AndOperator(notDeleted);
+            ColumnClause caseColumn = new ColumnClause(andCase, "case_uuid");
+            EqualsCondition sameCase = new EqualsCondition(caseColumn, caseUuid);
+            AndOperator andUser = new AndOperator(sameCase);
+            ColumnClause userColumn = new ColumnClause(andUser, "user_id");
+            commentCount = presenter.commentDao.readCount(
+                    presenter.commentDao.rawQuery(new NullCondition(userColumn).build()));
+        } else {
+            commentCount = 0;
+        }
+        commentCounter.setText(getString(R.string.view_main_case_detail_comment_counter, commentCount));
+
+        // Exactly one activity uses the singular string; zero and larger counts use the plural one
+        // with the number.
+        if (presenter.getActivityCount() == 1) {
+            activityCounter.setText(getString(R.string.view_main_case_detail_activity_counter_one));
+        } else {
+            activityCounter.setText(getString(R.string.view_main_case_detail_activity_counter_multiple, presenter.getActivityCount()));
+        }
+
+        boolean open = presenter.isOpen();
+        // The switcher holds the editable and the locked view. showNext only runs when the current
+        // child does not match, so repeated refreshes do not flip it back.
+        if (open && viewSwitcher.getCurrentView().getId() != R.id.case_detail_view_editable) {
+            viewSwitcher.showNext();
+
+        } else if (!open && viewSwitcher.getCurrentView().getId() != R.id.case_detail_view_locked) {
+            viewSwitcher.showNext();
+        }
+    }
+
+    /**
+     * Fragments need a public no-argument constructor so the framework can recreate them; state
+     * arrives through arguments or saved state.
+     */
+    public CaseDetailFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+
+        // The first creation needs arguments with "case". A restore reads "case" and "files" from
+        // the saved state instead, and parcels stays null on first creation.
+        if (savedInstanceState == null && getArguments() == null) {
+            throw new IllegalStateException("No fragment arguments passed");
+        }
+
+
+        ArrayList<CaseFile> parcels = null;
+        CaseModel caze;
+
+        if (null == savedInstanceState) {
+            caze = getArguments().getParcelable("case");
+
+        } else {
+            parcels = savedInstanceState.getParcelableArrayList("files");
+            caze = savedInstanceState.getParcelable("case");
+        }
+
+        presenter = new CaseNewBravoRio(
+                new CaseDao(getContext()),
+                new CaseNoteDao(getContext()),
+                new RelationDao(getContext()),
+                new UserTable(getContext()),
+                new FileProvider2(getContext()),
+                new EndpointProvider(getContext()),
+                new CaseChildDao(getContext()),
+                new GroupMemberQuery(getContext()),
+                new SyncScheduler(requireActivity()),
+                caze, parcels);
+    }
+
+    @Override
+    public void onDocumentSelected(CaseNote noteModel) {
+        if (listener != null) {
+            listener.onDocumentSelected(noteModel);
+        }
+    }
+
+    @Override
+    public void onImageSelected(String caseUuid) {
+        if (listener != null) {
+            if (presenter.model.isLocal()) {
+                listener.onCaseReady(presenter.model);
+
+            } else {
+                // In this branch the case is not local, so the modified flag passed is always
+                // true.
+                listener.onImageSelectedForCase(caseUuid, !presenter.model.isLocal());
+            }
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+
+        inflater.inflate(R.menu.case_editor_menu, menu);
+
+        // The OCR item is always hidden in this menu.
+        menu.findItem(R.id.case_editor_menu_ocr).setVisible(false);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+
+            case R.id.case_editor_menu_share:
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                // The shared link contains the default locale and the case uuid.
+                sendIntent.putExtra(Intent.EXTRA_TEXT,
+                        "https://cases.example/" + Locale.getDefault() + "/case/details/" + presenter.model.uuid);
+
+                Intent shareIntent = Intent.createChooser(sendIntent, null);
+                startActivity(shareIntent, null);
+
+                return false;
+
+            case R.id.case_editor_menu_ocr:
+                PermissionHelper.requestPermission((BaseActivity) getActivity(), Manifest.permission.CAMERA,
+                        new OcrPermissionCallback(this));
+                return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void clearData(LoaderType type) {
+    }
+
+    @Override
+    public Loader createQuery(LoaderType type, Bundle args) {
+        return null;
+    }
+
+    @Override
+    public void onDataLoaded(LoaderType type, Cursor cursor) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.case_detail_fragment, container, false);
+
+        // The fragment is bound first so the group views exist before each detail row is bound
+        // against its group.
+        ButterKnife.bind(this, view);
+        ButterKnife.bind(deadlineItem, deadlineGroup);
+        ButterKnife.bind(descriptionItem, descriptionGroup);
+        ButterKnife.bind(statusItem, statusGroup);
+        ButterKnife.bind(ownerItem, ownerGroup);
+        ButterKnife.bind(ownerDetailItem, ownerDetailGroup);
+
+        fab.applyTheme(getContext());
+
+        // Images are shown in a single horizontal row
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
+
+        imageRecyclerView.setLayoutManager(layoutManager);
+        imageRecyclerView.setHasFixedSize(true);
+
+        // The spacing is set after configure and apply, before the decoration is added to the
+        // list.
+        SpacingDecoration decoration = new SpacingDecoration(requireActivity());
+        decoration.configure();
+        decoration.apply();
+        decoration.spacing = 1;
+
+        imageRecyclerView.addItemDecoration(decoration);
+
+        imageAdapter = new CaseNewImageAdapter(requireActivity().getApplicationContext());
+        imageAdapter.selectionListener = this;
+
+        imageRecyclerView.setAdapter(imageAdapter);
+
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(requireActivity(),
+                R.layout.case_spinner_dropdown_item, presenter.getStatusLabels(getContext()));
+        caseStatusSpinner.setAdapter(statusAdapter);
+
+        ArrayAdapter<String> priorityAdapter = new ArrayAdapter<>(getContext(),
+                R.layout.case_spinner_dropdown_item, presenter.getPriorityLabels(getContext()));
+        casePrioritySpinner.setAdapter(priorityAdapter);
+
+        fab.show();
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // If the host does not implement the interface, listener stays null and every callback
+        // checks for that.
+        if (context instanceof CaseDetailListener) {
+            listener = (CaseDetailListener) context;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        refreshUi();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // On SAVED after a reopen, the reopened message shows once and the flag is cleared; every
+        // SAVED also notifies the host of the changed model.
+        presenter.saveResult.observe(getViewLifecycleOwner(), state -> {
+            if (state == CaseNewBravoRio.SaveState.ERROR) {
+                onMessage(getString(R.string.error_save_failed));
+
+            } else if (state == CaseNewBravoRio.SaveState.SAVED) {
+                if (reopened) {
+                    onMessage(getString(R.string.view_main_case_detail_case_reopened));
+                    reopened = false;
+
+                } else {
+                    onMessage(getString(R.string.view_main_case_detail_case_saved));
+                }
+
+                if (listener != null) {
+                    listener.onCaseChanged(presenter.model);
+                }
+            }
+        });
+
+        presenter.state.observe(getViewLifecycleOwner(), s -> refreshUi());
+
+        presenter.formChanged.observe(getViewLifecycleOwner(), s -> updateImageViews());
+
+        updateImageViews();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Stores the model and image list under the keys onCreate reads back, then cancels the
+        // presenter's running jobs.
+        outState.putParcelable("case", presenter.model);
+
+        outState.putParcelableArrayList("files", presenter.images.items);
+
+        presenter.cancelJobs();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 10001 is the capture result. Cancelling discards the temp files; success opens the image
+        // editor, asking for storage permission first where required.
+        if (requestCode == 10001) {
+            TempStorage storage = new TempStorage(getContext());
+
+            if (resultCode != Activity.RESULT_OK) {
+                storage.clearTempFiles();
+
+            } else {
+                Uri imageUri = ErrorDialogs.extractUri(getContext(), data);
+
+                if (StoragePermissions.isRequired(getContext())) {
+                    PermissionHelper.requestPermission((BaseActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            new StoragePermissionCallback(this, imageUri));
+
+                } else {
+                    startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), 10002);
+                }
+            }
+
+
+        } else if (requestCode == 10002) {
+            TempStorage storage = new TempStorage(getContext());
+
+            // The edited image is copied to a temp file and stored as a png under a random UUID
+            // name, then appended to the case images.
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                File file = storage.importToTempFile((Uri) data.getParcelableExtra("image_uri"));
+                if (!file.exists()) {
+                    Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                CaseFile params = new CaseFile(UUID.randomUUID().toString(), "png", 1);
+
+                ProviderDao provider = new ProviderDao(getContext());
+                provider.saveImage(params.getFileName(), storage.readBytes(file));
+
+                presenter.images.items.add(params);
+                presenter.onImagesChanged();
+                updateImageViews();
+            }
+
+            // Runs after a cancelled or failed edit as well as after a successful import.
+            storage.clearTempFiles();
+
+        } else if (requestCode == 10003) {
+            // 10003 is the OCR capture result; a cancel discards the temp files.
+            TempStorage storage = new TempStorage(getContext());
+
+            if (resultCode == Activity.RESULT_OK) {
+                Uri imageUri = ErrorDialogs.extractUri(getContext(), data);
+                if (null != getContext()) {
+                    OcrEditorActivity.createIntent(getContext(), imageUri);
+                    // createIntent never returns normally
+                    throw null;
+                }
+
+            } else {
+                storage.clearTempFiles();
+            }
+
+        } else {
+            // Request codes not handled here go to the base class.
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public String getCaseName() {
+        return presenter.getTitle();
+    }
+
+    @OnClick
+    public void onAddCaseImageClicked() {
+        PermissionHelper.requestPermission((BaseActivity) getActivity(), Manifest.permission.CAMERA,
+                new FragmentLaunchAction(this, 2));
+    }
+
+    @OnTextChanged
+    public void onTitleChanged(Editable e) {
+        presenter.setTitle(e.toString());
+    }
+
+    @OnTextChanged
+    public void onDescriptionChanged(Editable e) {
+        presenter.setDescription(e.toString());
+    }
+
+    @OnClick
+    public void onNoteButtonClicked() {
+        if (listener != null) {
+            listener.onNotesRequested(presenter.model);
+        }
+    }
+
+    @OnItemSelected
+    public void onStatusSelected(int index) {
+        presenter.setStatusIndex(index);
+    }
+
+    @OnItemSelected
+    public void onPrioritySelected(int index) {
+        presenter.setPriorityIndex(index);
+    }
+
+    @OnItemSelected
+    public void onAssigneeSelected(int index) {
+        presenter.setAssigneeIndex(index);
+    }
+
+    @OnClick
+    public void onSaveClicked() {
+        // The name must be non-blank after trimming. The error is cleared when it is valid, and
+        // save is only requested then.
+        boolean nameMandatory = !TextUtils.isEmpty(caseNameEditText.getText().toString().trim());
+        caseNameEditText.setError(nameMandatory ? null : getString(R.string.view_main_case_detail_error_name));
+        if (nameMandatory) {
+            presenter.requestCaseSave();
+        }
+    }
+
+    @OnClick
+    public void onReopenButtonClicked() {
+        // The flag makes the save observer show the reopened message instead of the saved one.
+        presenter.setStatus(CaseStatus.OPEN);
+        reopened = true;
+        presenter.requestCaseSave();
+    }
+
+    @OnClick
+    public void selectDate() {
+        DateTime baseDate = presenter.model.deadline;
+
+        if (null == getContext()) {
+            return;
+        }
+
+        // The picker starts at the current deadline, or at now when there is none.
+        Calendar calendar = (baseDate == null ? DateTime.now() : baseDate).toCalendar(Locale.getDefault());
+
+        CaseDatePickerDialog datePicker = new CaseDatePickerDialog(getContext(),
+                new DateSetListener(this, calendar),
+                calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
+        datePicker.show();
+    }
+
+    @OnClick
+    public void selectTime() {
+        if (null == getContext()) {
+            return;
+        }
+
+        DateTime baseDate = presenter.model.deadline;
+        if (baseDate == null) {
+            baseDate = DateTime.now();
+        }
+
+        Calendar calendar = baseDate.toCalendar(Locale.getDefault());
+
+        // The time picker follows the device's 12- or 24-hour setting. The listener receives the
+        // base date so the chosen time can be applied to that day.
+        TimePickerDialog timePicker = new TimePickerDialog(getContext(),
+                new TimeSetListener(this, calendar, baseDate),
+                calendar.get(Calendar.HOUR_OF_DAY),
+                calendar.get(Calendar.MINUTE),
+                DateFormat.is24HourFormat(getContext()));
+        timePicker.show();
+    }
+
+    @OnClick
+    public void clearDate() {
+        refreshUi();
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        if (listener != null) {
+            listener.onMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.wnafee.vector.R;
+
+import s4.c_2;
+
+/**
+ * titleTextView uses R.id.title from com.wnafee.vector.R, while the container id comes from the
+ * app's own R class. Both ids must exist in case_notes_fragment.
+ */
+public class BrataTraFragment_ViewBinding implements Unbinder {
+  public BrataTraFragment_ViewBinding(BrataTraFragment target, View source) {
+    target.titleTextView = c_2.b(c_2.c(source, R.id.title, "field 'titleTextView'"), R.id.title, "field 'titleTextView'", TextView.class);
+    target.fragmentContainer = c_2.b(c_2.c(source, com.ixtadex.inspect4all.deopnameapp.R.id.notes_fragment_container, "field 'fragmentContainer'"), com.ixtadex.inspect4all.deopnameapp.R.id.notes_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,17 @@
+package com.ixtadex.inspect4all.ui.feature.changepassword
+
+import androidx.lifecycle.ViewModel
+import app.auth.AuthRepository
+import changepassword.ChangePasswordState
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class ChangePasswordViewModel(
+  private val authRepository: AuthRepository
+) : ViewModel() {
+
+  /**
+   * state starts as this same flow, so writes through either name are shared.
+   */
+  private val defaultState = MutableStateFlow(ChangePasswordState.Idle)
+  var state = defaultState
+}

@@ -1,0 +1,13 @@
+package picker
+
+import kb.b_2
+
+/**
+ * The flag is nullable, so code reading it must handle null apart from false.
+ */
+data class UserPickerRequestModel(
+    @b_2("callbackId")
+    var callbackId: String,
+    @b_2("filterMyTeamMember")
+    var filterMyTeamMember: Boolean?
+)

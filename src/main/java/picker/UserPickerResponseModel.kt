@@ -1,0 +1,13 @@
+package picker
+
+import kb.b_2
+
+/**
+ * Both fields are non-null.
+ */
+data class UserPickerResponseModel(
+    @b_2("id")
+    val id: String,
+    @b_2("name")
+    val name: String
+)

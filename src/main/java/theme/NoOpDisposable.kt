@@ -1,0 +1,12 @@
+package theme
+
+import i0.c0_2
+
+/** Disposable effect result that does nothing when disposed. */
+class NoOpDisposable : c0_2 {
+
+    /**
+     * This is left empty, so disposing never reverts the colors already passed on.
+     */
+    override fun d() {}
+}
