@@ -1,0 +1,119 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric as Android would: the manifest's application class, then its LAUNCHER
+ * activity, following each activity it starts. Saves target/screenshots/launch.png of the screen it lands
+ * on and prints that screen's texts. Run: mvn test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * (it is not named *Test, so the normal test run leaves it out).
+ */
+public class AppLauncher {
+  static final String MANIFEST = "src/main/AndroidManifest.xml";
+
+  static String attr(String xml, Pattern p) {
+    Matcher m = p.matcher(xml);
+    return m.find() ? m.group(1) : null;
+  }
+
+  static String launcherActivity() throws Exception {
+    String xml = new String(Files.readAllBytes(Paths.get(MANIFEST)));
+    Matcher m = Pattern.compile("<activity\\s+android:name=\"([^\"]+)\"((?!</activity>).)*android.intent.category.LAUNCHER",
+        Pattern.DOTALL).matcher(xml);
+    return m.find() ? m.group(1) : null;
+  }
+
+  static String applicationClass() throws Exception {
+    String xml = new String(Files.readAllBytes(Paths.get(MANIFEST)));
+    return attr(xml, Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"", Pattern.DOTALL));
+  }
+
+  static boolean inBuild(String name) {
+    try {
+      Class.forName(name, false, AppLauncher.class.getClassLoader());
+      return true;
+    } catch (ClassNotFoundException e) {
+      return false;
+    }
+  }
+
+  @Test
+  public void launch() throws Exception {
+    String app = applicationClass();
+    String launcher = launcherActivity();
+    System.out.println("application: " + app + ", launcher: " + launcher);
+    for (String name : new String[] {app, launcher}) {
+      if (!inBuild(name)) {
+        System.out.println(name + " is not in the build yet (see build-excluded.txt): the app can't start.");
+        return;
+      }
+    }
+    Result r = JUnitCore.runClasses(Run.class);
+    r.getFailures().forEach(f -> System.out.println(f.getTrace()));
+    if (!r.wasSuccessful()) throw new AssertionError("the app did not start");
+  }
+
+  @RunWith(RobolectricTestRunner.class)
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
+  public static class Run {
+    @Test
+    @SuppressWarnings("unchecked")
+    public void run() throws Exception {
+      Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcherActivity());
+      Activity activity = Robolectric.buildActivity(cls).setup().get();
+      for (int hop = 0; hop < 10; hop++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) break;
+        System.out.println(activity.getClass().getName() + " -> " + next.getComponent().getClassName());
+        cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        activity = Robolectric.buildActivity(cls, next).setup().get();
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      View view = activity.getWindow().getDecorView();
+      Bitmap bmp = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+      view.draw(new Canvas(bmp));
+      File dir = new File("target/screenshots");
+      dir.mkdirs();
+      try (FileOutputStream out = new FileOutputStream(new File(dir, "launch.png"))) {
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      System.out.println("landed on " + activity.getClass().getName() + "; screenshot target/screenshots/launch.png");
+      printTexts(view);
+    }
+
+    static void printTexts(View v) {
+      if (v.getVisibility() != View.VISIBLE) return;
+      if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        System.out.println("  text: " + ((TextView) v).getText());
+      }
+      if (v instanceof ViewGroup) {
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
+      }
+    }
+  }
+}
