@@ -22,7 +22,7 @@ public abstract class SharedStatement {
 
     // Reuses the cached statement unless another caller holds it.
     public final SupportSQLiteStatement acquire() {
-        mDatabase.a();
+        mDatabase.assertNotMainThread();
         SupportSQLiteStatement statement;
         // Only one caller can win this flag until release() clears it. The others compile their
         // own statement, so two threads never bind arguments on the cached one at once.
@@ -40,9 +40,9 @@ public abstract class SharedStatement {
     public final SupportSQLiteStatement create() {
         String sql = sql();
         RoomDatabase database = mDatabase;
-        database.a();
-        database.b();
-        return database.d.M0().T(sql);
+        database.assertNotMainThread();
+        database.assertNotSuspendingTransaction();
+        return database.getOpenHelper().getWritableDatabase().compileStatement(sql);
     }
 
     public final void release(SupportSQLiteStatement statement) {

@@ -19,7 +19,7 @@ public abstract class SharedUpdateStatement extends SharedStatement {
         SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, value);
-            return statement.R();
+            return statement.executeUpdateDelete();
         } finally {
             release(statement);
         }

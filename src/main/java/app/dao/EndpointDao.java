@@ -4,22 +4,18 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.callbacks.AppDatabase;
-import app.callbacks.InvalidationTracker;
-import app.callbacks.ObservableLiveData;
-import app.callbacks.QueryStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 import app.callbacks.SharedUpdateStatement;
-import app.collection.ArrayMap;
-import app.dbutil.CursorUtil;
-import app.dbutil.QueryUtil;
-import app.livedata.LiveDataContainer;
+import androidx.collection.ArrayMap;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.model2.EndpointConfig;
 import app.model2.EndpointEntity;
 import app.model2.FileEntity;
-import app.sqlite.SqliteStatement;
-import app.util.Strings;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -29,11 +25,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * them with the endpoint.
  */
 public final class EndpointDao implements PendingDao {
-    public final AppDatabase database;
+    public final RoomDatabase database;
     public final EndpointInsertAdapter insertionAdapter;
     public final EndpointUpdateAdapter updateAdapter;
 
-    public EndpointDao(AppDatabase appDatabase) {
+    public EndpointDao(RoomDatabase appDatabase) {
         this.database = appDatabase;
         this.insertionAdapter = new EndpointInsertAdapter(appDatabase);
         new AtomicBoolean(false);
@@ -44,7 +40,7 @@ public final class EndpointDao implements PendingDao {
     public final EndpointEntity getByIdAndTime(String id, long version) {
         // At most one row is read, and null is returned when nothing matches. A null id is bound
         // as SQL NULL, and LIKE against NULL matches no row.
-        QueryStatement statement = QueryStatement.prepare("SELECT * FROM endpoints WHERE id LIKE ? AND version LIKE ? LIMIT 1", 2);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM endpoints WHERE id LIKE ? AND version LIKE ? LIMIT 1", 2);
         if (id == null) {
             statement.bindNull(1);
         } else {
@@ -52,20 +48,20 @@ public final class EndpointDao implements PendingDao {
         }
         statement.bindLong(2, version);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = QueryUtil.query(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
             // Columns are looked up by name, so the mapping below does not depend on the column
             // order of SELECT *.
-            int idIndex = CursorUtil.columnIndex(cursor, "id");
-            int versionIndex = CursorUtil.columnIndex(cursor, "version");
-            int anonymousLoginIndex = CursorUtil.columnIndex(cursor, "anonymousLogin");
-            int brandingIndex = CursorUtil.columnIndex(cursor, "branding");
-            int forgotPasswordIndex = CursorUtil.columnIndex(cursor, "forgotPassword");
-            int multipleDeviceSessionsIndex = CursorUtil.columnIndex(cursor, "multipleDeviceSessions");
-            int registerIndex = CursorUtil.columnIndex(cursor, "register");
-            int registerPromotionIndex = CursorUtil.columnIndex(cursor, "registerPromotion");
-            int logoFileIdIndex = CursorUtil.columnIndex(cursor, "logoFileId");
-            int logoWhiteFileIdIndex = CursorUtil.columnIndex(cursor, "logoWhiteFileId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int anonymousLoginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "anonymousLogin");
+            int brandingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branding");
+            int forgotPasswordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "forgotPassword");
+            int multipleDeviceSessionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "multipleDeviceSessions");
+            int registerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "register");
+            int registerPromotionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "registerPromotion");
+            int logoFileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logoFileId");
+            int logoWhiteFileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logoWhiteFileId");
             EndpointEntity endpointEntity = null;
             if (cursor.moveToFirst()) {
                 String endpointId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
@@ -116,8 +112,8 @@ public final class EndpointDao implements PendingDao {
     public final LiveData<EndpointConfig> observeAll() {
         // Every rerun of the callable reuses this one statement. It is released only in the
         // callable's finalize.
-        final QueryStatement statement = QueryStatement.prepare("SELECT * FROM endpoints LIMIT 1", 0);
-        InvalidationTracker invalidationTracker = this.database.invalidationTracker;
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM endpoints LIMIT 1", 0);
+        InvalidationTracker invalidationTracker = this.database.getInvalidationTracker();
         // Watching both tables recomputes the LiveData when the endpoint row or one of its logo
         // files changes.
         String[] tableNames = {"files", "endpoints"};
@@ -130,18 +126,18 @@ public final class EndpointDao implements PendingDao {
                 EndpointConfig endpointConfig;
                 try {
                     endpointConfig = null;
-                    Cursor cursor = QueryUtil.query(EndpointDao.this.database, statement, true);
+                    Cursor cursor = DBUtil.query(EndpointDao.this.database, statement, true);
                     try {
-                        int idIndex = CursorUtil.columnIndex(cursor, "id");
-                        int versionIndex = CursorUtil.columnIndex(cursor, "version");
-                        int anonymousLoginIndex = CursorUtil.columnIndex(cursor, "anonymousLogin");
-                        int brandingIndex = CursorUtil.columnIndex(cursor, "branding");
-                        int forgotPasswordIndex = CursorUtil.columnIndex(cursor, "forgotPassword");
-                        int multipleDeviceSessionsIndex = CursorUtil.columnIndex(cursor, "multipleDeviceSessions");
-                        int registerIndex = CursorUtil.columnIndex(cursor, "register");
-                        int registerPromotionIndex = CursorUtil.columnIndex(cursor, "registerPromotion");
-                        int logoFileIdIndex = CursorUtil.columnIndex(cursor, "logoFileId");
-                        int logoWhiteFileIdIndex = CursorUtil.columnIndex(cursor, "logoWhiteFileId");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                        int anonymousLoginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "anonymousLogin");
+                        int brandingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "branding");
+                        int forgotPasswordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "forgotPassword");
+                        int multipleDeviceSessionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "multipleDeviceSessions");
+                        int registerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "register");
+                        int registerPromotionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "registerPromotion");
+                        int logoFileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logoFileId");
+                        int logoWhiteFileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logoWhiteFileId");
                         // The logo ids are collected first so that loadFiles can fetch each set
                         // with one IN query instead of one lookup per row.
                         ArrayMap<String, FileEntity> logoFiles = new ArrayMap<>();
@@ -204,17 +200,8 @@ public final class EndpointDao implements PendingDao {
                 statement.release();
             }
         };
-        LiveDataContainer liveDataContainer = invalidationTracker.liveDataContainer;
-        // Every resolved name must be a known table, or the call fails at once. Lowercasing with
-        // Locale.US keeps the check independent of the device locale.
-        String[] resolvedNames = invalidationTracker.resolveViews(tableNames);
-        for (String name : resolvedNames) {
-            if (!invalidationTracker.tableIdLookup.containsKey(name.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException(Strings.concat("There is no table with name ", name));
-            }
-        }
-        // The LiveData observes the resolved names, not the raw tableNames.
-        return new ObservableLiveData<>((AppDatabase) liveDataContainer.database, liveDataContainer, callable, resolvedNames);
+        // Every name must be a known table, or the call fails at once.
+        return invalidationTracker.createLiveData(tableNames, true, callable);
     }
 
     // Fills the map's values with the files whose ids are its keys.
@@ -227,12 +214,12 @@ public final class EndpointDao implements PendingDao {
         }
         // 999 is the default limit on bound parameters in older SQLite builds, so larger key sets
         // are split up.
-        if (files.count > 999) {
+        if (files.size() > 999) {
             // Loads the keys in chunks of 999.
             ArrayMap<String, FileEntity> chunk = new ArrayMap<>(999);
             // Worked example: 2500 keys load as chunks of 999, 999 and 502, and each chunk is
             // merged back into files with putAll.
-            int total = files.count;
+            int total = files.size();
             int position = 0;
             chunks:
             while (true) {
@@ -244,7 +231,7 @@ public final class EndpointDao implements PendingDao {
                     // outer loop resets chunkSize to 0.
                     if (++chunkSize == 999) {
                         loadFiles(chunk);
-                        files.putAll(chunk);
+                        files.putAll((java.util.Map<String, FileEntity>) chunk);
                         chunk = new ArrayMap<>(999);
                         continue chunks;
                     }
@@ -253,13 +240,13 @@ public final class EndpointDao implements PendingDao {
                 // multiple of 999, for example 1998 keys.
                 if (chunkSize > 0) {
                     loadFiles(chunk);
-                    files.putAll(chunk);
+                    files.putAll((java.util.Map<String, FileEntity>) chunk);
                 }
                 return;
             }
         }
-        StringBuilder builder = androidx.activity.l_2.a("SELECT `id`,`extension`,`downloaded` FROM `files` WHERE `id` IN (");
-        int keyCount = files.count;
+        StringBuilder builder = new StringBuilder("SELECT `id`,`extension`,`downloaded` FROM `files` WHERE `id` IN (");
+        int keyCount = files.size();
         // Emits one placeholder per key, separated by commas. For 3 keys the text ends "IN
         // (?,?,?)".
         for (int i = 0; i < keyCount; i++) {
@@ -269,7 +256,7 @@ public final class EndpointDao implements PendingDao {
             }
         }
         builder.append(")");
-        QueryStatement statement = QueryStatement.prepare(builder.toString(), keyCount + 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
         int argIndex = 1;
         // The keys are bound in keySet order. Since all placeholders sit in one IN list, that
         // order does not affect the result. A null key is bound as NULL, which IN never matches.
@@ -281,10 +268,10 @@ public final class EndpointDao implements PendingDao {
             }
             argIndex++;
         }
-        Cursor cursor = QueryUtil.query(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
             // If the result has no id column, the map keeps its null values.
-            int idIndex = CursorUtil.columnIndexOrNegative(cursor, "id");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
             if (idIndex == -1) {
                 return;
             }
@@ -315,7 +302,7 @@ public final class EndpointDao implements PendingDao {
             EndpointInsertAdapter endpointInsertAdapter = this.insertionAdapter;
             // The adapter's statement is released in finally, so it goes back to the adapter even
             // when bind or executeInsert throws.
-            SqliteStatement statement = endpointInsertAdapter.acquire();
+            SupportSQLiteStatement statement = endpointInsertAdapter.acquire();
             try {
                 endpointInsertAdapter.bind(statement, endpointEntity);
                 rowId = statement.executeInsert();
@@ -353,12 +340,12 @@ public final class EndpointDao implements PendingDao {
             return "INSERT OR IGNORE INTO `endpoints` (`id`,`version`,`anonymousLogin`,`branding`,`forgotPassword`,`multipleDeviceSessions`,`register`,`registerPromotion`,`logoFileId`,`logoWhiteFileId`) VALUES (?,?,?,?,?,?,?,?,?,?)";
         }
 
-        public EndpointInsertAdapter(AppDatabase appDatabase) {
+        public EndpointInsertAdapter(RoomDatabase appDatabase) {
             super(appDatabase);
         }
 
         @Override
-        public final void bind(SqliteStatement statement, Object item) {
+        public final void bind(SupportSQLiteStatement statement, Object item) {
             EndpointEntity endpointEntity = (EndpointEntity) item;
             String id = endpointEntity.id;
             if (id == null) {
@@ -436,12 +423,12 @@ public final class EndpointDao implements PendingDao {
             return "UPDATE OR ABORT `endpoints` SET `id` = ?,`version` = ?,`anonymousLogin` = ?,`branding` = ?,`forgotPassword` = ?,`multipleDeviceSessions` = ?,`register` = ?,`registerPromotion` = ?,`logoFileId` = ?,`logoWhiteFileId` = ? WHERE `id` = ?";
         }
 
-        public EndpointUpdateAdapter(AppDatabase appDatabase) {
+        public EndpointUpdateAdapter(RoomDatabase appDatabase) {
             super(appDatabase);
         }
 
         @Override
-        public final void bind(SqliteStatement statement, Object item) {
+        public final void bind(SupportSQLiteStatement statement, Object item) {
             EndpointEntity endpointEntity = (EndpointEntity) item;
             String id = endpointEntity.id;
             if (id == null) {

@@ -1,6 +1,7 @@
 package app.dao
 
 import app.model2.FileEntity
+import androidx.sqlite.db.SupportSQLiteQuery as EndpointFilter
 
 interface EndpointStore {
     companion object EndpointDefaults {

@@ -2,14 +2,14 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.callbacks.AppDatabase;
-import app.callbacks.QueryStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.callbacks.SharedUpdateStatement;
-import app.dbutil.CursorUtil;
-import app.dbutil.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.model2.FileEntity;
-import app.sqlite.SqliteQuery;
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +19,12 @@ import java.util.List;
  * statement returns normally.
  */
 public final class FileDao implements EndpointStore {
-    public final AppDatabase database;
+    public final RoomDatabase database;
     public final FileInsertAdapter insertionAdapter;
     public final FileDeleteAdapter deleteAdapter;
     public final FileUpdateAdapter updateAdapter;
 
-    public FileDao(AppDatabase appDatabase) {
+    public FileDao(RoomDatabase appDatabase) {
         this.database = appDatabase;
         this.insertionAdapter = new FileInsertAdapter(appDatabase);
         this.deleteAdapter = new FileDeleteAdapter(appDatabase);
@@ -47,18 +47,18 @@ public final class FileDao implements EndpointStore {
     public final FileEntity findById(String id) {
         // At most one row is read. A null id is bound as NULL, matches nothing, and gives a null
         // result.
-        QueryStatement statement = QueryStatement.prepare("SELECT * FROM files WHERE id LIKE ? LIMIT 1", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM files WHERE id LIKE ? LIMIT 1", 1);
         if (id == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, id);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = QueryUtil.query(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
-            int idIndex = CursorUtil.columnIndex(cursor, "id");
-            int extensionIndex = CursorUtil.columnIndex(cursor, "extension");
-            int downloadedIndex = CursorUtil.columnIndex(cursor, "downloaded");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+            int downloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
             FileEntity fileEntity = null;
             if (cursor.moveToFirst()) {
                 // downloaded is stored as an integer, and any non-zero value reads as true. A NULL
@@ -73,10 +73,10 @@ public final class FileDao implements EndpointStore {
     }
 
     @Override
-    public final List<FileEntity> queryByFilter(SqliteQuery sqliteQuery) {
+    public final List<FileEntity> queryByFilter(SupportSQLiteQuery sqliteQuery) {
         boolean downloaded;
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = QueryUtil.query(this.database, sqliteQuery, false);
+        Cursor cursor = DBUtil.query(this.database, sqliteQuery, false);
         try {
             // The list is presized to the row count, so adding rows does not regrow it.
             ArrayList<FileEntity> files = new ArrayList<>(cursor.getCount());
@@ -111,7 +111,7 @@ public final class FileDao implements EndpointStore {
         long rowId;
         try {
             FileInsertAdapter fileInsertAdapter = this.insertionAdapter;
-            SqliteStatement statement = fileInsertAdapter.acquire();
+            SupportSQLiteStatement statement = fileInsertAdapter.acquire();
             try {
                 fileInsertAdapter.bind(statement, fileEntity);
                 rowId = statement.executeInsert();
@@ -149,12 +149,12 @@ public final class FileDao implements EndpointStore {
             return "DELETE FROM `files` WHERE `id` = ?";
         }
 
-        public FileDeleteAdapter(AppDatabase appDatabase) {
+        public FileDeleteAdapter(RoomDatabase appDatabase) {
             super(appDatabase);
         }
 
         @Override
-        public final void bind(SqliteStatement statement, Object item) {
+        public final void bind(SupportSQLiteStatement statement, Object item) {
             String id = ((FileEntity) item).id;
             if (id == null) {
                 statement.bindNull(1);
@@ -170,12 +170,12 @@ public final class FileDao implements EndpointStore {
             return "INSERT OR IGNORE INTO `files` (`id`,`extension`,`downloaded`) VALUES (?,?,?)";
         }
 
-        public FileInsertAdapter(AppDatabase appDatabase) {
+        public FileInsertAdapter(RoomDatabase appDatabase) {
             super(appDatabase);
         }
 
         @Override
-        public final void bind(SqliteStatement statement, Object item) {
+        public final void bind(SupportSQLiteStatement statement, Object item) {
             FileEntity fileEntity = (FileEntity) item;
             String id = fileEntity.id;
             if (id == null) {
@@ -200,12 +200,12 @@ public final class FileDao implements EndpointStore {
             return "UPDATE OR ABORT `files` SET `id` = ?,`extension` = ?,`downloaded` = ? WHERE `id` = ?";
         }
 
-        public FileUpdateAdapter(AppDatabase appDatabase) {
+        public FileUpdateAdapter(RoomDatabase appDatabase) {
             super(appDatabase);
         }
 
         @Override
-        public final void bind(SqliteStatement statement, Object item) {
+        public final void bind(SupportSQLiteStatement statement, Object item) {
             FileEntity fileEntity = (FileEntity) item;
             String id = fileEntity.id;
             if (id == null) {

@@ -3,4 +3,4 @@ package app.model2
 /**
  * The flags are nullable, but both logo file ids are always required.
  */
-data class EndpointEntity(val id: String, val version: Long, val anonymousLogin: Boolean?, val branding: String?, val forgotPassword: Boolean?, val multipleDeviceSessions: Boolean?, val register: Boolean?, val registerPromotion: Boolean?, val logoFileId: String, val logoWhiteFileId: String)
+data class EndpointEntity(@JvmField val id: String, @JvmField val version: Long, @JvmField val anonymousLogin: Boolean?, @JvmField val branding: String?, @JvmField val forgotPassword: Boolean?, @JvmField val multipleDeviceSessions: Boolean?, @JvmField val register: Boolean?, @JvmField val registerPromotion: Boolean?, @JvmField val logoFileId: String, @JvmField val logoWhiteFileId: String)

@@ -9,8 +9,8 @@ import androidx.room.RoomDatabase
 import app.dao.EndpointStore
 import app.dao.PendingDao
 
-import entity.EndpointEntity
-import app.model2.UserEntity
+import app.model2.EndpointEntity
+import app.model2.FileEntity
 
 import app.database2.DatabaseMigrations
 
@@ -18,7 +18,7 @@ import app.database2.DatabaseMigrations
  * Raising the version needs a matching migration in buildDatabase. Without one, Room fails when it
  * opens an older database.
  */
-@Database(entities = [UserEntity::class, EndpointEntity::class], version = 3)
+@Database(entities = [EndpointEntity::class, FileEntity::class], version = 3)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun userDao(): PendingDao
@@ -47,6 +47,6 @@ abstract class AppDatabase : RoomDatabase() {
             Room.databaseBuilder(
                 context,
                 AppDatabase::class.java, "inspect4all_endpoint"
-            ).addMigrations(DatabaseMigrations.FIRST_MIGRATION, DatabaseMigrations.SECOND_MIGRATION).build()
+            ).addMigrations(DatabaseMigrations.migration1To2, DatabaseMigrations.migration2To3).build()
     }
 }
