@@ -1,0 +1,136 @@
+// Stand-in for the app's server: the v1 routes (".../mobileapi/v1/<lang-COUNTRY>/") that
+// app/api/ApiV1Service declares: drafts, form versions, assets, blobs, shares, follow-ups, the
+// template store, content redirects and introduction packs. Replies are wrapped as ApiV1Response.
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Map;
+import java.util.UUID;
+
+import static stubs.StandInServer.json;
+import static stubs.StandInServer.str;
+
+final class V1 {
+    private V1() {
+    }
+
+    static StandInServer.Reply route(StandInServer s, StandInServer.Call c) {
+        if (c.is("POST", "ContentRedirect")) {
+            String host = c.ex.getRequestHeaders().getFirst("Host");
+            return ok("http://" + host + "/content/" + str(c.json(), "alias"));
+        }
+        String user = c.user();
+        Map<String, JsonObject> drafts = s.coll("drafts");
+        if (c.is("POST", "FormsDrafts")) {
+            JsonObject o = new JsonObject(), mine = new JsonObject();
+            for (JsonObject d : drafts.values()) {
+                if (user.equals(str(d, "userId"))) mine.addProperty(str(d, "id"), StandInServer.version(d));
+            }
+            o.add("formVersions", StandInServer.GSON.toJsonTree(StandInServer.versions(s.coll("formVersions").values())));
+            o.add("drafts", mine);
+            return ok(o);
+        }
+        if (c.is("POST", "Draft")) return ok(pick(drafts, c.json()));
+        if (c.is("PUT", "Draft")) {
+            JsonObject req = c.json();
+            if (str(req, "email") != null) {
+                // A draft with a recipient is shared: the share is kept, the draft is not stored.
+                s.shares.add(req);
+                return ok(true);
+            }
+            JsonObject d = drafts.containsKey(str(req, "id")) ? drafts.get(str(req, "id")) : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : req.entrySet()) d.add(e.getKey(), e.getValue());
+            d.addProperty("userId", user);
+            s.save("drafts", d);
+            return ok(JsonNull.INSTANCE);
+        }
+        if (c.is("DELETE", "Draft")) return drafts.remove(c.q("id")) == null ? error("NotFound") : ok(true);
+        if (c.is("PUT", "Draft/FromDocument")) {
+            boolean exists = s.coll("documents").containsKey(str(c.json(), "documentId"));
+            JsonObject o = wrap(exists);
+            o.addProperty("access", exists);
+            return json(200, o);
+        }
+        if (c.is("POST", "MobileAssets")) return ok(s.assetsVersion);
+        if (c.is("POST", "DownloadMobileAssets")) {
+            try {
+                return new StandInServer.Reply(200, s.assetsZip(), "application/zip");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        if (c.is("POST", "DownloadBlob")) {
+            JsonObject req = c.json();
+            return s.file(req.has("fileId") ? str(req, "fileId") : str(req, "id"));
+        }
+        if (c.is("POST", "FollowUp")) {
+            s.followUps.add(c.json());
+            return ok(true);
+        }
+        if (c.is("POST", "FormVersion")) return ok(pick(s.coll("formVersions"), c.json()));
+        if (c.is("PUT", "Form")) {
+            // Adds a copy of a template store form (and of its version) to the user's forms.
+            JsonObject template = s.coll("templates").get(str(c.json(), "id"));
+            if (template == null) return error("NotFound");
+            JsonObject form = template.getAsJsonObject("form").deepCopy(), fv = s.coll("formVersions").get(str(form, "activeVersionId")).deepCopy();
+            form.addProperty("id", UUID.randomUUID().toString());
+            fv.addProperty("id", UUID.randomUUID().toString());
+            fv.addProperty("formId", str(form, "id"));
+            form.addProperty("activeVersionId", str(fv, "id"));
+            s.save("formVersions", fv);
+            return ok(str(s.save("forms", form), "id"));
+        }
+        if (c.is("DELETE", "Form")) return s.coll("forms").remove(c.q("id")) == null ? error("NotFound") : ok(true);
+        if (c.is("POST", "TemplateStore")) return ok(s.seed.get("templateStore"));
+        if (c.is("PUT", "DocumentShare")) {
+            JsonObject req = c.json();
+            if (!s.coll("documents").containsKey(str(req, "documentId"))) return error("NotFound");
+            s.shares.add(req);
+            return ok(true);
+        }
+        if (c.is("GET", "IntroductionPacks")) return ok(s.seed.get("introductionPacks"));
+        return StandInServer.notFound();
+    }
+
+    /** The entries of an IdListRequest's ids that exist. */
+    static JsonArray pick(Map<String, JsonObject> from, JsonObject idList) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : idList.getAsJsonArray("ids")) {
+            JsonObject o = from.get(id.getAsString());
+            if (o != null) out.add(o);
+        }
+        return out;
+    }
+
+    static JsonObject wrap(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("login", true);
+        o.addProperty("access", true);
+        o.add("errorCode", JsonNull.INSTANCE);
+        o.add("error", JsonNull.INSTANCE);
+        o.add("data", data instanceof JsonElement ? (JsonElement) data
+                : data instanceof Boolean ? new JsonPrimitive((Boolean) data) : new JsonPrimitive(String.valueOf(data)));
+        return o;
+    }
+
+    static StandInServer.Reply ok(Object data) {
+        return json(200, wrap(data));
+    }
+
+    /** A v1 error: HTTP 200 with success false and the error code, as ApiV1Response carries it. */
+    static StandInServer.Reply error(String code) {
+        JsonObject o = wrap(JsonNull.INSTANCE);
+        o.addProperty("success", false);
+        o.addProperty("errorCode", code);
+        o.addProperty("error", code);
+        return json(200, o);
+    }
+}
