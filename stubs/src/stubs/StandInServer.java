@@ -55,7 +55,7 @@ public final class StandInServer {
     final Map<String, Map<String, JsonObject>> db = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileNames = new HashMap<>();
-    /** token -> user id, one map per kind of token. */
+    /** Authorize and access token -> user id; refresh token -> the access token handed out with it. */
     final Map<String, String> authorizeTokens = new HashMap<>(), accessTokens = new HashMap<>(), refreshTokens = new HashMap<>();
     final List<JsonObject> shares = new ArrayList<>(), followUps = new ArrayList<>();
     JsonObject seed;
@@ -121,8 +121,8 @@ public final class StandInServer {
         // Form pages: forms/<formVersionId>.html fills the version's edit and final page.
         for (JsonObject fv : coll("formVersions").values()) {
             String html = Files.readString(data.resolve("forms").resolve(str(fv, "id") + ".html"));
-            fv.addProperty("editFile", html);
-            fv.addProperty("finalFile", html.replace("data-final=\"false\"", "data-final=\"true\""));
+            fv.addProperty("htmlEdit", html);
+            fv.addProperty("htmlFinal", html.replace("data-final=\"false\"", "data-final=\"true\""));
         }
         try (Stream<Path> list = Files.list(data.resolve("files"))) {
             for (Path p : (Iterable<Path>) list::iterator) {
@@ -165,6 +165,7 @@ public final class StandInServer {
         long v = c.values().stream().mapToLong(StandInServer::version).max().orElse(0);
         if (str(o, "id") == null) o.addProperty("id", UUID.randomUUID().toString());
         o.addProperty("version", v + 1);
+        o.addProperty("updated", OffsetDateTime.now(ZoneOffset.UTC).toString());
         c.put(str(o, "id"), o);
         return o;
     }

@@ -29,11 +29,13 @@ final class V1 {
         String user = c.user();
         Map<String, JsonObject> drafts = s.coll("drafts");
         if (c.is("POST", "FormsDrafts")) {
-            JsonObject o = new JsonObject(), mine = new JsonObject();
+            // The user's drafts and the form versions, each as id -> time of its last update.
+            JsonObject o = new JsonObject(), mine = new JsonObject(), versions = new JsonObject();
             for (JsonObject d : drafts.values()) {
-                if (user.equals(str(d, "userId"))) mine.addProperty(str(d, "id"), StandInServer.version(d));
+                if (user.equals(str(d, "userId"))) mine.addProperty(str(d, "id"), str(d, "updated"));
             }
-            o.add("formVersions", StandInServer.GSON.toJsonTree(StandInServer.versions(s.coll("formVersions").values())));
+            for (JsonObject fv : s.coll("formVersions").values()) versions.addProperty(str(fv, "id"), str(fv, "updated"));
+            o.add("formVersions", versions);
             o.add("drafts", mine);
             return ok(o);
         }
@@ -53,7 +55,7 @@ final class V1 {
         }
         if (c.is("DELETE", "Draft")) return drafts.remove(c.q("id")) == null ? error("NotFound") : ok(true);
         if (c.is("PUT", "Draft/FromDocument")) {
-            boolean exists = s.coll("documents").containsKey(str(c.json(), "documentId"));
+            boolean exists = s.coll("documents").containsKey(str(c.json(), "caseDocumentId"));
             JsonObject o = wrap(exists);
             o.addProperty("access", exists);
             return json(200, o);
@@ -111,12 +113,11 @@ final class V1 {
 
     static JsonObject wrap(Object data) {
         JsonObject o = new JsonObject();
-        o.addProperty("success", true);
         o.addProperty("login", true);
         o.addProperty("access", true);
         o.add("errorCode", JsonNull.INSTANCE);
         o.add("error", JsonNull.INSTANCE);
-        o.add("data", data instanceof JsonElement ? (JsonElement) data
+        o.add("responseObject", data instanceof JsonElement ? (JsonElement) data
                 : data instanceof Boolean ? new JsonPrimitive((Boolean) data) : new JsonPrimitive(String.valueOf(data)));
         return o;
     }
@@ -125,10 +126,9 @@ final class V1 {
         return json(200, wrap(data));
     }
 
-    /** A v1 error: HTTP 200 with success false and the error code, as ApiV1Response carries it. */
+    /** A v1 error: HTTP 200 with the error code, as ApiV1Response carries it. */
     static StandInServer.Reply error(String code) {
         JsonObject o = wrap(JsonNull.INSTANCE);
-        o.addProperty("success", false);
         o.addProperty("errorCode", code);
         o.addProperty("error", code);
         return json(200, o);

@@ -34,7 +34,7 @@ final class V3 {
         if (c.is("POST", "endpoint/[^/]+/registeruser")) {
             JsonObject ep = endpoint(s, c.seg(1)), req = c.json();
             if (!ep.getAsJsonObject("features").has("register") || s.account("email", str(req, "email")) != null) {
-                return json(200, error("AlreadyExists"));
+                return json(200, error("emailExists"));
             }
             JsonObject user = new JsonObject();
             user.addProperty("email", str(req, "email"));
@@ -58,7 +58,7 @@ final class V3 {
         if (c.is("POST", "authorize/active/(verifyotpcode|verifytextmessagecode)")) {
             c.userOf(s.authorizeTokens);
             boolean ok = str(s.seed, "verificationCode").equals(str(c.json(), "code"));
-            return ok ? action(null) : json(400, error("InvalidCode"));
+            return ok ? action(null) : json(400, error("invalidCode"));
         }
         if (c.is("POST", "authorize/active/sendtextmessagecode")) {
             c.userOf(s.authorizeTokens);
@@ -66,7 +66,7 @@ final class V3 {
         }
         if (c.is("POST", "authorize/active/changepassword")) {
             JsonObject a = s.account("userId", c.userOf(s.authorizeTokens)), req = c.json();
-            if (!str(a, "password").equals(str(req, "oldPassword"))) return json(400, error("InvalidCredentials"));
+            if (!str(a, "password").equals(str(req, "oldPassword"))) return json(400, error("invalidCredentials"));
             a.addProperty("password", str(req, "newPassword"));
             return action(null);
         }
@@ -74,18 +74,18 @@ final class V3 {
             // Exchanges a login's authorize token, or an old-style access token, for a token pair.
             JsonObject req = c.json();
             String code = str(req, "authCode");
-            Map<String, String> from = "MigrateAccessToken".equals(str(req, "authMethod")) ? s.accessTokens : s.authorizeTokens;
+            Map<String, String> from = "migrateAccessToken".equals(str(req, "authMethod")) ? s.accessTokens : s.authorizeTokens;
             String user = from.remove(code);
             return json(200, tokens(s, user));
         }
         if (c.is("POST", "token/active")) {
-            String user = s.refreshTokens.remove(str(c.json(), "refreshToken"));
-            if (user != null) s.accessTokens.values().remove(user);
-            return json(200, tokens(s, user));
+            // The refresh token is used up and the access token it came with stops working.
+            String access = s.refreshTokens.remove(str(c.json(), "refreshToken"));
+            return json(200, tokens(s, access == null ? null : s.accessTokens.remove(access)));
         }
         if (c.is("DELETE", "token/active")) {
-            String user = s.accessTokens.remove(c.q("accessToken"));
-            if (user != null) s.refreshTokens.values().remove(user);
+            s.accessTokens.remove(c.q("accessToken"));
+            s.refreshTokens.values().remove(c.q("accessToken"));
             return json(200, new JsonObject());
         }
         if (c.is("GET", "endpoint")) return list(s, "endpoints", "endpointsHash", s.coll("endpoints").values());
@@ -140,9 +140,9 @@ final class V3 {
         return json(200, o);
     }
 
-    /** AuthResponse: an authorize token for the account, or the error code for bad credentials. */
+    /** AuthResponse: an authorize token for the account, or the error code invalidCredentials. */
     static StandInServer.Reply auth(StandInServer s, JsonObject account) {
-        if (account == null) return json(200, error("InvalidCredentials"));
+        if (account == null) return json(200, error("invalidCredentials"));
         String token = UUID.randomUUID().toString();
         s.authorizeTokens.put(token, str(account, "userId"));
         JsonObject result = new JsonObject(), o = new JsonObject();
@@ -163,11 +163,11 @@ final class V3 {
         return json(200, error(code));
     }
 
-    /** Migrate/RefreshTokenResponse: a fresh access and refresh token, or error InvalidCredentials. */
+    /** Migrate/RefreshTokenResponse: a fresh access and refresh token, or error invalidCredentials. */
     static JsonObject tokens(StandInServer s, String user) {
         JsonObject o = new JsonObject();
         if (user == null) {
-            o.addProperty("error", "InvalidCredentials");
+            o.addProperty("error", "invalidCredentials");
             o.add("token", JsonNull.INSTANCE);
             return o;
         }
@@ -178,7 +178,7 @@ final class V3 {
         t.addProperty("userId", user);
         t.addProperty("organizationId", str(s.account("userId", user), "organizationId"));
         s.accessTokens.put(str(t, "accessToken"), user);
-        s.refreshTokens.put(str(t, "refreshToken"), user);
+        s.refreshTokens.put(str(t, "refreshToken"), str(t, "accessToken"));
         o.add("error", JsonNull.INSTANCE);
         o.add("token", t);
         return o;
