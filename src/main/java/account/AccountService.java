@@ -9,6 +9,9 @@ import com.ixtadex.inspect4all.common.service.synchronize.exception.InvalidToken
  * Account and auth-token operations behind one abstract type.
  */
 public abstract class AccountService {
+    /** The account type of res/xml/authenticator.xml. */
+    public static final String ACCOUNT_TYPE = "com.ixtadex.inspect4all.deopnameapp";
+
 
     public abstract Account addAccount(String accountName, String password);
 

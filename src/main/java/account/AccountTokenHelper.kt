@@ -89,9 +89,15 @@ class AccountTokenHelper(private val accountManager: AccountManager, private val
     }
 
     override fun removeAccount(account: Account): Boolean {
+        return accountManager.removeAccountExplicitly(account)
+    }
+
+    /**
+     * True only when a stored expiration is under 60 s away or already past. For example,
+     * 30,000 ms left gives true.
+     */
+    fun isTokenExpiring(account: Account): Boolean {
         val expirationTime = accountManager.getUserData(account, "expirationTime")
-        // This removes nothing. It returns true only when a stored expiration is under 60 s away
-        // or already past. For example, 30,000 ms left gives true.
         return expirationTime != null && expirationTime.toLong() - System.currentTimeMillis() < 60 * 1000L
     }
 

@@ -1,7 +1,7 @@
 package account
 
 import com.google.gson.Gson
-import helper.AccountHelper
+import accounts.AccountHelper
 
 class AuthToken(
     var accessToken: String = "",

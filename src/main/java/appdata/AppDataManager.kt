@@ -11,7 +11,7 @@ import android.util.Log
 
 import androidx.compose.ui.platform.x_2
 
-import account.AccountHelper
+import accounts.AccountHelper
 import app.database2.DatabaseCallback
 import app.dao.PhotoQuery
 import app.dao.UserTable
@@ -21,7 +21,7 @@ import app.database.migration.TempRenameMigration
 import app.model2.SetupState
 import app.model2.UserEntity
 import app.thread.ConnectivityState
-import progress.ProgressReporter
+import app.progress.ProgressReporter
 import app.startup.InspectApplication
 import app.storage2.AssetStorage
 import app.storage2.HtmlStorage

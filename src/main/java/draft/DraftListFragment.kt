@@ -37,7 +37,7 @@ import app.query.condition.StatusQuery
 import app.query.group.QueryWrapper
 import app.sort.AscendingOrder
 import app.sort.DescendingOrder
-import app.sync.SyncEvent
+import app.progress.SyncEvent
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity

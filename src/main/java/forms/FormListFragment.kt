@@ -37,7 +37,7 @@ import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
 import app.model2.OrganizationEntity
 import app.model.WhatsNewTask
-import app.model2.SyncEvent
+import app.progress.SyncEvent
 import app.query.ColumnFilter
 import app.query.ColumnOrder
 import app.query.filter.DraftQuery

@@ -39,7 +39,7 @@ import org.joda.time.DateTimeZone
 import query.ColumnFilter
 import query.OrderByColumn
 import syncadapter.SyncScheduler
-import sync.SyncEvent
+import app.progress.SyncEvent
 
 /**
  *

@@ -41,9 +41,9 @@ import app.sync.SyncUserV3;
 import app.sync.TaskSync;
 import app.dao.PhotoQuery;
 import app.thread.ConnectivityState;
-import syncprogress.ProgressReporter;
-import syncprogress.SyncEvent;
-import syncprogress.SyncStatus;
+import app.progress.ProgressReporter;
+import app.progress.SyncEvent;
+import app.progress.SyncStatus;
 import syncevents.SyncErrorEvent;
 import syncevents.ValidationErrorEvent;
 import bus.MessageBus;
@@ -54,7 +54,7 @@ import java.net.SocketTimeoutException;
 
 import org.joda.time.DateTime;
 
-import static syncprogress.SyncEvent.SyncStep.*;
+import static app.progress.SyncEvent.SyncStep.*;
 
 /**
  * Runs one requested sync per onPerformSync call. The "sync_type" extra is a zero-based position

@@ -7,7 +7,7 @@ import app.callbacks.DraftIdMatcher;
 import app.callbacks.MultiCallback;
 import id.CaseModel2;
 import app.dao.UserTable;
-import app.events.SyncEvent;
+import app.progress.SyncEvent;
 import app.welrinia.CursorItemQuery;
 import syncadapter.SyncScheduler;
 import app.types.CaseTypes;

@@ -10,7 +10,7 @@ import app.query.ColumnFilter
 import app.query.condition.EqualsQuery
 import app.query.condition.NotQuery
 import app.query.operator.SubQuery
-import app.sync.SyncEvent
+import app.progress.SyncEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.account.ThemeManager;
 import app.adapter.QueryAdapter;
-import app.auth.AccountHelper;
+import accounts.AccountHelper;
 import app.dao.FilesTable;
 import app.draft.callbacks.DialogActionHandler;
 import app.draft.callbacks.DialogConfirmHandler;

@@ -36,7 +36,7 @@ import interceptors.DefaultInterceptor;
 
 import java.util.Objects;
 
-import prefs.AccountHelper;
+import accounts.AccountHelper;
 
 import providers.InstanceProvider;
 

@@ -46,8 +46,8 @@ import app.query.filter.FilterQuery
 import syncadapter.SyncScheduler
 import app.sort.AscendingOrder
 import app.sort.DescendingOrder
-import app.storage2.SyncEvent
-import app.sync.AccountHelper
+import app.progress.SyncEvent
+import accounts.AccountHelper
 import app.thread.ConnectivityState
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
 import com.ixtadex.inspect4all.deopnameapp.R

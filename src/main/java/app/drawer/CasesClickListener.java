@@ -16,7 +16,7 @@ import com.ixtadex.inspect4all.installed.main.MainActivity;
 
 import java.util.Objects;
 
-import sync.AccountHelper;
+import accounts.AccountHelper;
 import databinding.MainDrawerBinding;
 
 /**

@@ -29,7 +29,7 @@ import app.query.QueryExecutor
 import app.storage.StorageHolder
 import app.storage2.PersistentStorage
 import app.storage2.SessionStorage
-import app.sync.SyncEvent
+import app.progress.SyncEvent
 import app.view.ViewLookup
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.installed.main.fragment.drawer.NavigationHeaderItem

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import queries.LoaderQuery;
 
-import sync.SyncEvent;
+import app.progress.SyncEvent;
 
 /**
  * Base fragment that runs cursor loaders keyed by LoaderType ordinal and passes results to

@@ -22,7 +22,7 @@ import app.query.Query;
 import app.query.clause.AndClause;
 import app.query.condition.EqualsCondition;
 import syncadapter.BaseSyncTask;
-import app.sync.event.ProgressReporter;
+import app.progress.ProgressReporter;
 import fj.BlockingCallRunner;
 
 import com.ixtadex.inspect4all.common.api.v2.model.request.model.CaseNoteRequestModel;

@@ -3,7 +3,7 @@ package app.sync
 import android.content.Context
 import app.dao.DocumentTable
 import app.progress.ProgressReporter
-import app.progress.SyncState
+import app.progress.SyncEvent as SyncState
 import app.progress.SyncStatus
 import app.storage2.SessionStorage
 import syncadapter.BaseSyncTask

@@ -7,9 +7,9 @@ import app.api.Api;
 import app.api.RequestDraftCoroutine;
 import app.api.response.ApiResponse;
 import syncadapter.BaseSyncTask;
-import app.sync.event.ProgressReporter;
-import app.sync.event.SyncEvent;
-import app.sync.event.SyncStatus;
+import app.progress.ProgressReporter;
+import app.progress.SyncEvent;
+import app.progress.SyncStatus;
 import fj.BlockingCallRunner;
 
 import com.ixtadex.inspect4all.common.api.v2.model.request.model.DraftRequest;

@@ -22,9 +22,9 @@ import app.query.ColumnFilter;
 import app.query.Query;
 import app.query.condition.EqualsCondition;
 import syncadapter.BaseSyncTask;
-import app.sync.event.ProgressReporter;
-import app.sync.event.SyncEvent;
-import app.sync.event.SyncStatus;
+import app.progress.ProgressReporter;
+import app.progress.SyncEvent;
+import app.progress.SyncStatus;
 import fj.BlockingCallRunner;
 
 import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response;

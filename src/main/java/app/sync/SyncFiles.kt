@@ -17,9 +17,9 @@ import collection.CaseList
 import dagger.hilt.EntryPoints
 import di.ContentModule.ContentProvider2
 import syncadapter.BaseSyncTask
-import progress.ProgressReporter
-import progress.SyncEvent.SyncStep
-import progress.SyncStatus
+import app.progress.ProgressReporter
+import app.progress.SyncEvent.SyncStep
+import app.progress.SyncStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -13,9 +13,9 @@ import app.model2.PathEntity
 import app.reflect.Counter
 import syncadapter.BaseSyncTask
 import app.sync.diff.DocumentDiff
-import app.sync.progress.ProgressReporter
-import app.sync.progress.SyncEvent
-import app.sync.progress.SyncStatus
+import app.progress.ProgressReporter
+import app.progress.SyncEvent
+import app.progress.SyncStatus
 import com.ixtadex.inspect4all.common.api.v3.model.form.toEntity
 import com.ixtadex.inspect4all.common.service.synchronize.exception.InvalidTokenException
 import com.ixtadex.inspect4all.common.service.synchronize.exception.ResponseValidationException

@@ -110,7 +110,7 @@ public final class SyncFormsAndDrafts extends BaseSyncTask
 
 	public final void syncDrafts(CaseList<Draft> drafts) throws ResponseValidationException, InvalidTokenException, IOException, InterruptedException
 	{
-		SyncEvent.Type event = SyncEvent.Type.DRAFTS;
+		SyncEvent.SyncStep event = SyncEvent.SyncStep.DRAFTS;
 
 		ProgressReporter.report(event, SyncStatus.PROGRESS);
 
@@ -237,7 +237,7 @@ public final class SyncFormsAndDrafts extends BaseSyncTask
 		}
 
 		ProgressReporter.setProgress(-1);
-		ProgressReporter.report(SyncEvent.Type.FORMS, SyncStatus.DONE);
+		ProgressReporter.report(SyncEvent.SyncStep.FORMS, SyncStatus.DONE);
 	}
 
 	public final void syncAll() throws ResponseValidationException, IOException, InvalidTokenException, InterruptedException

@@ -51,7 +51,7 @@ public final class SyncGroupMembers extends BaseSyncTask
 
 	public final void syncGroupMembers() throws ResponseValidationException, IOException, InterruptedException
 	{
-		SyncEvent.Type event = SyncEvent.Type.GROUP_MEMBERS;
+		SyncEvent.SyncStep event = SyncEvent.SyncStep.GROUP_MEMBERS;
 
 		ProgressReporter.report(event, SyncStatus.PROGRESS);
 

@@ -53,7 +53,7 @@ public final class SyncGroups extends BaseSyncTask
 
 	public final void syncGroups() throws ResponseValidationException, IOException, InterruptedException
 	{
-		SyncEvent.Type event = SyncEvent.Type.GROUPS;
+		SyncEvent.SyncStep event = SyncEvent.SyncStep.GROUPS;
 
 		ProgressReporter.report(event, SyncStatus.PROGRESS);
 

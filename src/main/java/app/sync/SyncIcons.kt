@@ -4,9 +4,9 @@ import android.content.Context
 import app.dao.IconTable
 import app.database.InspectDatabase
 import syncadapter.BaseSyncTask
-import app.sync.progress.ProgressReporter
-import app.sync.progress.SyncEvent
-import app.sync.progress.SyncStatus
+import app.progress.ProgressReporter
+import app.progress.SyncEvent
+import app.progress.SyncStatus
 import com.ixtadex.inspect4all.common.api.v3.model.icon.request.IconFormat
 import dagger.hilt.EntryPoints
 import injection.Callbacks

@@ -5,7 +5,7 @@ import android.util.Log
 import app.api.Api
 import app.storage2.ImageStorage
 import syncadapter.BaseSyncTask
-import app.sync.progress.ProgressReporter
+import app.progress.ProgressReporter
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking

@@ -90,7 +90,7 @@ public final class SyncNotifications extends BaseSyncTask
 
 	public final void syncNotifications() throws ResponseValidationException, InvalidAccountException, InvalidTokenException, InterruptedException
 	{
-		SyncEvent.Type event = SyncEvent.Type.NOTIFICATIONS;
+		SyncEvent.SyncStep event = SyncEvent.SyncStep.NOTIFICATIONS;
 
 		ProgressReporter.report(event, SyncStatus.PROGRESS);
 

@@ -8,7 +8,7 @@ import app.model.CaseList
 import app.model2.DocumentFileEntity
 import app.model2.PathEntity
 import app.progress.ProgressReporter
-import app.progress.SyncState
+import app.progress.SyncEvent as SyncState
 import app.progress.SyncStatus
 import syncadapter.BaseSyncTask
 import com.ixtadex.inspect4all.common.api.v3.model.organization.toEntity

@@ -10,7 +10,7 @@ import app.dao.StatusQuery;
 import app.model.CaseList;
 import app.model2.TaskRecord;
 import syncadapter.BaseSyncTask;
-import app.sync.event.ProgressReporter;
+import app.progress.ProgressReporter;
 import fj.BlockingCallRunner;
 
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.TaskModel;

@@ -25,7 +25,7 @@ import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
 import dao.QueryBuilder
 import app.dao.StatusQuery
-import events.SyncEvent
+import app.progress.SyncEvent
 import filter.DraftQuery
 import id.AttachmentRecord
 import ui.binding2.MainLayoutBinding
@@ -176,7 +176,7 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onSyncThreadUpdateEvent(thread: SyncEvent) {
-        if (thread.hasStep(SyncEvent.Step.TASKS)) {
+        if (thread.hasStep(SyncEvent.SyncStep.TASKS)) {
             binding!!.loadingView.setRefreshing(false)
             adapter.setQueryFactory(buildTaskQuery())
         }

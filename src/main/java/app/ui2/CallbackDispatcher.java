@@ -1,6 +1,6 @@
 package app.ui2;
 
-import account.AccountHelper;
+import accounts.AccountHelper;
 
 import android.app.Activity;
 import android.content.ContentResolver;

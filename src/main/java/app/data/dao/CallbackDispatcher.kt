@@ -23,7 +23,7 @@ import app.model2.SyncEntity
 import app.nfc.NdefRecordReader
 import app.nfc.NfcUtils
 import app.storage2.TempStorage
-import app.sync.AccountHelper
+import accounts.AccountHelper
 import app.task.TaskDetailFragment
 import app.task.editor.TaskEditorFragment
 import app.util.UriUtils

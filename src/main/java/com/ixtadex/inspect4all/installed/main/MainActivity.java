@@ -71,7 +71,7 @@ import options.ScanOptionHandler;
 import settings.DialogChoice;
 import settings.RatingPreferences;
 
-import sync.AccountHelper;
+import accounts.AccountHelper;
 
 import app.task.TaskListFragment;
 

@@ -12,7 +12,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import appdata.AppDataManager
 import appstate.AppState
-import auth.AccountHelper
+import accounts.AccountHelper
 import app.nfc2.BaseActivity
 import color.ColorHelper
 import com.ixtadex.inspect4all.OnboardingActivity
@@ -37,8 +37,8 @@ import querybuilder.DraftQuery
 import app.util.RuntimeUtils
 import syncadapter.SyncScheduler
 import app.dao.SourceType
-import sync.SyncEvent
-import sync.SyncStatus
+import app.progress.SyncEvent
+import app.progress.SyncStatus
 import synctype.SyncTypes
 
 class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,

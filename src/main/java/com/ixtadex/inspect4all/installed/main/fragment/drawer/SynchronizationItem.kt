@@ -16,8 +16,8 @@ import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import java.util.Locale
-import sync.SyncEvent
-import sync.SyncStatus
+import app.progress.SyncEvent
+import app.progress.SyncStatus
 
 /**
  * Drawer row showing sync status. The binding is built by hand, and every child view must exist.
