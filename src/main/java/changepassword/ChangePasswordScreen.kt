@@ -20,7 +20,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.lifecycle.viewModelScope
 import app.compose.host.AppPasswordField
 import app.compose.host.ErrorMessage
-import app.compose.host.FormButton
+import app.compose.host.PrimaryButton as FormButton
 import app.compose.host.showBooleanContent
 import app.scan.collectFlowAsState
 import com.ixtadex.inspect4all.deopnameapp.R

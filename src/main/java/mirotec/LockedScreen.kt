@@ -29,11 +29,11 @@ import androidx.core.graphics.drawable.toBitmap
 import app.account.AccountSession
 import app.config.AppConfig
 import app.dao.UserTable
-import app.ui.components.AuthLayout
-import app.ui.components.FooterActions
-import app.ui.components.InputField
-import app.ui.components.PrimaryButton
-import app.ui.components.UserHeader
+import app.compose.host.AuthLayout
+import app.compose.host.FooterActions
+import app.compose.host.TextInput as InputField
+import app.compose.host.PrimaryButton
+import app.compose.host.UserHeader
 import app.ui.dialogs.DeviceInfoDialog
 import app.ui.dialogs.LogoutDialog
 import app.ui.state.collectState

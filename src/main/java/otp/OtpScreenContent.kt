@@ -19,9 +19,9 @@ import app.auth.AuthResult
 import app.auth.Resource
 import app.compose.host.DialogLayouts
 import app.compose.host.PrimaryButton
-import app.compose.host.TextInputField
+import app.compose.host.TextInput as TextInputField
 import app.scan.QrDetector
-import app.theme.LocalAppColors
+import theme.LocalAppColors
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.otp.OtpViewModel
 import kotlinx.coroutines.Dispatchers

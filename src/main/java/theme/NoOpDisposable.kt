@@ -1,6 +1,6 @@
 package theme
 
-import i0.c0_2
+import androidx.compose.runtime.DisposableEffectResult as c0_2
 
 /** Disposable effect result that does nothing when disposed. */
 class NoOpDisposable : c0_2 {
@@ -8,5 +8,5 @@ class NoOpDisposable : c0_2 {
     /**
      * This is left empty, so disposing never reverts the colors already passed on.
      */
-    override fun d() {}
+    override fun dispose() {}
 }

@@ -38,7 +38,7 @@ import theme.Dimens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.compose.host.ErrorMessage
-import app.compose.host.LoadingButton
+import app.compose.host.PrimaryButton as LoadingButton
 import app.compose.host.ScreenContainer
 import app.compose.host.TextInput
 import app.startup.InspectApplication
@@ -111,7 +111,7 @@ fun LoginContent(
                     text = loginText,
                     enabled = enabled,
                     loading = state is LoginState.Loading,
-                    action = action
+                    onClick = action
                 )
 
                 // URL-styled, clickable label

@@ -113,7 +113,7 @@ internal fun OnboardingContent(
                 PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.generic_action_register),
-                    isLoading = uiState is OnboardingUiState.Loading,
+                    loading = uiState is OnboardingUiState.Loading,
                     padding = Dimens.default,
                     onClick = { onNavigateToSignup() }
                 )

@@ -35,11 +35,11 @@ import com.ixtadex.inspect4all.common.api.v1.model.request.ContentRedirectReques
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.register.RegisterViewModel
 import theme.Dimens
-import app.compose.host.AppTheme
-import app.compose.host.CompactTextField
-import app.compose.host.FormTextField
+import theme.AppTheme
+import app.compose.host.TextInput as CompactTextField
+import app.compose.host.TextInput as FormTextField
 import app.compose.host.LinkText
-import app.compose.host.LoadingButton
+import app.compose.host.PrimaryButton as LoadingButton
 
 /**
  * Collects the view model's state and forwards the six form values to validateRegister in the
@@ -152,9 +152,9 @@ fun FormState(
                 Patterns.EMAIL_ADDRESS.matcher(email.value).matches() && password.value.isNotEmpty()
 
             LoadingButton(
-                label = stringResource(id = R.string.generic_action_register),
+                text = stringResource(id = R.string.generic_action_register),
                 enabled = isValid,
-                isLoading = uiState is SubmitState.Submitting
+                loading = uiState is SubmitState.Submitting
             ) {
                 // Focus is cleared before submitting, so no field stays focused while the request
                 // runs.

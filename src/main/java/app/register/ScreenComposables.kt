@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.ixtadex.inspect4all.deopnameapp.R
 import host.HostIcon
-import theme.LocalTheme
+import theme.LocalAppColors as LocalTheme
 
 internal val userIconLambda: @Composable () -> Unit = { HostIcon.draw(R.drawable.ic_user) }
 

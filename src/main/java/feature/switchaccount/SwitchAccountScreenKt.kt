@@ -22,10 +22,10 @@ import androidx.lifecycle.viewModelScope
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.switchaccount.SwitchAccountViewModel
 
-import components.AccountHeader
-import components.LaunchAction
-import components.LaunchLayout
-import components.PrimaryButton
+import app.compose.host.UserHeader as AccountHeader
+import app.compose.host.FooterActions as LaunchAction
+import app.compose.host.AuthLayout as LaunchLayout
+import app.compose.host.PrimaryButton
 
 import dialogs.UnsyncedDataDialog
 

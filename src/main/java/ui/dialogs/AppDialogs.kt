@@ -32,11 +32,11 @@ import androidx.compose.ui.window.DialogProperties
 import appdata.AppDataManager
 import app.appdata.AppStrings
 import com.ixtadex.inspect4all.deopnameapp.R
-import ui.components.GenericPrimaryButton
-import ui.dimens.Dimens
-import ui.theme.LocalAppColors
-import ui.theme.LocalAppShapes
-import ui.theme.LocalAppTypography
+import androidx.compose.material.Button as GenericPrimaryButton
+import theme.Dimens
+import theme.LocalAppColors
+import theme.LocalAppShapes
+import theme.LocalAppTypography
 
 /**
  * A message dialog whose confirm button always shows. The dismiss button appears only when

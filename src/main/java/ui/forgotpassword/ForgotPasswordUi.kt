@@ -23,9 +23,9 @@ import androidx.lifecycle.viewModelScope
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.password.ForgotPasswordViewModel
 import ui.dialogs.AppDialogs
-import components.AppButton
-import components.AppTextField
-import components.AppTheme
+import app.compose.host.PrimaryButton as AppButton
+import app.compose.host.TextInput as AppTextField
+import theme.AppTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
