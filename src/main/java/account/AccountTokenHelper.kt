@@ -130,11 +130,11 @@ class AccountTokenHelper(private val accountManager: AccountManager, private val
      *         or null when the server refused the migration
      */
     private suspend fun executeTokenMigration(token: String, account: Account): AuthToken? {
-        val migrationResult = client.api.requestTokenMigration(MigrateTokenRequest(token, null, MigrateMethod.MigrateAccessToken))
+        val migrationResult = client.api.migrateToken(MigrateTokenRequest(token, null, MigrateMethod.MigrateAccessToken))
 
         // A failed request or a missing body falls through and keeps the old token.
-        if (migrationResult.isSuccessful && migrationResult.data != null) {
-            return when (migrationResult.data!!.error) {
+        if (migrationResult.isSuccessful && migrationResult.body() != null) {
+            return when (migrationResult.body()!!.error) {
                     TokenErrorCode.NotAllowed , TokenErrorCode.InvalidCredentials -> {
                         // The token is invalidated in both forms it may be cached under: bare and
                         // as access-only JSON.
@@ -149,12 +149,12 @@ class AccountTokenHelper(private val accountManager: AccountManager, private val
                         // Any other error code, including none, is taken as a successful
                         // migration.
                         val newToken = AuthToken(
-                            migrationResult.data!!.token.accessToken,
-                            migrationResult.data!!.token.refreshToken
+                            migrationResult.body()!!.token.accessToken,
+                            migrationResult.body()!!.token.refreshToken
                         )
                         setAuthTokenResult(
                             newToken,
-                            migrationResult.data!!.token.expiresIn,
+                            migrationResult.body()!!.token.expiresIn,
                             account
                         )
                         newToken
@@ -174,8 +174,8 @@ class AccountTokenHelper(private val accountManager: AccountManager, private val
 
         if (oldToken != null) {
             val result = client.api.requestTokenRefresh(RefreshTokenRequest(oldToken.refreshToken))
-            if (result.isSuccessful && result.data != null) {
-                when (result.data!!.error) {
+            if (result.isSuccessful && result.body() != null) {
+                when (result.body()!!.error) {
                     TokenErrorCode.NotAllowed, TokenErrorCode.InvalidCredentials -> {
                             // The old access token is removed in both its bare and its access-only
                             // JSON form before failing.
@@ -189,17 +189,17 @@ class AccountTokenHelper(private val accountManager: AccountManager, private val
                             )
                             throw InvalidTokenException(
                                 2,
-                                result.data!!.error.toString()
+                                result.body()!!.error.toString()
                             )
                         }
                     else -> {
                         val newToken = AuthToken(
-                            result.data!!.token.accessToken,
-                            result.data!!.token.refreshToken
+                            result.body()!!.token.accessToken,
+                            result.body()!!.token.refreshToken
                         )
                         setAuthTokenResult(
                             newToken,
-                            result.data!!.token.expiresIn,
+                            result.body()!!.token.expiresIn,
                             account
                         )
                         return newToken

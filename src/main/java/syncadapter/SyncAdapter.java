@@ -18,7 +18,7 @@ import com.ixtadex.inspect4all.deopnameapp.R;
 
 import app.database.FeatureGate;
 import app.model2.SetupState;
-import session.AccountSession;
+import app.account.ThemeManager;
 import app.sync.AssetsSyncTask;
 import app.sync.CaseFilesSyncTask;
 import app.sync.CaseSnippetSyncTask;
@@ -46,7 +46,7 @@ import app.progress.SyncEvent;
 import app.progress.SyncStatus;
 import syncevents.SyncErrorEvent;
 import syncevents.ValidationErrorEvent;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import enums.CaseTypes;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ import static app.progress.SyncEvent.SyncStep.*;
  */
 final public class SyncAdapter extends AbstractThreadedSyncAdapter {
     /**
-     * Read once from AccountSession.current when the adapter is built, so feature checks in later
+     * Read once from ThemeManager.INSTANCE when the adapter is built, so feature checks in later
      * syncs use the flags of that session.
      */
     public final FeatureGate settings;
@@ -72,7 +72,7 @@ final public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // true is autoInitialize: requests carrying the initialize extra are answered by the
         // framework marking the account syncable, without reaching onPerformSync.
         super(context, true);
-        settings = AccountSession.current.features;
+        settings = ThemeManager.INSTANCE.features;
 
         Log.d("deeplink", "init syncadapter");
     }
@@ -136,10 +136,11 @@ final public class SyncAdapter extends AbstractThreadedSyncAdapter {
                      syncCases(extras);
                      break;
                  }
-                 case 27: { // SYNC_CASES_SNIPPETS, falls through to the groups sync
+                 case 27: { // SYNC_CASES_SNIPPETS
                      ProgressReporter.reportStart(CASE_SNIPPET);
                      updateLastSync();
                      syncCaseSnippets(extras);
+                     break;
                  }
                  case 31: { // SYNC_GROUPS
                      ProgressReporter.reportStart(SyncEvent.SyncStep.GROUPS);
@@ -211,7 +212,7 @@ final public class SyncAdapter extends AbstractThreadedSyncAdapter {
             handleInvalidToken(ex);
         }
         catch (InvalidAccountException ex) {
-            MessageBus.getDefault().post(new SyncErrorEvent(2));
+            EventBus.getDefault().post(new SyncErrorEvent(2));
         }
         catch (SocketTimeoutException ex) {
             // SocketTimeoutException is a subclass of IOException, so this catch has to stay above
@@ -229,7 +230,7 @@ final public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 handleInvalidToken((InvalidTokenException) cause);
             }
             else if (cause instanceof InvalidAccountException) {
-                MessageBus.getDefault().post(new SyncErrorEvent(2));
+                EventBus.getDefault().post(new SyncErrorEvent(2));
             }
             else if (cause instanceof ResponseValidationException) {
                 handleValidationError((ResponseValidationException)cause);
@@ -248,7 +249,7 @@ final public class SyncAdapter extends AbstractThreadedSyncAdapter {
     public final void handleValidationError(ResponseValidationException ex) {
         switch (CaseTypes.ordinal(ex.code)) {
             case 1: {
-                MessageBus.getDefault().post(new ValidationErrorEvent());
+                EventBus.getDefault().post(new ValidationErrorEvent());
                 break;
             }
         }
@@ -264,7 +265,7 @@ final public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
         switch (CaseTypes.ordinal(ex.code)) {
             case 1: {
-                MessageBus.getDefault().post(new SyncErrorEvent(1));
+                EventBus.getDefault().post(new SyncErrorEvent(1));
                 break;
             }
             case 0: {

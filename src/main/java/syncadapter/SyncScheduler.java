@@ -1,6 +1,6 @@
 package syncadapter;
 
-import timeutil.DateRanges;
+import app.time.DateRanges;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
 
 import accounts.AccountHelper;
-import session.AccountSession;
+import app.account.ThemeManager;
 
 /**
  * helper class to encapsule management of data synchronization
@@ -50,7 +50,7 @@ public final class SyncScheduler {
      * note: always true if we have pending syncs
      */
     public boolean isSyncActive() {
-        AccountSession session = AccountSession.current;
+        ThemeManager session = ThemeManager.INSTANCE;
         return ContentResolver.isSyncActive(session.account, "com.ixtadex.inspect4all.deopnameapp.provider")
                 || ContentResolver.isSyncPending(session.account, "com.ixtadex.inspect4all.deopnameapp.provider");
     }
@@ -68,7 +68,7 @@ public final class SyncScheduler {
         // queued syncs.
         bundle.putBoolean("force", true);
         bundle.putBoolean("expedited", true);
-        ContentResolver.requestSync(AccountSession.current.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
+        ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
     }
 
     public void requestFullSync() {

@@ -145,7 +145,7 @@ public final class AssetsSyncTask extends BaseSyncTask {
         final DateTime lastUpdated = DateTime.now();
         final ShareDao assetsDao = new ShareDao(context, 0);
         // A missing argument bundle counts as not forced.
-        if (arguments != null && arguments.getBoolean("sync_force")) {
+        if (extras != null && extras.getBoolean("sync_force")) {
             final Uri contentUri = assetsDao.getContentUri();
             final ContentResolver contentResolver = assetsDao.contentResolver;
             if (contentResolver != null) {

@@ -152,6 +152,6 @@ public final class CaseFilesSyncTask extends BaseSyncTask {
 
     public CaseFilesSyncTask(Context context, Bundle bundle) {
         super(context);
-        arguments = bundle;
+        extras = bundle;
     }
 }

@@ -1,5 +1,6 @@
 package app.sync
 
+import dagger.hilt.EntryPoints
 import android.content.Context
 import app.dao.DocumentTable
 import app.progress.ProgressReporter
@@ -16,7 +17,7 @@ import kotlinx.coroutines.runBlocking
  * decides whether anything local changes.
  */
 class DeleteDocuments(context: Context, private val documentUuids: List<String>) : BaseSyncTask(context) {
-    private val api = e0.c_2.b(
+    private val api = EntryPoints.get(
         context.applicationContext,
         Callbacks.ContentProvider2::class.java
     ).getContent()

@@ -19,23 +19,23 @@ import app.query.ColumnFilter
 import app.query.QueryBuilder
 import syncadapter.BaseSyncTask
 import com.ixtadex.inspect4all.common.api.v3.model.document.toEntity
-import e0.c_2
-import fj.o0_2
+import dagger.hilt.EntryPoints as c_2
+import kotlinx.coroutines.Dispatchers
 import injection.Callbacks
 import kotlinx.coroutines.runBlocking
 
 class SyncDocuments(context: Context) : BaseSyncTask(context) {
-    private val api = c_2.b(context.applicationContext, Callbacks.ContentProvider2::class.java).content
+    private val api = c_2.get(context.applicationContext, Callbacks.ContentProvider2::class.java).content
 
     private val preferences = ListHashesTable(context)
     private val documentDao = DocumentTable(context)
     private val deletedDocumentDao = FilesTable(context)
     private val userDao = UserTable(context)
 
-    fun performSync() {
+    override fun performSync() {
         ProgressReporter.report(SyncEvent.SyncStep.DOCUMENTS, SyncStatus.PROGRESS)
 
-        runBlocking(o0_2.b) {
+        runBlocking(Dispatchers.IO) {
             // Uuids of local documents whose client state is DELETED
             val uuidList = documentDao.query(
                 documentDao.prepare(

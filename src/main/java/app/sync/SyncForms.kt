@@ -46,7 +46,7 @@ class SyncForms(context: Context): BaseSyncTask(context) {
     }
 
     @Throws(ResponseValidationException::class, IOException::class, InvalidTokenException::class, InterruptedException::class)
-    fun performSync() {
+    override fun performSync() {
         ProgressReporter.report(SyncEvent.SyncStep.FORMS, SyncStatus.PROGRESS)
         runBlocking(Dispatchers.IO) {
             val serverHashEntity = settings.findByPath("formsHash")

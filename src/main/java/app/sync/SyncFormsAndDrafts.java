@@ -242,9 +242,9 @@ public final class SyncFormsAndDrafts extends BaseSyncTask
 
 	public final void syncAll() throws ResponseValidationException, IOException, InvalidTokenException, InterruptedException
 	{
-		if (args != null)
+		if (extras != null)
 		{
-			expandAll = args.getBoolean("expand", true);
+			expandAll = extras.getBoolean("expand", true);
 		}
 
 		if (expandAll)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
 class SyncIcons(context: Context): BaseSyncTask(context) {
 
     @Throws(IOException::class, InterruptedException::class)
-    fun performSync() {
+    override fun performSync() {
         ProgressReporter.report(SyncEvent.SyncStep.ICONS, SyncStatus.PROGRESS)
         runBlocking(Dispatchers.IO) {
             val contentContainer = EntryPoints.get(

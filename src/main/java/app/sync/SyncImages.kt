@@ -16,7 +16,7 @@ class SyncImages(context: Context, private val imageIds: List<String>?): BaseSyn
     @JvmField var size: String = "400x400"
 
     @Throws(IOException::class, InterruptedException::class)
-    fun performSync() {
+    override fun performSync() {
         runBlocking(Dispatchers.IO) {
             // A null or empty list returns without any progress report.
             if (imageIds.isNullOrEmpty()) return@runBlocking

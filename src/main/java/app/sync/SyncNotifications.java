@@ -95,7 +95,7 @@ public final class SyncNotifications extends BaseSyncTask
 		ProgressReporter.report(event, SyncStatus.PROGRESS);
 
 		// Missing args, or a zero for either date, falls back to the default windows.
-		boolean forceWindowSync = args == null || args.getLong("sync_from_date") == 0L || args.getLong("sync_until_date") == 0L;
+		boolean forceWindowSync = extras == null || extras.getLong("sync_from_date") == 0L || extras.getLong("sync_until_date") == 0L;
 
 		if (forceWindowSync)
 		{
@@ -128,7 +128,7 @@ public final class SyncNotifications extends BaseSyncTask
 		else
 		{
 			// The argument dates are epoch milliseconds.
-			syncWindow(createWindow(new DateTime(args.getLong("sync_from_date")), new DateTime(args.getLong("sync_until_date"))));
+			syncWindow(createWindow(new DateTime(extras.getLong("sync_from_date")), new DateTime(extras.getLong("sync_until_date"))));
 		}
 
 		ProgressReporter.report(event, SyncStatus.DONE);

@@ -1,5 +1,6 @@
 package app.sync
 
+import dagger.hilt.EntryPoints
 import android.content.Context
 import app.dao.FilesTable
 import app.dao.ListHashesTable
@@ -21,7 +22,7 @@ import kotlinx.coroutines.runBlocking
  * hash is saved only after the refresh and file registration.
  */
 class SyncUserV3(context: Context) : BaseSyncTask(context) {
-    private val api = e0.c_2.b(
+    private val api = EntryPoints.get(
         context.applicationContext,
         Callbacks.ContentProvider2::class.java
     ).getContent()

@@ -30,7 +30,7 @@ import syncadapter.BaseSyncTask;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
-import app.util.DateRanges;
+import app.time.DateRanges;
 import fj.BlockingCallRunner;
 import app.util.flow.Flow;
 import app.util.flow.FlowOps;

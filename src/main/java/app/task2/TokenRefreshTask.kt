@@ -1,5 +1,6 @@
 package app.task2
 
+import dagger.hilt.EntryPoints
 import android.content.Context
 import app.api.ApiV3
 import app.task.BaseTask
@@ -17,7 +18,7 @@ class TokenRefreshTask(
      * than when it runs.
      */
     init {
-        val entryPoint = e0.c_2.b(
+        val entryPoint = EntryPoints.get(
             context.applicationContext,
             Callbacks.ContentProvider2::class.java
         )
