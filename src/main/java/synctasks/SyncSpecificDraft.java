@@ -6,6 +6,7 @@ import app.api.Api;
 import app.api.DraftLambda;
 import app.collection.CaseList;
 import app.dao.DraftDao;
+import app.callbacks.ColumnMapper;
 import app.model2.Draft;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
@@ -40,7 +41,7 @@ public final class SyncSpecificDraft extends BaseSyncTask {
         if (models != null) {
             DraftDao draftDao = new DraftDao(context);
             List<String> coverIds = new ArrayList<>();
-            for (Draft draft : new CaseList<Draft>(models, Draft.FROM_MODEL)) {
+            for (Draft draft : new CaseList<Draft>(models, ColumnMapper.MAPPER_8)) {
                 if (draftDao.findById(draft.uniqueIdentifier) == null) {
                     draftDao.insert(draft);
                 } else {

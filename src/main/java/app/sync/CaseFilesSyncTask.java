@@ -17,7 +17,7 @@ import app.dao.CaseNoteDao;
 import app.dao.RelationDao;
 import app.dao.SourceType;
 import app.data.tables.FilesTable;
-import app.enums.EnumOrdinals;
+import enums.CaseTypes;
 import app.http.ApiResponse;
 import app.http.body.IconData;
 import app.logic.FilterQuery;
@@ -52,13 +52,13 @@ public final class CaseFilesSyncTask extends BaseSyncTask {
         new SyncedCleanup(context).cleanUp();
         final ProviderDao<AttachmentRecord> listRecordsToSend = new RelationDao(context);
         ApiResponse response;
-        final Iterator<AttachmentRecord> attachmentRecordIterator = listRecordsToSend.findAll(false).filter(ResultMapper.NOT_DELETED).iterator();
+        final Iterator<AttachmentRecord> attachmentRecordIterator = listRecordsToSend.findAll(false).filter(ResultMapper.MAPPER_4).iterator();
 
         while(attachmentRecordIterator.hasNext()) {
             AttachmentRecord relation = attachmentRecordIterator.next();
             // Ordinal 0 uploads a case file and 1 uploads a case note file. Other sources are only
             // logged and stay unsynced.
-            switch(EnumOrdinals.ordinal(relation.source)) {
+            switch(CaseTypes.ordinal(relation.source)) {
                 case 0:
                     response = (ApiResponse) BlockingCallRunner.run(new SaveFileBody(imageStorage.resolveFile(relation.fileId), relation.fileId, api, relation.uniqueIdentifier, relation.relationId, null));
                     if (response.isSuccessful()) {

@@ -46,10 +46,6 @@ import app.query.ColumnFilter;
 import app.query.Query;
 import app.query.QueryBuilder;
 import input.key.SchemaMigration;
-import app.streams.ApiV3Client;
-import app.streams.ItemCollectors;
-import app.streams.ItemPipeline;
-import app.streams.ItemStreams;
 import syncadapter.BaseSyncTask;
 
 import java.io.IOException;
@@ -57,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public final class CasesSyncTask extends BaseSyncTask {
     /**
@@ -202,37 +199,30 @@ public final class CasesSyncTask extends BaseSyncTask {
                         caseNoteRecordIds.add(caseNoteRecord.uniqueIdentifier);
                     }
 
-                    new ItemPipeline.FilterStage((ItemPipeline) ItemStreams.of(caseNoteRecordList), ApiV3Client.FILTER_FLAGS,
-                            new MultiCallback(caseNoteRecordIds, 2))
+                    caseNoteRecordList.stream().filter(new MultiCallback(caseNoteRecordIds, 2))
                             .forEach(new CallbackDispatcher(caseNoteRecordDao, 2));
 
                     RelationDao mainCaseRelationDao = new RelationDao(context);
                     CaseList relationRecordCaseList = mainCaseRelationDao.findBySource(caseResponse.getId(), 1);
 
-                    List relationCaseDocumentIds = (List) ((ItemPipeline) ((ItemPipeline) ItemStreams.of(relationRecordCaseList))
-                            .map(ModelMappers.CASE_RELATION_ID))
-                            .collect(ItemCollectors.toList());
+                    List relationCaseDocumentIds = (List) relationRecordCaseList.stream().map(ResultMapper.MAPPER_13)
+                            .collect(Collectors.toList());
 
                     List<FileModel> documentModels = caseResponse.getFiles();
 
-                    List listOfForeignCaseDocuments = (List) ((ItemPipeline) ((ItemPipeline) ItemStreams.of(documentModels))
-                            .map(ResultMapper.CASE_FILE_ID))
-                            .collect(ItemCollectors.toList());
+                    List listOfForeignCaseDocuments = (List) documentModels.stream().map(ResultMapper.MAPPER_7)
+                            .collect(Collectors.toList());
 
                     // These are server files that have no local case relation; they are added
                     // below with source 1.
-                    List missingCaseDocumentRelations = (List) new ItemPipeline.FilterStage(
-                            (ItemPipeline) ItemStreams.of(documentModels), ApiV3Client.FILTER_FLAGS, new NotInFileModelIdFilter(relationCaseDocumentIds, 0))
-                            .collect(ItemCollectors.toList());
+                    List missingCaseDocumentRelations = (List) documentModels.stream().filter(new NotInFileModelIdFilter(relationCaseDocumentIds, 0))
+                            .collect(Collectors.toList());
 
                     // These are local case relations whose id matches no server file, further
                     // narrowed by CASE_RELATIONS; they are removed below. With local relations {a,
                     // b} and server files {b, c}, c is added, a is removed and b is left alone.
-                    List missingCaseRelations = (List) new ItemPipeline.FilterStage(
-                            new ItemPipeline.FilterStage((ItemPipeline) ItemStreams.of(relationRecordCaseList), ApiV3Client.FILTER_FLAGS,
-                                    new NotInIdFilter(listOfForeignCaseDocuments, 0)),
-                            ApiV3Client.FILTER_FLAGS, ValueMapper.CASE_RELATIONS)
-                            .collect(ItemCollectors.toList());
+                    List missingCaseRelations = (List) relationRecordCaseList.stream().filter(new NotInIdFilter(listOfForeignCaseDocuments, 0)).filter(ValueMapper.MAPPER_9)
+                            .collect(Collectors.toList());
 
                     String caseDocumentRelationsId = caseResponse.getId();
 
@@ -246,25 +236,19 @@ public final class CasesSyncTask extends BaseSyncTask {
                     for (CaseNoteModel caseNoteModel : caseResponse.getNotes()) {
                         CaseList relationRecordCaseNoteList = caseNoteRelationDao.findBySource(caseNoteModel.getId(), 2);
 
-                        List relationCaseNoteDocumentIds = (List) ((ItemPipeline) ((ItemPipeline) ItemStreams.of(relationRecordCaseNoteList))
-                                .map(ModelMappers.NOTE_RELATION_ID))
-                                .collect(ItemCollectors.toList());
+                        List relationCaseNoteDocumentIds = (List) relationRecordCaseNoteList.stream().map(ResultMapper.MAPPER_14)
+                                .collect(Collectors.toList());
 
                         List<FileModel> caseNoteDocumentModels = caseNoteModel.getFiles();
 
-                        List listOfForeignCaseNoteDocuments = (List) ((ItemPipeline) ((ItemPipeline) ItemStreams.of(caseNoteDocumentModels))
-                                .map(ResultMapper.NOTE_FILE_ID))
-                                .collect(ItemCollectors.toList());
+                        List listOfForeignCaseNoteDocuments = (List) caseNoteDocumentModels.stream().map(ResultMapper.MAPPER_8)
+                                .collect(Collectors.toList());
 
-                        List missingCaseNoteDocumentRelations = (List) new ItemPipeline.FilterStage(
-                                (ItemPipeline) ItemStreams.of(caseNoteDocumentModels), ApiV3Client.FILTER_FLAGS, new NotInFileModelIdFilter(relationCaseNoteDocumentIds, 1))
-                                .collect(ItemCollectors.toList());
+                        List missingCaseNoteDocumentRelations = (List) caseNoteDocumentModels.stream().filter(new NotInFileModelIdFilter(relationCaseNoteDocumentIds, 1))
+                                .collect(Collectors.toList());
 
-                        List missingCaseNoteRelations = (List) new ItemPipeline.FilterStage(
-                                new ItemPipeline.FilterStage((ItemPipeline) ItemStreams.of(relationRecordCaseNoteList), ApiV3Client.FILTER_FLAGS,
-                                        new NotInIdFilter(listOfForeignCaseNoteDocuments, 1)),
-                                ApiV3Client.FILTER_FLAGS, ValueMapper.NOTE_RELATIONS)
-                                .collect(ItemCollectors.toList());
+                        List missingCaseNoteRelations = (List) relationRecordCaseNoteList.stream().filter(new NotInIdFilter(listOfForeignCaseNoteDocuments, 1)).filter(ValueMapper.MAPPER_10)
+                                .collect(Collectors.toList());
 
                         storeFileRecords(caseNoteModel.getId(), missingCaseNoteDocumentRelations, 2);
                         new RelationDao(context).removeAll(new CaseList<>(missingCaseNoteRelations));
@@ -274,8 +258,7 @@ public final class CasesSyncTask extends BaseSyncTask {
 
             // Deleted-case mappings are appended to the fetched cases so that one saveAll call
             // writes both.
-            casesToStore.addAll((Collection) ((ItemPipeline) ((ItemPipeline) ItemStreams.of(removeCaseList))
-                    .map(ModelMappers.DELETED_CASE))
+            casesToStore.addAll((Collection) removeCaseList.stream().map(ModelMappers.DELETED_CASE)
                     .collect(new CaseList.ListCollector<>()));
 
             caseDao.saveAll(casesToStore);

@@ -7,7 +7,7 @@ import app.dao.FilesTable
 import app.dao.OldEntityFilter
 import app.storage2.SessionStorage
 import syncadapter.BaseSyncTask
-import app.util.Prefs
+import app.prefs.PreferenceUtils as Prefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

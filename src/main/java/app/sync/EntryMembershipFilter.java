@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.collections.CaseList;
-import app.functions.ItemFilter;
+import java.util.function.Predicate;
 import app.model2.CaseMetaEntry;
 import app.model2.CaseMetaRecord;
 import app.model2.TaskMetaRecord;
@@ -11,12 +11,12 @@ import app.model2.TaskMetaRecord;
  * behaves like mode 0. The cast depends on the mode, so an item of another type throws
  * ClassCastException.
  */
-public final class EntryMembershipFilter implements ItemFilter {
+public final class EntryMembershipFilter implements Predicate {
     public final int mode;
     public final CaseList entries;
 
     @Override
-    public final boolean matches(final Object o) {
+    public final boolean test(final Object o) {
         switch (mode) {
             case 0:
                 return entries.contains((CaseMetaRecord)o);

@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.functions.ItemFilter;
+import java.util.function.Predicate;
 import app.model2.AttachmentRecord;
 
 import java.util.List;
@@ -9,12 +9,12 @@ import java.util.List;
  * Keeps attachment records whose unique identifier is not in ids. Both modes behave the same; mode
  * is only stored.
  */
-public final class NotInIdFilter implements ItemFilter {
+public final class NotInIdFilter implements Predicate {
     public final int mode;
     public final List ids;
 
     @Override
-    public final boolean matches(final Object o) {
+    public final boolean test(final Object o) {
         switch (mode) {
             case 0:
                 return !ids.contains(((AttachmentRecord)o).uniqueIdentifier);

@@ -7,7 +7,7 @@ import app.dao.DocumentTable
 import app.dao.FilesTable
 import app.dao.ListHashesTable
 import app.dao.UserTable
-import app.diff.DocumentDiff
+import app.sync.diff.DocumentDiff
 import app.factory.QueryFactory
 import app.model2.DocumentEntity
 import app.model2.DocumentFileEntity

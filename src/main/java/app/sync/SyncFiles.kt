@@ -15,7 +15,7 @@ import app.storage2.SessionStorage
 import builder.QueryBuilder
 import collection.CaseList
 import dagger.hilt.EntryPoints
-import di.ContentModule.ContentProvider2
+import injection.Callbacks.ContentProvider2
 import syncadapter.BaseSyncTask
 import app.progress.ProgressReporter
 import app.progress.SyncEvent.SyncStep

@@ -10,7 +10,7 @@ import app.model.CaseList
 import app.model2.DocumentFileEntity
 import app.model2.ImageEntity
 import app.model2.PathEntity
-import app.reflect.Counter
+import kotlin.jvm.internal.Ref.IntRef as Counter
 import syncadapter.BaseSyncTask
 import app.sync.diff.DocumentDiff
 import app.progress.ProgressReporter
@@ -84,8 +84,8 @@ class SyncForms(context: Context): BaseSyncTask(context) {
                 // A form whose body is null is skipped and not counted.
                 val form = api.fallbackApi.getForm(key).body() ?: continue
                 // Progress is reported before counting, so four forms give 0, 25, 50 and 75.
-                ProgressReporter.reportPercent(counter.count*100 / updateSize)
-                counter.count++
+                ProgressReporter.reportPercent(counter.element*100 / updateSize)
+                counter.element++
                 forms.insert(form.toEntity())
                 neededIconIds.add(form.iconId)
 
@@ -98,8 +98,8 @@ class SyncForms(context: Context): BaseSyncTask(context) {
 
             for ((key, _) in diff.toUpdate.entries) {
                 val form = api.fallbackApi.getForm(key).body() ?: continue
-                ProgressReporter.reportPercent(counter.count*100 / updateSize)
-                counter.count++
+                ProgressReporter.reportPercent(counter.element*100 / updateSize)
+                counter.element++
                 forms.update(form.toEntity())
                 neededIconIds.add(form.iconId)
 

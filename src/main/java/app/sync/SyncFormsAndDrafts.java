@@ -20,15 +20,10 @@ import app.model2.FormVersion;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
-import app.stream.ListStream;
-import app.stream.OrderedStream;
-import app.stream.StreamCollectors;
-import app.stream.Streams;
 import syncadapter.BaseSyncTask;
 
 import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response;
 import com.ixtadex.inspect4all.common.api.v1.model.response.model.DraftsModel;
-import com.ixtadex.inspect4all.common.api.v1.model.response.model.ModelMappers;
 import com.ixtadex.inspect4all.common.service.synchronize.exception.InvalidTokenException;
 import com.ixtadex.inspect4all.common.service.synchronize.exception.ResponseValidationException;
 
@@ -36,6 +31,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 /**
  * Syncs form versions and drafts with the server. When expandAll is set, each inserted or updated
@@ -67,7 +64,7 @@ public final class SyncFormsAndDrafts extends BaseSyncTask
 
 			Collection drafts = (Collection) checkResponse((ApiV1Response) BlockingCallRunner.run(new DraftLambda(API, draft.uniqueIdentifier, null)));
 
-			return new CaseList<>(drafts, ColumnMapper.TO_DRAFT);
+			return new CaseList<>(drafts, ColumnMapper.MAPPER_8);
 		}
 		catch (Throwable thrown)
 		{
@@ -88,7 +85,7 @@ public final class SyncFormsAndDrafts extends BaseSyncTask
 
 		Collection formVersions = (Collection) checkResponse((ApiV1Response) BlockingCallRunner.run(new FormVersionLambda(API, formId, null)));
 
-		return new CaseList<>(formVersions, ResultMapper.TO_FORM_VERSION);
+		return new CaseList<>(formVersions, ResultMapper.MAPPER_1);
 	}
 
 	/**
@@ -165,13 +162,10 @@ public final class SyncFormsAndDrafts extends BaseSyncTask
 		entities.addAll((CaseList) diffResult.inserts);
 		entities.addAll((CaseList) diffResult.updates);
 
-		ListStream entityStream = Streams.of(entities);
-		// Sorted by DRAFT_ORDER, so SyncImages receives the drafts in that order.
-		ListStream sortedStream = ((OrderedStream) entityStream).sorted(ModelMappers.DRAFT_ORDER);
+		// SyncImages takes image ids: the cover pictures of these drafts.
+		List coverIds = (List) entities.stream().map(draft -> ((Draft) draft).coverUuid).filter(Objects::nonNull).collect(Collectors.toList());
 
-		List sortedEntities = (List) ((OrderedStream) sortedStream).collect(StreamCollectors.toList());
-
-		SyncImages syncImages = new SyncImages(context, sortedEntities);
+		SyncImages syncImages = new SyncImages(context, coverIds);
 
 		syncImages.performSync();
 	}
@@ -220,7 +214,7 @@ public final class SyncFormsAndDrafts extends BaseSyncTask
 
 			List activeVersionIds = new FormTable(context)
 				.findAll()
-				.map(ColumnMapper.ACTIVE_VERSION_ID);
+				.map(ColumnMapper.MAPPER_4);
 
 			int progress = 1;
 

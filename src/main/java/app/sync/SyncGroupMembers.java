@@ -24,9 +24,6 @@ import app.progress.SyncStatus;
 import app.query.From;
 import app.query.Select;
 import app.sql.SelectBuilder;
-import app.stream.ListStream;
-import app.stream.OrderedStream;
-import app.stream.Streams;
 import syncadapter.BaseSyncTask;
 
 import com.ixtadex.inspect4all.common.api.v1.model.response.model.ModelMappers;
@@ -114,12 +111,9 @@ public final class SyncGroupMembers extends BaseSyncTask
 				}
 			}
 
-			ListStream keptStream = Streams.of(keptAndUpdated);
-			ListStream sortedStream = ((OrderedStream) keptStream).sorted(DraftHandler.ORDER);
-
-			// Newly fetched members come first, followed by the kept ones in DraftHandler.ORDER.
-			// sync receives this combined list.
-			finalResults.addAll((Collection) ((OrderedStream) sortedStream).collect(new CaseList.ListCollector<>()));
+			// Newly fetched members come first, followed by the kept ones mapped to CaseSummary
+			// rows (DraftHandler kind 8). sync receives this combined list.
+			finalResults.addAll((Collection) keptAndUpdated.stream().map(DraftHandler.HANDLER_8).collect(new CaseList.ListCollector<>()));
 
 			memberDao.sync(finalResults);
 		}

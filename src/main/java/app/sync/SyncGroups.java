@@ -27,9 +27,6 @@ import app.progress.SyncStatus;
 import app.query.From;
 import app.query.Select;
 import app.sql.SelectBuilder;
-import app.stream.ListStream;
-import app.stream.OrderedStream;
-import app.stream.Streams;
 import syncadapter.BaseSyncTask;
 
 import com.ixtadex.inspect4all.common.api.v1.model.response.model.UserModel;
@@ -87,7 +84,7 @@ public final class SyncGroups extends BaseSyncTask
 			CaseList groups = groupList.getGroupMetaAsEntity();
 
 			CaseList existingGroups = new CaseList<>(groupsDao.searchByName("")
-				.map(ValueMapper.TO_ID));
+				.map(ValueMapper.MAPPER_4));
 
 			CaseList created = new CaseList<>();
 			CaseList keptAndUpdated = new CaseList<>();
@@ -133,10 +130,8 @@ public final class SyncGroups extends BaseSyncTask
 				}
 			}
 
-			ListStream keptStream = Streams.of(keptAndUpdated);
-			ListStream sortedStream = ((OrderedStream) keptStream).sorted(ResultMapper.ORDER);
-
-			finalResults.addAll((Collection) ((OrderedStream) sortedStream).collect(new CaseList.ListCollector<>()));
+			// Kept groups are mapped to PickerGroupEntity rows (ResultMapper kind 10).
+			finalResults.addAll((Collection) keptAndUpdated.stream().map(ResultMapper.MAPPER_10).collect(new CaseList.ListCollector<>()));
 
 			// Memberships of groups that are deleted locally go as well
 			for (PickerGroupEntity group : (CaseList<PickerGroupEntity>) groupsDao.diffWithStored(finalResults).deletes)

@@ -30,9 +30,6 @@ import app.query.Select;
 import app.query.Where;
 import app.sorting.SortedQuery;
 import app.sql.SelectBuilder;
-import app.stream.ListStream;
-import app.stream.OrderedStream;
-import app.stream.Streams;
 import syncadapter.BaseSyncTask;
 import app.time.DateRanges;
 
@@ -174,7 +171,7 @@ public final class SyncNotifications extends BaseSyncTask
 			// entries count as created.
 			CaseList dbResults = dateRangeDao.readList(dateRangeDao.query(new SortedQuery(byDate).build()));
 
-			CaseList existingNotifications = new CaseList<>(dbResults.map(DraftHandler.TO_ID));
+			CaseList existingNotifications = new CaseList<>(dbResults.map(DraftHandler.HANDLER_4));
 
 			CaseList created = new CaseList<>();
 			CaseList keptAndUpdated = new CaseList<>();
@@ -195,10 +192,8 @@ public final class SyncNotifications extends BaseSyncTask
 				finalResults.add(new Notification(model));
 			}
 
-			ListStream existingStream = Streams.of(existingNotifications);
-			ListStream sortedStream = ((OrderedStream) existingStream).sorted(ValueMapper.ORDER);
-
-			finalResults.addAll((Collection) ((OrderedStream) sortedStream).collect(new CaseList.ListCollector<>()));
+			// Kept metas become Notification rows (ValueMapper kind 11).
+			finalResults.addAll((Collection) existingNotifications.stream().map(ValueMapper.MAPPER_11).collect(new CaseList.ListCollector<>()));
 
 			// The diff is taken only against rows dated in the window, so notifications outside it
 			// are never changed here.

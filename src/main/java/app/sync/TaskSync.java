@@ -32,9 +32,6 @@ import app.progress.SyncEvent;
 import app.progress.SyncStatus;
 import app.time.DateRanges;
 import fj.BlockingCallRunner;
-import app.util.flow.Flow;
-import app.util.flow.FlowOps;
-import app.util.flow.Flows;
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.TaskListModel;
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.TaskModel;
 import com.ixtadex.inspect4all.common.service.synchronize.exception.InvalidAccountException;
@@ -182,7 +179,7 @@ public final class TaskSync extends BaseSyncTask {
             
             // Only local rows matching ValueMapper.UPLOADED take part in splitting the server
             // metadata.
-            CaseList uploadedList = new CaseList<>(localRecords.where(ValueMapper.UPLOADED));
+            CaseList uploadedList = new CaseList<>(localRecords.where(ValueMapper.MAPPER_6));
             
             // Split the server's task metadata into tasks to fetch and tasks to keep
             AbstractCollection<TaskMetaRecord> metasToFetch = new CaseList<>();
@@ -213,13 +210,9 @@ public final class TaskSync extends BaseSyncTask {
                 fullRecords.add(new TaskRecord(task));
             }
             
-            // Kept metas are mapped with ColumnMapper.ID and appended after the fetched records,
+            // Kept metas are mapped to TaskRecord rows (ColumnMapper kind 9) and appended after the fetched records,
             // so fullRecords holds both groups.
-            Flow metaFlow = Flows.asFlow(metasToKeep);
-            ColumnMapper mapper = ColumnMapper.ID;
-            Flow mappedFlow = ((FlowOps) metaFlow).map(mapper);
-            CaseList.Collector collector = new CaseList.Collector<>();
-            fullRecords.addAll((Collection) ((FlowOps) mappedFlow).collectInto(collector));
+            fullRecords.addAll((Collection) metasToKeep.stream().map(ColumnMapper.MAPPER_9).collect(new CaseList.ListCollector<>()));
             
             DateTime windowStart = window.from;
             DateTime windowEnd = window.until;

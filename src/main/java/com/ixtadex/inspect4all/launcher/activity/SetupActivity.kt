@@ -39,7 +39,7 @@ import syncadapter.SyncScheduler
 import app.dao.SourceType
 import app.progress.SyncEvent
 import app.progress.SyncStatus
-import synctype.SyncTypes
+import enums.CaseTypes as SyncTypes
 
 class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
     LoaderManager.LoaderCallbacks<Cursor> {
