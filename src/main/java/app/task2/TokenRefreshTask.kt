@@ -26,6 +26,6 @@ class TokenRefreshTask(
     }
 
     override suspend fun performTask() {
-        repository.api.refreshToken(accessToken, force)
+        repository.api.deleteToken(accessToken, force)
     }
 }

@@ -2,7 +2,9 @@ package app.ui2;
 
 import android.content.Context;
 
-import f7.d_2;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
 /**
  * Holds the credentials client together with the context and the {@link CredentialListener}
@@ -10,7 +12,7 @@ import f7.d_2;
  */
 public final class CredentialHelper {
 
-    public final f7.c_2 client;
+    public final CredentialsClient client;
 
     /**
      * Used as an Activity to start credential resolution; any other Context makes that request
@@ -23,6 +25,6 @@ public final class CredentialHelper {
     public CredentialHelper(Context context, CredentialListener listener) {
         this.context = context;
         this.listener = listener;
-        this.client = new f7.c_2(context, d_2.s);
+        this.client = Credentials.getClient(context, CredentialsOptions.DEFAULT);
     }
 }
