@@ -14,6 +14,6 @@ public abstract class BaseSyncTask {
         this.context = context;
     }
 
-    public void performSync() {
+    public void performSync() throws Exception {
     }
 }
