@@ -14,15 +14,14 @@ public final class ClientStateMigration implements DatabaseCallback
     {
         // Starts from a fresh document-table object for each callback.
         TempRenameMigration table = new TempRenameMigration("document");
-        (new ClassSelector(table, "client_state")).execute(database);
+        (new ClassSelector(table, "client_state")).migrate(database);
     }
 
     @Override
     public void onOpen(SQLiteDatabase database)
     {
         TempRenameMigration table = new TempRenameMigration("document");
-        // Runs the object that set returns, not table. The value is stored as the string "1".
-        TempRenameMigration update = table.set("client_state", String.valueOf(1));
-        update.execute(database);
+        // Adds the column back with the default "1" for the rows already there.
+        table.attrWithValue("client_state", String.valueOf(1)).migrate(database);
     }
 }

@@ -3,7 +3,6 @@ package tutorial;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import steps.StepNames;
 
 public final class TutorialPrefs {
     public Context context;
@@ -14,7 +13,7 @@ public final class TutorialPrefs {
 
     public final void markStepShown() {
         // Must build the same key as isStepShown, or the stored flag is never read back.
-        String key = "tutorial_step_" + StepNames.of(2);
+        String key = "tutorial_step_" + TutorialSteps.name(2);
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
                 .putBoolean(key, true)
@@ -22,7 +21,7 @@ public final class TutorialPrefs {
     }
 
     public final boolean isStepShown() {
-        String key = "tutorial_step_" + StepNames.of(2);
+        String key = "tutorial_step_" + TutorialSteps.name(2);
         // Defaults to false, so a step counts as unseen until markStepShown has run.
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
     }

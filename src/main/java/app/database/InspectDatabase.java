@@ -22,8 +22,8 @@ import app.data.tables.DocumentTable;
 import app.data.tables.DraftTable;
 import app.data.tables.FileRelationsTable;
 import app.data.tables.FilesTable;
-import tables.FilesV3Table;
-import tables.FormTable;
+import app.data.tables.FilesTable2;
+import app.data.tables.FormTable2;
 import app.data.tables.FormVersionTable;
 import app.data.tables.GroupMembersTable;
 import app.data.tables.GroupRelationsTable;
@@ -140,10 +140,10 @@ public final class InspectDatabase extends SQLiteOpenHelper {
                 .withColumns(IconTable.columns)
                 .migrate(database);
         new TempRenameMigration("form")
-                .withColumns(FormTable.columns)
+                .withColumns(FormTable2.columns)
                 .migrate(database);
         new TempRenameMigration("files_v3")
-                .withColumns(FilesV3Table.columns)
+                .withColumns(FilesTable2.columns)
                 .migrate(database);
 
         createViews(database);
@@ -179,7 +179,7 @@ public final class InspectDatabase extends SQLiteOpenHelper {
         // Migration steps are indexed from version 61; step i goes from version i + 61 to i + 62
         for (int i = oldVersion - 61 - 1; i >= difference + oldVersion - 61; i--) {
             Log.d("Database", "Migrating from " + (i + 61 + 1) + " to " + (i + 61));
-            TileMigrations.STEPS[i].downgrade(database);
+            TileMigrations.STEPS[i].onCreate(database);
         }
         Log.d("Database", "Stopping database migration");
     }
@@ -239,7 +239,7 @@ public final class InspectDatabase extends SQLiteOpenHelper {
                     .execute(database);
             new TempRenameMigration("icon")
                     .execute(database);
-            new TempRenameMigration("form")
+            new TempRenameMigration("files_v3")
                     .execute(database);
 
             Log.d("Database", "Dropped all tables");
@@ -252,7 +252,7 @@ public final class InspectDatabase extends SQLiteOpenHelper {
             for (int i = oldVersion - 61; i < difference + oldVersion - 61; i++) {
                 Log.d("Database", "Migrating from " + (i + 61) + " to " +
                         (i + 61 + 1));
-                TileMigrations.STEPS[i].upgrade(database);
+                TileMigrations.STEPS[i].onOpen(database);
             }
             Log.d("Database", "Stopping database migration");
         }

@@ -195,7 +195,7 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
         case 6:
           {
             AppDatabase database = component.databaseProvider.get();
-            PendingDao endpointDao = database.endpointDao();
+            PendingDao endpointDao = database.userDao();
             // A null DAO from the database fails here rather than at first use.
             Objects.requireNonNull(endpointDao, "Cannot return null from a non-@Nullable @Provides method");
             return (T) endpointDao;
@@ -203,8 +203,8 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
         case 7:
           {
             Context context = ContextModule.provideContext(component.contextModule);
-            // The database instance comes from AppDatabase.factory for the application context.
-            return (T) AppDatabase.factory.getInstance(context);
+            // The database instance comes from AppDatabase.getInstance for the application context.
+            return (T) AppDatabase.Companion.getInstance(context);
           }
         case 8:
           // This dependency has no dependencies of its own.

@@ -22,18 +22,17 @@ import cases.CaseTypes;
 import com.ixtadex.inspect4all.common.database.AppDatabase;
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import contract.ContentContract;
+import app.data.tables.OrganizationTable;
 
 import app.dao.DraftDao;
-import dao.OrganizationTable;
 
-import database.DatabaseAccess;
+import app.database.FeatureGate;
 import app.database.InspectDatabase;
 
 import java.io.File;
 import java.util.Objects;
 
-import model.OrganizationData;
+import app.model2.OrganizationEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusBuilder;
@@ -46,7 +45,7 @@ import startup.StartupHook;
 import app.storage2.TempStorage;
 
 import theme.ThemeCallback;
-import theme.ThemeContentObserver;
+import app.account.OrganizationObserver;
 import app.account.ThemeManager;
 
 import tutorial.TutorialSteps;
@@ -140,7 +139,7 @@ public class InspectApplication extends Application
 				.getBoolean(R.bool.isTablet);
 
 		// Restore color state
-		OrganizationData org = (OrganizationData) new OrganizationTable(ctx).load();
+		OrganizationEntity org = (OrganizationEntity) new app.dao.OrganizationTable(ctx).getFirst();
 
 		// Default colors are created in both branches. A saved theme is restored on top of them
 		// only when the organization has one.
@@ -148,7 +147,7 @@ public class InspectApplication extends Application
 		{
 			Log.d("Configuration", "Successfully restored color state");
 			tm.createColors(ctx);
-			tm.colors.restore(org.theme);
+			tm.colors.applyTheme(org.theme);
 		}
 		else
 		{
@@ -166,15 +165,15 @@ public class InspectApplication extends Application
 		//
 		// Observe changes that affect the theme
 		//
-		tm.databaseAccess = new DatabaseAccess(getApplicationContext());
+		tm.features = new FeatureGate(getApplicationContext());
 		Context appContext = getApplicationContext();
-		tm.contentObserver = new ThemeContentObserver(tm, tm.handler, appContext);
+		tm.organizationObserver = new OrganizationObserver(tm, tm.handler, appContext);
 		AsyncTask.execute(new ContextRunnable(tm, appContext, 2));
 		ContentResolver contentResolver = appContext.getContentResolver();
 		// false means only changes to this exact URI reach the observer, not changes to its
 		// descendants.
-		contentResolver.registerContentObserver(ContentContract.CONTENT_URI, false, tm.contentObserver);
-		AppDatabase.Companion.getInstance(getApplicationContext()).getDao().observe().subscribe(new ThemeCallback(tm, 0));
+		contentResolver.registerContentObserver(OrganizationTable.contentUri, false, tm.organizationObserver);
+		AppDatabase.Companion.getInstance(getApplicationContext()).userDao().observeAll().observeForever(new ThemeCallback(tm, 0));
 
 		TempStorage s = new TempStorage(getApplicationContext());
 		// Runs at every process start, before any screen can hold temporary files.

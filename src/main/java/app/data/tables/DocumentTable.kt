@@ -8,7 +8,7 @@ import app.database.migration.ColumnDef
  */
 object DocumentTable : TableContract() {
     @JvmField
-    var columns = VERSION_COLUMNS + arrayOf(
+    var columns = versionedColumns + arrayOf(
         ColumnDef.create(
             "client_state",
             null,
@@ -40,7 +40,7 @@ object DocumentTable : TableContract() {
      * returned, with null form and file columns.
      */
     @JvmField
-    val contentUri = appendUri("document")
+    val contentUri = buildUri("document")
 
 
     /***** JOIN queries ****/

@@ -9,7 +9,7 @@ object FilesTable2 : TableContract() {
      * extension.
      */
     @JvmField
-    val columns: Array<ColumnDef> = MINIMAL_COLUMNS + arrayOf(
+    val columns: Array<ColumnDef> = baseColumns + arrayOf(
         ColumnDef.create(
             "extension",
             null,
@@ -23,6 +23,6 @@ object FilesTable2 : TableContract() {
     )
 
     @JvmField
-    val contentUri: Uri = appendUri("files_v3")
+    val contentUri: Uri = buildUri("files_v3")
 
 }

@@ -13,7 +13,7 @@ object FormTable2 : TableContract() {
      * form with neither still appears in the join.
      */
     @JvmField
-    val columns: Array<ColumnDef> = VERSION_COLUMNS + arrayOf(
+    val columns: Array<ColumnDef> = versionedColumns + arrayOf(
         ColumnDef.create("activeVersionId", null, 2),
         ColumnDef.create("allowDeletion", null, 1),
         ColumnDef.create("hiddenOnPersonalFolder", null, 1),
@@ -32,7 +32,7 @@ object FormTable2 : TableContract() {
     )
 
     @JvmField
-    val contentUri: Uri = appendUri("form")
+    val contentUri: Uri = buildUri("form")
 
 
     /***** JOIN queries ****/

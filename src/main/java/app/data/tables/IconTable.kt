@@ -8,10 +8,10 @@ object IconTable: TableContract() {
      * FormTable2's join matches form.iconId against this table's unique_identifier.
      */
     @JvmField
-    val columns: Array<ColumnDef> = VERSION_COLUMNS + arrayOf(
+    val columns: Array<ColumnDef> = versionedColumns + arrayOf(
             ColumnDef.create("blob", null, 4)
     )
 
     @JvmField
-    val contentUri: Uri = appendUri("icon")
+    val contentUri: Uri = buildUri("icon")
 }

@@ -9,7 +9,7 @@ object OrganizationTable : TableContract() {
      * leaves that file's columns null then.
      */
     @JvmField
-    val columns: Array<ColumnDef> = VERSION_COLUMNS + arrayOf(
+    val columns: Array<ColumnDef> = versionedColumns + arrayOf(
         ColumnDef.create("name", null, 2),
         ColumnDef.create("type", null, 2),
         ColumnDef.create("aliasJsonFileId", null, 2, referenceClause("files_v3")),
@@ -26,7 +26,7 @@ object OrganizationTable : TableContract() {
         ColumnDef.create("theme", null, 2)
     )
     @JvmField
-    val contentUri: Uri = appendUri("organization")
+    val contentUri: Uri = buildUri("organization")
 
 
     /**

@@ -5,7 +5,7 @@ import app.database.migration.ColumnDef
 
 object UserTable : TableContract() {
     @JvmField
-    val columns: Array<ColumnDef> = VERSION_COLUMNS + arrayOf(
+    val columns: Array<ColumnDef> = versionedColumns + arrayOf(
         ColumnDef.create("name", null, 2),
         ColumnDef.create("firstname", null, 2),
         ColumnDef.create("lastname", null, 2),
@@ -17,7 +17,7 @@ object UserTable : TableContract() {
         ColumnDef.create("roleOrganizationFormAdmin", null, 1)
     )
     @JvmField
-    val contentUri: Uri = appendUri("user")
+    val contentUri: Uri = buildUri("user")
 
 
     /**

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.model2.SyncStatus;
 
-import text.StringBuilders;
 
 public final class ColumnDef {
     public String constraint;
@@ -33,12 +32,12 @@ public final class ColumnDef {
         // DEFAULT ''".
         String text = this.name + " " + this.type;
         if (this.constraint != null) {
-            text = StringBuilders.append(text, " ").append(this.constraint).toString();
+            text = new StringBuilder(text).append(" ").append(this.constraint).toString();
         }
         if (this.defaultValue == null) {
             return text;
         }
-        return StringBuilders.append(text, " DEFAULT ").append(this.defaultValue).toString();
+        return new StringBuilder(text).append(" DEFAULT ").append(this.defaultValue).toString();
     }
 
     public ColumnDef(ColumnDef columnDef) {

@@ -3,8 +3,6 @@ package app.database.migration;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.callbacks.DraftHandler;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -31,7 +29,7 @@ public final class MigrationTransaction {
      * The step's exceptions never reach the caller. They are logged and the transaction is rolled
      * back, so a failed step looks like a completed call.
      */
-    public static void runInTransaction(SQLiteDatabase database, di.c_2<MigrationTransaction> migrationTransaction) {
+    public static void runInTransaction(SQLiteDatabase database, java.util.function.Consumer<MigrationTransaction> migrationTransaction) {
         database.beginTransaction();
         MigrationTransaction transaction = new MigrationTransaction(database);
 
@@ -67,7 +65,7 @@ public final class MigrationTransaction {
     public final MigrationTransaction createTable(String tableName, List<ColumnDef> createDraft) {
         // The column definitions are separated by a single comma and no spaces.
         String completeSQL = "CREATE TABLE " + tableName + " (" +
-                joinColumns(createDraft, DraftHandler.DEFINITION_OF) + ")";
+                joinColumns(createDraft, column -> column.toString()) + ")";
 
         // The definitions "id INTEGER" and "name TEXT" give CREATE TABLE t (id INTEGER,name TEXT).
         // An empty list gives "()", which SQLite rejects.
@@ -83,18 +81,18 @@ public final class MigrationTransaction {
         return this;
     }
 
-    public final String joinColumns(Iterable iterable, di.e_2 mapper) {
+    public final String joinColumns(Iterable iterable, java.util.function.Function mapper) {
         StringBuilder builder = new StringBuilder();
         Iterator iterator = iterable.iterator();
         String item;
         // An empty iterable gives an empty string, and a single element gives no comma.
         if (iterator.hasNext()) {
-            item = (String) mapper.b(iterator.next());
+            item = (String) mapper.apply(iterator.next());
 
             builder.append(item);
             while (iterator.hasNext()) {
                 builder.append(",");
-                item = (String) mapper.b(iterator.next());
+                item = (String) mapper.apply(iterator.next());
                 builder.append(item);
             }
         }

@@ -20,6 +20,14 @@ public abstract class Selector extends TableRebuilder {
         return new ChildSelector(this, name);
     }
 
+    public final Selector withVersionedColumns() {
+        return root();
+    }
+
+    public final Selector withColumns(ColumnDef... columnDefs) {
+        return withParts(columnDefs);
+    }
+
     public final Selector root() {
         return withParts(TableContract.syncedColumns);
     }

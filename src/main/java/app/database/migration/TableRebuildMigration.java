@@ -1,10 +1,6 @@
 package app.database.migration;
 
-import app.callbacks.ValueMapper;
-
-import com.ixtadex.inspect4all.common.api.v1.model.response.model.ColumnMapper;
-
-import functions.Consumer;
+import java.util.function.Consumer;
 
 import java.util.List;
 
@@ -32,8 +28,8 @@ public final class TableRebuildMigration implements Consumer {
         List selectColumns = this.selectColumns;
         MigrationTransaction migrationTransaction = (MigrationTransaction) value;
         migrationTransaction.createTable(tableName, columns);
-        String copiedColumns = migrationTransaction.joinColumns(copyColumns, ValueMapper.SELECT_MAPPER);
-        String insertedColumns = migrationTransaction.joinColumns(selectColumns, ColumnMapper.INSERT_MAPPER);
+        String copiedColumns = migrationTransaction.joinColumns(copyColumns, column -> ((ColumnDef) column).name);
+        String insertedColumns = migrationTransaction.joinColumns(selectColumns, column -> ((ColumnDef) column).name);
         // Table and column names are concatenated unquoted.
         migrationTransaction.database.execSQL("INSERT INTO " + tableName + " (" + insertedColumns + ") SELECT " + copiedColumns + " FROM " + newTableName);
         migrationTransaction.dropTable(newTableName);

@@ -3,21 +3,15 @@ package app.database.migration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.callbacks.ColumnMapper;
-import app.callbacks.ColumnPredicate;
-import app.callbacks.DraftHandler;
-import app.callbacks.TransactionStep;
 import app.migrations.Migration;
 
-import ei.c0_2;
-import ei.h0_2;
-import ei.i0_2;
-import ei.i_2;
+import query.SelectorBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
 
 /**
  * Migration that applies the column changes collected in a {@link TableChanges} to a table,
@@ -25,7 +19,7 @@ import java.util.Objects;
  */
 public abstract class TableRebuilder extends Migration {
 
-    public TableRebuilder(Migration migration) {
+    public TableRebuilder(SelectorBase migration) {
         super(migration);
     }
 
@@ -38,7 +32,7 @@ public abstract class TableRebuilder extends Migration {
     @Override
     public final Migration migrate(SQLiteDatabase database) {
         // Pass back the table changes that should be accomplished.
-        TableChanges changes = describeChanges(new TableChanges());
+        TableChanges changes = apply(new TableChanges());
 
         // Gather up the added and inserted columns
         List<ColumnDef> allColumns = new ArrayList<>(changes.addedColumns);
@@ -211,12 +205,12 @@ public abstract class TableRebuilder extends Migration {
             if (!addedColumns.isEmpty() || !foreignKeys.isEmpty() || !droppedColumns.isEmpty() || insertedColumns.isEmpty()) {
 
                 // Names of the added columns
-                List<String> addedColumnsTable = (List<String>) ((c0_2) ((c0_2) i0_2.a(addedColumns))
-                        .j(ColumnMapper.NAME_OF)).g(i_2.a());
+                List<String> addedColumnsTable = addedColumns.stream()
+                        .map(column -> column.name).collect(Collectors.toList());
 
                 // Names taken from the dropped columns
-                List<String> droppedColumnsTable = (List<String>) ((c0_2) ((c0_2) i0_2.a(droppedColumns))
-                        .j(DraftHandler.NAME_OF)).g(i_2.a());
+                List<String> droppedColumnsTable = (List<String>) droppedColumns.stream()
+                        .map(column -> ((ColumnDef) column).name).collect(Collectors.toList());
 
                 // Loop through and attempt to remove elements based on the addedColumnsTable
                 Iterator<ColumnDef> columnDefIterator = tableInfoColumns.iterator();
@@ -231,8 +225,8 @@ public abstract class TableRebuilder extends Migration {
                 }
 
                 // Current columns filtered by the dropped column names
-                List<ColumnDef> filteredColumns = (List<ColumnDef>) new c0_2.a((c0_2) i0_2.a(tableInfoColumns),
-                        h0_2.I, new ColumnPredicate(droppedColumnsTable, 2)).g(i_2.a());
+                List<ColumnDef> filteredColumns = tableInfoColumns.stream()
+                        .filter(column -> droppedColumnsTable.contains(column.name)).collect(Collectors.toList());
 
                 // We'll be copying over these columns
                 ArrayList<ColumnDef> columnsToCopy = new ArrayList<>(tableInfoColumns.size());
@@ -288,11 +282,16 @@ public abstract class TableRebuilder extends Migration {
             } else if (!insertedColumns.isEmpty()) {
                 // This branch is reached only when inserted columns are the sole change. They are
                 // applied with AlterTableStep and no rows are copied.
-                MigrationTransaction.runInTransaction(database, new AlterTableStep(insertedColumns, tableName, 0));
+                // ConsumerAdapter kind 0 is this step; it stays out of the build, so the step is written here.
+                MigrationTransaction.runInTransaction(database, transaction -> {
+                    for (ColumnDef columnDef : insertedColumns) {
+                        transaction.database.execSQL("ALTER TABLE " + tableName + " ADD " + columnDef.toString());
+                    }
+                });
             }
         } else {
             // This branch is reached only when all four change lists are empty.
-            MigrationTransaction.runInTransaction(database, new TransactionStep(changes, 1));
+            MigrationTransaction.runInTransaction(database, transaction -> transaction.createTable(changes.tableName, changes.columns));
         }
 
         return this;

@@ -12,8 +12,8 @@ public final class TempRenameMigration extends Selector {
     }
 
     @Override
-    public final TableChanges describeChanges(TableChanges tableChangesIn) {
-        super.describeChanges(tableChangesIn);
+    public final TableChanges apply(TableChanges tableChangesIn) {
+        super.apply(tableChangesIn);
         tableChangesIn.tableName = tableName;
         // A table named "forms" gets the temporary name "forms_temp_".
         tableChangesIn.tempTableName = tableName + "_temp_";
@@ -25,6 +25,7 @@ public final class TempRenameMigration extends Selector {
      * This runs in its own transaction, so a failed drop is logged and rolled back, not thrown.
      */
     public final void execute(SQLiteDatabase database) {
-        MigrationTransaction.runInTransaction(database, new MultiCallback(this, 0));
+        // MultiCallback kind 0 does this step; it stays out of the build, so the step is written here.
+        MigrationTransaction.runInTransaction(database, transaction -> transaction.dropTable(tableName));
     }
 }

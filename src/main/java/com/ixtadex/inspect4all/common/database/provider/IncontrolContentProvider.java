@@ -1,6 +1,9 @@
 package com.ixtadex.inspect4all.common.database.provider;
 
+import app.database.view.ExpandedCaseView;
 import app.database.view.ExpandedDraftView;
+import app.database.view.ExpandedNotificationView;
+import app.database.view.ExpandedTaskView;
 import app.database.view.WelriNiaView;
 
 import android.content.ContentProvider;
@@ -57,9 +60,18 @@ public class IncontrolContentProvider extends ContentProvider {
                 contentResolver.notifyChange(ExpandedDraftView.contentUri, null);
                 contentResolver.notifyChange(WelriNiaView.contentUri, null);
                 break;
-            default:
-                contentResolver.notifyChange(uri, null);
+            case "tasks":
+                contentResolver.notifyChange(ExpandedTaskView.contentUri, null);
+                break;
+            case "notifications":
+                contentResolver.notifyChange(ExpandedNotificationView.contentUri, null);
+                break;
+            case "cases":
+                contentResolver.notifyChange(ExpandedCaseView.contentUri, null);
+                break;
         }
+        // The table itself changed too, whatever views show it.
+        contentResolver.notifyChange(uri, null);
     }
 
     @Override
