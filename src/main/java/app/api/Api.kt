@@ -1,6 +1,7 @@
 package app.api
 
 import android.content.Context
+import app.network.ServerSetting
 import app.sync.SyncImages
 import com.ixtadex.inspect4all.common.api.v1.model.request.BlobRequest
 import com.ixtadex.inspect4all.common.api.v1.model.request.ContentRedirectRequest
@@ -11,6 +12,10 @@ import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import interceptors.ContextAuthenticator as TokenAuthenticator
+import interceptors.ContextInterceptor as AuthInterceptor
+import interceptors.DefaultInterceptor as LoggingInterceptor
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -22,7 +27,7 @@ class Api(context: Context) {
             return Retrofit.Builder()
                 .client(if (timeout) api.authHttpClient.value else api.plainHttpClient.value)
                 .baseUrl(baseUrl)
-                .addConverterFactory(fk.a_2.c())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }
     }
@@ -32,10 +37,11 @@ class Api(context: Context) {
      * ".../v1/en-US/". The trailing slash is needed because Retrofit rejects a base URL that does
      * not end in "/".
      */
-    val baseUrl: String =
+    val baseUrl: String = ServerSetting.baseUrl(
         "https://app.example/mobileapi/v1/${
             Locale.getDefault().toString().replace("_", "-")
         }/"
+    )
 
     /**
      * Has no auth interceptor or authenticator. Only apiV1ServiceNoToken uses it.
@@ -72,25 +78,25 @@ class Api(context: Context) {
     /**
      * The v2 URL has no locale segment and always uses the authenticated client.
      */
-    private val apiV2Service = lazy {
+    internal val apiV2Service by lazy {
         buildRetrofit(
             this,
-            "https://app.example/mobileapi/v2/",
+            ServerSetting.baseUrl("https://app.example/mobileapi/v2/"),
             true
         ).create(ApiV2Service::class.java)
     }
 
-    fun getApiV2Service() = apiV2Service.value
+    fun getApiV2Service() = apiV2Service
 
-    private val apiV1Service = lazy {
+    internal val apiV1Service by lazy {
         buildRetrofit(this, baseUrl, true).create(ApiV1Service::class.java)
     }
 
-    private val apiV1ServiceNoToken = lazy {
+    internal val apiV1ServiceNoToken by lazy {
         buildRetrofit(this, baseUrl, false).create(ApiV1Service::class.java)
     }
 
-    fun getApiV1Service() = apiV1Service.value
+    fun getApiV1Service() = apiV1Service
 
 
     /**
@@ -99,20 +105,20 @@ class Api(context: Context) {
 
     suspend fun blob(
         fileId: String,
-        scale: SyncImages.ScaleType,
-        orientation: String,
+        scale: SyncImages.ScaleType?,
+        orientation: String?,
         rnd: Boolean
     ): ByteArray? {
         // Returns null when the response is not successful, because Retrofit gives no body then.
         return getApiV1Service().downloadBlob(BlobRequest(fileId, scale, orientation, rnd, null)).body()?.bytes()
     }
 
-    suspend fun followUp(id: String, name: String, email: String, json: String) = ApiResponseHelper.toApiResponse(
+    suspend fun followUp(id: String?, name: String?, email: String?, json: String?) = ApiResponseHelper.toApiResponse(
         getApiV1Service().createFollowUp(FollowUpRequest(id, null, name, email, json))
     )
 
     suspend fun contentRedirect(alias: ContentRedirectRequest.ContentRedirectAlias) = ApiResponseHelper.toApiResponse(
-        apiV1ServiceNoToken.value.redirectContent(ContentRedirectRequest(alias))
+        apiV1ServiceNoToken.redirectContent(ContentRedirectRequest(alias))
     )
 
     suspend fun templateStore() = ApiResponseHelper.toApiResponse(
@@ -143,7 +149,7 @@ class Api(context: Context) {
         // Blocks the calling thread until the request finishes.
         return runBlocking {
             getApiV2Service().downloadCaseDocumentFragment(caseId)
-        }.body()?.toString()
+        }.body()?.string()
     }
 
     fun deleteTask(id: String): Boolean {

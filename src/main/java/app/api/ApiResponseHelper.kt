@@ -1,34 +1,47 @@
 package app.api
 
+import com.google.gson.internal.UnsafeAllocator
 import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response
-import ek.y_2
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
+import retrofit2.Response as y_2
+
+object ApiResponseHelper {
+    /**
+     * ISO 8601 date-time with offset and whole seconds, no fractional seconds.
+     */
+    @JvmField
+    val ISO_FORMATTER: DateTimeFormatter = ISODateTimeFormat.dateTimeNoMillis()
+
+    @JvmStatic
+    fun <T> toApiResponse(response: y_2<ApiV1Response<T>>): ApiV1Response<T> = response.toApiResponse()
+}
 
 /**
- * ISO 8601 date-time with offset and whole seconds, no fractional seconds.
+ * The parsed body of a call, or null when its status was not 2xx.
  */
-val dateTimeFormatter: DateTimeFormatter = ISODateTimeFormat.dateTimeNoMillis()
+val <T> y_2<T>.data: T?
+    get() = body()
 
 // Returns the body of a successful call, otherwise builds an error response reflectively
-fun y_2<*>.toApiResponse(): ApiV1Response {
+fun <T> y_2<ApiV1Response<T>>.toApiResponse(): ApiV1Response<T> {
     // A b that is non-null but not an ApiV1Response makes the cast throw.
-    if (a()) {
-        (b as ApiV1Response?)?.let { return it }
+    if (isSuccessful) {
+        (body() as ApiV1Response<T>?)?.let { return it }
     }
 
-    val apiV1Response = lb.l_2.b().c(ApiV1Response::class.java)
+    val apiV1Response = UnsafeAllocator.INSTANCE.newInstance(ApiV1Response::class.java) as ApiV1Response<T>
 
     // getDeclaredField throws NoSuchFieldException if the field is renamed or removed.
     val errorCode = apiV1Response.javaClass.getDeclaredField("errorCode")
         .apply { isAccessible = true }
     // errorCode comes from b when b is non-null, otherwise from a.r.
-    errorCode.set(apiV1Response, if (b != null) (b as ApiV1Response?)?.errorCode else a.r.toString())
+    errorCode.set(apiV1Response, if (body() != null) (body() as ApiV1Response<T>?)?.errorCode else raw().code.toString())
 
     val error = ApiV1Response::class.java.getDeclaredField("error")
         .apply { isAccessible = true }
     // error stays null when c is null.
-    error.set(apiV1Response, c?.toString())
+    error.set(apiV1Response, errorBody()?.string())
 
     val login = ApiV1Response::class.java.getDeclaredField("login")
         .apply { isAccessible = true }

@@ -98,8 +98,8 @@ interface ApiService {
     //----------------------------------------- password -----------------------------------------
     @POST("endpoint/{id}/requestpassword")
     suspend fun requestPassword(
-        @Path("id") id: String,
-        @Body password: RequestPasswordRequest
+        @Path("id") deviceId: String,
+        @Body request: RequestPasswordRequest
     ): Response<Unit>
 
     /**
@@ -115,7 +115,7 @@ interface ApiService {
     //----------------------------------------- token -----------------------------------------
 
     @POST("token/active")
-    suspend fun refreshToken(
+    suspend fun requestTokenRefresh(
         @Body refresh: RefreshTokenRequest
     ): Response<RefreshTokenResponse>
 
@@ -141,20 +141,20 @@ interface ApiService {
     //----------------------------------------- endpoint -----------------------------------------
 
     @GET("endpoint")
-    fun getEndpoints(@Query("endpointsHash") endpointsHash: String): Call<EndpointListModel>
+    fun getEndpointList(@Query("endpointsHash") endpointsHash: String?): Call<EndpointListModel>
 
     /**
      * Returns a Call instead of suspending, so the request only runs when the caller executes or
      * enqueues it.
      */
     @GET("endpoint/{id}")
-    fun getEndpoint(@Path("id") id: String): Call<EndpointDetailsModel>
+    fun getEndpointDetails(@Path("id") id: String): Call<EndpointDetailsModel>
 
     //----------------------------------------- organization -----------------------------------------
 
     @GET("organization")
     @Throws
-    suspend fun getOrganizations(@Query("organizationsHash") organizationsHash: String): Response<OrganizationListModel>
+    suspend fun getOrganizationList(@Query("organizationsHash") organizationsHash: String): Response<OrganizationListModel>
 
     @GET("organization/{id}")
     @Throws
@@ -164,14 +164,14 @@ interface ApiService {
 
     @GET("icon/{id}")
     @Throws
-    suspend fun getIcon(@Path("id") id: String): Response<IconVersionModel>
+    suspend fun getIconVersion(@Path("id") id: String): Response<IconVersionModel>
 
     /**
      * The body is raw bytes in a ResponseBody, which the caller must close after reading.
      */
     @GET("icon/{id}/download")
     @Throws
-    suspend fun downloadIcon(
+    suspend fun getIconData(
         @Path("id") id: String,
         @Query("format") format: String
     ): Response<ResponseBody>
@@ -185,7 +185,7 @@ interface ApiService {
 
     @GET("user")
     @Throws
-    suspend fun getUsers(@Query("usersHash") usersHash: String): Response<UserListModel>
+    suspend fun getUserList(@Query("usersHash") usersHash: String): Response<UserListModel>
 
     @GET("user/{id}")
     @Throws
@@ -195,7 +195,7 @@ interface ApiService {
 
     @GET("form")
     @Throws
-    suspend fun getForms(@Query("formsHash") formsHash: String): Response<FormListModel>
+    suspend fun getFormList(@Query("formsHash") formsHash: String): Response<FormListModel>
 
     @GET("form/{id}")
     @Throws
@@ -205,7 +205,7 @@ interface ApiService {
 
     @GET("document")
     @Throws
-    suspend fun getDocuments(
+    suspend fun getDocumentList(
         @Query("documentsHash") documentsHash: String,
         @Query("filterPersonalByUser") filterPersonalByUser: String
     ): Response<DocumentListModel>
@@ -230,8 +230,8 @@ interface ApiService {
         @Query("sourceType") sourceType: FileSourceType,
         @Query("sourceId") sourceId: String,
         @Query("upscale") upscale: Boolean?,
-        @Query("mode") mode: String,
-        @Query("size") size: String,
+        @Query("mode") mode: String?,
+        @Query("size") size: String?,
         @Query("quality") quality: Int?
     ): Response<ResponseBody>
 
@@ -241,13 +241,13 @@ interface ApiService {
      */
     @GET("file/{id}/download")
     @Throws
-    fun downloadFileCall(
+    fun getFileForDownload(
         @Path("id") id: String,
         @Query("sourceType") sourceType: FileSourceType,
         @Query("sourceId") sourceId: String,
         @Query("upscale") upscale: Boolean?,
-        @Query("mode") mode: String,
-        @Query("size") size: String,
+        @Query("mode") mode: String?,
+        @Query("size") size: String?,
         @Query("quality") quality: Int?
     ): Call<ResponseBody>
 }

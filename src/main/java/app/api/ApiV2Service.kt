@@ -104,7 +104,7 @@ interface ApiV2Service
      */
 
     @GET("document/{id}/actionimport")
-    suspend fun importDocument(@Path("id") id: String): Response<String>
+    suspend fun fetchDocumentData(@Path("id") id: String): Response<String>
 
 
     /*
@@ -112,9 +112,9 @@ interface ApiV2Service
      */
 
     @GET("form/{id}/actiondocumentlist")
-    suspend fun getFormDocumentList(
+    suspend fun fetchDataSourceList(
         @Path("id") id: String,
-        @Query("searchText") searchText: String
+        @Query("searchText") searchText: String?
     ): Response<DocumentDataModel>
 
 

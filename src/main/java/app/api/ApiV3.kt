@@ -27,6 +27,16 @@ class ApiV3(val api: ApiService, val fallbackApi: ApiService) {
      * Not cached: each read fetches the endpoint from storage again.
      */
     val deviceId get() = StorageHolder.storage.requireEndpoint(InspectApplication.instance.applicationContext).id
+
+    /**
+     * The service without the account's token, for the calls made before login.
+     */
+    val apiVersion3ServiceNoAuth get() = api
     val deviceType by lazy(DeviceTypeProvider)
     val language by lazy(LanguageProvider)
 }
+
+/**
+ * The name the entry point (injection.Callbacks) hands ApiV3 out under.
+ */
+typealias ApiV3Client = ApiV3

@@ -1,12 +1,11 @@
 package app.api
 
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointListModel
-import ek.d_2
+import retrofit2.Callback as d_2
 
 /**
- * Not a suspend function; null is passed to getEndpoints, callback to q0.
+ * Not a suspend function; null is passed to getEndpointList, callback to enqueue.
  */
-fun suspendGetEndpointsLambda(
-    repository: ApiV3,
+fun ApiV3.fetchEndpoints(
     callback: d_2<EndpointListModel>
-) = repository.api.getEndpoints(null).q0(callback)
+) = api.getEndpointList(null).enqueue(callback)

@@ -1,5 +1,10 @@
 package app.api
 
+import app.api.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberModel
+
 /**
  * Fetch a [UserHash] (member) from the endpoint
  *
@@ -7,7 +12,15 @@ package app.api
  *
  * @return the [UserHash] or a [ApiException]
  */
-suspend fun Api.getGroupMemberResult(id: String): ApiResponse<UserHash> {
+suspend fun Api.getGroupMemberResult(id: String): ApiResponse<GroupMemberModel> {
     // Delegates directly and adds no mapping or error handling here.
-    return apiV2Service.getUser(id)
+    return ApiResponse(apiV2Service.getUser(id))
+}
+
+class GetGroupMemberResult(
+    private val api: Api,
+    private val id: String,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<GroupMemberModel> {
+    override suspend fun invoke(scope: CoroutineScope) = api.getGroupMemberResult(id)
 }

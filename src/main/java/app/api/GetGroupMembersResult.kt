@@ -1,5 +1,10 @@
 package app.api
 
+import app.api.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberListModel
+
 /**
  * Fetch a list of [UserHash.List] (members) from the endpoint
  *
@@ -11,8 +16,17 @@ package app.api
 suspend fun Api.getGroupMembersResult(
     groupId: Int,
     usersHash: Long
-): ApiResponse<UserHash.List> {
+): ApiResponse<GroupMemberListModel> {
     // The group id and the local list hash are forwarded unchanged. This wrapper adds no handling
     // of its own.
-    return apiV2Service.getUsers(groupId, usersHash)
+    return ApiResponse(apiV2Service.getUsers(groupId, usersHash))
+}
+
+class GetGroupMembersResult(
+    private val api: Api,
+    private val groupId: Int,
+    private val usersHash: Long,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<GroupMemberListModel> {
+    override suspend fun invoke(scope: CoroutineScope) = api.getGroupMembersResult(groupId, usersHash)
 }

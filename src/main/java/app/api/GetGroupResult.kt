@@ -1,5 +1,10 @@
 package app.api
 
+import app.api.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupModel
+
 /**
  * Fetch a [GroupHash] from the endpoint
  *
@@ -7,7 +12,15 @@ package app.api
  *
  * @return the [GroupHash] or a [ApiException]
  */
-suspend fun Api.getGroupResult(id: String): ApiResponse<GroupHash> {
+suspend fun Api.getGroupResult(id: String): ApiResponse<GroupModel> {
     // Delegates directly and adds no mapping or error handling here.
-    return apiV2Service.getGroup(id)
+    return ApiResponse(apiV2Service.getGroup(id))
+}
+
+class GetGroupResult(
+    private val api: Api,
+    private val id: String,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<GroupModel> {
+    override suspend fun invoke(scope: CoroutineScope) = api.getGroupResult(id)
 }

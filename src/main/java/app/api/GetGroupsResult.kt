@@ -1,5 +1,10 @@
 package app.api
 
+import app.api.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupListModel
+
 /**
  * Fetch a list of [GroupHash.List] from the endpoint
  *
@@ -11,7 +16,16 @@ package app.api
 suspend fun Api.getGroupsResult(
     users: Int,
     groupsHash: Long
-): ApiResponse<GroupHash.List> {
+): ApiResponse<GroupListModel> {
     // The member count goes first and the local hash second, both forwarded unchanged.
-    return apiV2Service.getGroups(users, groupsHash)
+    return ApiResponse(apiV2Service.getGroups(users, groupsHash))
+}
+
+class GetGroupsResult(
+    private val api: Api,
+    private val users: Int,
+    private val groupsHash: Long,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<GroupListModel> {
+    override suspend fun invoke(scope: CoroutineScope) = api.getGroupsResult(users, groupsHash)
 }

@@ -1,5 +1,10 @@
 package app.api
 
+import app.api.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.NotificationModel
+
 /**
  * Fetch a [NotificationHash] from the endpoint
  *
@@ -7,7 +12,15 @@ package app.api
  *
  * @return the [NotificationHash] or a [ApiException]
  */
-suspend fun Api.getNotificationResult(id: String): ApiResponse<NotificationHash> {
+suspend fun Api.getNotificationResult(id: String): ApiResponse<NotificationModel> {
     // Delegates directly and adds no mapping or error handling here.
-    return apiV2Service.getNotification(id)
+    return ApiResponse(apiV2Service.getNotification(id))
+}
+
+class GetNotificationResult(
+    private val api: Api,
+    private val id: String,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<NotificationModel> {
+    override suspend fun invoke(scope: CoroutineScope) = api.getNotificationResult(id)
 }

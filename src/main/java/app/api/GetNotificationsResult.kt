@@ -1,5 +1,9 @@
 package app.api
 
+import app.api.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.NotificationListModel
 import org.joda.time.DateTime
 
 /**
@@ -17,8 +21,19 @@ suspend fun Api.getNotificationsResult(
     until: DateTime,
     pageSize: Int,
     notificationsHash: Long
-): ApiResponse<NotificationHash.List> {
+): ApiResponse<NotificationListModel> {
     // Joda's DateTime.toString() produces ISO 8601 text that includes the zone offset, so both
     // bounds keep the caller's time zone when sent.
-    return apiV2Service.getNotifications(from.toString(), until.toString(), pageSize, notificationsHash)
+    return ApiResponse(apiV2Service.getNotifications(from.toString(), until.toString(), pageSize, notificationsHash))
+}
+
+class GetNotificationsResult(
+    private val api: Api,
+    private val from: DateTime,
+    private val until: DateTime,
+    private val pageSize: Int,
+    private val notificationsHash: Long,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<NotificationListModel> {
+    override suspend fun invoke(scope: CoroutineScope) = api.getNotificationsResult(from, until, pageSize, notificationsHash)
 }

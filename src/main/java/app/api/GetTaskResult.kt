@@ -1,5 +1,10 @@
 package app.api
 
+import app.api.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.TaskModel
+
 /**
  * Fetch a [TaskHash] from the endpoint
  *
@@ -7,7 +12,15 @@ package app.api
  *
  * @return the [TaskHash] or a [ApiException]
  */
-suspend fun Api.getTaskResult(id: String): ApiResponse<TaskHash> {
+suspend fun Api.getTaskResult(id: String): ApiResponse<TaskModel> {
     // Delegates directly and adds no mapping or error handling here.
-    return apiV2Service.getTask(id)
+    return ApiResponse(apiV2Service.getTask(id))
+}
+
+class GetTaskResult(
+    private val api: Api,
+    private val id: String,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<TaskModel> {
+    override suspend fun invoke(scope: CoroutineScope) = api.getTaskResult(id)
 }

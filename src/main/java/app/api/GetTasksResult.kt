@@ -1,5 +1,9 @@
 package app.api
 
+import app.api.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.TaskListModel
 import org.joda.time.DateTime
 
 /**
@@ -17,8 +21,19 @@ suspend fun Api.getTasksResult(
     until: DateTime,
     pageSize: Int,
     fetchHash: Long
-): ApiResponse<TaskHash.List> {
+): ApiResponse<TaskListModel> {
     // Both bounds are sent as Joda ISO 8601 strings with their zone offset, and the other
     // arguments are passed unchanged.
-    return apiV2Service.getTasks(from.toString(), until.toString(), pageSize, fetchHash)
+    return ApiResponse(apiV2Service.getTasks(from.toString(), until.toString(), pageSize, fetchHash))
+}
+
+class GetTasksResult(
+    private val api: Api,
+    private val from: DateTime,
+    private val until: DateTime,
+    private val pageSize: Int,
+    private val fetchHash: Long,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<TaskListModel> {
+    override suspend fun invoke(scope: CoroutineScope) = api.getTasksResult(from, until, pageSize, fetchHash)
 }

@@ -1,17 +1,22 @@
 package app.api
 
+import app.api.response.ApiResponse
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.CaseModel
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 class SaveCaseNoteFileBody(
     val file: File, val fileName: String, val api: Api,
-    val caseId: String, val caseNoteId: String
-) {
-    suspend operator fun invoke() = api.getApiV2Service().uploadCaseNoteFile(
+    val caseId: String, val caseNoteId: String,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ApiResponse<CaseModel> {
+    override suspend fun invoke(scope: CoroutineScope) = ApiResponse(api.getApiV2Service().uploadCaseNoteFile(
         caseId, caseNoteId, MultipartBody.Part.createFormData(
             "file", fileName, file.asRequestBody("image/*".toMediaType())
         )
-    )
+    ))
 }

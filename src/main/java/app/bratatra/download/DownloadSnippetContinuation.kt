@@ -4,6 +4,8 @@ import android.content.Context
 import app.api.Api
 import app.storage2.HtmlStorage
 import app.flags.d3_2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,4 +35,13 @@ suspend fun downloadSnippet(
         d3_2.n().i(e)
         withContext(Dispatchers.Main) { onResult(false) }
     }
+}
+
+class DownloadSnippetContinuation(
+    private val context: Context,
+    private val documentId: String,
+    private val onResult: (Boolean) -> Unit,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = downloadSnippet(context, documentId, onResult)
 }

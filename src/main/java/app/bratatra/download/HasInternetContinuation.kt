@@ -1,9 +1,11 @@
 package app.bratatra.download
 
+import app.network.ServerSetting
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
-import java.net.InetSocketAddress
 import java.net.Socket
 
 suspend fun hasInternet(callback: (Boolean) -> Unit) {
@@ -11,7 +13,7 @@ suspend fun hasInternet(callback: (Boolean) -> Unit) {
         // Only a TCP connect within 1500 ms counts as online; the socket closes straight after.
         Socket().use { socket ->
             socket.connect(
-                InetSocketAddress("8.8.8.8", 53),
+                ServerSetting.probeAddress("8.8.8.8", 53),
                 1500
             )
         }
@@ -19,4 +21,11 @@ suspend fun hasInternet(callback: (Boolean) -> Unit) {
     } catch (e: IOException) {
         withContext(Dispatchers.Main) { callback(false) }
     }
+}
+
+class HasInternetContinuation(
+    private val callback: (Boolean) -> Unit,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = hasInternet(callback)
 }

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.document
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are nullable, so callers must handle either one being absent.

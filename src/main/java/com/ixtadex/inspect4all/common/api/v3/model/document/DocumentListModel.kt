@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.document
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The property name documentsList differs from its key "documents". The hash may be null.

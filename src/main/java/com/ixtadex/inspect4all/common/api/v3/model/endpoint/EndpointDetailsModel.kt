@@ -1,7 +1,7 @@
 package com.ixtadex.inspect4all.common.api.v3.model.endpoint
 
 import com.ixtadex.inspect4all.common.api.v3.model.theme.ThemeModel
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class EndpointDetailsModel(
     @b_2("id") val id: String,

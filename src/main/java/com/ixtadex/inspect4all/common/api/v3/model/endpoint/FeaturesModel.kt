@@ -8,7 +8,7 @@ import com.ixtadex.inspect4all.common.api.v3.model.endpoint.features.MultipleDev
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.features.RegisterModel
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.features.SessionExpirationModel
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every feature is nullable, so each reader must handle a null entry. The five content features

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.file
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constants serialize under their annotated camelCase names, so renaming a constant leaves the

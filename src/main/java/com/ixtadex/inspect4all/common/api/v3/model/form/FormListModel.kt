@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.form
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * formsHash is nullable; forms maps each key to a Long.

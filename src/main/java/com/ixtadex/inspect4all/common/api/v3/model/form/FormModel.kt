@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.form
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nullable fields get defaults in toEntity; every other field is passed to the entity

@@ -1,11 +1,11 @@
 package com.ixtadex.inspect4all.common.api.v3.model.formversion
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field has a non-null type, and propertyFileIds can be empty but not null.
  */
-internal data class FormVersionDetailModel(
+data class FormVersionDetailModel(
     @field:b_2("draftName") val draftName: String,
     @field:b_2("formId") val formId: String,
     @field:b_2("id") val id: String,

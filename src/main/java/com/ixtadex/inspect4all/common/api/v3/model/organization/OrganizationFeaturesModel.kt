@@ -1,13 +1,13 @@
 package com.ixtadex.inspect4all.common.api.v3.model.organization
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**
  * A null field means the feature is off. Any non-null value means it is on, because
  * FeatureNoSetting holds no data.
  */
-internal data class OrganizationFeaturesModel(
+data class OrganizationFeaturesModel(
     @field:b_2("multipleDeviceSessions") val multipleDeviceSessions: FeatureNoSetting?,
     @field:b_2("cases") val cases: FeatureNoSetting?,
     @field:b_2("folders") val folders: FeatureNoSetting?,

@@ -1,7 +1,7 @@
 package com.ixtadex.inspect4all.common.api.v3.model.organization
 
 import com.ixtadex.inspect4all.common.api.v3.model.theme.ThemeModel
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id, version, type and features are non-null; every other field may be missing.

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.password
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds only the email, passed through without any format check.

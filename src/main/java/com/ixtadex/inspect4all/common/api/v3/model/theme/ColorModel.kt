@@ -1,7 +1,7 @@
 package com.ixtadex.inspect4all.common.api.v3.model.theme
 
 import android.graphics.Color
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ColorModel(
         @field:b_2("r")

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.user
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * JSON keys come from the b_2 annotations, so renaming a property leaves the wire format

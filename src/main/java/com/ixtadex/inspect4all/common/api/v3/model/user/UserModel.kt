@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.user
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id, version and roleOrganizationFormAdmin are non-null. Every other field may be missing

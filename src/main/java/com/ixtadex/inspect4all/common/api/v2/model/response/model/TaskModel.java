@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v2.model.response.model;
 
-import kb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -9,33 +9,33 @@ import app.api.ApiResponseHelper;
 
 public class TaskModel {
 
-    @b_2("closed")
+    @SerializedName("closed")
     public String closed;
-    @b_2("dateTime")
+    @SerializedName("dateTime")
     public String date;
-    @b_2("description")
+    @SerializedName("description")
     public String description;
-    @b_2("documentId")
+    @SerializedName("documentId")
     public String documentId;
-    @b_2("draftImport")
+    @SerializedName("draftImport")
     public String draftImport;
-    @b_2("finished")
+    @SerializedName("finished")
     public String finished;
-    @b_2("formId")
+    @SerializedName("formId")
     public String formId;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("opened")
+    @SerializedName("opened")
     public String opened;
-    @b_2("organizationTask")
+    @SerializedName("organizationTask")
     public boolean organizationTask;
-    @b_2("reminderAfter")
+    @SerializedName("reminderAfter")
     public String reminderAfter;
-    @b_2("reminderBefore")
+    @SerializedName("reminderBefore")
     public String reminderBefore;
-    @b_2("version")
+    @SerializedName("version")
     public long version;
 
     public DateTime getFinished() {

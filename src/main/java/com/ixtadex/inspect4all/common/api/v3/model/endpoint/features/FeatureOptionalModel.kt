@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.endpoint.features
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * optional cannot be null, unlike RegisterModel's promotionEnabled, so it has no third state.

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.endpoint.features
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * timeout is a plain Int with no range check, so zero and negatives are kept as given.

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.endpoint.features
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * maxDuration is a plain Int with no bound or sign check, so zero and negatives are kept.

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.file.response
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * size is a Long, so sizes beyond Int range still fit.

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.user.request
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Sent under the JSON key "token", whatever the property is named.

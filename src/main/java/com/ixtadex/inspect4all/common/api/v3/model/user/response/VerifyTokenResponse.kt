@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.user.response
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The server's boolean arrives under the JSON key "response".

@@ -1,0 +1,17 @@
+package com.ixtadex.inspect4all.common.api.v3.model.auth.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Reply of login, login with token and register: an error code, or the authorize token with the
+ * actions still to be done.
+ */
+data class AuthResponse(
+    @SerializedName("errorCode") val errorCode: AuthErrorCode?,
+    @SerializedName("result") val result: AuthResult?,
+)
+
+data class AuthResult(
+    @SerializedName("authorizeToken") val authorizeToken: String,
+    @SerializedName("actions") val actions: List<Action>?,
+)
