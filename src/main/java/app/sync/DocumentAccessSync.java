@@ -40,7 +40,7 @@ public final class DocumentAccessSync extends BaseSyncTask {
             String draftId = draftRecord.draftUuid;
             String documentId = draftRecord.documentUuid;
             
-            DraftFromDocumentLambda accessLambda = new DraftFromDocumentLambda(api, draftId, documentId, null);
+            DraftFromDocumentLambda accessLambda = new DraftFromDocumentLambda(api, documentId, draftId, null);
             ApiV1Response response = (ApiV1Response) BlockingCallRunner.run(accessLambda);
             boolean hasAccess = ((Boolean) checkResponse(response)).booleanValue();
             
