@@ -2,6 +2,7 @@ package app.sync
 
 import android.content.Context
 import app.api.Api
+import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response
 import app.dao.NoteDao
 import syncadapter.BaseSyncTask
 import kotlinx.coroutines.Dispatchers
@@ -23,11 +24,11 @@ class PushDocumentShares(context: Context) : BaseSyncTask(context) {
             // Only unsent shares are pushed, and each is deleted once handled.
             for (share in noteDao.findBySent(sent = false)) {
                 val response = api.shareDocument(
-                    uuid = share.documentUuid,
-                    destinator = share.toEmail,
-                    message = share.message,
-                    exportPdf = share.asPdf,
-                    exportDocx = share.asDocx
+                    share.documentUuid,
+                    share.toEmail,
+                    share.message,
+                    share.asPdf,
+                    share.asDocx
                 )
 
                 val objectResponse = parseResponse(response)
@@ -50,4 +51,7 @@ class PushDocumentShares(context: Context) : BaseSyncTask(context) {
             }
         }
     }
+
+    /** The server's answer to one share: true when it took the share. */
+    private fun parseResponse(response: ApiV1Response<Boolean>): Boolean = response.responseObject == true
 }

@@ -39,7 +39,7 @@ class SyncOrganization(context: Context) : BaseSyncTask(context) {
 
             // Check organizations list version
             val organizationListResponse = api.fallbackApi.getOrganizationList(
-                hash = keyValueModel?.hash ?: ""
+                organizationsHash = keyValueModel?.hash ?: ""
             )
 
             // A missing body or hash ends the sync early without saving a hash, so the next run

@@ -39,7 +39,7 @@ class SyncUserV3(context: Context) : BaseSyncTask(context) {
 
             // Check users list version
             val usersListResponse = api.fallbackApi.getUserList(
-                hash = currentVersion?.hash ?: ""
+                usersHash = currentVersion?.hash ?: ""
             )
 
             // No body or no hash ends the sync without saving. DONE is still reported afterwards.

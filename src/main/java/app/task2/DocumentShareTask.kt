@@ -41,11 +41,11 @@ class DocumentShareTask(
         if (response.isError) {
             success = false
             error = response.getErrorString(context)
-        } else if (!response.isLogin) {
+        } else if (!response.login) {
             NoteDao(context).store(request)
             loginRedirect = true
             success = true
-        } else if (!response.isAccess) {
+        } else if (!response.isAccess()) {
             success = false
             error = context.getString(R.string.view_main_notification_error_document_none)
         } else {
