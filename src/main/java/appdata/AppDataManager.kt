@@ -33,7 +33,7 @@ import app.storage2.TempStorage
 import app.data.tables.DocumentTable
 import app.task2.TokenRefreshTask
 import app.account.ThemeManager
-import token.TokenInfo
+import account.AuthToken as TokenInfo
 
 import com.ixtadex.inspect4all.OnboardingActivity
 
@@ -199,12 +199,12 @@ object AppDataManager : r0_2, DatabaseCallback {
         // The token task runs only when the device is online and an account exists, so an offline
         // logout skips it.
         if (ConnectivityState.getInstance(context).isConnected && account != null) {
-            val token = accountHelper.tokenStore.getAccessToken(account)
+            val token = accountHelper.tokenStore.peekAuthToken(account)
             TokenRefreshTask(context, token.accessToken, gracefully).execute()
         }
 
         account?.let {
-            ContentResolver.cancelSync(it, "com.example.syncapp.provider")
+            ContentResolver.cancelSync(it, "com.ixtadex.inspect4all.deopnameapp.provider")
         }
 
         accountHelper.removeAccount(ThemeManager.account)
@@ -275,7 +275,7 @@ object AppDataManager : r0_2, DatabaseCallback {
             if (user == null) {
                 5 // No stored user found
             } else {
-                val token: TokenInfo? = accountHelper.tokenStore.getAccessToken(account)
+                val token: TokenInfo? = accountHelper.tokenStore.peekAuthToken(account)
                 if (token == null) {
                     4 // No access token found
                 } else {

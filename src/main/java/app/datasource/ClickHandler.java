@@ -238,7 +238,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // by settings or queueing.
                             bundle.putBoolean("force", true);
                             bundle.putBoolean("expedited", true);
-                            ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.example.fieldapp.provider", bundle);
+                            ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
                             pdfFileId2 = Unit.INSTANCE;
                         }
                         if (pdfFileId2 == null) {
