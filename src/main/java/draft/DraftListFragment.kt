@@ -42,7 +42,7 @@ import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
 import o8.d0_2
-import ui.binding.SearchBarBinding
+import ui.binding.ListItemBinding
 
 /**
  * Draft list with search, sorting and swipe to refresh; a synced draft opens in the draft editor.
@@ -119,10 +119,10 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
             missingId = R.id.draft_refresh
             val draftRefresh = d0_2.g(view, R.id.draft_refresh) as SwipeRefreshLayout?
             if (draftRefresh != null) {
-                missingId = com.wnafee.vector.R.id.search_bar
-                val searchBarView = d0_2.g(view, com.wnafee.vector.R.id.search_bar)
+                missingId = R.id.search_bar
+                val searchBarView = d0_2.g(view, R.id.search_bar)
                 if (searchBarView != null) {
-                    val searchBar = SearchBarBinding.bind(searchBarView)
+                    val searchBar = ListItemBinding.bindSearchBar(searchBarView)
                     // Assumes the inflated layout's root is a LinearLayout. Any other root makes
                     // this cast throw ClassCastException.
                     val root = view as LinearLayout

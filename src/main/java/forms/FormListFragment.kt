@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.account.ThemeManager
 import app.animation.OvershootItemAnimator
 import app.account.StateObserver
-import app.binding.FormListBinding
+import ui.binding.FormListBinding
 import app.dao.DraftDao
 import app.dao.OrganizationDao
 import app.dao.SourceType

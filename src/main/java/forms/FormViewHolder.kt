@@ -2,7 +2,7 @@ package forms
 
 import android.view.View
 import app.account.ThemeManager
-import app.binding.DraftSelectItemBinding
+import ui.binding.DraftSelectItemBinding
 import app.endpoint.DeleteClickListener
 import id.IndexedRow
 import app.cursor.EntityViewHolder

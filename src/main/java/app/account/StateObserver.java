@@ -12,7 +12,7 @@ import app.model2.EndpointConfig;
 import com.ixtadex.inspect4all.deopnameapp.R;
 import com.ixtadex.inspect4all.installed.main.fragment.caze.CaseDetailFragment;
 
-import forms.FormListBinding;
+import ui.binding.FormListBinding;
 import forms.FormListFragment;
 import forms.RatingViewModel;
 

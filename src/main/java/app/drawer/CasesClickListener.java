@@ -60,7 +60,7 @@ public final class CasesClickListener implements View.OnClickListener {
                     MainDrawerBinding binding = fragment.binding;
                     c6.g_2.h(binding);
                     Animation jumpAnimation = AnimationUtils.loadAnimation(fragment.Z(), R.anim.jump);
-                    binding.syncItem.getProgress().startAnimation(jumpAnimation);
+                    binding.synchronize.getProgress().startAnimation(jumpAnimation);
                 }
                 return;
             default:
@@ -78,7 +78,7 @@ public final class CasesClickListener implements View.OnClickListener {
                 }
                 MainDrawerBinding binding2 = fragment2.binding;
                 c6.g_2.h(binding2);
-                fragment2.setSelectedItem(binding2.casesItem);
+                fragment2.setSelectedItem(binding2.cases);
                 return;
         }
     }

@@ -43,7 +43,7 @@ public final class DraftsClickListener implements View.OnClickListener {
                 }
                 MainDrawerBinding binding = fragment.binding;
                 c6.g_2.h(binding);
-                fragment.setSelectedItem(binding.draftsItem);
+                fragment.setSelectedItem(binding.drafts);
                 return;
             default:
                 Fragment fragment2 = this.screen;

@@ -44,7 +44,7 @@ public final class FormsClickListener implements View.OnClickListener {
                 }
                 MainDrawerBinding binding = fragment.binding;
                 c6.g_2.h(binding);
-                fragment.setSelectedItem(binding.formsItem);
+                fragment.setSelectedItem(binding.forms);
                 return;
             case 1:
                 MainDrawerFragment fragment2 = this.screen;
@@ -61,7 +61,7 @@ public final class FormsClickListener implements View.OnClickListener {
                 }
                 MainDrawerBinding binding2 = fragment2.binding;
                 c6.g_2.h(binding2);
-                fragment2.setSelectedItem(binding2.notificationsItem);
+                fragment2.setSelectedItem(binding2.notifications);
                 return;
             default:
                 Fragment fragment3 = this.screen;

@@ -18,7 +18,7 @@ import app.dao.SourceType
 import app.dao.UserDao
 import app.data.tables.OrganizationTable
 import app.data.tables.UserTable
-import app.databinding.MainDrawerBinding
+import databinding.MainDrawerBinding
 import app.endpoint.BitmapUtils
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType

@@ -46,7 +46,7 @@ public final class PricingClickListener implements View.OnClickListener {
                 }
                 MainDrawerBinding binding = fragment.binding;
                 c6.g_2.h(binding);
-                fragment.setSelectedItem(binding.documentsItem);
+                fragment.setSelectedItem(binding.documents);
                 return;
             default:
                 MainDrawerFragment fragment2 = this.screen;
@@ -55,7 +55,7 @@ public final class PricingClickListener implements View.OnClickListener {
                 MainDrawerBinding binding2 = fragment2.binding;
                 c6.g_2.h(binding2);
                 Animation jumpAnimation = AnimationUtils.loadAnimation(fragment2.Z(), R.anim.jump);
-                binding2.pricingItem.icon.startAnimation(jumpAnimation);
+                binding2.upgrade.iconView.startAnimation(jumpAnimation);
                 // Errors from the redirect are reported through a DrawerErrorListener bound to
                 // this fragment.
                 ContentRedirectTask contentRedirectTask = new ContentRedirectTask(fragment2.e1(), ContentRedirectRequest.ContentRedirectAlias.Pricing, new DrawerErrorListener(fragment2));

@@ -44,7 +44,7 @@ public final class TasksClickListener implements View.OnClickListener {
                 }
                 MainDrawerBinding binding = fragment.binding;
                 c6.g_2.h(binding);
-                fragment.setSelectedItem(binding.tasksItem);
+                fragment.setSelectedItem(binding.tasks);
                 return;
             default:
                 MainDrawerFragment fragment2 = this.screen;
@@ -53,7 +53,7 @@ public final class TasksClickListener implements View.OnClickListener {
                 MainDrawerBinding binding2 = fragment2.binding;
                 c6.g_2.h(binding2);
                 Animation jumpAnimation = AnimationUtils.loadAnimation(fragment2.Z(), R.anim.jump);
-                binding2.onboardingItem.icon.startAnimation(jumpAnimation);
+                binding2.register.iconView.startAnimation(jumpAnimation);
                 // Onboarding starts from the fragment's context, so the fragment must still be
                 // attached.
                 OnboardingActivity.launcher.start(fragment2.e1());

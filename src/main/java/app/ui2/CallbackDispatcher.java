@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.t0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.ListLayoutBinding;
+import app.binding.DraftListBinding;
 
 import app.database.task.BooleanCallback;
 
@@ -265,8 +265,8 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
                     bundle.putBoolean("expedited", true);
                     ContentResolver.requestSync(AccountStore.instance.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
                 } else {
-                    ListLayoutBinding binding = fragment.binding;
-                    ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
+                    DraftListBinding binding = fragment.binding;
+                    binding.draftRefresh.setRefreshing(false);
                 }
                 return;
             }

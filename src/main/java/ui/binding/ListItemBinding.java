@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import o8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Shared views for list detail items and the search bar. */
 public final class ListItemBinding {
@@ -68,16 +68,16 @@ public final class ListItemBinding {
         // id is reassigned before each lookup, so after a miss it still holds the id that failed,
         // and the exception names that view.
         int id = R.id.list_detail_item_arrow;
-        ImageView arrow = (ImageView) d0_2.g(rootView, id);
+        ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (arrow!=null){
             id = R.id.list_detail_item_icon;
-            ImageView icon = (ImageView) d0_2.g(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon!=null) {
                 id = R.id.list_detail_item_title;
-                TextView title = (TextView) d0_2.g(rootView, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title!=null) {
                     id = R.id.list_detail_item_value;
-                    TextView value = (TextView) d0_2.g(rootView, id);
+                    TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (value!=null) {
                         return new ListItemBinding((LinearLayout)rootView, arrow, icon, title, value);
                     }
@@ -97,16 +97,16 @@ public final class ListItemBinding {
     @NonNull
     public static ListItemBinding bindSearchBar(@NonNull View rootView) {
         int id = R.id.search_bar_ascending;
-        ImageView asc = (ImageView) d0_2.g(rootView, id);
+        ImageView asc = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (asc!=null) {
             id = R.id.search_bar_order;
-            Spinner order = (Spinner) d0_2.g(rootView, id);
+            Spinner order = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (order!=null) {
                 id = R.id.search_bar_order_container;
-                LinearLayout container = (LinearLayout) d0_2.g(rootView, id);
+                LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (container!=null) {
                     id = R.id.search_bar_query;
-                    EditText query = (EditText) d0_2.g(rootView, id);
+                    EditText query = (EditText) ViewBindings.findChildViewById(rootView, id);
                     if (query!=null) {
                         return new ListItemBinding((LinearLayout)rootView, asc, order, container, query);
                     }

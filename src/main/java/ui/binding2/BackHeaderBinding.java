@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import o8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * contentView, textView and titleView are typed View because the tab layout fills them with a
@@ -54,25 +54,25 @@ public final class BackHeaderBinding {
         int id;
         missingId: {
             id = R.id.backButton;
-            Button backButton = (Button) d0_2.g(rootView, id);
+            Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.errorImageView;
-            ImageView contentView = (ImageView) d0_2.g(rootView, id);
+            ImageView contentView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
             id = R.id.textTextView;
-            TextView textView = (TextView) d0_2.g(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = R.id.titleTextView;
-            TextView titleView = (TextView) d0_2.g(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

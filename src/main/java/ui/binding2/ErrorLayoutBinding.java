@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import o8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one of two layouts, chosen by which constructor runs. The shared fields are
@@ -53,25 +53,25 @@ public final class ErrorLayoutBinding {
         int id;
         missingId: {
             id = R.id.errorImageView;
-            ImageView errorImageView = (ImageView) d0_2.g(rootView, id);
+            ImageView errorImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (errorImageView == null) {
                 break missingId;
             }
 
             id = R.id.retryButton;
-            Button retryButton = (Button) d0_2.g(rootView, id);
+            Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = R.id.textTextView;
-            TextView textTextView = (TextView) d0_2.g(rootView, id);
+            TextView textTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTextView == null) {
                 break missingId;
             }
 
             id = R.id.titleTextView;
-            TextView titleView = (TextView) d0_2.g(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.wnafee.vector.R;
+import com.ixtadex.inspect4all.deopnameapp.R;
 
 import s4.c_2;
 
 /**
- * titleTextView uses R.id.title from com.wnafee.vector.R, while the container id comes from the
- * app's own R class. Both ids must exist in case_notes_fragment.
+ * Both ids, title and notes_fragment_container, must exist in case_notes_fragment.
  */
 public class BrataTraFragment_ViewBinding implements Unbinder {
   public BrataTraFragment_ViewBinding(BrataTraFragment target, View source) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.wnafee.vector.R;
+import com.ixtadex.inspect4all.deopnameapp.R;
 
 public class CaseNoteViewHolder_ViewBinding implements Unbinder {
   /**
