@@ -110,7 +110,7 @@ class Api(context: Context) {
         rnd: Boolean
     ): ByteArray? {
         // Returns null when the response is not successful, because Retrofit gives no body then.
-        return getApiV1Service().downloadBlob(BlobRequest(fileId, scale, orientation, rnd, null)).body()?.bytes()
+        return getApiV1Service().downloadBlob(BlobRequest(fileId, scale?.name, orientation, rnd, null)).body()?.bytes()
     }
 
     suspend fun followUp(id: String?, name: String?, email: String?, json: String?) = ApiResponseHelper.toApiResponse(

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import app.api.ApiService;
 import app.api.ApiV3;
+import app.network.ServerSetting;
 import app.auth.AuthRepository;
 import app.dao.PendingDao;
 import app.endpoint.EndpointSyncer;
@@ -23,9 +24,9 @@ import builders.RetainedComponentBuilder;
 import com.ixtadex.inspect4all.common.database.AppDatabase;
 import com.ixtadex.inspect4all.installed.IncontrolApplicationWrapper;
 
-import converters.DefaultConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import injection.Callbacks;
 import injection.ContextModule;
@@ -42,7 +43,7 @@ import providers.InstanceProvider;
 
 import repository.EndpointRepository;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 import scoping.ScopedProviders;
 
@@ -149,27 +150,27 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
           {
             // Two services on the same base URL: one plain, one with the context-based interceptor and authenticator.
             ContextModule.provideContext(component.contextModule);
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The plain client carries only the default interceptor, with no authenticator.
             builder.addInterceptor(new DefaultInterceptor());
-            HttpClient client = new HttpClient(builder);
-            RestClient.Builder restBuilder = new RestClient.Builder();
-            restBuilder.client = client;
-            restBuilder.baseUrl("https://api.example/mobileapi/v3/");
-            restBuilder.addConverterFactory(DefaultConverterFactory.create());
+            OkHttpClient client = builder.build();
+            Retrofit.Builder restBuilder = new Retrofit.Builder();
+            restBuilder.client(client);
+            restBuilder.baseUrl(ServerSetting.baseUrl("https://api.example/mobileapi/v3/"));
+            restBuilder.addConverterFactory(GsonConverterFactory.create());
             ApiService service = (ApiService) restBuilder.build().create(ApiService.class);
             Context context = ContextModule.provideContext(component.contextModule);
-            HttpClient.Builder contextBuilder = new HttpClient.Builder();
+            OkHttpClient.Builder contextBuilder = new OkHttpClient.Builder();
             contextBuilder.addInterceptor(new DefaultInterceptor());
             // The second client adds the context-based interceptor and authenticator on top of the
             // default one.
             contextBuilder.addInterceptor(new ContextInterceptor(context));
-            contextBuilder.authenticator = new ContextAuthenticator(context);
-            HttpClient contextClient = new HttpClient(contextBuilder);
-            RestClient.Builder contextRestBuilder = new RestClient.Builder();
-            contextRestBuilder.client = contextClient;
-            contextRestBuilder.baseUrl("https://api.example/mobileapi/v3/");
-            contextRestBuilder.addConverterFactory(DefaultConverterFactory.create());
+            contextBuilder.authenticator(new ContextAuthenticator(context));
+            OkHttpClient contextClient = contextBuilder.build();
+            Retrofit.Builder contextRestBuilder = new Retrofit.Builder();
+            contextRestBuilder.client(contextClient);
+            contextRestBuilder.baseUrl(ServerSetting.baseUrl("https://api.example/mobileapi/v3/"));
+            contextRestBuilder.addConverterFactory(GsonConverterFactory.create());
             ApiService contextService = (ApiService) contextRestBuilder.build().create(ApiService.class);
             // The plain service is passed first and the context-based service second.
             return (T) new ApiV3(service, contextService);
