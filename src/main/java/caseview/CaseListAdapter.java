@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cursor.EntityViewHolder;
 import app.cursor.Observer;
-import gd.CaseList;
+import app.collection.CaseList;
 import id.CaseModel2;
-import r.CaseTypes;
+import enums.CaseTypes;
 
 import com.ixtadex.inspect4all.installed.feature.caze.view.CaseOverviewFragment;
 import com.ixtadex.inspect4all.installed.feature.caze.view.adapter.CaseViewHolder;

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import r.CaseTypes;
+import enums.CaseTypes;
 
 /**
  * Pages are the TabPage entries in cases. tabs maps a filter key to the value d returns for it.

@@ -27,14 +27,14 @@ import id.Draft
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
 import app.nfc2.DialogButtonKind
-import app.query.Loader
-import app.query.column.ColumnFilter
-import app.query.column.SortedQuery
-import app.query.condition.DraftQuery
-import app.query.condition.LikeQuery
-import app.query.condition.ShareQuery
-import app.query.condition.StatusQuery
-import app.query.group.QueryWrapper
+import app.loader.Loader
+import app.query.ColumnFilter
+import app.query.OrderByColumn as SortedQuery
+import app.query.ValueFilter as DraftQuery
+import app.query.LikeFilter as LikeQuery
+import app.query.NullCondition as ShareQuery
+import app.query.NotEqualFilter as StatusQuery
+import app.query.GroupClause as QueryWrapper
 import app.sort.AscendingOrder
 import app.sort.DescendingOrder
 import app.sync.SyncEvent

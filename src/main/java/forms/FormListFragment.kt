@@ -39,11 +39,11 @@ import app.model2.OrganizationEntity
 import app.model.WhatsNewTask
 import app.model2.SyncEvent
 import app.query.ColumnFilter
-import app.query.ColumnOrder
-import app.query.filter.DraftQuery
-import app.query.filter.LikeFilter
+import app.query.OrderByColumn as ColumnOrder
+import app.query.ValueFilter as DraftQuery
+import app.query.LikeFilter
 import app.sort.AscendingOrder
-import app.query.scope.ScopedQuery
+import app.query.GroupClause as ScopedQuery
 import app.thread.ConnectivityState
 import tutorial.TutorialPrefs
 import com.getkeepsafe.taptargetview.TapTarget

@@ -23,21 +23,21 @@ import app.settings.SectionAdapter
 import app.sort.DescendingOrder
 import app.thread.ConnectivityState
 import app.ui.click.ActionClickListener
-import clause.SortedQuery
+import app.query.GroupClause as SortedQuery
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedFragment
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.installed.main.activity.notification.NotificationDetailActivity
 import databinding.NotificationListBinding
-import filter.DraftQuery
-import loading.Loader
+import app.query.ValueFilter as DraftQuery
+import app.loader.Loader
 import id.TextBlobRecord
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import query.ColumnFilter
-import query.OrderByColumn
+import app.query.ColumnFilter
+import app.query.OrderByColumn
 import syncadapter.SyncScheduler
 import sync.SyncEvent
 

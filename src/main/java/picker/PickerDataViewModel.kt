@@ -10,11 +10,11 @@ import app.dao.GroupMemberQuery
 import app.dao.SourceType
 import app.data.tables.GroupMembersTable
 import app.model2.SyncEntity
-import collection.CaseList
-import condition.LikeFilter
+import app.collection.CaseList
+import app.query.LikeFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import query.ColumnFilter
+import app.query.ColumnFilter
 
 class PickerDataViewModel : ViewModel() {
 

@@ -12,7 +12,7 @@ import com.ixtadex.inspect4all.installed.feature.caze.view.CaseOverviewFragment
 import com.ixtadex.inspect4all.installed.main.fragment.caze.CaseNewCaseFragment
 
 import app.bravorio.PriorityLevel
-import casemodel.CaseList
+import app.collection.CaseList
 import imageviewer.ImageViewerFragment
 
 class PickerObserver(private val fragment: Fragment, private val index: Int) : Observer<Any?> {

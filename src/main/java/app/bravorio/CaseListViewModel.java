@@ -10,9 +10,9 @@ import app.dao.UserTable;
 import app.events.SyncEvent;
 import app.welrinia.CursorItemQuery;
 import syncadapter.SyncScheduler;
-import app.types.CaseTypes;
+import enums.CaseTypes;
 import app.ui2.CallbackDispatcher;
-import app.util.CaseList;
+import app.collection.CaseList;
 
 import bk.j_2;
 

@@ -16,11 +16,11 @@ import app.model2.CaseSummary
 import app.model2.FileEntry
 import app.model2.PickerGroupEntity
 import app.model2.UserEntity
-import clause.Column
+import app.query.ColumnFilter as Column
 import com.ixtadex.inspect4all.deopnameapp.R
-import condition.IsEqual
-import condition.NullCondition
-import conjunction.AndClause
+import app.query.ValueFilter as IsEqual
+import app.query.NullCondition
+import app.query.GroupClause as AndClause
 import id.CaseModel2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -31,12 +31,12 @@ import kotlinx.coroutines.withContext
 import lists.EntityList
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import sql.QueryBuilder
+import app.query.QueryBuilder
 import syncadapter.SyncScheduler
 import tables.CaseFileTable
 import tables.GroupMemberTable
-import types.CaseStatus
-import types.Priority
+import app.cases.CaseStatus
+import app.cases.Priority
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale

@@ -7,9 +7,9 @@ import app.dao.EndpointProvider
 import app.dao.UserTable
 import app.data.tables.CasesTable
 import app.query.ColumnFilter
-import app.query.condition.EqualsQuery
-import app.query.condition.NotQuery
-import app.query.operator.SubQuery
+import app.query.ValueFilter as EqualsQuery
+import app.query.NotEqualFilter as NotQuery
+import app.query.GroupClause as SubQuery
 import app.sync.SyncEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sqlbuilder.QueryBuilder
+import app.query.QueryBuilder
 import ui.tab.GroupTabPage
 import ui.tab.MyTabPage
 import ui.tab.RecentTabPage

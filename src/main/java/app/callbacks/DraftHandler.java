@@ -26,7 +26,7 @@ import app.rx.RxBiFunction;
 import app.rx.RxMapper;
 import app.rx.RxPredicate;
 import app.state.StateObserver;
-import app.status.CaseStatus;
+import app.cases.CaseStatus;
 import app.task.TaskListFragment;
 
 /**

@@ -6,7 +6,7 @@ import id.CaseModel2;
 import app.functions.Mapper;
 import app.model2.CaseEntity;
 import app.rx.RxPredicate;
-import app.status.CaseStatus;
+import app.cases.CaseStatus;
 
 /**
  * Matches open cases that belong to one group. apply passes the same group id to the database

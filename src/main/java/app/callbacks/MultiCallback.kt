@@ -37,7 +37,7 @@ import app.task.TaskListFragment
 import app.task.editor.TaskEditorFragment
 import app.endpoint.IntentTextUtils
 import app.endpoint.IntentUtils
-import app.caze.CaseStatus
+import app.cases.CaseStatus
 import draft.DraftViewHolder
 import filter.EntityPredicate
 import images.ImageIntentLoader

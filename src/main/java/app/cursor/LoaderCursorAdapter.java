@@ -10,7 +10,7 @@ import loadermanager.CursorAdapterBase;
 
 import loaders.DataLoader;
 
-import query.Loader;
+import app.loader.Loader;
 
 /**
  * Cursor adapter whose cursor comes from a loader started for the supplied query.

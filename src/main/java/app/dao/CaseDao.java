@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.tables.CasesTable;
-import app.list.CaseList;
+import app.collection.CaseList;
 import app.model2.CaseEntity;
 import app.query.CloseClause;
 import app.query.ColumnFilter;
@@ -17,7 +17,7 @@ import app.query.NotEqualFilter;
 import app.query.SelectClause;
 import app.query.ValueFilter;
 import app.query.WhereClause;
-import input.key.SchemaMigration;
+import app.query.QueryBuilder;
 
 public final class CaseDao extends app.data.dao.ItemStore {
 
@@ -40,8 +40,8 @@ public final class CaseDao extends app.data.dao.ItemStore {
    */
   public final List<String> listGroupIds() {
     var groups = new ArrayList<String>();
-    var s = new SchemaMigration(12)
-      .fromText("DISTINCT group_id")
+    var s = new QueryBuilder(12)
+      .select("DISTINCT group_id")
       .fromTable(CasesTable.contentUri);
     var query = new ValueFilter(
       /* deleted = 0 */
@@ -83,8 +83,8 @@ public final class CaseDao extends app.data.dao.ItemStore {
    */
   public final int countAssigned(String uid) {
     // Count the matching rows by their version column.
-    var s = new SchemaMigration(12)
-      .fromText("COUNT(version)")
+    var s = new QueryBuilder(12)
+      .select("COUNT(version)")
       .fromTable(CasesTable.contentUri);
 
     var query = new ValueFilter(
@@ -136,8 +136,8 @@ public final class CaseDao extends app.data.dao.ItemStore {
    */
   public final int countClosed() {
     // Count the matching rows by their version column.
-    var s = new SchemaMigration(12)
-      .fromText("COUNT(version)")
+    var s = new QueryBuilder(12)
+      .select("COUNT(version)")
       .fromTable(CasesTable.contentUri);
 
     var query = new ValueFilter(

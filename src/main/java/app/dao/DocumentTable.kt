@@ -7,10 +7,11 @@ import android.net.Uri
 import app.data.dao.EntityStore
 import app.model2.DocumentEntity
 import app.model2.SyncEntity
+import app.data.tables.DocumentTable as DocumentTable2
 import org.joda.time.DateTime
 
 class DocumentTable(context: Context) :
-    EntityStore(context) {
+    EntityStore<SyncEntity>(context) {
 
     override fun mapCursor(it: Cursor): SyncEntity {
         return DocumentEntity(it)

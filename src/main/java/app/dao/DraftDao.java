@@ -12,7 +12,7 @@ import java.util.List;
 import app.data.dao.ItemStore;
 import app.data.tables.DraftTable;
 import app.database.task.BooleanCallback;
-import app.list.CaseList;
+import app.collection.CaseList;
 import app.model2.BaseRecord;
 import app.model2.Draft;
 import app.query.ColumnFilter;
@@ -73,11 +73,11 @@ public final class DraftDao extends ItemStore {
 
   public final void backupDraft(Draft part) {
     var backup = new JsonStorage(context);
-    // Nothing happens when hasBackup() is true. Otherwise the content is written under the
+    // Nothing happens when isStoredInFile() is true. Otherwise the content is written under the
     // identifier and the field is replaced by that identifier.
-    if (!part.hasBackup()) {
-      backup.writeText(part.uniqueIdentifier,part.backup);
-      part.backup = part.uniqueIdentifier;
+    if (!part.isStoredInFile()) {
+      backup.writeText(part.uniqueIdentifier,part.jsonFile);
+      part.jsonFile = part.uniqueIdentifier;
     }
   }
 
@@ -119,11 +119,11 @@ public final class DraftDao extends ItemStore {
 
   public final void clearBackup(Draft part) {
     // Only the backup stored under this draft's own identifier is deleted
-    if (part.backup != null
-      && part.backup.equals(part.uniqueIdentifier)) {
-      new JsonStorage(context).deleteByName(part.backup);
+    if (part.jsonFile != null
+      && part.jsonFile.equals(part.uniqueIdentifier)) {
+      new JsonStorage(context).deleteByName(part.jsonFile);
       // The field is cleared so a second call does not delete again.
-      part.backup = null;
+      part.jsonFile = null;
     }
   }
 
@@ -193,8 +193,8 @@ public final class DraftDao extends ItemStore {
     while (i.hasNext()) {
       var part = (Draft) i.next();
       // Only inserts move state 2 to 3, and the update paths keep the state as it is.
-      if (part.state == 2) {
-        part.state = 3;
+      if (part.status == 2) {
+        part.status = 3;
       }
     }
     return super.insertAll(parts);
@@ -204,8 +204,8 @@ public final class DraftDao extends ItemStore {
   public final int insert(BaseRecord d) {
     var part = (Draft) d;
     backupDraft(part);
-    if (part.state == 2) {
-      part.state = 3;
+    if (part.status == 2) {
+      part.status = 3;
     }
     return super.insert(part);
   }

@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import app.data.dao.ItemStore;
 import app.data.tables.GroupsTable;
-import app.filter.DraftQuery;
-import app.filter.LikeFilter;
-import app.list.CaseList;
+import app.query.ValueFilter;
+import app.query.LikeFilter;
+import app.collection.CaseList;
 import app.loader.Loader;
 import app.model2.BaseRecord;
 import app.model2.PickerGroupEntity;
@@ -38,7 +38,7 @@ public final class EndpointProvider extends ItemStore {
     public final CaseList<PickerGroupEntity> findAll(boolean includeDeleted) {
         Query baseQuery = SourceType.queryOf(12).from(GroupsTable.contentUri);
         // Unless includeDeleted is set, only rows whose deleted column equals "0" are returned.
-        Loader loader = includeDeleted ? baseQuery.build() : new DraftQuery(new ColumnFilter(baseQuery, "deleted"), "0").build();
+        Loader loader = includeDeleted ? baseQuery.build() : new ValueFilter(new ColumnFilter(baseQuery, "deleted"), "0").build();
         return toCaseList(query(loader));
     }
 

@@ -6,8 +6,8 @@ import android.net.Uri;
 
 import app.data.dao.ItemStore;
 import app.data.tables.GroupMembersTable;
-import app.filter.DraftQuery;
-import app.list.CaseList;
+import app.query.ValueFilter;
+import app.collection.CaseList;
 import app.loader.Loader;
 import app.model2.BaseRecord;
 import app.model2.CaseSummary;
@@ -36,7 +36,7 @@ public final class FileProvider2 extends ItemStore {
     public final CaseList<CaseSummary> findAll(boolean includeDeleted) {
         Query baseQuery = SourceType.queryOf(12).from(GroupMembersTable.contentUri);
         // Unless includeDeleted is set, only rows whose deleted column equals "0" are returned.
-        Loader loader = includeDeleted ? baseQuery.build() : new DraftQuery(new ColumnFilter(baseQuery, "deleted"), "0").build();
+        Loader loader = includeDeleted ? baseQuery.build() : new ValueFilter(new ColumnFilter(baseQuery, "deleted"), "0").build();
         return toCaseList(query(loader));
     }
 }

@@ -6,9 +6,10 @@ import android.net.Uri
 import app.data.dao.ContentDao
 import app.model2.DocumentFileEntity
 import app.model2.SyncEntity
+import app.data.tables.FilesTable2
 
 class FilesTable(context: Context) :
-    ContentDao(context) {
+    ContentDao<SyncEntity>(context) {
 
     override fun mapCursor(it: Cursor): SyncEntity {
         // Every row is mapped with 0 as the second argument, whatever the row holds.

@@ -6,9 +6,10 @@ import android.net.Uri
 import app.data.dao.ContentDao
 import app.model2.ImageEntity
 import app.model2.SyncEntity
+import app.data.tables.IconTable as IconTable2
 
 class IconTable(context: Context) :
-    ContentDao(context) {
+    ContentDao<SyncEntity>(context) {
 
     override fun mapCursor(it: Cursor): SyncEntity {
         // Each cursor row of the "icon" table becomes an ImageEntity.

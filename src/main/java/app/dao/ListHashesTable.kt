@@ -4,13 +4,14 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import app.data.dao.ContentDao
-import app.data.query.ColumnFilter
-import app.data.query.DraftQuery
+import app.query.ColumnFilter
+import app.query.ValueFilter as DraftQuery
 import app.model2.PathEntity
 import app.model2.SyncEntity
+import app.data.tables.ListHashesTable as ListHashesTable2
 
 class ListHashesTable(context: Context) :
-    ContentDao(context) {
+    ContentDao<SyncEntity>(context) {
 
     override fun mapCursor(it: Cursor): SyncEntity {
         return PathEntity(it)

@@ -4,11 +4,12 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import app.data.dao.ContentDao
+import app.data.tables.OrganizationTable as OrganizationTable2
 import app.model2.OrganizationEntity
 import app.model2.SyncEntity
 
 class OrganizationTable(context: Context) :
-    ContentDao(context) {
+    ContentDao<SyncEntity>(context) {
     override fun mapCursor(it: Cursor): SyncEntity {
         return OrganizationEntity(it)
     }

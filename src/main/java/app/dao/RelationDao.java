@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.data.dao.ProviderDao;
 import app.data.tables.FileRelationsTable;
-import app.list.CaseList;
+import app.collection.CaseList;
 import app.model2.AttachmentRecord;
 import app.model2.BaseRecord;
 import app.query.ColumnFilter;

@@ -10,14 +10,14 @@ import java.util.List;
 import app.data.dao.ProviderDao;
 import app.data.tables.AssetsTable;
 import app.data.tables.FormVersionTable;
-import app.list.CaseList;
+import app.collection.CaseList;
 import app.model2.AssetsInfo;
-import app.model2.ShareRecord;
+import app.model2.FormVersion;
 import app.storage2.HtmlStorage;
 
 /**
  * Kind 0 reads the assets table as AssetsInfo, and any other kind reads the form version table as
- * ShareRecord. Only kind 1 also keeps file backups.
+ * FormVersion. Only kind 1 also keeps file backups.
  */
 public final class ShareDao extends ProviderDao {
 
@@ -25,7 +25,7 @@ public final class ShareDao extends ProviderDao {
   public final app.model2.BaseRecord mapCursor(Cursor c) {
     switch (kind) {
       case 0: return new AssetsInfo(c);
-      default: return new ShareRecord(c);
+      default: return new FormVersion(c);
     }
   }
 
@@ -43,10 +43,10 @@ public final class ShareDao extends ProviderDao {
    */
   public final void backupPaths(List parts) {
     // A part whose path already starts with its identifier was stored before and is skipped, so
-    // repeated saves write nothing twice. Every element must be a ShareRecord.
+    // repeated saves write nothing twice. Every element must be a FormVersion.
     if (parts != null && !parts.isEmpty()) {
       var i = parts.iterator(); while (i.hasNext()) {
-        var part = (ShareRecord) i.next();
+        var part = (FormVersion) i.next();
         var backup = new HtmlStorage(context);
         if (part.editFile != null && !part.editFile.startsWith(part.uniqueIdentifier)) {
           backup.writeText(part.uniqueIdentifier + ".edit", part.editFile);
@@ -65,7 +65,7 @@ public final class ShareDao extends ProviderDao {
   /**
    * Removes the stored edit and final files of the record, if present.
    */
-  public final void deleteBackups(ShareRecord part) {
+  public final void deleteBackups(FormVersion part) {
     var backup = new HtmlStorage(context);
     // A path is cleared only when the stored file exists. Otherwise the field keeps its value.
     if (part.editFile != null && new HtmlStorage(context).exists2(part.uniqueIdentifier + ".edit")) {
@@ -82,7 +82,7 @@ public final class ShareDao extends ProviderDao {
   public final int delete(app.model2.BaseRecord i) {
     switch (kind) {
       case 1: {
-        var part = (ShareRecord) i;
+        var part = (FormVersion) i;
         // Backups are removed before the row, while the record still holds its paths.
         deleteBackups(part);
         return super.delete(part);
@@ -97,7 +97,7 @@ public final class ShareDao extends ProviderDao {
       case 1: {
         if (data != null && !data.isEmpty()) {
           var i = data.iterator(); while (i.hasNext()) {
-            var part = (ShareRecord) i.next();
+            var part = (FormVersion) i.next();
             deleteBackups(part);
           }
         }

@@ -4,7 +4,6 @@ import java.util.Objects;
 
 import app.query.QueryBuilder;
 import app.util.Strings;
-import input.key.SchemaMigration;
 
 public final class SourceType {
 
@@ -26,7 +25,14 @@ public final class SourceType {
    * @return a new query builder for {@code source}.
    */
   public static QueryBuilder queryOf(int source) {
-    return new SchemaMigration(source).emptyRef();
+    return new QueryBuilder(source);
+  }
+
+  /**
+   * @return a new query builder selecting every column.
+   */
+  public static QueryBuilder select(int source) {
+    return queryOf(source);
   }
 
   /**

@@ -5,10 +5,11 @@ import android.database.Cursor
 import android.net.Uri
 import app.data.dao.ContentDao
 import app.model2.SyncEntity
+import app.data.tables.UserTable as UserTable2
 import app.model2.UserEntity
 
 class UserTable(context: Context) :
-    ContentDao(context) {
+    ContentDao<SyncEntity>(context) {
 
     /**
      * Returns the first row mapped by mapCursor, or null when the table holds no row.

@@ -29,7 +29,7 @@ import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
 import app.dao.DocumentTable
 import app.dao.PdfFileRequest
-import app.dao.QueryBuilder
+import app.query.QueryBuilder
 import app.data.tables.DocumentTableContract
 import app.databinding.DocumentListBinding
 import app.loader.LoaderFragment
@@ -37,12 +37,12 @@ import app.cursor.EntityCursorAdapter
 import app.model2.DocumentEntity
 import app.model2.DocumentFileEntity
 import app.query.Query
-import app.query.builder.ColumnFilter
-import app.query.builder.OrderBy
-import app.query.condition.DraftQuery
-import app.query.condition.EqualsQuery
-import app.query.condition.SearchQuery
-import app.query.filter.FilterQuery
+import app.query.ColumnFilter
+import app.query.OrderByColumn as OrderBy
+import app.query.NotEqualFilter as DraftQuery
+import app.query.ValueFilter as EqualsQuery
+import app.query.LikeFilter as SearchQuery
+import app.query.GroupClause as FilterQuery
 import syncadapter.SyncScheduler
 import app.sort.AscendingOrder
 import app.sort.DescendingOrder

@@ -22,7 +22,7 @@ import app.databinding.MainDrawerBinding
 import app.endpoint.BitmapUtils
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
-import app.loading.QueryLoader
+import app.loader.Loader as QueryLoader
 import app.model2.OrganizationEntity
 import app.model2.UserEntity
 import app.query.QueryExecutor

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import queries.LoaderQuery;
+import app.loader.Loader;
 
 import sync.SyncEvent;
 
@@ -83,7 +83,7 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 		}
 	}
 
-	public abstract LoaderQuery createQuery(LoaderType l, Bundle data);
+	public abstract Loader createQuery(LoaderType l, Bundle data);
 
 	@Override
 	public final void onDestroy()
@@ -142,7 +142,7 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 		}
 		else
 		{
-			LoaderQuery query = createQuery(type, args);
+			Loader query = createQuery(type, args);
 
 			if (query == null)
 			{

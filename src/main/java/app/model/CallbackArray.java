@@ -1,6 +1,6 @@
 package app.model;
 
-import app.enums.CaseTypes;
+import enums.CaseTypes;
 
 public final class CallbackArray {
     public Callback[] callbacks = new Callback[CaseTypes.values(2).length];

@@ -1,6 +1,6 @@
 package app.model
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The b_2 strings match the property names; keep both in step when renaming.

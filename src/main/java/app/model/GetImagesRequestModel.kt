@@ -1,6 +1,6 @@
 package app.model
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * maxImages is typed Number, so read it through toInt() or a similar conversion.

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import app.cases.CaseStatus;
 import app.cases.Priority;
 import app.data.tables.CasesTable;
-import app.types.CaseTypes;
+import enums.CaseTypes;
 
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.CaseModel;
 

@@ -80,8 +80,8 @@ class DocumentEntity : VersionedEntity {
         state = EntityState.NEW
     }
 
-    override val contentUri: Uri
-        get() = DocumentTable.contentUri
+    override fun getContentUri(): Uri =
+        DocumentTable.contentUri
 
     override fun toContentValues(): ContentValues {
         val contentValues = super.toContentValues()

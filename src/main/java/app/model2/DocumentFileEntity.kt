@@ -17,8 +17,8 @@ class DocumentFileEntity : SyncEntity {
 
     constructor(fileId: String) : super(fileId)
 
-    override val contentUri: Uri
-        get() = FilesTable2.contentUri
+    override fun getContentUri(): Uri =
+        FilesTable2.contentUri
 
     override fun toContentValues(): ContentValues {
         val contentValues = super.toContentValues()

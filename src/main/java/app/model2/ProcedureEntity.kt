@@ -59,8 +59,8 @@ open class ProcedureEntity : VersionedEntity {
         this.iconId = iconId
     }
 
-    final override val contentUri: Uri
-        get() = FormTable2.contentUri
+    final override fun getContentUri(): Uri =
+        FormTable2.contentUri
 
     final override fun toContentValues(): ContentValues {
         val contentValues = super.toContentValues()

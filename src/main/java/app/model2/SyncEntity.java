@@ -57,6 +57,11 @@ public abstract class SyncEntity implements Parcelable {
         return columnIndex++;
     }
 
+    /** Kotlin subclasses read the next column index as the property nextColumnIndex. */
+    public final int getNextColumnIndex() {
+        return nextColumnIndex();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Period;
 
 import app.data.tables.TasksTable;
-import app.types.CaseTypes;
+import enums.CaseTypes;
 
 /**
  * A scheduled task. Fields are read back from the cursor and the parcel in the order they are

@@ -99,9 +99,9 @@ class UserEntity : VersionedEntity {
         // Only 1 counts as true, so a stored 2 reads as false.
         isRoleOrganizationFormAdmin = cursor.getInt(nextColumnIndex()) == 1
         // The second link starts where the first link's padding ends.
-        primaryLink = DocumentFileEntity(cursor, padding)
-        padding = primaryLink!!.padding
-        secondaryLink = DocumentFileEntity(cursor, padding)
+        primaryLink = DocumentFileEntity(cursor, columnIndex)
+        columnIndex = primaryLink!!.columnIndex
+        secondaryLink = DocumentFileEntity(cursor, columnIndex)
     }
 
     /**

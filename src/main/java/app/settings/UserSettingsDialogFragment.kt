@@ -29,11 +29,11 @@ import app.model2.Draft
 import app.model2.OrganizationEntity
 import app.model2.UserEntity
 import app.query.ColumnFilter
-import app.query.ColumnSort
-import app.query.DraftQuery
-import app.query.DraftStatusFilter
+import app.query.OrderByColumn as ColumnSort
+import app.query.ValueFilter as DraftQuery
+import app.query.NotEqualFilter as DraftStatusFilter
 import app.query.QueryExecutor
-import app.query.SortQuery
+import app.query.GroupClause as SortQuery
 import app.sort.AscendingOrder
 import app.ui.click.ActionClickListener
 import com.ixtadex.inspect4all.deopnameapp.R

@@ -1,10 +1,10 @@
 package app.sort;
 
-import columns.SortColumn;
+import app.query.OrderByColumn;
 
-import query.QueryBuilder;
+import app.query.QueryBuilder;
 
-import sorting.SortOrder;
+import app.query.SortOrder;
 
 /**
  * Sort order that writes ASC, with a trailing space, into the query direction.
@@ -12,7 +12,7 @@ import sorting.SortOrder;
 public final class AscendingOrder extends SortOrder
 {
 
-	public AscendingOrder(SortColumn parent)
+	public AscendingOrder(OrderByColumn parent)
 	{
 		super(parent, 1);
 	}

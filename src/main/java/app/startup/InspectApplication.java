@@ -17,7 +17,7 @@ import appdata.AppDataManager;
 
 import async.ContextRunnable;
 
-import cases.CaseTypes;
+import enums.CaseTypes;
 
 import com.ixtadex.inspect4all.common.database.AppDatabase;
 import com.ixtadex.inspect4all.deopnameapp.R;
@@ -25,7 +25,7 @@ import com.ixtadex.inspect4all.deopnameapp.R;
 import contract.ContentContract;
 
 import app.dao.DraftDao;
-import dao.OrganizationTable;
+import app.dao.OrganizationTable;
 
 import database.DatabaseAccess;
 import app.database.InspectDatabase;

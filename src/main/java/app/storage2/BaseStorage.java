@@ -267,7 +267,7 @@ public abstract class BaseStorage {
     }
 
     public final Uri getUri(File file) {
-        return FileProvider.b(context, file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**

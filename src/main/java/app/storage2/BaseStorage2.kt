@@ -12,7 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
-import o8.d0_2
+import androidx.core.graphics.drawable.toBitmap
 
 /***
  * Abstract class for file storage.
@@ -97,7 +97,7 @@ abstract class BaseStorage2(protected val context: Context, dirName: String) {
         val result: Bitmap = if (exists3(fileName)) {
             BitmapFactory.decodeFile(getFile(fileName!!).absolutePath)
         } else {
-            d0_2.w(ContextCompat.getDrawable(context, defaultRes)!!)
+            ContextCompat.getDrawable(context, defaultRes)!!.toBitmap()
         }
         return result
     }

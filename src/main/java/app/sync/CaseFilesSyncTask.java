@@ -11,7 +11,7 @@ import app.api.GetFileResult;
 import app.api.SaveCaseNoteFileBody;
 import app.api.SaveFileBody;
 import app.callbacks.ResultMapper;
-import app.conditions.DraftQuery;
+import app.query.ValueFilter;
 import fj.BlockingCallRunner;
 import app.dao.CaseNoteDao;
 import app.dao.RelationDao;
@@ -20,7 +20,7 @@ import app.data.tables.FilesTable;
 import app.enums.EnumOrdinals;
 import app.http.ApiResponse;
 import app.http.body.IconData;
-import app.logic.FilterQuery;
+import app.query.GroupClause;
 import app.model2.AttachmentRecord;
 import app.model2.FileEntry;
 import app.progress.ProgressReporter;
@@ -87,7 +87,7 @@ public final class CaseFilesSyncTask extends BaseSyncTask {
         {
             Query query = SourceType.queryOf(12).from(FilesTable.contentUri);
             // Filters on the "status" column with "download" and on the "deleted" column with "0".
-            fileEntries = brataTraDao.readAll(brataTraDao.query(new DraftQuery(new ColumnFilter(new FilterQuery(new DraftQuery(new ColumnFilter(query, "status"), "download")), "deleted"), "0").build()));
+            fileEntries = brataTraDao.readAll(brataTraDao.query(new ValueFilter(new ColumnFilter(new GroupClause(new ValueFilter(new ColumnFilter(query, "status"), "download")), "deleted"), "0").build()));
             int progressAsPercentage = 1;
 
             FileEntry fileEntry;

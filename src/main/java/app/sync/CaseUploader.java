@@ -14,13 +14,13 @@ import app.dao.SourceType;
 import app.data.dao.ProviderDao;
 import app.data.tables.BrataTraTable;
 import app.loader.Loader;
-import app.model.CaseList;
+import app.collection.CaseList;
 import app.model2.CaseEntity;
 import app.model2.CaseNoteRecord;
 import app.query.ColumnFilter;
 import app.query.Query;
-import app.query.clause.AndClause;
-import app.query.condition.EqualsCondition;
+import app.query.GroupClause;
+import app.query.ValueFilter;
 import syncadapter.BaseSyncTask;
 import app.sync.event.ProgressReporter;
 import fj.BlockingCallRunner;
@@ -120,13 +120,13 @@ public final class CaseUploader extends BaseSyncTask {
                 // Notes of this case that are neither deleted nor synced yet
                 Query builder = SourceType.queryOf(12).from(BrataTraTable.contentUri);
                 ColumnFilter deletedColumn = new ColumnFilter(builder, "deleted");
-                EqualsCondition notDeleted = new EqualsCondition(deletedColumn, "0");
-                AndClause andCase = new AndClause(notDeleted);
+                ValueFilter notDeleted = new ValueFilter(deletedColumn, "0");
+                GroupClause andCase = new GroupClause(notDeleted);
                 ColumnFilter caseColumn = new ColumnFilter(andCase, "case_uuid");
-                EqualsCondition ofCase = new EqualsCondition(caseColumn, caseId);
-                AndClause andSynced = new AndClause(ofCase);
+                ValueFilter ofCase = new ValueFilter(caseColumn, caseId);
+                GroupClause andSynced = new GroupClause(ofCase);
                 ColumnFilter syncedColumn = new ColumnFilter(andSynced, "is_synced");
-                Loader query = new EqualsCondition(syncedColumn, "0").build();
+                Loader query = new ValueFilter(syncedColumn, "0").build();
                 Cursor cursor = caseNoteDao.query(query);
                 CaseList<CaseNoteRecord> casePresNoteList = caseNoteDao.readAll(cursor);
                 

@@ -19,8 +19,8 @@ import app.api.GetCaseCoroutine;
 import app.api.GetCasesCoroutine;
 import app.callbacks.ResultMapper;
 import app.callbacks.ValueMapper;
-import app.collections.CaseList;
-import app.conditions.DraftQuery;
+import app.collection.CaseList;
+import app.query.ValueFilter;
 import fj.BlockingCallRunner;
 import app.dao.CaseChildDao;
 import app.dao.CaseDao;
@@ -31,7 +31,7 @@ import app.data.tables.CasesTable;
 import app.data.tables.FilesTable;
 import app.database.migration.MultiCallback;
 import app.http.ApiResponse;
-import app.logic.FilterQuery;
+import app.query.GroupClause;
 import app.model2.AttachmentRecord;
 import app.model2.CaseEntity;
 import app.model2.CaseMetaRecord;
@@ -73,7 +73,7 @@ public final class CasesSyncTask extends BaseSyncTask {
             attachmentDao.insert(new AttachmentRecord(file.getId(), file.getBlobId(), relationId, source, file.getCategory()));
             final String fileId = file.getBlobId();
             final Query query = SourceType.queryOf(12).from(FilesTable.contentUri);
-            FileEntry existingFileEntry = (FileEntry)caseNoteDao.readOne(caseNoteDao.query(new DraftQuery(new ColumnFilter(new FilterQuery(new DraftQuery(new ColumnFilter(query, "unique_identifier"), fileId)), "deleted"), "0").build()));
+            FileEntry existingFileEntry = (FileEntry)caseNoteDao.readOne(caseNoteDao.query(new ValueFilter(new ColumnFilter(new GroupClause(new ValueFilter(new ColumnFilter(query, "unique_identifier"), fileId)), "deleted"), "0").build()));
             if (existingFileEntry == null) {
                 final FileEntry fileEntry = new FileEntry(file.getBlobId(), null, 2);
                 caseNoteDao.insert(fileEntry);

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.Api;
 import app.api.DeleteDraftLambda;
 import app.dao.DraftDao;
-import app.model.CaseList;
+import app.collection.CaseList;
 import app.model2.Draft;
 import syncadapter.BaseSyncTask;
 import fj.BlockingCallRunner;

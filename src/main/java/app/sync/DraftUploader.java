@@ -16,11 +16,11 @@ import app.dao.DraftDao;
 import app.data.tables.TasksTable;
 import input.key.SchemaMigration;
 import app.loader.Loader;
-import app.model.CaseList;
+import app.collection.CaseList;
 import app.model2.Draft;
 import app.query.ColumnFilter;
 import app.query.Query;
-import app.query.condition.EqualsCondition;
+import app.query.ValueFilter;
 import syncadapter.BaseSyncTask;
 import app.sync.event.ProgressReporter;
 import app.sync.event.SyncEvent;
@@ -94,7 +94,7 @@ public final class DraftUploader extends BaseSyncTask {
                         .fromText("1")
                         .from(TasksTable.contentUri);
                 ColumnFilter filter = new ColumnFilter(builder, "unique_identifier");
-                Loader loader = new EqualsCondition(filter, docId).build();
+                Loader loader = new ValueFilter(filter, docId).build();
                 
                 Uri uri = loader.uri;
                 String[] projection = loader.projection();

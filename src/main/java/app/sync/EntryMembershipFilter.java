@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.collections.CaseList;
+import app.collection.CaseList;
 import app.functions.ItemFilter;
 import app.model2.CaseMetaEntry;
 import app.model2.CaseMetaRecord;

@@ -2,7 +2,7 @@ package app.sync
 
 import android.content.Context
 import app.collection.CaseList
-import app.condition.DraftQuery
+import app.query.ValueFilter as DraftQuery
 import app.dao.DocumentTable
 import app.dao.FilesTable
 import app.dao.ListHashesTable
@@ -16,7 +16,8 @@ import app.progress.ProgressReporter
 import app.progress.SyncEvent
 import app.progress.SyncStatus
 import app.query.ColumnFilter
-import app.query.QueryBuilder
+import app.query.Query as QueryBuilder
+import app.query.QueryBuilder as QueryFactory
 import syncadapter.BaseSyncTask
 import com.ixtadex.inspect4all.common.api.v3.model.document.toEntity
 import e0.c_2

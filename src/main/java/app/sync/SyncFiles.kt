@@ -12,8 +12,8 @@ import app.model2.DocumentEntity
 import app.model2.DocumentFileEntity
 import app.model2.ProcedureEntity
 import app.storage2.SessionStorage
-import builder.QueryBuilder
-import collection.CaseList
+import app.query.QueryBuilder
+import app.collection.CaseList
 import dagger.hilt.EntryPoints
 import di.ContentModule.ContentProvider2
 import syncadapter.BaseSyncTask
@@ -24,10 +24,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import query.ColumnFilter
-import query.Query
-import filter.DraftQuery
-import filter.FileQuery
+import app.query.ColumnFilter
+import app.query.Query
+import app.query.ValueFilter as DraftQuery
+import app.query.ValueFilter as FileQuery
 import java.util.regex.Pattern
 
 class SyncFiles(context: Context) : BaseSyncTask(context) {

@@ -6,7 +6,7 @@ import app.dao.FilesTable
 import app.dao.FormTable
 import app.dao.IconTable
 import app.dao.ListHashesTable
-import app.model.CaseList
+import app.collection.CaseList
 import app.model2.DocumentFileEntity
 import app.model2.ImageEntity
 import app.model2.PathEntity

@@ -21,9 +21,9 @@ import app.network.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
-import app.query.From;
-import app.query.Select;
-import app.sql.SelectBuilder;
+import app.query.Query;
+import app.query.QueryBuilder;
+import app.query.QueryBuilder;
 import app.stream.ListStream;
 import app.stream.OrderedStream;
 import app.stream.Streams;
@@ -57,15 +57,15 @@ public final class SyncGroupMembers extends BaseSyncTask
 
 		ProviderDao<CaseSummary> groupMembersDao = new FileProvider2(context);
 
-		Select countSelect = new SelectBuilder(12).select("COUNT(unique_identifier)");
+		QueryBuilder countSelect = new QueryBuilder(12).select("COUNT(unique_identifier)");
 		Uri contentUri = GroupMembersTable.CONTENT_URI;
 
 		// Counts unique_identifier. SyncGroups counts with COUNT(*) instead.
 		int localCount = groupMembersDao.readInt(groupMembersDao.query(countSelect.from(contentUri).build()));
 
-		Select versionSelect = new SelectBuilder(12).select("MAX(version)");
+		QueryBuilder versionSelect = new QueryBuilder(12).select("MAX(version)");
 
-		long localVersion = groupMembersDao.readLong(groupMembersDao.query(new From(versionSelect, contentUri.toString()).build()));
+		long localVersion = groupMembersDao.readLong(groupMembersDao.query(new Query(versionSelect, contentUri.toString()).build()));
 
 		Log.d("SyncGroupMember", "Syncing group members");
 		Log.d("SyncGroupMember", "localCount = " + localCount + ", localVersion = " + localVersion);
@@ -86,9 +86,9 @@ public final class SyncGroupMembers extends BaseSyncTask
 
 			CaseList groupMembers = listModel.getGroupMemberMetaAsEntity();
 
-			Select rowSelect = DaoQueries.selectAll(12);
+			QueryBuilder rowSelect = DaoQueries.selectAll(12);
 
-			List existingIds = memberDao.readList(memberDao.query(new From(rowSelect, contentUri.toString()).build()))
+			List existingIds = memberDao.readList(memberDao.query(new Query(rowSelect, contentUri.toString()).build()))
 				.map(ModelMappers.TO_ID);
 
 			CaseList existingMembers = new CaseList<>(existingIds);

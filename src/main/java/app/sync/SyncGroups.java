@@ -24,9 +24,9 @@ import app.network.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
-import app.query.From;
-import app.query.Select;
-import app.sql.SelectBuilder;
+import app.query.Query;
+import app.query.QueryBuilder;
+import app.query.QueryBuilder;
 import app.stream.ListStream;
 import app.stream.OrderedStream;
 import app.stream.Streams;
@@ -59,14 +59,14 @@ public final class SyncGroups extends BaseSyncTask
 
 		ProviderDao<PickerGroupEntity> groupDao = new EndpointProvider(context);
 
-		Select countSelect = new Select("COUNT(*)");
+		QueryBuilder countSelect = new QueryBuilder("COUNT(*)");
 		Uri contentUri = GroupsTable.CONTENT_URI;
 
 		int localCount = groupDao.readInt(groupDao.query(countSelect.from(contentUri).build()));
 
-		Select versionSelect = new SelectBuilder(12).select("MAX(version)");
+		QueryBuilder versionSelect = new QueryBuilder(12).select("MAX(version)");
 
-		long localVersion = groupDao.readLong(groupDao.query(new From(versionSelect, contentUri.toString()).build()));
+		long localVersion = groupDao.readLong(groupDao.query(new Query(versionSelect, contentUri.toString()).build()));
 
 		Log.d("SyncGroups", "Syncing groups");
 		Log.d("SyncGroups", "localCount = " + localCount + ", localVersion = " + localVersion);

@@ -11,7 +11,7 @@ import app.callbacks.DraftHandler;
 import app.callbacks.ValueMapper;
 import app.collection.CaseList;
 import fj.BlockingCallRunner;
-import app.condition.Condition;
+import app.query.Condition;
 import app.dao.DaoQueries;
 import app.dao.DateRangeQuery;
 import app.data.dao.ListContainsFilter;
@@ -24,12 +24,12 @@ import app.network.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
-import app.query.From;
-import app.query.OrderBy;
-import app.query.Select;
-import app.query.Where;
-import app.sorting.SortedQuery;
-import app.sql.SelectBuilder;
+import app.query.Query;
+import app.query.OrderByColumn;
+import app.query.QueryBuilder;
+import app.query.ColumnFilter;
+import app.sort.AscendingOrder;
+import app.query.QueryBuilder;
 import app.stream.ListStream;
 import app.stream.OrderedStream;
 import app.stream.Streams;
@@ -70,16 +70,16 @@ public final class SyncNotifications extends BaseSyncTask
 
 		Uri contentUri = NotificationsTable.CONTENT_URI;
 
-		From rows = DaoQueries.selectAll(12).from(contentUri);
+		Query rows = DaoQueries.selectAll(12).from(contentUri);
 
-		window.localCount = notificationDao.query(new Where(rows, "date").between(from.getMillis(), until.getMillis())
+		window.localCount = notificationDao.query(new ColumnFilter(rows, "date").between(from.getMillis(), until.getMillis())
 			.build())
 			.getCount();
 
-		Select versionSelect = new SelectBuilder(12).select("MAX(version)");
-		From versions = new From(versionSelect, contentUri.toString());
+		QueryBuilder versionSelect = new QueryBuilder(12).select("MAX(version)");
+		Query versions = new Query(versionSelect, contentUri.toString());
 
-		window.localVersion = notificationDao.readLong(notificationDao.query(new Where(versions, "date").between(window.from.getMillis(), window.until.getMillis())
+		window.localVersion = notificationDao.readLong(notificationDao.query(new ColumnFilter(versions, "date").between(window.from.getMillis(), window.until.getMillis())
 			.build()));
 
 		Log.d("SyncNotifications", "Syncing notifications from " + window.from + " until " + window.until);
@@ -166,13 +166,13 @@ public final class SyncNotifications extends BaseSyncTask
 
 			CaseList notificationMetas = listModel.getNotificationMetaAsEntity();
 
-			From rows = DaoQueries.selectAll(12).from(NotificationsTable.CONTENT_URI);
-			Condition<Long> inWindow = new Where(rows, "date").between(window.from.getMillis(), window.until.getMillis());
-			OrderBy byDate = new OrderBy(inWindow, "date");
+			Query rows = DaoQueries.selectAll(12).from(NotificationsTable.CONTENT_URI);
+			Condition<Long> inWindow = new ColumnFilter(rows, "date").between(window.from.getMillis(), window.until.getMillis());
+			OrderByColumn byDate = new OrderByColumn(inWindow, "date");
 
 			// Local notifications in the window, ordered by date. Their ids decide which server
 			// entries count as created.
-			CaseList dbResults = dateRangeDao.readList(dateRangeDao.query(new SortedQuery(byDate).build()));
+			CaseList dbResults = dateRangeDao.readList(dateRangeDao.query(new AscendingOrder(byDate).build()));
 
 			CaseList existingNotifications = new CaseList<>(dbResults.map(DraftHandler.TO_ID));
 

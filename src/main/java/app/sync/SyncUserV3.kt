@@ -4,7 +4,7 @@ import android.content.Context
 import app.dao.FilesTable
 import app.dao.ListHashesTable
 import app.dao.UserTable
-import app.model.CaseList
+import app.collection.CaseList
 import app.model2.DocumentFileEntity
 import app.model2.PathEntity
 import app.progress.ProgressReporter

@@ -17,14 +17,14 @@ import app.data.dao.ProviderDao;
 import app.data.tables.TasksTable;
 import input.key.SchemaMigration;
 import app.loader.Loader;
-import app.model.CaseList;
+import app.collection.CaseList;
 import app.model2.TaskMetaRecord;
 import app.model2.TaskRecord;
 import app.query.ColumnFilter;
-import app.query.OrderedColumn;
+import app.query.OrderByColumn;
 import app.query.Query;
 import app.query.QueryBuilder;
-import app.query.condition.Condition;
+import app.query.Condition;
 import app.sort.AscendingOrder;
 import syncadapter.BaseSyncTask;
 import app.sync.event.ProgressReporter;
@@ -174,7 +174,7 @@ public final class TaskSync extends BaseSyncTask {
             Query builder = SourceType.queryOf(12).from(TasksTable.contentUri);
             Condition<Long> filter = new ColumnFilter(builder, "date")
                     .between(window.from.getMillis(), window.until.getMillis());
-            OrderedColumn ordered = new OrderedColumn(filter, "date");
+            OrderByColumn ordered = new OrderByColumn(filter, "date");
             AscendingOrder ascending = new AscendingOrder(ordered);
             Loader query = ascending.build();
             Cursor localCursor = taskDao.query(query);

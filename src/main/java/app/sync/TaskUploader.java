@@ -7,7 +7,7 @@ import app.api.Api;
 import app.api.SaveTaskLambda;
 import app.api.response.ApiResponse;
 import app.dao.StatusQuery;
-import app.model.CaseList;
+import app.collection.CaseList;
 import app.model2.TaskRecord;
 import syncadapter.BaseSyncTask;
 import app.sync.event.ProgressReporter;

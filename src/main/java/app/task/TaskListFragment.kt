@@ -19,25 +19,25 @@ import com.ixtadex.inspect4all.common.ui.themed.ThemedFloatingActionButton
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.installed.main.activity.task.TaskDetailActivity
 import com.ixtadex.inspect4all.installed.task.TaskEditorActivity
-import condition.QueryWrapper
+import app.query.GroupClause as QueryWrapper
 import app.cursor.EntityViewHolder
 import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
-import dao.QueryBuilder
+import app.query.QueryBuilder
 import app.dao.StatusQuery
 import events.SyncEvent
-import filter.DraftQuery
+import app.query.ValueFilter as DraftQuery
 import id.AttachmentRecord
 import ui.binding2.MainLayoutBinding
-import loader.Loader
+import app.loader.Loader
 import app.thread.ConnectivityState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import query.ColumnFilter
-import query.ColumnSort
+import app.query.ColumnFilter
+import app.query.OrderByColumn as ColumnSort
 import app.dao.SourceType
 import app.sort.AscendingOrder
 import syncadapter.SyncScheduler

@@ -13,10 +13,10 @@ import id.IndexedRow
  * IndexedRow.
  */
 class WelriNiaCursorProvider(context: Context) : ContentDao(context) {
-    override val tableName: String
-        get() = "expanded_form"
-    override val contentUri: Uri
-        get() = WelriNiaView.URI
+    override fun getTableName(): String =
+        "expanded_form"
+    override fun getContentUri(): Uri =
+        WelriNiaView.URI
 
     override fun mapCursor(cursor: Cursor): SyncEntity = IndexedRow(cursor)
 }

@@ -28,7 +28,7 @@ import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
 import app.loading.LoaderHost
 import app.nfc2.DialogAction
-import app.query.Loader
+import app.loader.Loader
 import app.sort.DescendingOrder
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
 import com.ixtadex.inspect4all.deopnameapp.R
@@ -36,12 +36,12 @@ import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
 import com.ixtadex.inspect4all.installed.main.fragment.form.newdraft.NewDraftActivity
 import id.Draft
 import id.IndexedRow
-import query.column.ColumnFilter
-import query.column.ColumnSort
-import query.condition.DraftQuery
-import query.condition.SharedQuery
-import query.condition.StatusQuery
-import query.wrap.QueryWrapper
+import app.query.ColumnFilter
+import app.query.OrderByColumn as ColumnSort
+import app.query.ValueFilter as DraftQuery
+import app.query.NullCondition as SharedQuery
+import app.query.NotEqualFilter as StatusQuery
+import app.query.GroupClause as QueryWrapper
 import ui.binding2.ErrorLayoutBinding
 import ui.tint.ViewTinter
 import util.ViewBindings

@@ -26,7 +26,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import m5.d_2
 import m5.g_2
-import rd.QueryBuilder
+import app.query.QueryBuilder
 
 /**
  * Version decides which schema steps run. Because it is a var, changing it after construction

@@ -3,7 +3,7 @@ package ui.tab;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import types.CaseTypes;
+import enums.CaseTypes;
 
 public abstract class TabPage implements Parcelable {
 

@@ -11,27 +11,24 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import app.dao.SourceType;
-import com.ixtadex.inspect4all.common.api.v1.model.response.model.UniqueIdentifierMapper;
+import app.callbacks.RecordIdMapper;
 import com.ixtadex.inspect4all.common.database.provider.IncontrolContentProvider;
 
-import ei.c0_2;
-import ei.g0_2;
-import ei.i0_2;
-
-import gd.CaseList;
+import app.collection.CaseList;
 import app.model2.SyncEntity;
-import input.key.SelectBuilder;
-import pd.Loader;
-import rd.ColumnFilter;
-import rd.OrderByColumn;
-import rd.Query;
-import rd.QueryExecutor;
+import app.query.QueryBuilder;
+import app.loader.Loader;
+import app.query.ColumnFilter;
+import app.query.OrderByColumn;
+import app.query.Query;
+import app.query.QueryExecutor;
 import app.sort.AscendingOrder;
-import ud.DraftQuery;
+import app.query.ValueFilter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Base for DAOs of SyncEntity rows keyed by unique_identifier. Subclasses supply the content URI,
@@ -172,10 +169,7 @@ public abstract class ContentDao<Entity extends SyncEntity> {
         if (entities == null || entities.isEmpty()) {
             return 0;
         }
-        g0_2 entityStream = i0_2.a(entities);
-        g0_2 identifierStream = ((c0_2) entityStream).j(UniqueIdentifierMapper.INSTANCE);
-        ei.e_2 toList = ei.i_2.a();
-        return deleteByIds((List) ((c0_2) identifierStream).g(toList));
+        return deleteByIds(entities.stream().map(RecordIdMapper.INSTANCE).collect(Collectors.toList()));
     }
 
     /**
@@ -183,9 +177,9 @@ public abstract class ContentDao<Entity extends SyncEntity> {
      * closes the cursor.
      */
     public final boolean exists(String bdId) {
-        Query select = new SelectBuilder(12).columns("1").from(getContentUri());
+        Query select = new QueryBuilder(12).columns("1").from(getContentUri());
         ColumnFilter columnFilter = new ColumnFilter(select, "unique_identifier");
-        try (Cursor cursorQuery = query(new DraftQuery(columnFilter, bdId).build())) {
+        try (Cursor cursorQuery = query(new ValueFilter(columnFilter, bdId).build())) {
             return cursorQuery.moveToFirst();
         }
     }

@@ -1,6 +1,7 @@
 package app.data.dao
 
 import android.content.Context
+import app.data.dao.ContentDao as BaseStore
 import app.database.task.BooleanCallback
 import app.database.task.EntityTask
 import app.model2.SyncEntity

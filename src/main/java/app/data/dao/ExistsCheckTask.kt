@@ -15,7 +15,7 @@ internal class  ExistsCheckTask(private val entity: SyncEntity, callback: Boolea
      */
     override fun doWork(data: SyncEntity): Boolean? {
         val id = this.store.insert(entity)
-        val inserted = id != 0L
+        val inserted = id != 0
 
         return inserted
     }

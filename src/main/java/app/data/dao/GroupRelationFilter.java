@@ -1,20 +1,8 @@
 package app.data.dao;
 
-import app.callbacks.MultiCallback;
+import java.util.function.Predicate;
 
-import bk.MatchSupplier;
-
-import di.h_2;
-
-import ei.c0_2;
-import ei.c0_2$a;
-import ei.g0_2;
-import ei.h0_2;
-import ei.i0_2;
-import ei.o_2;
-import ei.p_2;
-
-import gd.CaseList;
+import app.collection.CaseList;
 
 import app.model2.AssignmentRecord;
 import app.model2.BaseRecord;
@@ -23,11 +11,12 @@ import app.model2.PickerGroupEntity;
 import app.model2.SyncEntity;
 
 import java.util.AbstractCollection;
+import java.util.Collection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class GroupRelationFilter implements h_2 {
+public final class GroupRelationFilter implements Predicate<Object> {
 
     public final int mode;
 
@@ -42,7 +31,7 @@ public final class GroupRelationFilter implements h_2 {
      * Mode 1 passes records absent from the list.
      */
     @Override
-    public final boolean f(Object obj) {
+    public final boolean test(Object obj) {
         int i10 = this.mode;
         boolean z10 = true;
         switch (i10) {
@@ -52,14 +41,12 @@ public final class GroupRelationFilter implements h_2 {
                 AbstractCollection collection = this.list;
                 BaseRecord record = (BaseRecord) obj;
                 if (collection.contains(record)) {
-                    g0_2 stream = i0_2.a(collection);
                     RecordMapper mapper = new RecordMapper(record, 0);
-                    c0_2 pipeline = (c0_2) stream;
-                    ei.a_2 mapped = new c0_2$a(pipeline, h0_2.I, mapper);
-                    MultiCallback predicate = new MultiCallback(record, 1);
-                    o_2 matchKind = o_2.ALL;
-                    // Only accepted when every mapped element satisfies the predicate.
-                    if (!(Boolean) mapped.c(new p_2<>(new MatchSupplier(matchKind, predicate, 4)))) {
+                    // A stored copy is changed when it differs from the record and is active, or
+                    // when it conflicts.
+                    Predicate<BaseRecord> predicate = stored -> (record.isDifferentFrom(stored) && stored.isActive()) || stored.isConflicting();
+                    // Only accepted when every stored copy of the record satisfies the predicate.
+                    if (!((Collection<BaseRecord>) collection).stream().filter(mapper).allMatch(predicate)) {
                         z10 = false;
                     }
                 }

@@ -36,7 +36,7 @@ abstract class ItemStore<Entity: BaseRecord>(context: Context) : ProviderDao<Ent
                 // The label keeps the call on the store rather than on the anonymous task; an id
                 // of 0 means failure.
                 val id = this@ItemStore.insert(entity)
-                val inserted = id != 0L
+                val inserted = id != 0
 
                 return inserted
             }

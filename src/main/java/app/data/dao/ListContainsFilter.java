@@ -1,14 +1,14 @@
 package app.data.dao;
 
-import di.h_2;
+import java.util.function.Predicate;
 
-import gd.CaseList;
+import app.collection.CaseList;
 
 import app.model2.ApiResponse;
 import app.model2.BaseRecord;
 import app.model2.NotificationMeta;
 
-public final class ListContainsFilter implements h_2 {
+public final class ListContainsFilter implements Predicate<Object> {
 
     public final int mode;
 
@@ -24,7 +24,7 @@ public final class ListContainsFilter implements h_2 {
      * objects present in it. Membership uses equals.
      */
     @Override
-    public final boolean f(Object obj) {
+    public final boolean test(Object obj) {
         switch (this.mode) {
             case 0:
                 return !this.list.contains((BaseRecord) obj);

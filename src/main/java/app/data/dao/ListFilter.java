@@ -1,16 +1,16 @@
 package app.data.dao;
 
-import di.h_2;
+import java.util.function.Predicate;
 
-import gd.CaseList;
+import app.collection.CaseList;
 
 import app.model2.AssignmentRecord;
 import app.model2.BaseRecord;
 import app.model2.CaseMetaRecord;
 import app.model2.CaseSummary;
 import app.model2.Draft;
+import app.model2.FormVersion;
 import app.model2.GroupMember;
-import app.model2.ReportRecord;
 import app.model2.SyncEntity;
 import app.model2.TaskMetaRecord;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class ListFilter implements h_2 {
+public final class ListFilter implements Predicate<Object> {
 
     public final int mode;
 
@@ -34,7 +34,7 @@ public final class ListFilter implements h_2 {
      * Modes 0, 1 and 4 pass objects absent from the list. Mode 2 passes objects present in it.
      */
     @Override
-    public final boolean f(Object obj) {
+    public final boolean test(Object obj) {
         int i10 = this.mode;
         boolean z10 = true;
         switch (i10) {
@@ -48,7 +48,7 @@ public final class ListFilter implements h_2 {
             // index 0, otherwise get or the cast throws.
             case 3: {
                 AbstractList abstractList = this.list;
-                return ((ReportRecord) obj).uniqueIdentifier.equals(((Draft) abstractList.get(0)).reportUniqueIdentifier);
+                return ((FormVersion) obj).uniqueIdentifier.equals(((Draft) abstractList.get(0)).formVersionId);
             }
             case 4:
                 return !this.list.contains((CaseMetaRecord) obj);

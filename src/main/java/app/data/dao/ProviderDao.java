@@ -16,25 +16,22 @@ import app.callbacks.RecordIdMapper;
 import app.dao.SourceType;
 import com.ixtadex.inspect4all.common.database.provider.IncontrolContentProvider;
 
-import ei.c0_2;
-import ei.g0_2;
-import ei.i0_2;
-
-import gd.CaseList;
+import app.collection.CaseList;
 import app.model2.BaseRecord;
-import pd.Loader;
-import q4.BaseStore;
-import rd.ColumnFilter;
-import rd.OrderByColumn;
-import rd.Query;
-import rd.QueryExecutor;
+import app.loader.Loader;
+import app.diff.DiffResult;
+import app.query.ColumnFilter;
+import app.query.OrderByColumn;
+import app.query.Query;
+import app.query.QueryExecutor;
 import app.sort.AscendingOrder;
-import ud.DraftQuery;
+import app.query.ValueFilter;
 import app.data.tables.LastUpdatedTable;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Base for DAOs of BaseRecord rows that carry a deleted flag, so rows can be soft-deleted and
@@ -72,7 +69,7 @@ public abstract class ProviderDao<Entity extends BaseRecord> {
     /**
      * Compares against every stored row, soft-deleted ones included.
      */
-    public final BaseStore diffWithStored(CaseList<Entity> list) {
+    public final DiffResult diffWithStored(CaseList<Entity> list) {
         return diff(list, findAll(true));
     }
 
@@ -113,42 +110,34 @@ public abstract class ProviderDao<Entity extends BaseRecord> {
      */
     public CaseList<Entity> findAll(boolean includeDeleted) {
         Query queryFrom = SourceType.select(12).from(getContentUri());
-        Loader loaderBuild = includeDeleted ? queryFrom.build() : new DraftQuery(new ColumnFilter(queryFrom, "deleted"), "0").build();
+        Loader loaderBuild = includeDeleted ? queryFrom.build() : new ValueFilter(new ColumnFilter(queryFrom, "deleted"), "0").build();
         return readList(query(loaderBuild));
     }
 
     // Splits into items to insert, items to update and stored items to delete.
-    public final BaseStore diff(CaseList<Entity> caseList, CaseList<Entity> caseList2) {
+    public final DiffResult diff(CaseList<Entity> caseList, CaseList<Entity> caseList2) {
         // Works on a copy of the incoming list, so the caller's caseList stays unchanged.
         CaseList src = new CaseList<>(caseList);
         // Stored rows absent from the incoming list and accepted by DeletablePredicate become the
         // rows to delete.
-        g0_2 storedStream = i0_2.a(caseList2);
         ListFilter notInSrc = new ListFilter(src, 0);
-        g0_2 removedStream = ((c0_2) storedStream).h(notInSrc);
-        g0_2 toDeleteStream = ((c0_2) removedStream).h(DeletablePredicate.INSTANCE);
-        CaseList caseListG = (CaseList) ((c0_2) toDeleteStream).g(CaseList.collector());
+        CaseList caseListG = (CaseList) caseList2.stream().filter(notInSrc).filter(DeletablePredicate.INSTANCE).collect(CaseList.collector());
         // caseList2 is changed in place, so a caller passing its own list sees these rows removed
         // from it.
         caseList2.removeAll(caseListG);
-        g0_2 srcStream = i0_2.a(src);
         // Incoming records absent from the stored list and accepted by InsertablePredicate become
         // the new items, and are then dropped from src.
         ListContainsFilter notStored = new ListContainsFilter(caseList2, 0);
-        g0_2 addedStream = ((c0_2) srcStream).h(notStored);
-        g0_2 newItemsStream = ((c0_2) addedStream).h(InsertablePredicate.INSTANCE);
-        CaseList caseListG2 = (CaseList) ((c0_2) newItemsStream).g(CaseList.collector());
+        CaseList caseListG2 = (CaseList) ((CaseList<Entity>) src).stream().filter(notStored).filter(InsertablePredicate.INSTANCE).collect(CaseList.collector());
         src.removeAll(caseListG2);
-        g0_2 remainingStream = i0_2.a(src);
         // A remaining record that is not stored passes mode 0, so records neither stored nor
         // insertable land in the changed list. Stored records land there only when the ALL match
         // succeeds.
         GroupRelationFilter changedFilter = new GroupRelationFilter(caseList2, 0);
-        g0_2 changedStream = ((c0_2) remainingStream).h(changedFilter);
-        CaseList caseListG3 = (CaseList) ((c0_2) changedStream).g(CaseList.collector());
+        CaseList caseListG3 = (CaseList) ((CaseList<Entity>) src).stream().filter(changedFilter).collect(CaseList.collector());
         src.removeAll(caseListG3);
         // Built from the new, changed and to-delete lists, in that order.
-        return new BaseStore(caseListG2, caseListG3, caseListG);
+        return new DiffResult(caseListG2, caseListG3, caseListG);
     }
 
     public final CaseList<Entity> findByIds(List<String> uniqueIdentifiers) {
@@ -159,8 +148,8 @@ public abstract class ProviderDao<Entity extends BaseRecord> {
     /**
      * Diffs against all stored rows, writes the result, and returns the same diff.
      */
-    public final BaseStore sync(CaseList<Entity> entities) {
-        BaseStore baseStoreDiffWithStored = diffWithStored(entities);
+    public final DiffResult sync(CaseList<Entity> entities) {
+        DiffResult baseStoreDiffWithStored = diffWithStored(entities);
         applyDiff(baseStoreDiffWithStored);
         return baseStoreDiffWithStored;
     }
@@ -208,10 +197,10 @@ public abstract class ProviderDao<Entity extends BaseRecord> {
      * Inserts, then updates, then deletes, each as its own provider call. insertAll, updateAll and
      * deleteAll can be overridden, and any subclass versions run here.
      */
-    public final BaseStore applyDiff(BaseStore diffResult) {
-        insertAll((CaseList) diffResult.newItems);
-        updateAll((CaseList) diffResult.changed);
-        deleteAll((CaseList) diffResult.toDelete);
+    public final DiffResult applyDiff(DiffResult diffResult) {
+        insertAll((CaseList) diffResult.inserts);
+        updateAll((CaseList) diffResult.updates);
+        deleteAll((CaseList) diffResult.deletes);
         return diffResult;
     }
 
@@ -258,6 +247,10 @@ public abstract class ProviderDao<Entity extends BaseRecord> {
         } finally {
             cursor.close();
         }
+    }
+
+    public final CaseList<Entity> readAll(Cursor cursor) {
+        return readList(cursor);
     }
 
     public final Entity readOne(Cursor cursor) {
@@ -324,7 +317,7 @@ public abstract class ProviderDao<Entity extends BaseRecord> {
     public final Entity findFirstActive() {
         Query queryFrom = SourceType.select(12).from(LastUpdatedTable.contentUri);
         ColumnFilter columnFilter = new ColumnFilter(queryFrom, "deleted");
-        DraftQuery draftQuery = new DraftQuery(columnFilter, "0");
+        ValueFilter draftQuery = new ValueFilter(columnFilter, "0");
         OrderByColumn orderBy = new OrderByColumn(draftQuery, "_id");
         AscendingOrder ascending = new AscendingOrder(orderBy);
         CaseList<Entity> caseListReadList = readList(query(new QueryExecutor(ascending).build()));
@@ -342,10 +335,7 @@ public abstract class ProviderDao<Entity extends BaseRecord> {
         if (entities == null || entities.isEmpty()) {
             return 0;
         }
-        g0_2 entityStream = i0_2.a(entities);
-        g0_2 identifierStream = ((c0_2) entityStream).j(RecordIdMapper.INSTANCE);
-        ei.e_2 toList = ei.i_2.a();
-        return deleteByIds((List) ((c0_2) identifierStream).g(toList));
+        return deleteByIds(entities.stream().map(RecordIdMapper.INSTANCE).collect(Collectors.toList()));
     }
 
     /**
@@ -362,7 +352,7 @@ public abstract class ProviderDao<Entity extends BaseRecord> {
     public final CaseList<Entity> findDeleted() {
         Query queryFrom = SourceType.select(12).from(getContentUri());
         ColumnFilter columnFilter = new ColumnFilter(queryFrom, "deleted");
-        return readList(query(new DraftQuery(columnFilter, "1").build()));
+        return readList(query(new ValueFilter(columnFilter, "1").build()));
     }
 
     /**

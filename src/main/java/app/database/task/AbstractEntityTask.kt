@@ -9,9 +9,9 @@ abstract class AbstractEntityTask<ArgType>(
     internal val callback: BooleanCallback?
 ) {
 
-    abstract suspend fun doWork(
+    abstract fun doWork(
         argument: ArgType
-    ): Boolean
+    ): Boolean?
 
     /**
      * Each call launches on IO in a fresh scope. Non-EntityTask subclasses fail the cast with

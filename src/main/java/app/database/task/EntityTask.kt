@@ -19,7 +19,7 @@ abstract class EntityTask<Entity : SyncEntity>(
         val res = doWork(entity)
         CoroutineScope(Dispatchers.Main).launch {
             // With no callback the result is discarded.
-            this@EntityTask.callback?.onResult(res)
+            this@EntityTask.callback?.onResult(res ?: false)
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import app.callbacks.MultiCallback
-import cases.CaseList
+import app.collection.CaseList
 import click.ActionClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.ixtadex.inspect4all.common.api.v1.model.response.model.ResultCallbacks
@@ -32,12 +32,12 @@ import listeners.FragmentActionListener
 import app.document.FragmentClickListener
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
-import loading.Loader
+import app.loader.Loader
 import app.model2.ProcedureEntity
 import org.joda.time.Period
 import org.joda.time.format.DateTimeFormat
 import permissions.PermissionUtils
-import query.OrderedQuery
+import app.query.OrderByColumn as OrderedQuery
 import schema.FormSchema
 import app.sort.AscendingOrder
 import app.dao.SourceType

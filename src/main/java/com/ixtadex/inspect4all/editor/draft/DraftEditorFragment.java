@@ -40,7 +40,7 @@ import dao.EndpointProvider2;
 import dao.FormDataSource2;
 import dao.FormVersionDataSource;
 import dao.OutgoingTaskQuery;
-import dao.Queries;
+import app.query.QueryBuilder;
 
 import dataaccess.DataSource;
 
@@ -86,12 +86,12 @@ import app.data.tables.FormTable2;
 import app.data.tables.FormVersionTable;
 import tables.PickerGroupTable;
 
-import clause.SelectFrom;
-import clause.WhereColumn;
+import app.query.Query;
+import app.query.ColumnFilter;
 
 import binding.BoundQuery;
 
-import sql.Query;
+import app.loader.Loader;
 
 import app.storage2.BaseStorage;
 import app.storage2.JsonStorage;
@@ -154,7 +154,7 @@ import picker.PickerBottomDialogFragment;
 import picker.PickerDataViewModel;
 import picker.UserPickerResponseModel;
 
-import types.CaseTypes;
+import enums.CaseTypes;
 
 import json.JsonSerializer;
 
@@ -248,7 +248,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     }
 
     @Override
-    public final Query createQuery(final LoaderType loaderType, final Bundle args) {
+    public final Loader createQuery(final LoaderType loaderType, final Bundle args) {
         if (loaderType == LoaderType.LOAD_FORM_VERSION) {
             // A form argument starts a new draft. A draft argument reopens an existing one.
             ProcedureEntity form = args.getParcelable("form");
@@ -272,8 +272,8 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 ((DraftEditorActivity) host).setTitleText(form.getName());
 
                 activeDraft.taskId = args.getString("taskid");
-                SelectFrom source = Queries.select(12).from(FormVersionTable.TABLE);
-                WhereColumn where = new WhereColumn(source, "unique_identifier");
+                Loader source = QueryBuilder.select(12).from(FormVersionTable.TABLE);
+                ColumnFilter where = new ColumnFilter(source, "unique_identifier");
                 // A new draft uses the active version of its form.
                 return new BoundQuery(where, form.getActiveVersionId()).build();
 
@@ -286,16 +286,16 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 ((DraftEditorActivity) host).setTitleText(draft.title);
 
                 webBridge.json = new JsonStorage(c0()).loadText(draft.jsonFile);
-                SelectFrom source = Queries.select(12).from(FormVersionTable.TABLE);
-                WhereColumn where = new WhereColumn(source, "unique_identifier");
+                Loader source = QueryBuilder.select(12).from(FormVersionTable.TABLE);
+                ColumnFilter where = new ColumnFilter(source, "unique_identifier");
                 // An existing draft keeps the version it was made with, which can differ from the
                 // form's active version.
                 return new BoundQuery(where, draft.formVersionId).build();
             }
         } else if (loaderType == LoaderType.LOAD_FORMS) {
             // this will load the form of the formVersion
-            SelectFrom source = Queries.select(12).from(FormTable2.TABLE);
-            WhereColumn where = new WhereColumn(source, "form.unique_identifier");
+            Loader source = QueryBuilder.select(12).from(FormTable2.TABLE);
+            ColumnFilter where = new ColumnFilter(source, "form.unique_identifier");
             return new BoundQuery(where, activeFormVersion.formId).build();
         }
         // Loader types other than the two above get no query.
@@ -628,8 +628,8 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     @Override
     public final void setAnswerValue(final String callback, final String teamName) {
         final DataSource<PickerGroupEntity> dao = new EndpointProvider(e1());
-        SelectFrom source = Queries.select(12).from(PickerGroupTable.TABLE);
-        WhereColumn where = new WhereColumn(source, "UPPER(name)");
+        Loader source = QueryBuilder.select(12).from(PickerGroupTable.TABLE);
+        ColumnFilter where = new ColumnFilter(source, "UPPER(name)");
         // Both sides are upper-cased, so the team name match ignores case.
         String upperName = teamName.toUpperCase();
         sendTeam(callback, dao.readOne(dao.query(new BoundQuery(where, upperName).build())));

@@ -75,7 +75,7 @@ import sync.AccountHelper;
 
 import app.task.TaskListFragment;
 
-import types.CaseTypes;
+import enums.CaseTypes;
 
 /**
  * Main screen that hosts the form, draft, document, task, notification and case fragments plus the

@@ -26,14 +26,14 @@ import deeplink.DeepLinkArgs
 import dialog.DialogAction
 import app.draft.callbacks.DismissDialogAction
 import java.util.Objects
-import loader.Loaders.LoaderType
+import app.loader.LoaderFragment.LoaderType
 import id.Draft
 import navigation.NavigationHelper
 import app.thread.ConnectivityState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import query.ColumnFilter
-import querybuilder.DraftQuery
+import app.query.ColumnFilter
+import app.query.ValueFilter as DraftQuery
 import app.util.RuntimeUtils
 import syncadapter.SyncScheduler
 import app.dao.SourceType

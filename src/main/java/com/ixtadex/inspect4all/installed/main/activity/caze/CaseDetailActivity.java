@@ -34,7 +34,7 @@ import app.model2.FileEntry;
 
 import app.ui.preview.ImagePreviewFragment;
 
-import relations.CaseList;
+import app.collection.CaseList;
 
 import java.util.ArrayList;
 

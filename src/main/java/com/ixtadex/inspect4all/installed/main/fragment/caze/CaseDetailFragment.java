@@ -56,11 +56,11 @@ import callbacks.OcrPermissionCallback;
 import callbacks.StoragePermissionCallback;
 import callbacks.TimeSetListener;
 
-import clause.ColumnClause;
-import clause.SelectClause;
+import app.query.ColumnFilter;
+import app.query.Query;
 
-import condition.EqualsCondition;
-import condition.NullCondition;
+import app.query.ValueFilter;
+import app.query.NullCondition;
 
 import decoration.SpacingDecoration;
 
@@ -77,13 +77,13 @@ import operator.AndOperator;
 
 import permissions.StoragePermissions;
 
-import query.Loader;
+import app.loader.Loader;
 
 import schema.CommentTable;
 
 import sqlbuilder.SqlBuilder;
 
-import status.CaseStatus;
+import app.cases.CaseStatus;
 
 import app.data.dao.ProviderDao;
 import app.storage2.TempStorage;
@@ -561,14 +561,14 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         // Without a comment DAO the counter shows 0 instead of querying.
         if (presenter.commentDao != null) {
             String caseUuid = presenter.model.uuid;
-            SelectClause select = new SqlBuilder(12).select("COUNT(unique_identifier)").from(CommentTable.TABLE_NAME);
-            ColumnClause deletedColumn = new ColumnClause(select, "deleted");
-            EqualsCondition notDeleted = new EqualsCondition(deletedColumn, "0");
+            Query select = new SqlBuilder(12).select("COUNT(unique_identifier)").from(CommentTable.TABLE_NAME);
+            ColumnFilter deletedColumn = new ColumnFilter(select, "deleted");
+            ValueFilter notDeleted = new ValueFilter(deletedColumn, "0");
             AndOperator andCase = new AndOperator(notDeleted);
-            ColumnClause caseColumn = new ColumnClause(andCase, "case_uuid");
-            EqualsCondition sameCase = new EqualsCondition(caseColumn, caseUuid);
+            ColumnFilter caseColumn = new ColumnFilter(andCase, "case_uuid");
+            ValueFilter sameCase = new ValueFilter(caseColumn, caseUuid);
             AndOperator andUser = new AndOperator(sameCase);
-            ColumnClause userColumn = new ColumnClause(andUser, "user_id");
+            ColumnFilter userColumn = new ColumnFilter(andUser, "user_id");
             commentCount = presenter.commentDao.readCount(
                     presenter.commentDao.rawQuery(new NullCondition(userColumn).build()));
         } else {

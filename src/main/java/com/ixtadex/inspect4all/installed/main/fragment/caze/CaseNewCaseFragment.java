@@ -64,7 +64,7 @@ import endpoint.PermissionDialog;
 import picker.PickerObserver;
 import syncadapter.SyncScheduler;
 import id.CaseModel2;
-import query.QueryLoader;
+import app.loader.Loader;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -470,7 +470,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
     }
 
     @Override
-    public final QueryLoader createQuery(LoaderType type, Bundle args) {
+    public final Loader createQuery(LoaderType type, Bundle args) {
         return null;
     }
 

@@ -41,7 +41,7 @@ import com.ixtadex.inspect4all.editor.image.ImageEditorActivity;
 import compat.StoragePermissions;
 
 import app.dao.DocumentTable;
-import dao.QueryBuilder;
+import app.query.QueryBuilder;
 import app.dao.UserTable;
 
 import decoration.ItemSpacingDecoration;
@@ -50,7 +50,7 @@ import id.CaseModel2;
 
 import app.broadcast.ConnectivityEvent;
 
-import filter.EqualsFilter;
+import app.query.ValueFilter;
 
 import followup.FollowupCallback;
 
@@ -62,7 +62,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-import loader.Loader;
+import app.loader.Loader;
 
 import app.model2.CaseNoteRecord;
 import app.model2.FileEntry;
@@ -85,9 +85,9 @@ import app.bratatra.download.HasInternetContinuation;
 import snippet.SnippetDownloadCallback;
 import snippet.SnippetOpenListener;
 
-import sql.ColumnFilter;
-import sql.ColumnSort;
-import sql.Query;
+import app.query.ColumnFilter;
+import app.query.OrderByColumn;
+import app.query.Query;
 
 import statement.SelectStatement;
 
@@ -350,8 +350,8 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         // Reads the CASE_NOTES rows whose case_uuid equals the case uuid, sorted on created.
         Query query = QueryBuilder.select(12).from(Tables.CASE_NOTES);
         ColumnFilter caseFilter = new ColumnFilter(query, "case_uuid");
-        EqualsFilter uuidFilter = new EqualsFilter(caseFilter, caseUuid);
-        ColumnSort sort = new ColumnSort(uuidFilter, "created");
+        ValueFilter uuidFilter = new ValueFilter(caseFilter, caseUuid);
+        OrderByColumn sort = new OrderByColumn(uuidFilter, "created");
         return new SelectStatement(sort).build();
     }
 

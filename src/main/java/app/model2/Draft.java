@@ -1,0 +1,150 @@
+package app.model2;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Parcel;
+
+import org.joda.time.DateTime;
+
+import app.data.tables.DraftTable;
+
+/**
+ * A draft: a form being filled in. Its columns follow the base columns in the order of
+ * DraftTable.columns. jsonFile holds the form data, or the name of the JSON backup file that holds
+ * it once the DAO has written one.
+ */
+public class Draft extends BaseRecord {
+    public DateTime createdDate;
+    public String title;
+    public boolean titleOverridden;
+    public String coverUuid;
+    public boolean customPicture;
+    public String formVersionId;
+    public String jsonFile;
+    public int status;
+    public boolean locked;
+    public String sharedBy;
+    public String taskId;
+    public String share;
+    public String shareMessage;
+
+    public Draft(ProcedureEntity form) {
+        super();
+        createdDate = new DateTime();
+        title = form.name;
+        formVersionId = form.activeVersionId;
+    }
+
+    public Draft(Draft other) {
+        super(other.uniqueIdentifier, other.dateLastUpdated);
+        localId = other.localId;
+        deleted = other.deleted;
+        createdDate = other.createdDate;
+        title = other.title;
+        titleOverridden = other.titleOverridden;
+        coverUuid = other.coverUuid;
+        customPicture = other.customPicture;
+        formVersionId = other.formVersionId;
+        jsonFile = other.jsonFile;
+        status = other.status;
+        locked = other.locked;
+        sharedBy = other.sharedBy;
+        taskId = other.taskId;
+        share = other.share;
+        shareMessage = other.shareMessage;
+    }
+
+    public Draft(Cursor c) {
+        super(c);
+        createdDate = new DateTime(c.getString(nextColumnIndex()));
+        title = c.getString(nextColumnIndex());
+        titleOverridden = c.getInt(nextColumnIndex()) != 0;
+        coverUuid = c.getString(nextColumnIndex());
+        customPicture = c.getInt(nextColumnIndex()) != 0;
+        formVersionId = c.getString(nextColumnIndex());
+        jsonFile = c.getString(nextColumnIndex());
+        status = c.getInt(nextColumnIndex());
+        locked = c.getInt(nextColumnIndex()) != 0;
+        sharedBy = c.getString(nextColumnIndex());
+        taskId = c.getString(nextColumnIndex());
+        share = c.getString(nextColumnIndex());
+        shareMessage = c.getString(nextColumnIndex());
+    }
+
+    public Draft(Parcel p) {
+        super(p);
+        createdDate = DateTime.parse(p.readString());
+        title = p.readString();
+        titleOverridden = p.readInt() != 0;
+        coverUuid = p.readString();
+        customPicture = p.readInt() != 0;
+        formVersionId = p.readString();
+        jsonFile = p.readString();
+        status = p.readInt();
+        locked = p.readInt() != 0;
+        sharedBy = p.readString();
+        taskId = p.readString();
+        share = p.readString();
+        shareMessage = p.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(createdDate.toString());
+        dest.writeString(title);
+        dest.writeInt(titleOverridden ? 1 : 0);
+        dest.writeString(coverUuid);
+        dest.writeInt(customPicture ? 1 : 0);
+        dest.writeString(formVersionId);
+        dest.writeString(jsonFile);
+        dest.writeInt(status);
+        dest.writeInt(locked ? 1 : 0);
+        dest.writeString(sharedBy);
+        dest.writeString(taskId);
+        dest.writeString(share);
+        dest.writeString(shareMessage);
+    }
+
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues cv = super.toContentValues();
+        cv.put("date_created", createdDate.toString());
+        cv.put("name", title);
+        cv.put("custom_name", titleOverridden);
+        cv.put("output_picture_uuid", coverUuid);
+        cv.put("custom_picture", customPicture);
+        cv.put("active_form_version_uuid", formVersionId);
+        cv.put("json", jsonFile);
+        cv.put("status", status);
+        cv.put("locked", locked);
+        cv.put("shared", sharedBy);
+        cv.put("taskid", taskId);
+        cv.put("share", share);
+        cv.put("share_message", shareMessage);
+        return cv;
+    }
+
+    /** True when jsonFile names the draft's backup file rather than holding the data itself. */
+    public boolean isStoredInFile() {
+        return uniqueIdentifier.equals(jsonFile);
+    }
+
+    @Override
+    public Uri getContentUri() {
+        return DraftTable.contentUri;
+    }
+
+    public static final Creator<Draft> CREATOR = new Creator<Draft>() {
+        @Override
+        public Draft createFromParcel(Parcel source) {
+            return new Draft(source);
+        }
+
+        @Override
+        public Draft[] newArray(int size) {
+            return new Draft[size];
+        }
+    };
+}

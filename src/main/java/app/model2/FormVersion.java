@@ -1,0 +1,73 @@
+package app.model2;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Parcel;
+
+import app.data.tables.FormVersionTable;
+
+/**
+ * A version of a form. editFile and finalFile hold the HTML of the edit and final page, or the
+ * record's identifier once ShareDao has stored that HTML in a file.
+ */
+public class FormVersion extends BaseRecord {
+    public String formUuid;
+    public String editFile;
+    public String finalFile;
+
+    public FormVersion(String uuid, String formUuid, String editFile, String finalFile) {
+        super(uuid);
+        this.formUuid = formUuid;
+        this.editFile = editFile;
+        this.finalFile = finalFile;
+    }
+
+    public FormVersion(Cursor c) {
+        super(c);
+        formUuid = c.getString(nextColumnIndex());
+        editFile = c.getString(nextColumnIndex());
+        finalFile = c.getString(nextColumnIndex());
+    }
+
+    public FormVersion(Parcel p) {
+        super(p);
+        formUuid = p.readString();
+        editFile = p.readString();
+        finalFile = p.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(formUuid);
+        dest.writeString(editFile);
+        dest.writeString(finalFile);
+    }
+
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues cv = super.toContentValues();
+        cv.put("form_uuid", formUuid);
+        cv.put("html_edit", editFile);
+        cv.put("html_final", finalFile);
+        return cv;
+    }
+
+    @Override
+    public Uri getContentUri() {
+        return FormVersionTable.contentUri;
+    }
+
+    public static final Creator<FormVersion> CREATOR = new Creator<FormVersion>() {
+        @Override
+        public FormVersion createFromParcel(Parcel source) {
+            return new FormVersion(source);
+        }
+
+        @Override
+        public FormVersion[] newArray(int size) {
+            return new FormVersion[size];
+        }
+    };
+}
