@@ -39,7 +39,7 @@ import org.joda.time.DateTimeZone
 import app.query.ColumnFilter
 import app.query.OrderByColumn
 import syncadapter.SyncScheduler
-import sync.SyncEvent
+import app.progress.SyncEvent
 
 /**
  *

@@ -10,7 +10,7 @@ import app.query.ColumnFilter
 import app.query.ValueFilter as EqualsQuery
 import app.query.NotEqualFilter as NotQuery
 import app.query.GroupClause as SubQuery
-import app.sync.SyncEvent
+import app.progress.SyncEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
