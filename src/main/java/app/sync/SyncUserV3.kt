@@ -5,7 +5,7 @@ import android.content.Context
 import app.dao.FilesTable
 import app.dao.ListHashesTable
 import app.dao.UserTable
-import app.model.CaseList
+import app.collection.CaseList
 import app.model2.DocumentFileEntity
 import app.model2.PathEntity
 import app.progress.ProgressReporter
@@ -39,7 +39,7 @@ class SyncUserV3(context: Context) : BaseSyncTask(context) {
 
             // Check users list version
             val usersListResponse = api.fallbackApi.getUserList(
-                hash = currentVersion?.hash ?: ""
+                usersHash = currentVersion?.hash ?: ""
             )
 
             // No body or no hash ends the sync without saving. DONE is still reported afterwards.
