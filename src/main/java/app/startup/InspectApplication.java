@@ -17,14 +17,14 @@ import appdata.AppDataManager;
 
 import async.ContextRunnable;
 
-import cases.CaseTypes;
+import enums.CaseTypes;
 
 import com.ixtadex.inspect4all.common.database.AppDatabase;
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import app.data.tables.OrganizationTable;
 
 import app.dao.DraftDao;
+import app.dao.OrganizationTable;
 
 import app.database.FeatureGate;
 import app.database.InspectDatabase;
@@ -139,7 +139,7 @@ public class InspectApplication extends Application
 				.getBoolean(R.bool.isTablet);
 
 		// Restore color state
-		OrganizationEntity org = (OrganizationEntity) new app.dao.OrganizationTable(ctx).getFirst();
+		OrganizationEntity org = (OrganizationEntity) new OrganizationTable(ctx).getFirst();
 
 		// Default colors are created in both branches. A saved theme is restored on top of them
 		// only when the organization has one.
@@ -172,7 +172,7 @@ public class InspectApplication extends Application
 		ContentResolver contentResolver = appContext.getContentResolver();
 		// false means only changes to this exact URI reach the observer, not changes to its
 		// descendants.
-		contentResolver.registerContentObserver(OrganizationTable.contentUri, false, tm.organizationObserver);
+		contentResolver.registerContentObserver(app.data.tables.OrganizationTable.contentUri, false, tm.organizationObserver);
 		AppDatabase.Companion.getInstance(getApplicationContext()).userDao().observeAll().observeForever(new ThemeCallback(tm, 0));
 
 		TempStorage s = new TempStorage(getApplicationContext());
