@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.runtime.InternalComposeApi::class)
+
 package appdata
 
 import android.accounts.Account
@@ -9,7 +12,11 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 
-import androidx.compose.ui.platform.x_2
+import androidx.compose.foundation.AndroidEdgeEffectOverscrollEffect
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.foundation.NoOpOverscrollEffect
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalContext
 
 import accounts.AccountHelper
 import app.database2.DatabaseCallback
@@ -37,25 +44,18 @@ import account.AuthToken as TokenInfo
 
 import com.ixtadex.inspect4all.OnboardingActivity
 
-import app.flags.d3_2
-import app.flags.v7_2
-
-import j2.k_2
-
-import o8.r0_2
+import androidx.compose.ui.unit.LayoutDirection as k_2
 
 import org.joda.time.DateTime
 import org.joda.time.base.AbstractDateTime
 
-import s.h2_2
-import s.i2_2
-import s.j2_2
-
-import t.d0_2
+import androidx.compose.foundation.OverscrollConfiguration as h2_2
+import androidx.compose.foundation.OverscrollEffect as j2_2
+import androidx.compose.foundation.gestures.Orientation as d0_2
 
 import java.io.File
 
-object AppDataManager : r0_2, DatabaseCallback {
+object AppDataManager : DatabaseCallback {
     // check all dirs exist
     // create all dirs
     fun createStorageDirectories(context: Context) {
@@ -80,8 +80,6 @@ object AppDataManager : r0_2, DatabaseCallback {
         dir = File(context.filesDir, "session")
         if (!dir.exists()) dir.mkdirs()
     }
-
-    override fun a(): Any? = v7_2.p.a().a()
 
     /**
      * Empties rows in every listed table while the tables themselves stay. Then it clears the
@@ -147,8 +145,8 @@ object AppDataManager : r0_2, DatabaseCallback {
         }
 
         // Default colors are recreated here because the colors table was emptied above.
-        ThemeManager.createColors(context)
-        ThemeManager.profile = null
+        ThemeManager.INSTANCE.createColors(context)
+        ThemeManager.INSTANCE.profile = null
     }
 
     /**
@@ -195,7 +193,7 @@ object AppDataManager : r0_2, DatabaseCallback {
         clearAllData(context)
 
         val accountHelper = AccountHelper(context)
-        val account: Account? = ThemeManager.account
+        val account: Account? = ThemeManager.INSTANCE.account
         // The token task runs only when the device is online and an account exists, so an offline
         // logout skips it.
         if (ConnectivityState.getInstance(context).isConnected && account != null) {
@@ -207,7 +205,7 @@ object AppDataManager : r0_2, DatabaseCallback {
             ContentResolver.cancelSync(it, "com.ixtadex.inspect4all.deopnameapp.provider")
         }
 
-        accountHelper.removeAccount(ThemeManager.account)
+        accountHelper.removeAccount(ThemeManager.INSTANCE.account)
 
         // With init set, the app returns to onboarding. NEW_TASK allows starting from a
         // non-Activity context, and CLEAR_TOP drops activities above the target.
@@ -221,28 +219,28 @@ object AppDataManager : r0_2, DatabaseCallback {
     }
 
     // remembers an overscroll effect for the current context and overscroll configuration
-    fun rememberOverscroll(composer: i0.g_2): j2_2 {
-        composer.f(1809802212)
-        composer.f(-81138291)
-        val context = composer.K(x_2.b_4) as Context
-        val config = composer.K(i2_2.a_5) as h2_2?
-        composer.f(511388516)
-        val changed = composer.M(context) or composer.M(config)
-        var effect = composer.g()
+    fun rememberOverscroll(composer: Composer): j2_2 {
+        composer.startReplaceableGroup(1809802212)
+        composer.startReplaceableGroup(-81138291)
+        val context = composer.consume(LocalContext) as Context
+        val config = composer.consume(LocalOverscrollConfiguration) as h2_2?
+        composer.startReplaceableGroup(511388516)
+        val changed = composer.changed(context) or composer.changed(config)
+        var effect = composer.rememberedValue()
         // The effect is rebuilt only when context or config changed, or when the cached slot
-        // equals i0.g_2.a_2.b. The new effect is then stored with z.
-        if (changed || effect == i0.g_2.a_2.b) {
+        // is empty. The new effect is then stored as the remembered value.
+        if (changed || effect == Composer.Empty) {
             effect = if (config != null) {
-                s.a_2(context, config)
+                AndroidEdgeEffectOverscrollEffect(context, config)
             } else {
-                s.b_2.a
+                NoOpOverscrollEffect
             }
-            composer.z(effect)
+            composer.updateRememberedValue(effect)
         }
-        composer.F()
+        composer.endReplaceableGroup()
         val result = effect as j2_2
-        composer.F()
-        composer.F()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         return result
     }
 
@@ -266,7 +264,7 @@ object AppDataManager : r0_2, DatabaseCallback {
      */
     fun getAccountState(context: Context): Int {
         val accountHelper = AccountHelper(context)
-        val account: Account? = ThemeManager.account
+        val account: Account? = ThemeManager.INSTANCE.account
         val accountState: Int = if (account == null) {
             6 // No account found
         } else {
@@ -452,7 +450,7 @@ object AppDataManager : r0_2, DatabaseCallback {
         try {
             deleteRecursively(File(InspectApplication.instance.filesDir.toString() + "/pdf"))
         } catch (e: Exception) {
-            d3_2.n().i(e)
+            Log.e("Database", "Could not remove the pdf folder", e)
         }
     }
 

@@ -3,6 +3,7 @@ package appdata;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import app.database2.DatabaseCallback;
 
@@ -53,7 +54,7 @@ public final class DocumentTimestampMigration implements DatabaseCallback
         }
         catch (Exception e)
         {
-            f8.d3_2.n().i(e);
+            Log.e("Database", "Could not move the document timestamps", e);
         }
         finally
         {

@@ -15,7 +15,7 @@ import app.introduction.IntroductionViewModel;
 import account.AccountService;
 import account.AccountTokenHelper;
 
-import appcontext.AppContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import appdata.AppDataManager;
 
@@ -39,13 +39,13 @@ import java.util.Objects;
 
 import accounts.AccountHelper;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 import repository.EndpointRepository;
 
 import retrofit2.Retrofit;
 
-import scoping.ScopedProviders;
+import dagger.internal.DoubleCheck;
 
 /**
  * Application-wide component holding the scoped providers of the shared dependencies.
@@ -55,31 +55,31 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
 
   public final ViewHelper databaseModule;
 
-  public final AppContextModule contextModule;
+  public final ApplicationContextModule contextModule;
 
   public final Callbacks networkModule;
 
   public final ApplicationComponentImpl self = this;
 
-  public InstanceProvider<AccountService> accountRepositoryProvider;
+  public Provider<AccountService> accountRepositoryProvider;
 
-  public InstanceProvider<ApiV3> apiV3Provider;
+  public Provider<ApiV3> apiV3Provider;
 
-  public InstanceProvider<AppDatabase> databaseProvider;
+  public Provider<AppDatabase> databaseProvider;
 
-  public InstanceProvider<EndpointRepository> endpointRepositoryProvider;
+  public Provider<EndpointRepository> endpointRepositoryProvider;
 
-  public InstanceProvider<PendingDao> endpointDaoProvider;
+  public Provider<PendingDao> endpointDaoProvider;
 
-  public InstanceProvider<EndpointSyncer> sessionRepositoryProvider;
+  public Provider<EndpointSyncer> sessionRepositoryProvider;
 
-  public InstanceProvider<IntroductionViewModel> utilityProvider;
+  public Provider<IntroductionViewModel> utilityProvider;
 
-  public InstanceProvider<AuthRepository> remoteDataSourceProvider;
+  public Provider<AuthRepository> remoteDataSourceProvider;
 
-  public InstanceProvider<AccountHelper> preferencesProvider;
+  public Provider<AccountHelper> preferencesProvider;
 
-  public ApplicationComponentImpl(AppDataManager appModule, AppContextModule contextModule,
+  public ApplicationComponentImpl(AppDataManager appModule, ApplicationContextModule contextModule,
       ViewHelper databaseModule, Callbacks networkModule) {
     this.appModule = appModule;
     this.contextModule = contextModule;
@@ -87,21 +87,21 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
     this.databaseModule = databaseModule;
     // Each id selects a branch in ComponentProvider.get(). The order of these assignments does not
     // matter, because providers read each other's fields only when get() runs.
-    this.apiV3Provider = ScopedProviders.scoped(new ComponentProvider<ApiV3>(self, 1));
-    this.accountRepositoryProvider = ScopedProviders.scoped(new ComponentProvider<AccountService>(self, 0));
-    this.sessionRepositoryProvider = ScopedProviders.scoped(new ComponentProvider<EndpointSyncer>(self, 2));
-    this.preferencesProvider = ScopedProviders.scoped(new ComponentProvider<AccountHelper>(self, 4));
-    this.remoteDataSourceProvider = ScopedProviders.scoped(new ComponentProvider<AuthRepository>(self, 3));
-    this.databaseProvider = ScopedProviders.scoped(new ComponentProvider<AppDatabase>(self, 7));
-    this.endpointDaoProvider = ScopedProviders.scoped(new ComponentProvider<PendingDao>(self, 6));
-    this.endpointRepositoryProvider = ScopedProviders.scoped(new ComponentProvider<EndpointRepository>(self, 5));
-    this.utilityProvider = ScopedProviders.scoped(new ComponentProvider<IntroductionViewModel>(self, 8));
+    this.apiV3Provider = DoubleCheck.provider(new ComponentProvider<ApiV3>(self, 1));
+    this.accountRepositoryProvider = DoubleCheck.provider(new ComponentProvider<AccountService>(self, 0));
+    this.sessionRepositoryProvider = DoubleCheck.provider(new ComponentProvider<EndpointSyncer>(self, 2));
+    this.preferencesProvider = DoubleCheck.provider(new ComponentProvider<AccountHelper>(self, 4));
+    this.remoteDataSourceProvider = DoubleCheck.provider(new ComponentProvider<AuthRepository>(self, 3));
+    this.databaseProvider = DoubleCheck.provider(new ComponentProvider<AppDatabase>(self, 7));
+    this.endpointDaoProvider = DoubleCheck.provider(new ComponentProvider<PendingDao>(self, 6));
+    this.endpointRepositoryProvider = DoubleCheck.provider(new ComponentProvider<EndpointRepository>(self, 5));
+    this.utilityProvider = DoubleCheck.provider(new ComponentProvider<IntroductionViewModel>(self, 8));
   }
 
   @Override
   public final void injectApplication(IncontrolApplicationWrapper wrapper) {
     // Injecting the application only sets the account service, which in turn pulls in ApiV3.
-    wrapper.accountService = accountRepositoryProvider.get();
+    wrapper.tokenHelper = accountRepositoryProvider.get();
   }
 
   @Override
@@ -122,7 +122,7 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
   /**
    * Creates the dependency selected by {@code id}.
    */
-  public static final class ComponentProvider<T> implements InstanceProvider<T> {
+  public static final class ComponentProvider<T> implements Provider<T> {
     public final ApplicationComponentImpl component;
 
     public final int id;

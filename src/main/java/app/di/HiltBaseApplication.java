@@ -4,21 +4,34 @@ import app.startup.InspectApplication;
 
 import com.ixtadex.inspect4all.installed.IncontrolApplicationWrapper;
 
-import components.ComponentHolder;
+import appdata.AppDataManager;
+
+import app.flags.ViewHelper;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import injection.Callbacks;
 
 /**
  * Base Application class that owns the application component and injects the application once.
  */
 public abstract class HiltBaseApplication extends InspectApplication
-    implements ComponentHolder {
+    implements GeneratedComponentManager<Object> {
   /**
    * One manager per application instance, and generatedComponent() delegates to it.
    */
   public final ApplicationComponentManager componentManager =
-        new ApplicationComponentManager(new ComponentSupplier() {});
+        new ApplicationComponentManager(new ComponentSupplier() {
+          @Override
+          public Object get() {
+            // The singleton component is built once, on this application's context.
+            return new ApplicationComponentImpl(AppDataManager.INSTANCE,
+                new ApplicationContextModule(HiltBaseApplication.this), ViewHelper.INSTANCE, new Callbacks());
+          }
+        });
 
   public boolean injected = false;
 
