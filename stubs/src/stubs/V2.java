@@ -32,8 +32,9 @@ final class V2 {
         }
         if (c.is("GET", "case/[^/]+/downloaddocumentfragment")) {
             JsonObject k = get(cases, c.seg(1));
+            JsonObject doc = s.coll("documents").get(str(k, "originDocumentId"));
             return new StandInServer.Reply(200, ("<div class=\"case\"><h2>" + str(k, "name") + "</h2><p>"
-                    + str(k, "description") + "</p></div>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                    + (doc == null ? "" : str(doc, "name")) + "</p></div>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         }
         if (c.is("GET", "case/[^/]+")) return json(200, get(cases, c.seg(1)));
         if (c.is("POST", "case/[^/]+")) {
@@ -128,7 +129,8 @@ final class V2 {
         if (c.is("GET", "datasource/[^/]+/action(authenticate|start|list|message|import)")) {
             JsonObject source = get(s.coll("dataSources"), c.seg(1));
             JsonObject o = new JsonObject();
-            o.add("data", source.get(c.seg(2).substring(6)));
+            o.addProperty("authenticated", true);
+            o.add("result", source.get(c.seg(2).substring(6)));
             return json(200, o);
         }
         if (c.is("GET", "group")) {
@@ -143,7 +145,7 @@ final class V2 {
             return json(200, g);
         }
         if (c.is("GET", "notification")) {
-            return json(200, StandInServer.countedList("notifications", window(s.coll("notifications"), "date", c),
+            return json(200, StandInServer.countedList("notifications", window(s.coll("notifications"), "dateTime", c),
                     num(c, "NotificationCount"), Long.parseLong(c.q("NotificationVersion")), null));
         }
         if (c.is("GET", "notification/[^/]+")) return json(200, get(s.coll("notifications"), c.seg(1)));
@@ -180,8 +182,7 @@ final class V2 {
         JsonObject f = new JsonObject();
         f.addProperty("id", c.seg(1));
         f.addProperty("blobId", blobId);
-        f.addProperty("name", part.getKey());
-        f.addProperty("category", 0);
+        f.addProperty("category", part.getKey().substring(part.getKey().lastIndexOf('.') + 1));
         return f;
     }
 
