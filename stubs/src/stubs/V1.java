@@ -55,9 +55,20 @@ final class V1 {
         }
         if (c.is("DELETE", "Draft")) return drafts.remove(c.q("id")) == null ? error("NotFound") : ok(true);
         if (c.is("PUT", "Draft/FromDocument")) {
-            boolean exists = s.coll("documents").containsKey(str(c.json(), "caseDocumentId"));
-            JsonObject o = wrap(exists);
-            o.addProperty("access", exists);
+            // A new draft of the document's form, holding the document's answers, named by title.
+            JsonObject req = c.json(), doc = s.coll("documents").get(str(req, "caseDocumentId"));
+            if (doc != null) {
+                JsonObject form = s.coll("forms").get(str(doc, "formId")), d = new JsonObject();
+                d.addProperty("formVersionId", form == null ? null : str(form, "activeVersionId"));
+                d.addProperty("name", str(req, "title"));
+                d.addProperty("json", str(doc, "json"));
+                d.addProperty("documentId", str(doc, "id"));
+                d.addProperty("userId", user);
+                d.addProperty("created", java.time.OffsetDateTime.now().withNano(0).toString());
+                s.save("drafts", d);
+            }
+            JsonObject o = wrap(doc != null);
+            o.addProperty("access", doc != null);
             return json(200, o);
         }
         if (c.is("POST", "MobileAssets")) return ok(s.assetsVersion);
