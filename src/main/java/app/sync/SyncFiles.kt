@@ -15,11 +15,11 @@ import app.storage2.SessionStorage
 import builder.QueryBuilder
 import collection.CaseList
 import dagger.hilt.EntryPoints
-import di.ContentModule.ContentProvider2
+import injection.Callbacks.ContentProvider2
 import syncadapter.BaseSyncTask
-import progress.ProgressReporter
-import progress.SyncEvent.SyncStep
-import progress.SyncStatus
+import app.progress.ProgressReporter
+import app.progress.SyncEvent.SyncStep
+import app.progress.SyncStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import android.util.Log
 import app.api.Api
 import app.storage2.ImageStorage
 import syncadapter.BaseSyncTask
-import app.sync.progress.ProgressReporter
+import app.progress.ProgressReporter
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -16,7 +16,7 @@ class SyncImages(context: Context, private val imageIds: List<String>?): BaseSyn
     @JvmField var size: String = "400x400"
 
     @Throws(IOException::class, InterruptedException::class)
-    fun performSync() {
+    override fun performSync() {
         runBlocking(Dispatchers.IO) {
             // A null or empty list returns without any progress report.
             if (imageIds.isNullOrEmpty()) return@runBlocking

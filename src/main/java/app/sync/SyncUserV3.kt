@@ -1,5 +1,6 @@
 package app.sync
 
+import dagger.hilt.EntryPoints
 import android.content.Context
 import app.dao.FilesTable
 import app.dao.ListHashesTable
@@ -8,7 +9,7 @@ import app.model.CaseList
 import app.model2.DocumentFileEntity
 import app.model2.PathEntity
 import app.progress.ProgressReporter
-import app.progress.SyncState
+import app.progress.SyncEvent as SyncState
 import app.progress.SyncStatus
 import syncadapter.BaseSyncTask
 import com.ixtadex.inspect4all.common.api.v3.model.user.toEntity
@@ -21,7 +22,7 @@ import kotlinx.coroutines.runBlocking
  * hash is saved only after the refresh and file registration.
  */
 class SyncUserV3(context: Context) : BaseSyncTask(context) {
-    private val api = e0.c_2.b(
+    private val api = EntryPoints.get(
         context.applicationContext,
         Callbacks.ContentProvider2::class.java
     ).getContent()
