@@ -1,53 +1,53 @@
 package app.endpoint
 
 import android.content.Context
-import app.dao.EndpointDefaults
+import app.dao.EndpointStore.EndpointDefaults
 import app.storage2.PersistentStorage
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointListModel
 import com.ixtadex.inspect4all.common.database.AppDatabase
-import ek.b_2
-import ek.d_2
-import ek.y_2
-import f4.a_2
+import retrofit2.Call as b_2
+import retrofit2.Callback as d_2
+import retrofit2.Response as y_2
+import androidx.sqlite.db.SimpleSQLiteQuery as a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
 class EndpointListCallback(
-    private val helper: EndpointHelper,
+    private val helper: EndpointSyncer,
     private val context: Context,
 ) : d_2<EndpointListModel> {
 
     /**
      * Only a response whose a() holds is processed. Failures arrive in a, which does nothing.
      */
-    override fun e(call: b_2<EndpointListModel>?, response: y_2<EndpointListModel>?) {
-        if (response != null && response.a()) {
-            val endpoints = response.b
+    override fun onResponse(call: b_2<EndpointListModel>, response: y_2<EndpointListModel>) {
+        if (response != null && response.isSuccessful) {
+            val endpoints = response.body()
             val database = AppDatabase.getInstance(context)
             // The list is walked on the IO dispatcher because each endpoint needs a database
             // lookup.
             CoroutineScope(Dispatchers.IO).launch {
                 endpoints?.endpoints?.forEach { (endpointId, etag) ->
-                    if (database.userDao.find(endpointId, etag) == null) {
-                        helper.repository.getEndpointDetails(endpointId, object : d_2<EndpointDetailsModel> {
-                            override fun e(
-                                call: b_2<EndpointDetailsModel>?,
-                                response: y_2<EndpointDetailsModel>?,
+                    if (database.userDao().getByIdAndTime(endpointId, etag) == null) {
+                        helper.repository.apiVersion3ServiceNoAuth.getEndpointDetails(endpointId).enqueue(object : d_2<EndpointDetailsModel> {
+                            override fun onResponse(
+                                call: b_2<EndpointDetailsModel>,
+                                response: y_2<EndpointDetailsModel>,
                             ) {
-                                if (response != null && response.a()) {
-                                    val body = response.b
+                                if (response != null && response.isSuccessful) {
+                                    val body = response.body()
                                     body?.let {
                                         CoroutineScope(Dispatchers.IO).launch {
                                             helper.saveEndpointDetails(it, context)
                                             // Both logo files are requested only after the details
                                             // have been saved.
-                                            helper.requestFile(it.logoFileId, it.id, context)
-                                            helper.requestFile(it.logoWhiteFileId, it.id, context)
+                                            helper.fetchEndpointFile(it.logoFileId, it.id, context)
+                                            helper.fetchEndpointFile(it.logoWhiteFileId, it.id, context)
                                             val database = AppDatabase.getInstance(context)
-                                            val fileDao = database.getEndpointDao()
+                                            val fileDao = database.endpointDao()
                                             // Selects the files that none of the referencing tables points to any more.
                                             val queryBuilder = StringBuilder("SELECT files.* FROM files")
                                             // With no referencing tables the query returns every
@@ -95,10 +95,10 @@ class EndpointListCallback(
                                                     // The row is only dropped once the stored file is gone.
                                                     if (PersistentStorage(context).deleteFile(file.fileName)
                                                     ) {
-                                                        database.getEndpointDao().delete(file)
+                                                        database.endpointDao().delete(file)
                                                     }
                                                 } else {
-                                                    database.getEndpointDao().delete(file)
+                                                    database.endpointDao().delete(file)
                                                 }
                                             }
                                         }
@@ -108,7 +108,7 @@ class EndpointListCallback(
 
                             // A failed details request is ignored, and the endpoint's files stay
                             // untouched.
-                            override fun a(call: b_2<EndpointDetailsModel>, t: Throwable) {
+                            override fun onFailure(call: b_2<EndpointDetailsModel>, t: Throwable) {
                             }
                         })
                     }
@@ -117,6 +117,6 @@ class EndpointListCallback(
         }
     }
 
-    override fun a(call: b_2<EndpointListModel>, t: Throwable) {
+    override fun onFailure(call: b_2<EndpointListModel>, t: Throwable) {
     }
 }

@@ -8,18 +8,29 @@ import app.model2.FileEntity
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
 import com.ixtadex.inspect4all.common.api.v3.model.file.FileSourceType
 import com.ixtadex.inspect4all.common.database.AppDatabase
-import ek.y_2
-import jb.j_2
+import retrofit2.Response as y_2
+import com.google.gson.Gson as j_2
 import app.storage2.BaseStorage2
 import app.storage2.PersistentStorage
-import nj.d0_2
+import okhttp3.ResponseBody as d0_2
+import kotlin.jvm.internal.Ref
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 
 /**
  * Endpoint sync, aka sync endpoint.json
  */
-class EndpointSyncer(private val repository: ApiV3) {
+class EndpointSyncer(val repository: ApiV3) {
+
+    /**
+     * Runs the endpoint sync off the main thread; true when storage holds an endpoint afterwards.
+     */
+    suspend fun fetchEndpoint(context: Context): Boolean {
+        val ready = Ref.ObjectRef<Boolean?>()
+        fetchLatestEndpointSynchronous(ready, this, context)
+        return ready.element == true
+    }
+
 
     /**
      * An IOException from any request or download stops the loop, so later endpoints are not
@@ -30,11 +41,11 @@ class EndpointSyncer(private val repository: ApiV3) {
 
         // requesting a list of all available endpoints
         val endpointListResponse =
-            repository.apiVersion3ServiceNoAuth.getEndpointList(null).d()
+            repository.apiVersion3ServiceNoAuth.getEndpointList(null).execute()
                 ?: return
 
-        if (endpointListResponse.a()) {
-            val endpoints = endpointListResponse.b
+        if (endpointListResponse.isSuccessful) {
+            val endpoints = endpointListResponse.body()
                 ?.endpoints
                 ?: return
 
@@ -45,11 +56,11 @@ class EndpointSyncer(private val repository: ApiV3) {
 
                 // getting details of each endpoint
                 val endpointDetailsResponse =
-                    repository.apiVersion3ServiceNoAuth.getEndpointDetails(endpointId).d()
+                    repository.apiVersion3ServiceNoAuth.getEndpointDetails(endpointId).execute()
                         ?: continue
 
-                if (endpointDetailsResponse.a()) {
-                    val body = endpointDetailsResponse.b
+                if (endpointDetailsResponse.isSuccessful) {
+                    val body = endpointDetailsResponse.body()
                         ?: continue
 
                     // Details are saved before the logos are downloaded because
@@ -105,15 +116,14 @@ class EndpointSyncer(private val repository: ApiV3) {
     ): Boolean {
 
         // Without a body, nothing is written and the database row is left unchanged.
-        val body = fileForDownloadResponse.b
+        val body = fileForDownloadResponse.body()
             ?: return false
 
         file.downloaded = true
 
         // if file name was retrieved
-        fileForDownloadResponse.a
-            .t
-            .d("Content-Disposition")
+        fileForDownloadResponse
+            .headers()["Content-Disposition"]
             ?.let {
 
                 // extension is the text after the last dot of the header value
@@ -132,9 +142,9 @@ class EndpointSyncer(private val repository: ApiV3) {
         // The row has already been updated with downloaded = true, so a false result here does not
         // reset it.
         return PersistentStorage(context).saveFile(
-            fileId = file.id,
-            fileExt = file.extension,
-            body = body.a()
+            file.id,
+            file.extension,
+            body.bytes()
         )
     }
 
@@ -159,7 +169,7 @@ class EndpointSyncer(private val repository: ApiV3) {
                 null,
                 null,
                 null
-            ).d()
+            ).execute()
 
         return writeFileAndRecord(file, fileForDownloadResponse, context)
     }
@@ -168,7 +178,7 @@ class EndpointSyncer(private val repository: ApiV3) {
     /**
      * @param details endpoint details model
      */
-    private fun saveEndpointDetails(
+    fun saveEndpointDetails(
         details: EndpointDetailsModel,
         context: Context
     ) {
@@ -177,7 +187,7 @@ class EndpointSyncer(private val repository: ApiV3) {
 
         // endpoint.json is written only when serialization yields a string. An encoding failure is
         // logged and not rethrown, so the database rows below are still saved.
-        j_2().f(details)?.let {
+        j_2().toJson(details)?.let {
             val file = storage.getFile("endpoint.json")
 
             try {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun fetchLatestEndpointSynchronous(boolean: Ref.ObjectRef<Boolean?>, helper: EndpointHelper, context: Context) {
+suspend fun fetchLatestEndpointSynchronous(boolean: Ref.ObjectRef<Boolean?>, helper: EndpointSyncer, context: Context) {
     // Sets the element to StorageHolder.isReady even when the sync throws. The sync's own return
     // value is discarded.
     boolean.element = withContext(Dispatchers.IO) {

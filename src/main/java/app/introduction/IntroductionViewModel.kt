@@ -1,14 +1,14 @@
 package app.introduction
 
 import android.content.Context
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData as s_2
 import app.api.Api
 import app.api.IntroductionPacksCoroutine
 import app.auth.Resource
 import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response
 import com.ixtadex.inspect4all.common.api.v1.model.response.model.IntroductionPackModel
 import com.ixtadex.inspect4all.deopnameapp.R
-import fj.f_2
+import kotlinx.coroutines.runBlocking
 import java.net.SocketTimeoutException
 
 class IntroductionViewModel {
@@ -31,25 +31,25 @@ class IntroductionViewModel {
     fun loadPacks(context: Context) {
         try {
             val response =
-                f_2.g(IntroductionPacksCoroutine(
+                runBlocking(block = IntroductionPacksCoroutine(
                     repository = Api(context)
-                )) as ApiV1Response
+                )) as ApiV1Response<*>
 
             (response.responseObject as List<IntroductionPackModel>?)
                 ?.let {
-                    packs.i(it)
+                    packs.postValue(it)
                 }
 
             // Packs are published even for an error response, as long as a list came back with it.
             if (response.isError) {
-                state.i(
+                state.postValue(
                     Resource(
                         ViewState.Failure(response.getErrorString(context))
                     )
                 )
             }
         } catch (e: Exception) {
-            state.i(
+            state.postValue(
                 Resource(
                     ViewState.Failure(
                         if (e is SocketTimeoutException)
@@ -63,15 +63,15 @@ class IntroductionViewModel {
 
         // This is set unconditionally after the try, so Success is the last state posted even
         // after a Failure.
-        state.i(Resource(ViewState.Success))
+        state.postValue(Resource(ViewState.Success))
     }
 
     /**
-     * Returns true and posts Success when packs.d() is non-null, letting the caller skip
+     * Returns true and posts Success when packs.value is non-null, letting the caller skip
      * loadPacks.
      */
-    fun hasCachedPacks() = packs.d()?.let {
-        state.i(Resource(ViewState.Success))
+    fun hasCachedPacks() = packs.value?.let {
+        state.postValue(Resource(ViewState.Success))
         true
     } ?: false
 }

@@ -185,10 +185,10 @@ fun LoginRoute(
     // Each state emitted by the view model recomposes the content below.
     val state by viewModel.state.collectAsState()
 
-    // Submission runs on the IO dispatcher in viewModelScope, so it is not tied to this
-    // composition. Each click starts a new coroutine.
+    // Submission runs on the main dispatcher in viewModelScope (the repository posts its results to
+    // LiveData), so it is not tied to this composition. Each click starts a new coroutine.
     val onSignUp: (userName: String, password: String) -> Unit = signUp@{ userName: String, password: String ->
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
             viewModel.onSubmit(userName, password)
         }
     }
@@ -198,7 +198,7 @@ fun LoginRoute(
         // The application context is used because LocalContext.current can only be read in
         // composable code, not inside this lambda.
         val context: Context = InspectApplication.getInstance().context
-        if (!viewModel.introductionPacksRepository.isLoaded()) {
+        if (!viewModel.introductionPacksRepository.hasCachedPacks()) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.loadPacks(context)
             }
@@ -215,12 +215,12 @@ fun LoginRoute(
         anonymousLoginEnabled = StorageHolder.EndpointStorage.requireEndpoint(LocalContext.current).isAnonymousLoginEnabled,
     )
 
-    viewModel.navigationEvents.observe(
+    viewModel.packsState.observe(
         LocalLifecycleOwner.current,
         LoginStateObserver(
-            viewModel = viewModel,
-            navigateToSignUpScreen = onNavigateToSignUp,
-            navigateToIntroductionPacksScreen = onNavigateToIntroductionPacks
+            viewModel,
+            onNavigateToSignUp,
+            onNavigateToIntroductionPacks
         )
     )
 }

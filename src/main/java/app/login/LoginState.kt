@@ -8,6 +8,8 @@ sealed class LoginState(open val messageId: Int? = null) {
 
     object Success : LoginState()
 
+    object LoadingPacks : LoginState()
+
     /**
      * Only ValidationError carries a message id; the other states leave messageId null.
      */

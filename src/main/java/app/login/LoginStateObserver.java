@@ -4,7 +4,8 @@ import androidx.lifecycle.Observer;
 
 import app.auth.Resource;
 import app.introduction.IntroductionViewModel;
-import util.Producer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.ixtadex.inspect4all.common.api.v1.model.response.model.IntroductionPackModel;
 import com.ixtadex.inspect4all.ui.feature.introductionpacks.IntroductionPacksViewModel;
@@ -15,16 +16,16 @@ import java.util.List;
 /**
  * Routes the user after login, either to the introduction-pack chooser or to sign-up.
  */
-public final class LoginStateObserver implements Observer {
+public final class LoginStateObserver implements Observer<Object> {
 
-    public final LoginViewModel viewModel;
+    public final IntroductionPacksViewModel viewModel;
 
-    public final Producer onSignUp;
+    public final Function0<Unit> onSignUp;
 
-    public final Producer onIntroductionPacks;
+    public final Function0<Unit> onIntroductionPacks;
 
-    public LoginStateObserver(LoginViewModel viewModel,
-                       Producer onNavigateToSignUp, Producer onNavigateToIntroductionPacks) {
+    public LoginStateObserver(IntroductionPacksViewModel viewModel,
+                       Function0<Unit> onNavigateToSignUp, Function0<Unit> onNavigateToIntroductionPacks) {
         this.viewModel = viewModel;
         this.onSignUp = onNavigateToSignUp;
         this.onIntroductionPacks = onNavigateToIntroductionPacks;
@@ -33,13 +34,13 @@ public final class LoginStateObserver implements Observer {
     @Override public final void onChanged(Object o) {
         // LoginViewModel is used as an IntroductionPacksViewModel, so it must extend that type.
         IntroductionPacksViewModel packsViewModel = this.viewModel;
-        Producer signUp = this.onSignUp;
-        Producer introductionPacks = this.onIntroductionPacks;
+        Function0<Unit> signUp = this.onSignUp;
+        Function0<Unit> introductionPacks = this.onIntroductionPacks;
         Resource resource = (Resource)o;
         IntroductionViewModel.ViewState state = (IntroductionViewModel.ViewState) resource.getContent();
         // Other states and empty content leave navigation unchanged.
-        if (state != null && state instanceof IntroductionViewModel.Success) {
-            List packs = (packsViewModel.repository.packs).getValue();
+        if (state != null && state instanceof IntroductionViewModel.ViewState.Success) {
+            List packs = (packsViewModel.getRepository().getPacks()).getValue();
             // With no pack list or an empty one, the flow goes straight to sign-up without
             // selecting a pack.
             if (packs != null) {

@@ -13,11 +13,11 @@ class ValidateLoginCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Validating is emitted before any check, so observers see it even when the address is
+     * Loading is emitted before any check, so observers see it even when the address is
      * rejected.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        model.state.emit(LoginState.Validating)
+        model.state.emit(LoginState.Loading)
         delay(100L)
         // Resource id of the validation message, or null when the address is well formed
         val error: Int? = if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
@@ -25,14 +25,14 @@ class ValidateLoginCoroutine(
         } else {
             null
         }
-        // A malformed address stops here: login is never called and the state stays Error until
+        // A malformed address stops here: login is never called and the state stays ValidationError until
         // the next emit.
         if (error != null) {
-            model.state.emit(LoginState.Error(error))
+            model.state.emit(LoginState.ValidationError(error))
             return
         }
         model.authRepository.login(email, password, false)
-        // Idle follows only a login that returns; if login throws, the state stays Validating.
+        // Idle follows only a login that returns; if login throws, the state stays Loading.
         model.state.emit(LoginState.Idle)
     }
 }

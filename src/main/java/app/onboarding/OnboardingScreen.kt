@@ -30,7 +30,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
+import app.compose.host.PrimaryButton
+import app.compose.host.SecondaryButton
+import app.compose.host.showBooleanContent
+import app.login.LoginStateObserver as packsObserver
 import app.startup.InspectApplication
+import onboarding.OnboardingSlide
+import theme.Dimens
 import app.storage.StorageHolder
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
@@ -168,15 +174,15 @@ fun OnboardingScreen(
         onNavigateToSignup = {
             val context = InspectApplication.getInstance().context
             // Packs are loaded in the background only once
-            if (!viewModel.packsRepository.isLoaded()) {
+            if (!viewModel.packsRepository.hasCachedPacks()) {
                 // The load runs on the IO dispatcher in the view model's scope, so it continues
                 // through recompositions. Loading is emitted before the load and Loaded after it,
                 // so the button is busy only while the load runs. When packs are already loaded,
                 // this tap starts nothing.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.mutableState.emit(OnboardingUiState.Loading)
-                    viewModel.packsRepository.load(context)
-                    viewModel.mutableState.emit(OnboardingUiState.Loaded)
+                    viewModel.state.emit(OnboardingUiState.Loading)
+                    viewModel.packsRepository.loadPacks(context)
+                    viewModel.state.emit(OnboardingUiState.Loaded)
                 }
             }
         },

@@ -3,7 +3,7 @@ package app.auth.nav
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope as AnimatedContentScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.ExperimentalAnimationApi
@@ -23,12 +23,12 @@ import com.ixtadex.inspect4all.launcher.auth.AuthFlowViewModel
 import com.ixtadex.inspect4all.ui.feature.login.LoginViewModel
 import com.ixtadex.inspect4all.ui.feature.onboarding.OnboardingViewModel
 import com.ixtadex.inspect4all.ui.feature.switchaccount.SwitchAccountViewModel
-import fallback.UnsupportedRouteContent
-import app.login.LoginScreen
-import network.ConnectivityMonitor
+import ui.dialogs.UnsupportedActionDialog as UnsupportedRouteContent
+import app.login.LoginRoute as LoginScreen
+import app.thread.ConnectivityState as ConnectivityMonitor
 import app.onboarding.OnboardingScreen
-import session.SessionLauncher
-import feature.switchaccount.SwitchAccountScreen
+import app.navigation.startMainActivity
+import feature.switchaccount.SwitchAccountRoute as SwitchAccountScreen
 import transitions.plainEnter
 import transitions.screenEnter
 import transitions.screenExit
@@ -49,7 +49,7 @@ fun NavGraphBuilder.authNavGraph(
     viewModel: AuthFlowViewModel,
     lifecycleOwner: LifecycleOwner,
     context: Context,
-    actions: AuthNavActions,
+    actions: MainActions,
     enabled: Boolean,
     bundle: Bundle?,
     navController: NavHostController
@@ -145,7 +145,7 @@ fun NavGraphBuilder.authNavGraph(
                 // The session launches only while connected. Otherwise a short toast is shown and
                 // the screen stays.
                 if (ConnectivityMonitor.get(context).isConnected()) {
-                    SessionLauncher.launch(context)
+                    startMainActivity(context)
                 } else {
                     Toast.makeText(context, R.string.error_no_connection, Toast.LENGTH_SHORT).show()
                 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,7 +64,7 @@ internal fun AuthNavHost(
         }
     }
 
-    val backgroundColor = g0.b_2.a_5.current.a()
+    val backgroundColor = MaterialTheme.colorScheme.primary
 
     // The full-width box lets the bias move the back button between the left and right edges,
     // pinned to the top.

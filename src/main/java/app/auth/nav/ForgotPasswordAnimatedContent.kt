@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.FloatingActionButtonDefaults
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -24,8 +25,8 @@ internal fun ForgotPasswordAnimatedContent(
         onClick = DismissSecondaryAction(actions),
         modifier = Modifier.size(Dimens.fabSize),
         shape = CircleShape,
-        backgroundColor = g0.b_2.a_5.current.y(),
-        contentColor = g0.b_2.a_5.current.n(),
+        backgroundColor = MaterialTheme.colorScheme.onPrimary,
+        contentColor = MaterialTheme.colorScheme.primary,
         elevation = FloatingActionButtonDefaults.elevation(defaultElevation = 0.dp),
     ) {
         BackIconContent(expanded)

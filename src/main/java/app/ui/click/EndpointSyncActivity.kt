@@ -79,12 +79,12 @@ public abstract class EndpointSyncActivity : AppCompatActivity() {
         // IO dispatcher.
         if (StorageHolder.hasStorage(this)) {
             val helper = endpointHelper
-            val api = helper.api
+            val api = helper.repository
             val callback = EndpointListCallback(helper, this)
             // This scope is not tied to the activity lifecycle, so the fetch keeps running after
             // the activity finishes.
             CoroutineScope(Dispatchers.IO).launch {
-                api.fetchEndpoints(callback)
+                api.apiVersion3ServiceNoAuth.getEndpointList(null).enqueue(callback)
             }
             onSyncSuccess()
         } else {

@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.api.Api
+import app.api.getIntroductionPacks
 import app.navigation.startMainActivity
 import app.startup.InjectableActivity
 import app.startup.OnboardingScreen
@@ -40,7 +41,7 @@ class OnboardingActivity : InjectableActivity() {
                 // onCreate waits here until the request returns.
                 val response = runBlocking { api.getIntroductionPacks() }
                 (response.responseObject as List<IntroductionPackModel>?)?.also {
-                    introductionPacksRepository.packs.addAll(it)
+                    introductionPacksRepository.packs.postValue(it)
                 }
             } catch (e2: Exception) {
                 e2.printStackTrace()
@@ -80,7 +81,7 @@ class OnboardingActivity : InjectableActivity() {
             }
         } else {
             // Account states with ordinal 2 to 4 keep the user out
-            val accountState = AppDataManager.getAccountState(model.context).ordinal
+            val accountState = AppDataManager.getAccountState(model.context) - 1
             if (accountState == 2 || accountState == 3 || accountState == 4) {
                 initial = "locked"
             }

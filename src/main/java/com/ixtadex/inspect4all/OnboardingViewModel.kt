@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.ThemeManager
 import app.auth.AuthRepository
 import app.dao.UserTable
-import app.introduction.IntroductionPacksRepository
+import app.introduction.IntroductionViewModel as IntroductionPacksRepository
 import app.model2.UserEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class OnboardingViewModel(
     /**
      * Read once at construction; later account changes are not reflected.
      */
-    val account: Account? = ThemeManager.instance.account
+    val account: Account? = ThemeManager.INSTANCE.account
 
     var stateFlow: MutableStateFlow<String> = MutableStateFlow("")
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.ActionResult
 import app.auth.AuthRepository
 import app.auth.ErrorResult
-import auth.Event
+import app.auth.Resource as Event
 import app.auth.RequiredActionResult
 import app.auth.WebFallbackResult
 import com.ixtadex.inspect4all.deopnameapp.R
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class AuthFlowViewModel(private val authRepository: AuthRepository) : ViewModel() {
 
-  private val result = authRepository.authState
+  val result = authRepository.authState
   private val actions = authRepository.actions
   private val token = authRepository.token
 

@@ -8,7 +8,7 @@ import app.introduction.IntroductionViewModel
  * Open so the login and onboarding view models share packsState and the pack selection.
  */
 open class IntroductionPacksViewModel(
-  private val repository: IntroductionViewModel
+  val repository: IntroductionViewModel
 ) : ViewModel() {
 
   val packsState = repository.state

@@ -1,6 +1,10 @@
 package com.ixtadex.inspect4all.ui.feature.login
 
+import android.content.Context
 import app.auth.AuthRepository
+import app.login.LoadPacksCoroutine
+import app.login.ValidateLoginCoroutine
+import kotlinx.coroutines.coroutineScope
 import com.ixtadex.inspect4all.ui.feature.introductionpacks.IntroductionPacksViewModel
 import app.introduction.IntroductionViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,10 +15,21 @@ import app.login.LoginState
  * here.
  */
 class LoginViewModel(
-  private val authRepository: AuthRepository,
-  private val introductionPacksRepository: IntroductionViewModel
+  val authRepository: AuthRepository,
+  val introductionPacksRepository: IntroductionViewModel
 ) : IntroductionPacksViewModel(introductionPacksRepository) {
 
-  private val defaultState = MutableStateFlow(LoginState.Idle)
+  private val defaultState = MutableStateFlow<LoginState>(LoginState.Idle)
   val state = defaultState
+
+  val packsRepository get() = introductionPacksRepository
+
+  /** Checks the address, then logs in; see [ValidateLoginCoroutine]. */
+  suspend fun onSubmit(email: String, password: String) = coroutineScope {
+    ValidateLoginCoroutine(this@LoginViewModel, email, password)(this)
+  }
+
+  suspend fun loadPacks(context: Context) = coroutineScope {
+    LoadPacksCoroutine(this@LoginViewModel, context)(this)
+  }
 }

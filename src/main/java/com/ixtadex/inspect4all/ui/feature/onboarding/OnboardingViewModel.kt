@@ -12,6 +12,8 @@ class OnboardingViewModel(
   private val introductionPacksRepository: IntroductionViewModel
 ) : IntroductionPacksViewModel(introductionPacksRepository) {
 
-  private val defaultState = MutableStateFlow(OnboardingUiState.Loaded)
+  private val defaultState = MutableStateFlow<OnboardingUiState>(OnboardingUiState.Loaded)
   var state = defaultState
+
+  val packsRepository get() = introductionPacksRepository
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import otp.OtpState
 
 class OtpViewModel(
-  private val authRepository: AuthRepository
+  val authRepository: AuthRepository
 ) : ViewModel() {
 
   /**
    * Starts in Verifying, not an idle state, as soon as this exists.
    */
-  private val defaultState = MutableStateFlow(OtpState.Verifying)
+  val defaultState = MutableStateFlow<OtpState>(OtpState.Verifying)
   var state = defaultState
 }

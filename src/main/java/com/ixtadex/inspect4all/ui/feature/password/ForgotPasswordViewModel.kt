@@ -8,8 +8,8 @@ import app.api.ApiV3
 import ui.forgotpassword.ForgotPasswordState
 
 class ForgotPasswordViewModel(
-  private val apiV3: ApiV3,
-  private val context: Context
+  val apiV3: ApiV3,
+  val context: Context
 ) : ViewModel() {
 
   /**

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import sms.ui.SmsUiState
 
 class SmsViewModel(
-  private val authRepository: AuthRepository
+  val authRepository: AuthRepository
 ) : ViewModel() {
 
   /**
    * Begins in IdleState. state refers to this same mutable flow.
    */
-  private val defaultState = MutableStateFlow(SmsUiState.IdleState)
+  private val defaultState = MutableStateFlow<SmsUiState>(SmsUiState.IdleState)
   var state = defaultState
 }
