@@ -22,7 +22,7 @@ import app.compose.host.AppPasswordField
 import app.compose.host.ErrorMessage
 import app.compose.host.PrimaryButton as FormButton
 import app.compose.host.showBooleanContent
-import app.scan.collectFlowAsState
+import app.ui.state.collectFlowAsState
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.changepassword.ChangePasswordViewModel
 import kotlinx.coroutines.Dispatchers

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import androidx.core.graphics.drawable.toBitmap
-import app.account.AccountSession
+import util.toBitmap
+import app.account.ThemeManager
 import app.config.AppConfig
 import app.dao.UserTable
 import app.compose.host.AuthLayout
@@ -34,13 +34,13 @@ import app.compose.host.FooterActions
 import app.compose.host.TextInput as InputField
 import app.compose.host.PrimaryButton
 import app.compose.host.UserHeader
-import app.ui.dialogs.DeviceInfoDialog
-import app.ui.dialogs.LogoutDialog
+import ui.dialogs.LockedDialog as DeviceInfoDialog
+import ui.dialogs.LogOutDialog as LogoutDialog
 import app.ui.state.collectState
-import app.util.ImageLoader
+import app.storage2.SessionStorage as ImageLoader
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.locked.LockedViewModel
-import com.wnafee.vector.compat.ResourcesCompat
+import androidx.appcompat.content.res.AppCompatResources as ResourcesCompat
 
 /**
  * Stateless body of the locked screen: all data and callbacks arrive as parameters.
@@ -137,8 +137,8 @@ fun LockedScreen(
     onHelpCenterClicked: () -> Unit
 ) {
     val context = LocalContext.current
-    // Empty name when AccountSession.account is null.
-    val userName = AccountSession.account?.name ?: ""
+    // Empty name when ThemeManager.INSTANCE.account is null.
+    val userName = ThemeManager.INSTANCE.account?.name ?: ""
     // Avatar comes from the first user row; with no user or no avatar, the placeholder drawable is
     // used.
     val avatarFile = UserTable(context).getUser()?.avatar

@@ -17,10 +17,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthResult
 import app.auth.Resource
-import app.compose.host.DialogLayouts
+import app.compose.host.showBooleanContent
 import app.compose.host.PrimaryButton
 import app.compose.host.TextInput as TextInputField
-import app.scan.QrDetector
+import app.ui.state.collectFlowAsState
 import theme.LocalAppColors
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.otp.OtpViewModel
@@ -36,7 +36,7 @@ fun OtpContent(
     uiState: OtpState,
     onCodeChange: (String) -> Unit = EmptyCodeHandler,
 ) {
-    DialogLayouts.showBooleanContent {
+    showBooleanContent {
         val focusManager = LocalFocusManager.current
         // rememberSaveable keeps the typed code across configuration changes.
         val codeState = rememberSaveable {
@@ -78,7 +78,7 @@ fun OtpContent(
 fun OtpScreen(
     viewModel: OtpViewModel,
 ) {
-    val state = QrDetector.collectFlowAsState(viewModel.state)
+    val state = collectFlowAsState(viewModel.state)
 
     OtpContent(state.value, onCodeChange = { code ->
         viewModel.viewModelScope.launch(Dispatchers.IO) {

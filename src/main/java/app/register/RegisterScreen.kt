@@ -30,7 +30,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
-import app.dao.AppDatabase
+import app.dao.UserTable as AppDatabase
 import com.ixtadex.inspect4all.common.api.v1.model.request.ContentRedirectRequest
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.register.RegisterViewModel

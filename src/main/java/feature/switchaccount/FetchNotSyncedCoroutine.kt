@@ -15,6 +15,6 @@ class FetchNotSyncedCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // countPending runs on whatever dispatcher launches this coroutine; the result is passed
         // to unsyncedCount.
-        viewModel.unsyncedCount.i(DraftDao(context).countPending())
+        viewModel.unsyncedCount.postValue(DraftDao(context).countPending())
     }
 }

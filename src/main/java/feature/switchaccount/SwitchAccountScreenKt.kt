@@ -27,13 +27,13 @@ import app.compose.host.FooterActions as LaunchAction
 import app.compose.host.AuthLayout as LaunchLayout
 import app.compose.host.PrimaryButton
 
-import dialogs.UnsyncedDataDialog
+import ui.dialogs.LogOutDialog as UnsyncedDataDialog
 
-import fj.o0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
-import state.collectState
+import app.ui.state.collectFlowAsState as collectState
 
 @Composable
 fun SwitchAccountContent(
@@ -96,7 +96,7 @@ fun SwitchAccountRoute(
         onNavigateToSetup = onNavigateToSetup,
         onSwitchAccount = {
             onSwitchAccount()
-            viewModel.viewModelScope.launch(o0_2.b, block = ApplyLoginTokenCoroutine(viewModel, loginToken))
+            viewModel.viewModelScope.launch(Dispatchers.Main, block = ApplyLoginTokenCoroutine(viewModel, loginToken))
         },
     )
 }

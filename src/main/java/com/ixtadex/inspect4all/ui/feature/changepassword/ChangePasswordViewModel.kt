@@ -6,12 +6,12 @@ import changepassword.ChangePasswordState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ChangePasswordViewModel(
-  private val authRepository: AuthRepository
+  val authRepository: AuthRepository
 ) : ViewModel() {
 
   /**
    * state starts as this same flow, so writes through either name are shared.
    */
-  private val defaultState = MutableStateFlow(ChangePasswordState.Idle)
+  val defaultState = MutableStateFlow<ChangePasswordState>(ChangePasswordState.Idle)
   var state = defaultState
 }

@@ -7,44 +7,43 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import com.ixtadex.inspect4all.deopnameapp.R
-import com.wnafee.vector.compat.ResourcesCompat
+import androidx.appcompat.content.res.AppCompatResources as ResourcesCompat
 import app.dao.UserTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.storage2.SessionStorage
-import storage.loadBitmap
 import feature.switchaccount.FetchNotSyncedCoroutine
 import feature.switchaccount.SwitchAccountEvent
 import util.toBitmap
 
 class SwitchAccountViewModel(
-  private val authRepository: AuthRepository,
+  val authRepository: AuthRepository,
   private val context: Context
 ) : ViewModel() {
 
   private val defaultAccountName = MutableStateFlow(SwitchAccountEvent.Idle)
   var accountName = defaultAccountName
 
-  private var userName = MutableStateFlow("")
+  var email = MutableStateFlow("")
 
   /**
    * The placeholder is drawn up front, so a bitmap exists before any stored avatar loads.
    */
-  private var avatar = MutableStateFlow<Bitmap>(
+  var userImage = MutableStateFlow<Bitmap>(
     ResourcesCompat.getDrawable(context, R.drawable.avatar_placeholder).toBitmap()
   )
 
-  var remainingSeconds: MutableLiveData<Int> = MutableLiveData(Int.MIN_VALUE)
+  var unsyncedCount: MutableLiveData<Int> = MutableLiveData(Int.MIN_VALUE)
 
   init {
     // Replace the placeholders with the stored user's email and avatar
     viewModelScope.launch(Dispatchers.Default) {
       // Runs off the main thread. With no stored user, the empty name and placeholder stay.
       UserTable(context).getUser()?.let { user ->
-        user.email?.let { userName.value = it }
+        user.email?.let { email.value = it }
         user.secondaryLink?.let {
-          avatar.value = SessionStorage(context).loadBitmap(it.fileName)
+          userImage.value = SessionStorage(context).loadBitmap(it.fileName)
         }
       }
     }
