@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import util.toBitmap
 import app.account.ThemeManager
-import app.config.AppConfig
+import app.storage.StorageHolder
 import app.dao.UserTable
 import app.compose.host.AuthLayout
 import app.compose.host.FooterActions
@@ -141,9 +141,9 @@ fun LockedScreen(
     val userName = ThemeManager.INSTANCE.account?.name ?: ""
     // Avatar comes from the first user row; with no user or no avatar, the placeholder drawable is
     // used.
-    val avatarFile = UserTable(context).getUser()?.avatar
+    val avatarFile = UserTable(context).getUser()?.secondaryLink
     val avatar = if (avatarFile != null) {
-        ImageLoader(context).loadBitmap(avatarFile.filePath, R.drawable.avatar_placeholder)
+        ImageLoader(context).loadBitmap(avatarFile.fileName, R.drawable.avatar_placeholder)
     } else {
         ResourcesCompat.getDrawable(context, R.drawable.avatar_placeholder).toBitmap()
     }
@@ -153,7 +153,7 @@ fun LockedScreen(
     // Holds Int.MIN_VALUE until the LiveData first emits, and LogoutDialog receives that value if
     // opened earlier.
     val pendingCount = viewModel.pendingCount.observeAsState(Int.MIN_VALUE)
-    val multipleDevicesEnabled = AppConfig.from(LocalContext.current).isMultipleDevicesEnabled
+    val multipleDevicesEnabled = StorageHolder.requireEndpoint(LocalContext.current).isMultipleDevicesEnabled()
 
     LockedContent(
         state,

@@ -114,8 +114,8 @@ class AuthRepository(private val apiV3: ApiV3,
             val userDao: ContentDao<UserEntity> = UserTable(instance)
             val orgDao: ContentDao<OrganizationEntity> = OrganizationTable(instance)
 
-            userDao.insertOrReplace(UserEntity(id= responseBody.token.userId))
-            orgDao.insertOrReplace(OrganizationEntity(id= responseBody.token.organizationId))
+            userDao.insertOrReplace(UserEntity(responseBody.token.userId))
+            orgDao.insertOrReplace(OrganizationEntity(responseBody.token.organizationId))
 
             // Both rows are read back after insert. If either is missing, an ErrorResult is posted
             // and no account or token is stored.
@@ -134,7 +134,7 @@ class AuthRepository(private val apiV3: ApiV3,
             // This email is the property last set by login or register, so it is "GuestUser" if
             // neither ran.
             val account = accounts.firstOrNull { it.name == email }
-                    ?: accountHelper.accountManager.createAccount(email, userId)
+                    ?: accountHelper.accountManager.addAccount(email, userId)
 
             accountHelper.let { accountH ->
                 if (accountH.smartLockEnabled) {
@@ -146,12 +146,12 @@ class AuthRepository(private val apiV3: ApiV3,
                     }
                 }
                 // The token is stored whether or not smart lock is enabled.
-                accountH.accountManager.storeToken(tokenOfAuth, expiresIn, account)
+                accountH.accountManager.setAuthTokenResult(tokenOfAuth, expiresIn, account)
             }
 
-            ThemeManager.account = account
+            ThemeManager.INSTANCE.account = account
 
-            // Authorized is posted only after the token is stored and ThemeManager.account is set.
+            // Authorized is posted only after the token is stored and ThemeManager.INSTANCE.account is set.
             authState.value = Resource(AuthState.Authorized)
         }else{
             showServerError(this)

@@ -51,7 +51,7 @@ class EndpointSyncer(val repository: ApiV3) {
 
             // Each endpoint is handled on its own. A missing details response or body skips only
             // that endpoint.
-            for (endpoint in endpoints) {
+            for (endpoint in endpoints.entries) {
                 val endpointId = endpoint.key
 
                 // getting details of each endpoint
@@ -157,7 +157,7 @@ class EndpointSyncer(val repository: ApiV3) {
         val file =
             AppDatabase.getInstance(context)
                 .endpointDao()
-                .findById(fileId)
+                .findById(fileId ?: return false)
                 ?: return false
 
         val fileForDownloadResponse =

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun fetchLatestEndpointSynchronous(boolean: Ref.ObjectRef<Boolean?>, helper: EndpointSyncer, context: Context) {
-    // Sets the element to StorageHolder.isReady even when the sync throws. The sync's own return
+    // Sets the element to StorageHolder.hasPersistedData even when the sync throws. The sync's own return
     // value is discarded.
     boolean.element = withContext(Dispatchers.IO) {
         try {
@@ -15,6 +15,6 @@ suspend fun fetchLatestEndpointSynchronous(boolean: Ref.ObjectRef<Boolean?>, hel
         } catch (e: Exception) {
             // A failed sync still reports the stored state below.
         }
-        StorageHolder.isReady(context)
+        StorageHolder.hasPersistedData(context)
     }
 }

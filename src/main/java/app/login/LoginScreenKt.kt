@@ -197,7 +197,7 @@ fun LoginRoute(
     val onCancel = cancel@{
         // The application context is used because LocalContext.current can only be read in
         // composable code, not inside this lambda.
-        val context: Context = InspectApplication.getInstance().context
+        val context: Context = InspectApplication.instance.applicationContext
         if (!viewModel.introductionPacksRepository.hasCachedPacks()) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.loadPacks(context)
@@ -211,8 +211,8 @@ fun LoginRoute(
         onSignUp = onSignUp,
         onRegister = onCancel,
         onForgotPassword = onNavigateToForgotPassword,
-        registrationEnabled = StorageHolder.EndpointStorage.requireEndpoint(LocalContext.current).isRegistrationEnabled,
-        anonymousLoginEnabled = StorageHolder.EndpointStorage.requireEndpoint(LocalContext.current).isAnonymousLoginEnabled,
+        registrationEnabled = StorageHolder.EndpointStorage.requireEndpoint(LocalContext.current).isRegistrationEnabled(),
+        anonymousLoginEnabled = StorageHolder.EndpointStorage.requireEndpoint(LocalContext.current).isAnonymousLoginEnabled(),
     )
 
     viewModel.packsState.observe(

@@ -115,7 +115,7 @@ internal fun OnboardingContent(
                 Spacer(modifier = Modifier.padding(Dimens.default))
             }
             // Register appears only when storage allows registration; log in is always offered.
-            if (StorageHolder.get(LocalContext.current).isRegistrationEnabled()) {
+            if (StorageHolder.requireEndpoint(LocalContext.current).isRegistrationEnabled()) {
                 PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.generic_action_register),
@@ -172,7 +172,7 @@ fun OnboardingScreen(
         uiState,
         comps,
         onNavigateToSignup = {
-            val context = InspectApplication.getInstance().context
+            val context = InspectApplication.instance.applicationContext
             // Packs are loaded in the background only once
             if (!viewModel.packsRepository.hasCachedPacks()) {
                 // The load runs on the IO dispatcher in the view model's scope, so it continues

@@ -3,6 +3,7 @@ package app.register
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.ixtadex.inspect4all.deopnameapp.R
+import app.register.FormState as RegisterForm
 import host.HostIcon
 import theme.LocalAppColors as LocalTheme
 

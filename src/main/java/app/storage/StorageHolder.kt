@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.account.ThemeManager
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
-import jb.j_2
+import com.google.gson.Gson as j_2
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -19,7 +19,7 @@ class StorageHolder {
          * exist in the persistent folder.
          */
         fun hasPersistedData(context: Context): Boolean {
-            val state = ThemeManager.state
+            val state = ThemeManager.INSTANCE.state
             if (state == null) {
                 return readEndpoint(context) != null
             }
@@ -27,10 +27,10 @@ class StorageHolder {
             val persistentFolder = File(context.filesDir, "persistent")
             val hasEndpoint = readEndpoint(context) != null
             // A null file name counts as a missing file.
-            val hasThumbnail = state.logo.fileName?.let { url ->
+            val hasThumbnail = state.logo.fileName.let { url ->
                 File(persistentFolder, url).exists()
             } == true
-            val hasLogo = state.logoWhite.fileName?.let { url ->
+            val hasLogo = state.logoWhite.fileName.let { url ->
                 File(persistentFolder, url).exists()
             } == true
             return hasEndpoint && hasThumbnail && hasLogo
@@ -73,7 +73,7 @@ class StorageHolder {
             }
 
             val json = text.toString()
-            return j_2().b(json, EndpointDetailsModel::class.java)
+            return j_2().fromJson(json, EndpointDetailsModel::class.java)
         }
     }
 }

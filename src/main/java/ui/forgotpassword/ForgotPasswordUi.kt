@@ -22,7 +22,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.viewModelScope
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.ui.feature.password.ForgotPasswordViewModel
-import ui.dialogs.AppDialogs
+import ui.dialogs.AlertDialog
 import app.compose.host.PrimaryButton as AppButton
 import app.compose.host.TextInput as AppTextField
 import theme.AppTheme
@@ -81,7 +81,7 @@ object ForgotPasswordUi {
                     is ForgotPasswordState.SuccessState -> {
                         // The dialog stays composed while SuccessState holds. Confirming and
                         // dismissing both return to IdleState, which removes it.
-                        AppDialogs.AlertDialog(
+                        AlertDialog(
                             text = state.message,
                             onConfirm = {
                                 onReset()

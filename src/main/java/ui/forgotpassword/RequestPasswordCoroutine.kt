@@ -13,8 +13,8 @@ suspend fun ForgotPasswordViewModel.requestPassword(email : String) {
     val response = try {
         val model = RequestPasswordRequest(email)
         val response = apiV3.api
-            .requestPassword(deviceId = apiV3.getDeviceId(), request = model)
-        val isSuccess = response.a()
+            .requestPassword(apiV3.deviceId, model)
+        val isSuccess = response.isSuccessful
         if(isSuccess) {
             ForgotPasswordState.SuccessState(context.getString(R.string.view_launch_forgot_success))
         } else {

@@ -41,7 +41,7 @@ internal fun AuthNavHost(
     val context = LocalContext.current
 
     // True while the back stack holds entries above the start destination.
-    val canNavigateBack = remember { mutableStateOf(navController.backQueue.size > 2) }
+    val canNavigateBack = remember { mutableStateOf(navController.currentBackStack.value.size > 2) }
     // Read once at first composition; afterwards only the destination listener updates it.
     val isForgotPassword = remember {
         mutableStateOf(navController.currentDestination?.route == "forgotPassword")
@@ -55,7 +55,7 @@ internal fun AuthNavHost(
     val forceRegister = extras?.getBoolean("force_register") ?: false
 
     navController.addOnDestinationChangedListener { controller, _, _ ->
-        canNavigateBack.value = controller.backQueue.size > 2
+        canNavigateBack.value = controller.currentBackStack.value.size > 2
         // When only the start destination remains, the last flag and bias are kept; the button is
         // hidden then anyway.
         if (canNavigateBack.value) {

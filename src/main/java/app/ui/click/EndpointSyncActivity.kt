@@ -77,7 +77,7 @@ public abstract class EndpointSyncActivity : AppCompatActivity() {
 
         // With storage, onSyncSuccess runs right away without waiting for the fetch started on the
         // IO dispatcher.
-        if (StorageHolder.hasStorage(this)) {
+        if (StorageHolder.hasPersistedData(this)) {
             val helper = endpointHelper
             val api = helper.repository
             val callback = EndpointListCallback(helper, this)

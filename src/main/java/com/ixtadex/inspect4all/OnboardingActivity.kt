@@ -30,7 +30,7 @@ class OnboardingActivity : InjectableActivity() {
         val forceRegister = intent.extras?.getBoolean("force_register") ?: false
         // Disabled registration forces "login" and overrides force_register.
         var initial = "onboarding"
-        if (!StorageHolder.getStorage(model.context).isRegistrationEnabled()) {
+        if (!StorageHolder.requireEndpoint(model.context).isRegistrationEnabled()) {
             initial = "login"
         } else if (forceRegister) {
             val introductionPacksRepository = model.introductionPacksRepository

@@ -22,7 +22,7 @@ class SwitchAccountViewModel(
   private val context: Context
 ) : ViewModel() {
 
-  private val defaultAccountName = MutableStateFlow(SwitchAccountEvent.Idle)
+  private val defaultAccountName = MutableStateFlow<SwitchAccountEvent>(SwitchAccountEvent.Dismiss)
   var accountName = defaultAccountName
 
   var email = MutableStateFlow("")
