@@ -2,15 +2,17 @@ package app.navigation
 
 import android.content.Context
 import android.content.Intent
-import com.ixtadex.inspect4all.launcher.activity.SetupActivity
+
+/** The setup screen: it runs the first sync and then opens the main screen. */
+const val SETUP_ACTIVITY = "com.ixtadex.inspect4all.launcher.activity.SetupActivity"
 
 /**
- * Leaves the login flow for the app: the setup screen runs the first sync and then opens the main
- * screen. The login screens are closed.
+ * Leaves the login flow for the app through the setup screen (looked up by name, as the setup
+ * screen itself looks up the screens it opens). The login screens are closed.
  */
 fun startMainActivity(context: Context) {
     context.startActivity(
-        Intent(context, SetupActivity::class.java)
+        Intent().setClassName(context, SETUP_ACTIVITY)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     )
 }
