@@ -2,44 +2,62 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-
+import androidx.viewbinding.ViewBindings;
 import com.ixtadex.inspect4all.common.ui.themed.ThemedProgressBar;
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-/** View binding of layout/activity_setup. */
+/**
+ * Views of activity_setup: the progress of the first sync and the text of its current step.
+ */
 public final class ActivitySetupBinding {
-    @NonNull
-    private final LinearLayout rootView;
-    @NonNull
+    public final LinearLayout root;
+
     public final TextView setupCurrentProgressText;
-    @NonNull
+
     public final ThemedProgressBar setupProgressBar;
 
-    private ActivitySetupBinding(@NonNull LinearLayout rootView, @NonNull TextView setupCurrentProgressText,
-            @NonNull ThemedProgressBar setupProgressBar) {
-        this.rootView = rootView;
+    public ActivitySetupBinding(LinearLayout root, TextView setupCurrentProgressText, ThemedProgressBar setupProgressBar) {
+        this.root = root;
         this.setupCurrentProgressText = setupCurrentProgressText;
         this.setupProgressBar = setupProgressBar;
     }
 
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
+    /** Looks each child up by id; the first one missing is named in the exception. */
+    public static ActivitySetupBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.setup_current_progress_text;
+            TextView setupCurrentProgressText = ViewBindings.findChildViewById(rootView, id);
+            if (setupCurrentProgressText == null) {
+                break missingId;
+            }
+            id = R.id.setup_progress_bar;
+            ThemedProgressBar setupProgressBar = ViewBindings.findChildViewById(rootView, id);
+            if (setupProgressBar == null) {
+                break missingId;
+            }
+            return new ActivitySetupBinding((LinearLayout) rootView, setupCurrentProgressText, setupProgressBar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @NonNull
-    public static ActivitySetupBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_setup, null, false));
+    public static ActivitySetupBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
-    @NonNull
-    public static ActivitySetupBinding bind(@NonNull View rootView) {
-        return new ActivitySetupBinding((LinearLayout) rootView,
-                rootView.findViewById(R.id.setup_current_progress_text),
-                rootView.findViewById(R.id.setup_progress_bar));
+    public static ActivitySetupBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public static ActivitySetupBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activity_setup, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 }

@@ -2,49 +2,71 @@ package com.ixtadex.inspect4all.deopnameapp.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-
+import androidx.viewbinding.ViewBindings;
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-/** View binding of layout/activity_endpoint_sync. */
+/**
+ * Views of activity_endpoint_sync: the spinner, the status text and the retry button.
+ */
 public final class ActivityEndpointSyncBinding {
-    @NonNull
-    private final LinearLayout rootView;
-    @NonNull
+    public final LinearLayout root;
+
     public final Button endpointSyncRetryButton;
-    @NonNull
+
     public final ProgressBar endpointSyncSpinner;
-    @NonNull
+
     public final TextView endpointSyncStatusLabel;
 
-    private ActivityEndpointSyncBinding(@NonNull LinearLayout rootView, @NonNull Button endpointSyncRetryButton,
-            @NonNull ProgressBar endpointSyncSpinner, @NonNull TextView endpointSyncStatusLabel) {
-        this.rootView = rootView;
+    public ActivityEndpointSyncBinding(LinearLayout root, Button endpointSyncRetryButton, ProgressBar endpointSyncSpinner, TextView endpointSyncStatusLabel) {
+        this.root = root;
         this.endpointSyncRetryButton = endpointSyncRetryButton;
         this.endpointSyncSpinner = endpointSyncSpinner;
         this.endpointSyncStatusLabel = endpointSyncStatusLabel;
     }
 
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
+    /** Looks each child up by id; the first one missing is named in the exception. */
+    public static ActivityEndpointSyncBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.endpoint_sync_retry_button;
+            Button endpointSyncRetryButton = ViewBindings.findChildViewById(rootView, id);
+            if (endpointSyncRetryButton == null) {
+                break missingId;
+            }
+            id = R.id.endpoint_sync_spinner;
+            ProgressBar endpointSyncSpinner = ViewBindings.findChildViewById(rootView, id);
+            if (endpointSyncSpinner == null) {
+                break missingId;
+            }
+            id = R.id.endpoint_sync_status_label;
+            TextView endpointSyncStatusLabel = ViewBindings.findChildViewById(rootView, id);
+            if (endpointSyncStatusLabel == null) {
+                break missingId;
+            }
+            return new ActivityEndpointSyncBinding((LinearLayout) rootView, endpointSyncRetryButton, endpointSyncSpinner, endpointSyncStatusLabel);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @NonNull
-    public static ActivityEndpointSyncBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_endpoint_sync, null, false));
+    public static ActivityEndpointSyncBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
-    @NonNull
-    public static ActivityEndpointSyncBinding bind(@NonNull View rootView) {
-        return new ActivityEndpointSyncBinding((LinearLayout) rootView,
-                rootView.findViewById(R.id.endpoint_sync_retry_button),
-                rootView.findViewById(R.id.endpoint_sync_spinner),
-                rootView.findViewById(R.id.endpoint_sync_status_label));
+    public static ActivityEndpointSyncBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public static ActivityEndpointSyncBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activity_endpoint_sync, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 }
