@@ -71,7 +71,16 @@ public class AppLauncher {
         return;
       }
     }
-    Result r = JUnitCore.runClasses(Run.class);
+    // The app talks to the stand-in server (stubs/) on this machine, through the inspect.server setting.
+    stubs.StandInServer server = stubs.StandInServer.start();
+    System.setProperty("inspect.server", server.url().replaceFirst("^http://", "").replaceFirst("/$", ""));
+    System.out.println("stand-in server: " + server.url());
+    Result r;
+    try {
+      r = JUnitCore.runClasses(Run.class);
+    } finally {
+      server.stop();
+    }
     r.getFailures().forEach(f -> System.out.println(f.getTrace()));
     if (!r.wasSuccessful()) throw new AssertionError("the app did not start");
   }
