@@ -42,9 +42,19 @@ final class V1 {
         if (c.is("POST", "Draft")) return ok(pick(drafts, c.json()));
         if (c.is("PUT", "Draft")) {
             JsonObject req = c.json();
-            if (str(req, "email") != null) {
-                // A draft with a recipient is shared: the share is kept, the draft is not stored.
-                s.shares.add(req);
+            String email = str(req, "email"), message = str(req, "message");
+            for (String requestOnly : new String[] {"email", "message", "isAutosave"}) req.remove(requestOnly);
+            if (email != null) {
+                // A draft with a recipient is shared, not saved: a recipient with an account gets a copy.
+                s.shares.add(c.json());
+                JsonObject to = s.account("email", email);
+                if (to != null) {
+                    req.addProperty("id", UUID.randomUUID().toString());
+                    req.addProperty("userId", str(to, "userId"));
+                    req.addProperty("sharedBy", str(s.account("userId", user), "email"));
+                    req.addProperty("shareMessage", message);
+                    s.save("drafts", req);
+                }
                 return ok(true);
             }
             JsonObject d = drafts.containsKey(str(req, "id")) ? drafts.get(str(req, "id")) : new JsonObject();
