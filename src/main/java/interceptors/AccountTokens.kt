@@ -1,23 +1,18 @@
 package interceptors
 
 import account.AccountService
-import account.AccountTokenHelper
+import accounts.AccountHelper
 import android.accounts.Account
-import android.accounts.AccountManager
 import android.content.Context
-import dagger.hilt.EntryPoints
-import injection.Callbacks
+import app.account.ThemeManager
 
 /**
- * The account whose token signs the calls: the first account of the app's type.
+ * The account whose token signs the calls: the app's current account.
  */
-internal fun currentAccount(context: Context): Account? =
-    AccountManager.get(context).getAccountsByType(AccountService.ACCOUNT_TYPE).firstOrNull()
+internal fun currentAccount(): Account? = ThemeManager.INSTANCE.account
 
 /**
- * The account's token helper, built on the unauthenticated v3 service of the application.
+ * The account service (AccountTokenHelper) of the application, which keeps, migrates and
+ * refreshes the tokens.
  */
-internal fun tokenHelper(context: Context): AccountTokenHelper {
-    val apiV3 = EntryPoints.get(context.applicationContext, Callbacks.ContentProvider2::class.java).getContent()
-    return AccountTokenHelper(AccountManager.get(context), apiV3)
-}
+internal fun tokenStore(context: Context): AccountService = AccountHelper(context).tokenStore

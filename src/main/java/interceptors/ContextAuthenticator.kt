@@ -19,9 +19,9 @@ class ContextAuthenticator(private val context: Context) : Authenticator {
         if (response.priorResponse != null) {
             return null
         }
-        val account = currentAccount(context) ?: return null
+        val account = currentAccount() ?: return null
         val token = try {
-            tokenHelper(context).getValidAuthToken(account)
+            tokenStore(context).getValidAuthToken(account)
         } catch (e: InvalidTokenException) {
             throw IOException(e)
         } catch (e: InvalidAccountException) {

@@ -11,11 +11,11 @@ import okhttp3.Response
 class ContextInterceptor(private val context: Context) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val account = currentAccount(context)
+        val account = currentAccount()
         if (request.header("Authorization") != null || account == null) {
             return chain.proceed(request)
         }
-        val token = tokenHelper(context).getAuthToken(account)
+        val token = tokenStore(context).getAuthToken(account)
         if (token == null || token.accessToken.isEmpty()) {
             return chain.proceed(request)
         }
