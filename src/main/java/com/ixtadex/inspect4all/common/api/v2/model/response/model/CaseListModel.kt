@@ -1,5 +1,7 @@
 package com.ixtadex.inspect4all.common.api.v2.model.response.model
 
+import app.collection.CaseList
+import app.model2.CaseMetaRecord
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +11,9 @@ import com.google.gson.annotations.SerializedName
 data class CaseListModel(
     @SerializedName("count") val count: Int,
     @SerializedName("cases") val cases: List<CaseMetaModel>?,
-)
+) {
+    /**
+     * The metadata as entity rows, or null when the server sent no list (nothing changed).
+     */
+    fun getCaseMetaAsEntity(): CaseList<CaseMetaRecord>? = cases?.let { CaseList(it) { meta: CaseMetaModel -> CaseMetaRecord(meta) } }
+}

@@ -1,5 +1,7 @@
 package com.ixtadex.inspect4all.common.api.v2.model.response.model
 
+import app.collection.CaseList
+import app.model2.TaskMetaRecord
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +11,9 @@ import com.google.gson.annotations.SerializedName
 data class TaskListModel(
     @SerializedName("count") val count: Int,
     @SerializedName("tasks") val tasks: List<TaskMetaModel>?,
-)
+) {
+    /**
+     * The metadata as entity rows; empty when the server sent none.
+     */
+    fun getTaskMetaAsEntity(): CaseList<TaskMetaRecord> = CaseList(tasks.orEmpty()) { meta: TaskMetaModel -> TaskMetaRecord(meta) }
+}
