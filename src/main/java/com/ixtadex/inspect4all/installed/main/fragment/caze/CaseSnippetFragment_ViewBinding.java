@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import s4.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds webView to case_detail_snippet_web_view in the inflated layout. The same id and field
@@ -15,6 +15,10 @@ import s4.c_2;
  */
 public class CaseSnippetFragment_ViewBinding implements Unbinder {
   public CaseSnippetFragment_ViewBinding(CaseSnippetFragment target, View source) {
-    target.webView = c_2.b(c_2.c(source, R.id.case_detail_snippet_web_view, "field 'webView'"), R.id.case_detail_snippet_web_view, "field 'webView'", WebView.class);
+    target.webView = Utils.castView(Utils.findRequiredView(source, R.id.case_detail_snippet_web_view, "field 'webView'"), R.id.case_detail_snippet_web_view, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns icon and logo from the given view by id. The string names the field for the lookup
@@ -15,7 +15,11 @@ import binding.ViewBinder;
  */
 public class NavigationHeaderItem_ViewBinding implements Unbinder {
     public NavigationHeaderItem_ViewBinding(NavigationHeaderItem target, View view) {
-        target.icon = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(view, R.id.navheader_icon, "field 'icon'"), R.id.navheader_icon, "field 'icon'", ImageView.class);
-        target.logo = ViewBinder.findRequiredViewAsType(ViewBinder.findRequiredView(view, R.id.navheader_logo, "field 'logo'"), R.id.navheader_logo, "field 'logo'", ImageView.class);
+        target.icon = Utils.castView(Utils.findRequiredView(view, R.id.navheader_icon, "field 'icon'"), R.id.navheader_icon, "field 'icon'", ImageView.class);
+        target.logo = Utils.castView(Utils.findRequiredView(view, R.id.navheader_logo, "field 'logo'"), R.id.navheader_logo, "field 'logo'", ImageView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import s4.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fragment's views and click handlers from the inflated layout. Both image_container and
@@ -26,8 +26,8 @@ public class BrataTraChildFragment_ViewBinding implements Unbinder {
 
     public BrataTraChildFragment_ViewBinding(final BrataTraChildFragment target, View source) {
         View view;
-        view = c_2.c(source, R.id.image_container, "field 'imageContainer' and method 'onAddImageClicked'");
-        target.imageContainer = c_2.b(view, R.id.image_container, "field 'imageContainer'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.image_container, "field 'imageContainer' and method 'onAddImageClicked'");
+        target.imageContainer = Utils.castView(view, R.id.image_container, "field 'imageContainer'", RelativeLayout.class);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
@@ -35,12 +35,12 @@ public class BrataTraChildFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.imageRecyclerView = c_2.b(c_2.c(source, R.id.image_recycler_view, "field 'imageRecyclerView'"), R.id.image_recycler_view, "field 'imageRecyclerView'", RecyclerView.class);
-        target.caseImageEmptyTextView = c_2.b(c_2.c(source, R.id.image_empty_info_label, "field 'caseImageEmptyTextView'"), R.id.image_empty_info_label, "field 'caseImageEmptyTextView'", TextView.class);
-        target.newNoteContainer = c_2.b(c_2.c(source, R.id.new_note_container, "field 'newNoteContainer'"), R.id.new_note_container, "field 'newNoteContainer'", LinearLayout.class);
-        target.recyclerView = c_2.b(c_2.c(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        view = c_2.c(source, R.id.new_note_text, "field 'noteEditText' and method 'onTextChanged'");
-        target.noteEditText = c_2.b(view, R.id.new_note_text, "field 'noteEditText'", EditText.class);
+        target.imageRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.image_recycler_view, "field 'imageRecyclerView'"), R.id.image_recycler_view, "field 'imageRecyclerView'", RecyclerView.class);
+        target.caseImageEmptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.image_empty_info_label, "field 'caseImageEmptyTextView'"), R.id.image_empty_info_label, "field 'caseImageEmptyTextView'", TextView.class);
+        target.newNoteContainer = Utils.castView(Utils.findRequiredView(source, R.id.new_note_container, "field 'newNoteContainer'"), R.id.new_note_container, "field 'newNoteContainer'", LinearLayout.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.new_note_text, "field 'noteEditText' and method 'onTextChanged'");
+        target.noteEditText = Utils.castView(view, R.id.new_note_text, "field 'noteEditText'", EditText.class);
         // Only onTextChanged is forwarded, so the send button state updates on every edit. The
         // before and after callbacks do nothing.
         noteTextWatcher = new TextWatcher() {
@@ -58,11 +58,11 @@ public class BrataTraChildFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(noteTextWatcher);
-        target.documentButton = c_2.b(c_2.c(source, R.id.origin_document_button, "field 'documentButton'"), R.id.origin_document_button, "field 'documentButton'", Button.class);
-        target.snippetButton = c_2.b(c_2.c(source, R.id.document_snippet_button, "field 'snippetButton'"), R.id.document_snippet_button, "field 'snippetButton'", Button.class);
-        target.noteMessage = c_2.b(c_2.c(source, R.id.note_start_message, "field 'noteMessage'"), R.id.note_start_message, "field 'noteMessage'", TextView.class);
-        view = c_2.c(source, R.id.send_note_button, "field 'sendButton' and method 'onSendClicked'");
-        target.sendButton = c_2.b(view, R.id.send_note_button, "field 'sendButton'", Button.class);
+        target.documentButton = Utils.castView(Utils.findRequiredView(source, R.id.origin_document_button, "field 'documentButton'"), R.id.origin_document_button, "field 'documentButton'", Button.class);
+        target.snippetButton = Utils.castView(Utils.findRequiredView(source, R.id.document_snippet_button, "field 'snippetButton'"), R.id.document_snippet_button, "field 'snippetButton'", Button.class);
+        target.noteMessage = Utils.castView(Utils.findRequiredView(source, R.id.note_start_message, "field 'noteMessage'"), R.id.note_start_message, "field 'noteMessage'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.send_note_button, "field 'sendButton' and method 'onSendClicked'");
+        target.sendButton = Utils.castView(view, R.id.send_note_button, "field 'sendButton'", Button.class);
         // onSendClicked checks the text and the case again, so the click does not rely on the
         // button's enabled state.
         view.setOnClickListener(new View.OnClickListener() {
@@ -72,8 +72,8 @@ public class BrataTraChildFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.initials = c_2.b(c_2.c(source, R.id.initials, "field 'initials'"), R.id.initials, "field 'initials'", TextView.class);
-        view = c_2.c(source, R.id.plus_button, "method 'onAddImageClicked'");
+        target.initials = Utils.castView(Utils.findRequiredView(source, R.id.initials, "field 'initials'"), R.id.initials, "field 'initials'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.plus_button, "method 'onAddImageClicked'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
@@ -82,7 +82,7 @@ public class BrataTraChildFragment_ViewBinding implements Unbinder {
         });
 
         // cancel_button is not stored in a field. Only its click is bound.
-        view = c_2.c(source, R.id.cancel_button, "method 'onCancelClicked'");
+        view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
@@ -90,4 +90,8 @@ public class BrataTraChildFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
-import s4.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds thumbnail to the view with id thumbnail in the item view. That view is expected to be an
@@ -15,6 +15,10 @@ import s4.c_2;
  */
 public class CaseNewImageViewHolder_ViewBinding implements Unbinder {
   public CaseNewImageViewHolder_ViewBinding(CaseNewImageViewHolder target, View source) {
-    target.thumbnail = c_2.b(c_2.c(source, R.id.thumbnail, "field 'thumbnail'"), R.id.thumbnail, "field 'thumbnail'", ImageView.class);
+    target.thumbnail = Utils.castView(Utils.findRequiredView(source, R.id.thumbnail, "field 'thumbnail'"), R.id.thumbnail, "field 'thumbnail'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

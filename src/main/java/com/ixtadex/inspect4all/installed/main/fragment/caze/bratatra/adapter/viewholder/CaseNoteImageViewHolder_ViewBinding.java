@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
@@ -14,7 +15,7 @@ public class CaseNoteImageViewHolder_ViewBinding implements Unbinder {
      * binding in lookup and cast messages.
      */
     public CaseNoteImageViewHolder_ViewBinding(CaseNoteImageViewHolder target, View source) {
-        target.imageView = binding.ViewBinder.castView(binding.ViewBinder.findRequiredView(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'", ImageView.class);
+        target.imageView = Utils.castView(Utils.findRequiredView(source, R.id.image_view, "field 'imageView'"), R.id.image_view, "field 'imageView'", ImageView.class);
     }
 
     @Override
