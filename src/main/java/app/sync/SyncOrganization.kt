@@ -5,7 +5,7 @@ import android.content.Context
 import app.dao.FilesTable
 import app.dao.ListHashesTable
 import app.dao.OrganizationTable
-import app.model.CaseList
+import app.collection.CaseList
 import app.model2.DocumentFileEntity
 import app.model2.PathEntity
 import app.progress.ProgressReporter
@@ -39,7 +39,7 @@ class SyncOrganization(context: Context) : BaseSyncTask(context) {
 
             // Check organizations list version
             val organizationListResponse = api.fallbackApi.getOrganizationList(
-                hash = keyValueModel?.hash ?: ""
+                organizationsHash = keyValueModel?.hash ?: ""
             )
 
             // A missing body or hash ends the sync early without saving a hash, so the next run
