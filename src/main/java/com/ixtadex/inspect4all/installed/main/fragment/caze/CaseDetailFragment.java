@@ -156,9 +156,9 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
      * against its group view.
      */
     public static class IncludedDetailItemGroup {
-        @BindView
+        @BindView(R.id.case_detail_item_title)
         public TextView title;
-        @BindView
+        @BindView(R.id.case_detail_item_value)
         public TextView value;
     }
 
@@ -172,118 +172,118 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
 
     public final IncludedDetailItemGroup ownerDetailItem = new IncludedDetailItemGroup();
 
-    @BindView
+    @BindView(R.id.case_detail_deadline_group)
     public View deadlineGroup;
 
-    @BindView
+    @BindView(R.id.case_detail_owner_group)
     public View ownerGroup;
 
-    @BindView
+    @BindView(R.id.case_detail_owner_detail_group)
     public View ownerDetailGroup;
 
-    @BindView
+    @BindView(R.id.case_detail_status_group)
     public View statusGroup;
 
-    @BindView
+    @BindView(R.id.case_detail_description_group)
     public View descriptionGroup;
 
-    @BindView
+    @BindView(R.id.case_detail_description_edit_text)
     public EditText caseDescriptionEditText;
 
-    @BindView
+    @BindView(R.id.case_detail_activity_counter)
     public TextView activityCounter;
 
-    @BindView
+    @BindView(R.id.case_detail_comment_counter)
     public TextView commentCounter;
 
-    @BindView
+    @BindView(R.id.case_detail_name_edit_text)
     public EditText caseNameEditText;
 
-    @BindView
+    @BindView(R.id.case_detail_status_spinner)
     public Spinner caseStatusSpinner;
 
-    @BindView
+    @BindView(R.id.case_detail_priority_spinner)
     public Spinner casePrioritySpinner;
 
-    @BindView
+    @BindView(R.id.case_detail_deadline_add_button)
     public Button caseDeadlineAddButton;
 
-    @BindView
+    @BindView(R.id.case_detail_deadline_date)
     public TextView caseDeadlineDatePicker;
 
-    @BindView
+    @BindView(R.id.case_detail_deadline_time)
     public TextView caseDeadlineTimePicker;
 
-    @BindView
+    @BindView(R.id.deadline_container)
     public LinearLayout deadlineContainer;
 
-    @BindView
+    @BindView(R.id.case_detail_status_label)
     public TextView caseStatusLabel;
 
-    @BindView
+    @BindView(R.id.case_detail_priority_label)
     public TextView casePriorityLabel;
 
-    @BindView
+    @BindView(R.id.case_detail_deadline_label)
     public TextView caseDeadlineLabel;
 
-    @BindView
+    @BindView(R.id.case_detail_clock_icon)
     public ImageView caseClockIcon;
 
-    @BindView
+    @BindView(R.id.case_detail_number_icon)
     public ImageView caseNumberIcon;
 
-    @BindView
+    @BindView(R.id.image_recycler_view)
     public RecyclerView imageRecyclerView;
 
-    @BindView
+    @BindView(R.id.case_detail_info_banner)
     public ConstraintLayout infoBanner;
 
-    @BindView
+    @BindView(R.id.case_detail_done_container)
     public ConstraintLayout caseDoneContainer;
 
-    @BindView
+    @BindView(R.id.case_detail_reopen_button)
     public Button reopenButton;
 
-    @BindView
+    @BindView(R.id.case_detail_fab)
     public ThemedFloatingActionButton fab;
 
-    @BindView
+    @BindView(R.id.case_detail_priority_title)
     public TextView priorityLabel;
 
-    @BindView
+    @BindView(R.id.case_detail_priority_value)
     public TextView priorityValue;
 
-    @BindView
+    @BindView(R.id.case_detail_priority_rectangle)
     public ImageView priorityRectangle;
 
-    @BindView
+    @BindView(R.id.case_detail_assignee_spinner)
     public Spinner caseAssigneeSpinner;
 
-    @BindView
+    @BindView(R.id.case_detail_assignee_group)
     public LinearLayout caseAssigneeLayout;
 
-    @BindView
+    @BindView(R.id.case_detail_number)
     public TextView caseNumberTextView;
 
-    @BindView
+    @BindView(R.id.case_detail_time_since_creation)
     public TextView caseTimeSinceCreationTextView;
 
-    @BindView
+    @BindView(R.id.image_empty_info_label)
     public TextView caseImageEmptyTextView;
 
-    @BindView
+    @BindView(R.id.image_container)
     public RelativeLayout imageContainer;
 
-    @BindView
+    @BindView(R.id.case_detail_note_detail)
     public ConstraintLayout noteDetailLayout;
 
-    @BindView
+    @BindView(R.id.case_detail_notes_container)
     public LinearLayout notesContainer;
 
-    @BindView
+    @BindView(R.id.case_detail_view_switcher)
     public ViewSwitcher viewSwitcher;
 
-    @BindView
+    @BindView(R.id.plus_button)
     public RelativeLayout imagePickerPlusButton;
 
     public CaseDetailListener listener;
@@ -889,45 +889,45 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         return presenter.getTitle();
     }
 
-    @OnClick
+    @OnClick(R.id.plus_button)
     public void onAddCaseImageClicked() {
         PermissionHelper.requestPermission((BaseActivity) getActivity(), Manifest.permission.CAMERA,
                 new FragmentLaunchAction(this, 2));
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.case_detail_name_edit_text)
     public void onTitleChanged(Editable e) {
         presenter.setTitle(e.toString());
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.case_detail_description_edit_text)
     public void onDescriptionChanged(Editable e) {
         presenter.setDescription(e.toString());
     }
 
-    @OnClick
+    @OnClick(R.id.case_detail_note_detail)
     public void onNoteButtonClicked() {
         if (listener != null) {
             listener.onNotesRequested(presenter.model);
         }
     }
 
-    @OnItemSelected
+    @OnItemSelected(R.id.case_detail_status_spinner)
     public void onStatusSelected(int index) {
         presenter.setStatusIndex(index);
     }
 
-    @OnItemSelected
+    @OnItemSelected(R.id.case_detail_priority_spinner)
     public void onPrioritySelected(int index) {
         presenter.setPriorityIndex(index);
     }
 
-    @OnItemSelected
+    @OnItemSelected(R.id.case_detail_assignee_spinner)
     public void onAssigneeSelected(int index) {
         presenter.setAssigneeIndex(index);
     }
 
-    @OnClick
+    @OnClick(R.id.case_detail_fab)
     public void onSaveClicked() {
         // The name must be non-blank after trimming. The error is cleared when it is valid, and
         // save is only requested then.
@@ -938,7 +938,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         }
     }
 
-    @OnClick
+    @OnClick(R.id.case_detail_reopen_button)
     public void onReopenButtonClicked() {
         // The flag makes the save observer show the reopened message instead of the saved one.
         presenter.setStatus(CaseStatus.OPEN);
@@ -946,7 +946,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         presenter.requestCaseSave();
     }
 
-    @OnClick
+    @OnClick({R.id.case_detail_deadline_date, R.id.case_detail_deadline_add_button})
     public void selectDate() {
         DateTime baseDate = presenter.model.deadline;
 
@@ -965,7 +965,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         datePicker.show();
     }
 
-    @OnClick
+    @OnClick(R.id.case_detail_deadline_time)
     public void selectTime() {
         if (null == getContext()) {
             return;
@@ -988,7 +988,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         timePicker.show();
     }
 
-    @OnClick
+    @OnClick(R.id.case_detail_deadline_delete_button)
     public void clearDate() {
         refreshUi();
     }
