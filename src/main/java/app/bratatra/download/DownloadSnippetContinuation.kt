@@ -3,7 +3,7 @@ package app.bratatra.download
 import android.content.Context
 import app.api.Api
 import app.storage2.HtmlStorage
-import app.flags.d3_2
+import reporting.ErrorFactory
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +20,8 @@ suspend fun downloadSnippet(
         if (html != null) {
             context.let {
                 HtmlStorage(it).writeText(
-                    key = documentId,
-                    value = html
+                    documentId,
+                    html
                 )
                 // The callback always runs on the main thread; return skips the false report
                 // below.
@@ -32,7 +32,7 @@ suspend fun downloadSnippet(
         withContext(Dispatchers.Main) { onResult(false) }
     } catch (e: Exception) {
         // Failures are logged and reported as false, not rethrown.
-        d3_2.n().i(e)
+        ErrorFactory.create().report(e)
         withContext(Dispatchers.Main) { onResult(false) }
     }
 }
