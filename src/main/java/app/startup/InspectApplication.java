@@ -36,7 +36,6 @@ import app.model2.OrganizationEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusBuilder;
-import org.greenrobot.eventbus.EventBusException;
 
 import setup.AppSetup;
 
@@ -70,19 +69,12 @@ public class InspectApplication extends Application
 		//
 		// Install the default event bus, which may only be set once
 		//
-		EventBusBuilder builder = new EventBusBuilder();
-		builder.a = false;
-		builder.b = false;
+		EventBusBuilder builder = EventBus.builder();
+		builder.logNoSubscriberMessages(false);
+		builder.sendNoSubscriberEvent(false);
 		// The check and the assignment share one lock on EventBus.class, so no other thread can
-		// install a default instance in between. A second install throws.
-		synchronized (EventBus.class)
-		{
-			if (EventBus.defaultInstance != null)
-			{
-				throw new EventBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
-			}
-			EventBus.defaultInstance = new EventBus(builder);
-		}
+		// install a default instance in between. A second install throws EventBusException.
+		builder.installDefaultEventBus();
 
 		//
 		// Initialize default preferences
@@ -177,7 +169,7 @@ public class InspectApplication extends Application
 
 		TempStorage s = new TempStorage(getApplicationContext());
 		// Runs at every process start, before any screen can hold temporary files.
-		s.cleanUp();
+		s.clearTempFiles();
 
 		DraftDao d = new DraftDao(getApplicationContext());
 		// Every draft lock is released at startup, whoever set it.
