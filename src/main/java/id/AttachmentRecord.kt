@@ -4,18 +4,18 @@ import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.MainApplication
+import app.startup.InspectApplication as MainApplication
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources as a_2
 
-import record.FormItemRecord
+import app.model2.TaskRecord as FormItemRecord
 
 class AttachmentRecord : FormItemRecord {
 
     val lazyIcon = lazy {
-        a_2.b(MainApplication.instance.applicationContext, R.drawable.ic_purchase_form)
+        a_2.getDrawable(MainApplication.instance.applicationContext, R.drawable.ic_purchase_form)
     }
 
     var text: String? = null

@@ -4,9 +4,9 @@ import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.model2.BaseRecord
+import app.model2.CaseEntity
 
-class CaseModel2 : BaseRecord {
+class CaseModel2 : CaseEntity {
 
     /**
      * Stays -1 only if neither the cursor nor the parcel constructor has run.

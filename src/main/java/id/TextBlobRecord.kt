@@ -5,13 +5,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-import app.MainApplication
+import app.startup.InspectApplication as MainApplication
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources as a_2
 
-import record.FormRecord
+import app.model2.Notification as FormRecord
 
 class TextBlobRecord : FormRecord {
 
@@ -19,7 +19,7 @@ class TextBlobRecord : FormRecord {
      * The icon is loaded on first access, through the application context.
      */
     val lazyIcon = lazy {
-        a_2.b(MainApplication.instance.applicationContext, R.drawable.ic_purchase_form)
+        a_2.getDrawable(MainApplication.instance.applicationContext, R.drawable.ic_purchase_form)
     }
 
     var text: String? = null

@@ -25,12 +25,12 @@ public class CursorDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final int d() {
+    public final int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public final int e() {
+    public final int getOldListSize() {
         return oldItems.size();
     }
 
@@ -38,7 +38,7 @@ public class CursorDiffCallback extends DiffUtil.Callback {
      * Two rows are the same item when the hashes of their "unique_identifier" values are equal.
      */
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ItemHashes old = oldItems.get(oldItemPosition);
         ItemHashes newOne = newItems.get(newItemPosition);
         return Boolean.valueOf(old.idHash == newOne.idHash);
@@ -49,7 +49,7 @@ public class CursorDiffCallback extends DiffUtil.Callback {
      * is compared.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         ItemHashes old = oldItems.get(oldItemPosition);
         ItemHashes newOne = newItems.get(newItemPosition);
         return old.sameDateAs(newOne);

@@ -2,7 +2,6 @@ package app.cursor;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +38,7 @@ public abstract class CursorRecyclerAdapter<T extends RecyclerView.ViewHolder> e
 
     @Override
     public final long getItemId(int position) {
-        if (p && dataValid && cursor.moveToPosition(position)) {
+        if (hasStableIds() && dataValid && cursor.moveToPosition(position)) {
             return cursor.getLong(idColumnIndex);
         }
         return -1;
@@ -59,7 +58,7 @@ public abstract class CursorRecyclerAdapter<T extends RecyclerView.ViewHolder> e
         }
         // Thrown when the cursor cannot reach the position, for example a position at or past
         // getCount().
-        throw new IllegalStateException(a0_2.a("Unable to move cursor to position ", position));
+        throw new IllegalStateException("Unable to move cursor to position " + position);
     }
 
     public final void setCursor(Cursor cursor) {

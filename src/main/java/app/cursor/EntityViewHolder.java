@@ -21,8 +21,8 @@ public abstract class EntityViewHolder<Entity extends SyncEntity> extends Recycl
     @Override
     public final void onClick(View v) {
         if (listener != null) {
-            // Clicks are ignored when no listener is set or when e() returns -1.
-            final int position = e();
+            // Clicks are ignored when no listener is set or when getAdapterPosition() returns -1.
+            final int position = getAdapterPosition();
             if (position != -1)
                 listener.notify(this);
         }
@@ -36,6 +36,6 @@ public abstract class EntityViewHolder<Entity extends SyncEntity> extends Recycl
     }
 
     public final Context getContext() {
-        return o.getContext();
+        return itemView.getContext();
     }
 }

@@ -6,9 +6,7 @@ import android.os.Bundle;
 
 import app.model2.SyncEntity;
 
-import loadermanager.CursorAdapterBase;
-
-import loaders.DataLoader;
+import androidx.loader.app.LoaderManager;
 
 import app.loader.Loader;
 
@@ -18,11 +16,11 @@ import app.loader.Loader;
 public abstract class LoaderCursorAdapter<Entity extends SyncEntity, T extends EntityViewHolder<Entity>> extends EntityCursorAdapter<Entity, T> {
 
     public final Context context;
-    public CursorAdapterBase loaderManager;
+    public LoaderManager loaderManager;
     public Loader queryFactory;
     public int loaderId;
 
-    public LoaderCursorAdapter(Context appContext, CursorAdapterBase loaderManager) {
+    public LoaderCursorAdapter(Context appContext, LoaderManager loaderManager) {
         context = appContext;
         this.loaderManager = loaderManager;
         // Integer.MIN_VALUE marks that no loader id has been set yet, and initLoader throws until
@@ -35,7 +33,7 @@ public abstract class LoaderCursorAdapter<Entity extends SyncEntity, T extends E
             throw new IllegalStateException("No query has been supplied to adapter");
         // Without a loader manager, nothing is started and no error is raised.
         if (loaderManager != null) {
-            loaderManager.initLoader(loaderId, loaderCallbacks);
+            loaderManager.initLoader(loaderId, null, loaderCallbacks);
         }
     }
 
@@ -62,10 +60,10 @@ public abstract class LoaderCursorAdapter<Entity extends SyncEntity, T extends E
     public void onCursorLoaded(Cursor cursor) {
     }
 
-    public final CursorAdapterBase.Callbacks loaderCallbacks = new CursorAdapterBase.Callbacks() {
+    public final LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
 
         @Override
-        public final DataLoader<Cursor> onCreateLoader(int id, Bundle bundle) {
+        public final androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
             // Only this adapter's loader id is served; any other id gets null.
             if (id == loaderId)
                 return queryFactory.createLoader(context);
@@ -73,18 +71,18 @@ public abstract class LoaderCursorAdapter<Entity extends SyncEntity, T extends E
         }
 
         @Override
-        public final void onLoadFinished(DataLoader loader, Object data) {
-            Cursor cursor = (Cursor) data;
+        public final void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
+            Cursor cursor = data;
             // Results for other loader ids are ignored.
-            if (loader.id == loaderId) {
+            if (loader.getId() == loaderId) {
                 onCursorLoaded(cursor);
                 swapCursor(cursor);
             }
         }
 
         @Override
-        public final void onLoaderReset(DataLoader loader) {
-            if (loader.id == loaderId) {
+        public final void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
+            if (loader.getId() == loaderId) {
                 // On reset the list empties and the previous cursor is closed.
                 swapCursor(null);
             }

@@ -39,7 +39,7 @@ public final class EndpointProvider extends ItemStore {
         Query baseQuery = SourceType.queryOf(12).from(GroupsTable.contentUri);
         // Unless includeDeleted is set, only rows whose deleted column equals "0" are returned.
         Loader loader = includeDeleted ? baseQuery.build() : new ValueFilter(new ColumnFilter(baseQuery, "deleted"), "0").build();
-        return toCaseList(query(loader));
+        return readList(query(loader));
     }
 
     public final CaseList<PickerGroupEntity> searchByName(String name) {
@@ -48,6 +48,6 @@ public final class EndpointProvider extends ItemStore {
         // With "%" on both sides, the name can match anywhere in the column, not only at the
         // start.
         String pattern = LikeUtil.wrap("%", name, "%");
-        return toCaseList(query(new LikeFilter(nameColumn, pattern).build()));
+        return readList(query(new LikeFilter(nameColumn, pattern).build()));
     }
 }

@@ -37,6 +37,6 @@ public final class FileProvider2 extends ItemStore {
         Query baseQuery = SourceType.queryOf(12).from(GroupMembersTable.contentUri);
         // Unless includeDeleted is set, only rows whose deleted column equals "0" are returned.
         Loader loader = includeDeleted ? baseQuery.build() : new ValueFilter(new ColumnFilter(baseQuery, "deleted"), "0").build();
-        return toCaseList(query(loader));
+        return readList(query(loader));
     }
 }

@@ -68,11 +68,11 @@ public final class ShareDao extends ProviderDao {
   public final void deleteBackups(FormVersion part) {
     var backup = new HtmlStorage(context);
     // A path is cleared only when the stored file exists. Otherwise the field keeps its value.
-    if (part.editFile != null && new HtmlStorage(context).exists2(part.uniqueIdentifier + ".edit")) {
+    if (part.editFile != null && new HtmlStorage(context).exists(part.uniqueIdentifier + ".edit")) {
       backup.deleteByName(part.editFile + ".edit");
       part.editFile = null;
     }
-    if (part.finalFile != null && new HtmlStorage(context).exists2(part.uniqueIdentifier + ".final")) {
+    if (part.finalFile != null && new HtmlStorage(context).exists(part.uniqueIdentifier + ".final")) {
       backup.deleteByName(part.finalFile + ".final");
       part.finalFile = null;
     }

@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.loader.Loader;
 
 import app.progress.SyncEvent;
 
@@ -83,12 +82,12 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 		}
 	}
 
-	public abstract Loader createQuery(LoaderType l, Bundle data);
+	public abstract app.loader.Loader createQuery(LoaderType l, Bundle data);
 
 	@Override
 	public final void onDestroy()
 	{
-		c0()
+		getContext()
 				.getContentResolver()
 				.unregisterContentObserver(contentObserver);
 
@@ -97,7 +96,7 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 		int x = loaders.size();
 		for (Loader<Cursor> loader : loaders)
 		{
-			loader.d();
+			loader.cancelLoad();
 		}
 
 		if (x > 0)
@@ -114,14 +113,14 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 
 	public final void initLoaders()
 	{
-		if (!O)
+		if (!isDetached())
 		{
-			if (c0() != null)
+			if (getContext() != null)
 			{
 				try
 				{
 					LoaderManager lm = LoaderManager.getInstance(this);
-					lm.e(1, LoaderFragment.this);
+					lm.initLoader(1, null, LoaderFragment.this);
 				} catch (IllegalStateException e)
 				{
 					Log.d("LoaderFragment", "Fragment already detached");
@@ -142,7 +141,7 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 		}
 		else
 		{
-			Loader query = createQuery(type, args);
+			app.loader.Loader query = createQuery(type, args);
 
 			if (query == null)
 			{
@@ -150,7 +149,7 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 				throw new RuntimeException("setupQuery returned null");
 			}
 
-			return query.createLoader(c0());
+			return query.createLoader(getContext());
 		}
 	}
 
@@ -197,28 +196,28 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 		// Decremented once per finished load. startLoaders sets the starting count.
 		pendingLoaders--;
 		loaders.remove(cursorLoader);
-		onDataLoaded(LoaderType.fromId(cursorLoader.a), data);
+		onDataLoaded(LoaderType.fromId(cursorLoader.getId()), data);
 	}
 
 	@Override
 	public final void onLoaderReset(Loader<Cursor> cursorLoader)
 	{
-		clearData(LoaderType.fromId(cursorLoader.a));
+		clearData(LoaderType.fromId(cursorLoader.getId()));
 	}
 
 	public final void restartLoader(LoaderType type)
 	{
-		if (!O)
+		if (!isDetached())
 		{
 			LoaderManager lm = LoaderManager.getInstance(this);
-			lm.a(type.ordinal());
+			lm.restartLoader(type.ordinal(), null, this);
 		}
 	}
 
 	public final void startLoader(LoaderType type, Bundle args)
 	{
 		loaders.add(LoaderManager.getInstance(this)
-				.d(type.ordinal(), args, this));
+				.initLoader(type.ordinal(), args, this));
 	}
 
 	public final void startLoaders(LoaderType... types)

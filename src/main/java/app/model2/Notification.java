@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 
-import androidx.recyclerview.widget.g_2;
-
 import app.data.tables.NotificationsTable;
 
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.NotificationModel;
@@ -64,7 +62,7 @@ public class Notification extends BaseRecord {
         this.version = in.readLong();
         this.documentId = in.readString();
         this.userId = in.readString();
-        // The type is stored through g_2.b. Any name other than CRITICAL, WARNING or SUCCESS reads
+        // The type is stored through typeName. Any name other than CRITICAL, WARNING or SUCCESS reads
         // back as 1.
         this.type = parseType(in.readString().toUpperCase());
     }
@@ -123,7 +121,7 @@ public class Notification extends BaseRecord {
         values.put("version", version);
         values.put("documentId", documentId);
         values.put("userId", userId);
-        values.put("type", g_2.b(type));
+        values.put("type", typeName(type));
         return values;
     }
 
@@ -148,7 +146,7 @@ public class Notification extends BaseRecord {
         dest.writeLong(this.version);
         dest.writeString(this.documentId);
         dest.writeString(this.userId);
-        dest.writeString(g_2.b(this.type));
+        dest.writeString(typeName(this.type));
     }
 
     /**
@@ -165,6 +163,22 @@ public class Notification extends BaseRecord {
                 return 2;
             default:
                 return 1;
+        }
+    }
+
+    /**
+     * The name a type is stored under, the inverse of parseType; type 1 is stored as "INFO".
+     */
+    public static String typeName(int type) {
+        switch (type) {
+            case 4:
+                return "CRITICAL";
+            case 3:
+                return "WARNING";
+            case 2:
+                return "SUCCESS";
+            default:
+                return "INFO";
         }
     }
 }

@@ -149,12 +149,12 @@ class OrganizationEntity : VersionedEntity {
         }
         // Each link starts at the current padding and hands on its updated padding, so the three
         // links read consecutive column ranges after the scalar columns.
-        primaryLink = DocumentFileEntity(cursor, padding)
-        padding = primaryLink!!.padding
-        secondaryLink = DocumentFileEntity(cursor, padding)
-        padding = secondaryLink!!.padding
-        tertiaryLink = DocumentFileEntity(cursor, padding)
-        padding = tertiaryLink!!.padding
+        primaryLink = DocumentFileEntity(cursor, columnIndex)
+        columnIndex = primaryLink!!.columnIndex
+        secondaryLink = DocumentFileEntity(cursor, columnIndex)
+        columnIndex = secondaryLink!!.columnIndex
+        tertiaryLink = DocumentFileEntity(cursor, columnIndex)
+        columnIndex = tertiaryLink!!.columnIndex
     }
 
     /**

@@ -158,10 +158,10 @@ open class ProcedureEntity : VersionedEntity {
                     svg.setDocumentHeight(icon!!.size)
                     PictureDrawable(svg.renderToPicture())
                 } catch (exception: SVGParseException) {
-                    ImageEntity.defaultIcon()
+                    ImageEntity.icon
                 }
-            } else ImageEntity.defaultIcon()
-        } else ImageEntity.defaultIcon()
+            } else ImageEntity.icon
+        } else ImageEntity.icon
 
     override fun describeContents(): Int = 0
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.account.ThemeManager
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
-import jb.j_2
+import com.google.gson.Gson as j_2
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -14,6 +14,29 @@ import java.io.InputStreamReader
 class StorageHolder {
 
     companion object EndpointStorage {
+        @JvmField
+        val INSTANCE: EndpointStorage = this
+
+        val storage: EndpointStorage
+            get() = this
+
+        @JvmStatic
+        fun load(context: Context): EndpointDetailsModel = requireEndpoint(context)
+
+        @JvmStatic
+        fun get(context: Context): EndpointDetailsModel = requireEndpoint(context)
+
+        @JvmStatic
+        fun getStorage(context: Context): EndpointDetailsModel = requireEndpoint(context)
+
+        fun getSettings(context: Context): EndpointDetailsModel = requireEndpoint(context)
+
+        @JvmStatic
+        fun hasStorage(context: Context): Boolean = hasPersistedData(context)
+
+        @JvmStatic
+        fun isReady(context: Context): Boolean = hasPersistedData(context)
+
         /**
          * With no theme state, only endpoint.json must exist. Otherwise both logo files must also
          * exist in the persistent folder.
@@ -73,7 +96,7 @@ class StorageHolder {
             }
 
             val json = text.toString()
-            return j_2().b(json, EndpointDetailsModel::class.java)
+            return j_2().fromJson(json, EndpointDetailsModel::class.java)
         }
     }
 }
