@@ -30,14 +30,6 @@ public abstract class TableContract implements BaseColumns {
             ColumnDef.create("version", "0" /* default */, 1),
     };
 
-    public static final ColumnDef[] VERSION_COLUMNS = versionedColumns;
-
-    public static final ColumnDef[] MINIMAL_COLUMNS = baseColumns;
-
-    public static Uri appendUri(String tableName) {
-        return buildUri(tableName);
-    }
-
     /**
      * Appends the table name as one path segment to the provider's CONTENT_URI, e.g.
      * buildUri("cases") ends in "/cases".
