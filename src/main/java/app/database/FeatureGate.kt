@@ -9,7 +9,7 @@ class FeatureGate(val context: Context) {
     /**
      * Stays null until assigned; while null, every optional feature reports disabled.
      */
-    var organizationFeatures: OrganizationFeaturesModel? = null
+    @JvmField var organizationFeatures: OrganizationFeaturesModel? = null
 
     /**
      * Storage is read once, on first access, and the result is kept for this instance.

@@ -26,7 +26,7 @@ class OrganizationEntity : VersionedEntity {
     var country: String? = null
     var phone: String? = null
     var subscriptionExpiredAfter: DateTime? = null
-    var features: OrganizationFeaturesModel? = null
+    @JvmField var features: OrganizationFeaturesModel? = null
     @JvmField var theme: ThemeModel? = null
     var primaryLink: DocumentFileEntity? = null
     var secondaryLink: DocumentFileEntity? = null

@@ -42,7 +42,7 @@ class StorageHolder {
          * exist in the persistent folder.
          */
         fun hasPersistedData(context: Context): Boolean {
-            val state = ThemeManager.state
+            val state = ThemeManager.INSTANCE.state
             if (state == null) {
                 return readEndpoint(context) != null
             }
