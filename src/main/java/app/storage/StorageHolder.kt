@@ -50,10 +50,10 @@ class StorageHolder {
             val persistentFolder = File(context.filesDir, "persistent")
             val hasEndpoint = readEndpoint(context) != null
             // A null file name counts as a missing file.
-            val hasThumbnail = state.logo.fileName?.let { url ->
+            val hasThumbnail = state.logo.fileName.let { url ->
                 File(persistentFolder, url).exists()
             } == true
-            val hasLogo = state.logoWhite.fileName?.let { url ->
+            val hasLogo = state.logoWhite.fileName.let { url ->
                 File(persistentFolder, url).exists()
             } == true
             return hasEndpoint && hasThumbnail && hasLogo

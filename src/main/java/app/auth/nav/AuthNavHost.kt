@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,7 +41,7 @@ internal fun AuthNavHost(
     val context = LocalContext.current
 
     // True while the back stack holds entries above the start destination.
-    val canNavigateBack = remember { mutableStateOf(navController.backQueue.size > 2) }
+    val canNavigateBack = remember { mutableStateOf(navController.currentBackStack.value.size > 2) }
     // Read once at first composition; afterwards only the destination listener updates it.
     val isForgotPassword = remember {
         mutableStateOf(navController.currentDestination?.route == "forgotPassword")
@@ -54,7 +55,7 @@ internal fun AuthNavHost(
     val forceRegister = extras?.getBoolean("force_register") ?: false
 
     navController.addOnDestinationChangedListener { controller, _, _ ->
-        canNavigateBack.value = controller.backQueue.size > 2
+        canNavigateBack.value = controller.currentBackStack.value.size > 2
         // When only the start destination remains, the last flag and bias are kept; the button is
         // hidden then anyway.
         if (canNavigateBack.value) {
@@ -63,7 +64,7 @@ internal fun AuthNavHost(
         }
     }
 
-    val backgroundColor = g0.b_2.a_5.current.a()
+    val backgroundColor = MaterialTheme.colorScheme.primary
 
     // The full-width box lets the bias move the back button between the left and right edges,
     // pinned to the top.
