@@ -5,7 +5,7 @@ import app.model2.EndpointConfig
 import app.model2.EndpointEntity
 
 interface PendingDao {
-    fun observeAll(): LiveData<EndpointConfig?>
+    fun observeAll(): LiveData<EndpointConfig>
 
     /**
      * Null when no entry matches both id and age.

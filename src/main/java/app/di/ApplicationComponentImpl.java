@@ -41,7 +41,7 @@ import accounts.AccountHelper;
 
 import javax.inject.Provider;
 
-import repository.EndpointRepository;
+import endpoint.EndpointRepository;
 
 import retrofit2.Retrofit;
 
