@@ -1,23 +1,21 @@
 package app.di;
 
-import app.startup.StartupEntryPoint;
-
-import components.ComponentMarker;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 import injectors.DeepLinkActivityInjector;
 import injectors.SplashActivityInjector;
-
-import viewmodel.ViewModelFactories;
-import viewmodel.ViewModelKeys;
 
 /**
  * Base of the component that injects the launcher activities and supplies the view model factories.
  */
 public abstract class ActivityRetainedComponentBase
-    implements StartupEntryPoint,
+    implements ActivityComponent,
     SplashActivityInjector,
     DeepLinkActivityInjector,
-    ViewModelFactories.FactoryEntryPoint,
-    ViewModelKeys,
-    ComponentMarker {
+    DefaultViewModelFactories.ActivityEntryPoint,
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    GeneratedComponent {
 }

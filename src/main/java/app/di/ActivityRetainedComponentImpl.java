@@ -2,21 +2,22 @@ package app.di;
 
 import android.app.Application;
 
-import builders.ViewModelBuilder;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 import com.ixtadex.inspect4all.installed.launcher.DeepLinkActivity;
 import com.ixtadex.inspect4all.installed.launcher.SplashActivity;
 
-import contextutil.ContextUtils;
+import injection.ContextModule;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
-
-import viewmodel.ViewModelFactories;
+import java.util.Map;
 
 /**
  * Injects the launcher activities and supplies the view model factory configuration.
@@ -33,21 +34,21 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   }
 
   @Override
-  public final ViewModelFactories.FactoryConfig getFactoryConfig() {
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // The application is taken from the context module's context. A null result throws
     // NullPointerException with this message.
-    Application application = ContextUtils.getApplication(singletonComponent.contextModule.context);
+    Application application = Contexts.getApplication(ContextModule.provideContext(singletonComponent.contextModule));
     Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-    Set<String> classNames = viewModelClassNames();
+    Map<Class<?>, Boolean> classNames = getViewModelKeys();
     // Each call builds a new view model component.
     ViewModelComponentImpl viewModelComponent = new ViewModelComponentImpl(singletonComponent, activityRetainedComponent);
-    return new ViewModelFactories.FactoryConfig(application, classNames, viewModelComponent);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(classNames, viewModelComponent);
   }
 
   @Override
   public final void injectSplashActivity(SplashActivity activity) {
     // Both launcher activities get their endpointSyncer from the same sessionRepositoryProvider.
-    activity.endpointSyncer = singletonComponent.sessionRepositoryProvider.get();
+    activity.endpointHelper = singletonComponent.sessionRepositoryProvider.get();
   }
 
   @Override
@@ -58,12 +59,11 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   /**
    * Nothing to set up, because this component holds no providers of its own.
    */
-  @Override
   public final void initialize() {
   }
 
   @Override
-  public final ViewModelBuilder viewModelComponentBuilder() {
+  public final ViewModelComponentBuilder getViewModelComponentBuilder() {
     return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent);
   }
 
@@ -72,7 +72,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
    * one of the two places has no usable factory.
    */
   @Override
-  public final Set<String> viewModelClassNames() {
+  public final Map<Class<?>, Boolean> getViewModelKeys() {
     List<String> list = new ArrayList<String>(13);
     list.add("com.ixtadex.inspect4all.launcher.auth.AuthFlowViewModel");
     list.add("com.ixtadex.inspect4all.ui.feature.changepassword.ChangePasswordViewModel");
@@ -89,10 +89,12 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
     list.add("com.ixtadex.inspect4all.ui.feature.register.RegisterViewModel");
     list.add("com.ixtadex.inspect4all.ui.feature.sms.SmsViewModel");
     list.add("com.ixtadex.inspect4all.ui.feature.switchaccount.SwitchAccountViewModel");
-    // With 13 names the unmodifiable HashSet branch is always taken; any duplicate names collapse
-    // into one entry.
-    return list.isEmpty() ? Collections.<String>emptySet()
-        : list.size() == 1 ? Collections.singleton(list.get(0))
-        : Collections.<String>unmodifiableSet(new HashSet<String>(list));
+    // Each name is a key whose class is loaded only when it is looked up; any duplicate names
+    // collapse into one entry.
+    Map<String, Boolean> keys = new HashMap<String, Boolean>(list.size());
+    for (String name : list) {
+      keys.put(name, Boolean.TRUE);
+    }
+    return LazyClassKeyMap.of(keys);
   }
 }

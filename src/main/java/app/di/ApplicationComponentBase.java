@@ -1,6 +1,7 @@
 package app.di;
 
-import components.ComponentMarker;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 import injection.Callbacks;
 import injection.StateProvider;
@@ -11,6 +12,6 @@ import injection.StateProvider;
 public abstract class ApplicationComponentBase implements StateProvider,
             Callbacks.ContentProvider2,
             ApplicationInjector,
-            dagger.hilt.android.internal.managers.c_2.a_2,
-            ComponentMarker {
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            GeneratedComponent {
 }

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import appdata.AppDataManager;
 
-import builders.RetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 
 import com.ixtadex.inspect4all.common.database.AppDatabase;
 import com.ixtadex.inspect4all.installed.IncontrolApplicationWrapper;
@@ -110,12 +110,12 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
   }
 
   @Override
-  public final ApiV3 getApiV3() {
+  public final ApiV3 getContent() {
     return apiV3Provider.get();
   }
 
   @Override
-  public final RetainedComponentBuilder c() {
+  public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ServiceComponentBuilder(self);
   }
 

@@ -1,42 +1,41 @@
 package app.di;
 
-import builders.ActivityBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
 
-import providers.InstanceProvider;
-
-import retained.RetainedLifecycle;
-
-import scoping.ScopedProviders;
+import javax.inject.Provider;
 
 public final class SingletonComponentImpl extends SingletonComponentBase {
   public final ApplicationComponentImpl singletonComponent;
 
   public final SingletonComponentImpl self = this;
 
-  public InstanceProvider builderProvider;
+  public Provider builderProvider;
 
   public SingletonComponentImpl(ApplicationComponentImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
     // The builder provider is created once, when this component is constructed.
-    this.builderProvider = ScopedProviders.scoped(new ComponentBuilderProvider<>());
+    this.builderProvider = DoubleCheck.provider(new ComponentBuilderProvider<>());
   }
 
   @Override
-  public final ActivityBuilder a() {
+  public final ActivityComponentBuilder activityComponentBuilder() {
     // Each call returns a new builder that shares this component and the application component.
-    return new ActivityComponentBuilder(singletonComponent, self);
+    return new app.di.ActivityComponentBuilder(singletonComponent, self);
   }
 
   @Override
-  public final RetainedLifecycle b() {
-    // The provided object must be a RetainedLifecycle; anything else throws ClassCastException.
-    return (RetainedLifecycle) builderProvider.get();
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    // The provided object must be an ActivityRetainedLifecycle; anything else throws ClassCastException.
+    return (ActivityRetainedLifecycle) builderProvider.get();
   }
 
-  public static final class ComponentBuilderProvider<T> implements InstanceProvider<T> {
+  public static final class ComponentBuilderProvider<T> implements Provider<T> {
     @Override
     public final T get() {
-      return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+      return (T) new RetainedLifecycleImpl();
     }
   }
 }

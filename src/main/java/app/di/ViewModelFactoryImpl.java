@@ -1,8 +1,7 @@
 package app.di;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
 
-import collections.MapBuilder;
 
 import com.ixtadex.inspect4all.OnboardingViewModel;
 import com.ixtadex.inspect4all.launcher.auth.AuthFlowViewModel;
@@ -17,17 +16,24 @@ import com.ixtadex.inspect4all.ui.feature.register.RegisterViewModel;
 import com.ixtadex.inspect4all.ui.feature.sms.SmsViewModel;
 import com.ixtadex.inspect4all.ui.feature.switchaccount.SwitchAccountViewModel;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
 import injection.ContextModule;
 
 import java.util.Collections;
 import java.util.Map;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Maps each view model class name to the provider that creates it.
  */
-public final class ViewModelFactoryImpl extends ViewModelMapBase {
+public final class ViewModelFactoryImpl implements ViewModelComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
   public ViewModelProvider authFlowProvider;
 
@@ -81,31 +87,39 @@ public final class ViewModelFactoryImpl extends ViewModelMapBase {
    * ActivityRetainedComponentImpl.
    */
   @Override
-  public final Map<String, InstanceProvider<f0_2>> getViewModelMap() {
-    MapBuilder builder = new MapBuilder();
-    builder.map.put("com.ixtadex.inspect4all.launcher.auth.AuthFlowViewModel", authFlowProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.changepassword.ChangePasswordViewModel", changePasswordProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.endpoint.EndpointViewModel", endpointProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.password.ForgotPasswordViewModel", forgotPasswordProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.introductionpacks.IntroductionPacksViewModel", introductionPacksProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.locked.LockedViewModel", lockedProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.login.LoginViewModel", loginProvider);
+  public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+    MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(13);
+    builder.put("com.ixtadex.inspect4all.launcher.auth.AuthFlowViewModel", authFlowProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.changepassword.ChangePasswordViewModel", changePasswordProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.endpoint.EndpointViewModel", endpointProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.password.ForgotPasswordViewModel", forgotPasswordProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.introductionpacks.IntroductionPacksViewModel", introductionPacksProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.locked.LockedViewModel", lockedProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.login.LoginViewModel", loginProvider);
     // The two OnboardingViewModel classes live in different packages, so they get separate keys
     // and separate providers (ids 7 and 8).
-    builder.map.put("com.ixtadex.inspect4all.OnboardingViewModel", onboardingProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.onboarding.OnboardingViewModel", featureOnboardingProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.otp.OtpViewModel", otpProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.register.RegisterViewModel", registerProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.sms.SmsViewModel", smsProvider);
-    builder.map.put("com.ixtadex.inspect4all.ui.feature.switchaccount.SwitchAccountViewModel", switchAccountProvider);
-    // With these 13 entries the map is never empty, and the returned map cannot be modified.
-    return builder.map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(builder.map);
+    builder.put("com.ixtadex.inspect4all.OnboardingViewModel", onboardingProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.onboarding.OnboardingViewModel", featureOnboardingProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.otp.OtpViewModel", otpProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.register.RegisterViewModel", registerProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.sms.SmsViewModel", smsProvider);
+    builder.put("com.ixtadex.inspect4all.ui.feature.switchaccount.SwitchAccountViewModel", switchAccountProvider);
+    // The returned map cannot be modified; a class is loaded only when it is looked up.
+    return LazyClassKeyMap.of(builder.build());
+  }
+
+  /**
+   * None of the view models takes assisted arguments.
+   */
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
   }
 
   /**
    * Creates the view model selected by {@code id}.
    */
-  public static final class ViewModelProvider<T> implements InstanceProvider<T> {
+  public static final class ViewModelProvider<T> implements Provider<T> {
     public final ApplicationComponentImpl component;
 
     public final int id;
