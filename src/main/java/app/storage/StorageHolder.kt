@@ -14,6 +14,29 @@ import java.io.InputStreamReader
 class StorageHolder {
 
     companion object EndpointStorage {
+        @JvmField
+        val INSTANCE: EndpointStorage = this
+
+        val storage: EndpointStorage
+            get() = this
+
+        @JvmStatic
+        fun load(context: Context): EndpointDetailsModel = requireEndpoint(context)
+
+        @JvmStatic
+        fun get(context: Context): EndpointDetailsModel = requireEndpoint(context)
+
+        @JvmStatic
+        fun getStorage(context: Context): EndpointDetailsModel = requireEndpoint(context)
+
+        fun getSettings(context: Context): EndpointDetailsModel = requireEndpoint(context)
+
+        @JvmStatic
+        fun hasStorage(context: Context): Boolean = hasPersistedData(context)
+
+        @JvmStatic
+        fun isReady(context: Context): Boolean = hasPersistedData(context)
+
         /**
          * With no theme state, only endpoint.json must exist. Otherwise both logo files must also
          * exist in the persistent folder.
