@@ -307,7 +307,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             extras.putInt("sync_type", 34)
             extras.putBoolean("force", true)
             extras.putBoolean("expedited", true)
-            ContentResolver.requestSync(ThemeManager.account, "com.ixtadex.inspect4all.deopnameapp.provider", extras)
+            ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider", extras)
         }
 
         // Documents without a form id

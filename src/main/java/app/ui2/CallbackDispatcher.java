@@ -62,7 +62,7 @@ import app.thread.ConnectivityState;
 
 import permissions.PermissionHelper;
 
-import session.AccountStore;
+import app.account.ThemeManager;
 
 import app.storage2.ImageStorage;
 import app.storage2.TempStorage;
@@ -263,7 +263,7 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
                     bundle.putInt("sync_type", 2 - 1);
                     bundle.putBoolean("force", true);
                     bundle.putBoolean("expedited", true);
-                    ContentResolver.requestSync(AccountStore.instance.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
+                    ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
                 } else {
                     DraftListBinding binding = fragment.binding;
                     binding.draftRefresh.setRefreshing(false);

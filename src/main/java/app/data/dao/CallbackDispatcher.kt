@@ -7,7 +7,7 @@ import android.nfc.NdefRecord
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.account.AccountRegistry
+import app.account.ThemeManager
 import app.calendar.MonthOverviewFragment
 import app.cursor.CursorRecyclerAdapter
 import app.database.task.BooleanCallback
@@ -110,7 +110,7 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
                 extras.putInt("sync_type", 2 - 1)
                 extras.putBoolean("force", true)
                 extras.putBoolean("expedited", true)
-                ContentResolver.requestSync(AccountRegistry.current.account, "com.ixtadex.inspect4all.deopnameapp.provider", extras)
+                ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider", extras)
             }
             else -> {
                 // Every kind other than 3 and 6 goes to TaskEditorFragment.

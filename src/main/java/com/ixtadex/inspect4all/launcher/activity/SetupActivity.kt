@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.launcher.activity
 
-import account.Accounts
+import app.account.ThemeManager
 import anim.AnimatorListener
 import android.content.ContentResolver
 import android.content.Intent
@@ -115,7 +115,7 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
         settingsBundle.putBoolean("expedited", true)
 
         ContentResolver.requestSync(
-            Accounts.instance.account,
+            ThemeManager.INSTANCE.account,
             "com.ixtadex.inspect4all.deopnameapp.provider",
             settingsBundle
         )
@@ -130,7 +130,7 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
         settingsBundle.putBoolean("force", true)
         settingsBundle.putBoolean("expedited", true)
         ContentResolver.requestSync(
-            Accounts.instance.account,
+            ThemeManager.INSTANCE.account,
             "com.ixtadex.inspect4all.deopnameapp.provider",
             settingsBundle
         )
@@ -355,7 +355,7 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
                 settingsBundle.putBoolean("expedited", true)
 
                 ContentResolver.requestSync(
-                    Accounts.instance.account, "com.ixtadex.inspect4all.deopnameapp.provider",
+                    ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider",
                     settingsBundle
                 )
             } else if (caseOpen != null) {
