@@ -85,7 +85,7 @@ public final class ColorPalette {
         StorageHolder.EndpointStorage storage = StorageHolder.INSTANCE;
         // requireEndpoint is reached only after this check confirms persisted data.
         if (storage.hasPersistedData(context)) {
-            applyTheme(storage.requireEndpoint(context).component8());
+            applyTheme(storage.requireEndpoint(context).getTheme());
         }
     }
 

@@ -15,7 +15,7 @@ class FeatureGate(val context: Context) {
      * Storage is read once, on first access, and the result is kept for this instance.
      */
     val featuresLazy = lazy {
-        StorageHolder.load(context).features
+        StorageHolder.requireEndpoint(context).features
     }
 
     fun getFeatures(): FeaturesModel? {
