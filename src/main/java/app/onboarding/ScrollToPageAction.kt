@@ -1,11 +1,15 @@
 package app.onboarding
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
+
 // Moves the pager one page towards the requested page.
-suspend fun ScrollToPageAction(page: Int, pagerState: p6.k_2) {
+@OptIn(ExperimentalPagerApi::class)
+suspend fun ScrollToPageAction(page: Int, pagerState: PagerState) {
     // Only one step per call. Equal pages do nothing, and farther targets need repeated calls.
-    if (page > pagerState.i()) {
-        p6.k_2.f(pagerState, pagerState.i() + 1)
-    } else if (page < pagerState.i()) {
-        p6.k_2.f(pagerState, pagerState.i() - 1)
+    if (page > pagerState.currentPage) {
+        pagerState.animateScrollToPage(pagerState.currentPage + 1)
+    } else if (page < pagerState.currentPage) {
+        pagerState.animateScrollToPage(pagerState.currentPage - 1)
     }
 }
