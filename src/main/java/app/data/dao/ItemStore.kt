@@ -58,4 +58,9 @@ abstract class ItemStore<Entity: BaseRecord>(context: Context) : ProviderDao<Ent
         }.execute()
     }
 
+    /** Soft-deletes the entity in the background; the callback gets the result. */
+    fun deleteWithCallback(entity: Entity, callback: BooleanCallback) = softDeleteAsync(entity, callback)
+
+    /** Updates the entity in the background; the callback gets the result. */
+    fun checkThird(entity: Entity, callback: BooleanCallback) = updateAsync(entity, callback)
 }
