@@ -2,7 +2,13 @@ package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Starts the app under Robolectric as Android would: the manifest's application class, then its LAUNCHER
@@ -96,6 +103,7 @@ public class AppLauncher {
       Activity activity = Robolectric.buildActivity(cls).setup().get();
       for (int hop = 0; hop < 10; hop++) {
         shadowOf(Looper.getMainLooper()).idle();
+        runRequestedSyncs(activity.getApplicationContext());
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null || next.getComponent() == null) break;
         System.out.println(activity.getClass().getName() + " -> " + next.getComponent().getClassName());
@@ -103,6 +111,7 @@ public class AppLauncher {
         activity = Robolectric.buildActivity(cls, next).setup().get();
       }
       shadowOf(Looper.getMainLooper()).idle();
+      runRequestedSyncs(activity.getApplicationContext());
       View view = activity.getWindow().getDecorView();
       Bitmap bmp = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
       view.draw(new Canvas(bmp));
@@ -113,6 +122,37 @@ public class AppLauncher {
       }
       System.out.println("landed on " + activity.getClass().getName() + "; screenshot target/screenshots/launch.png");
       printTexts(view);
+    }
+
+    static final String AUTHORITY = "com.ixtadex.inspect4all.deopnameapp.provider";
+    static final java.util.Map<Account, Integer> handledSyncs = new java.util.HashMap<>();
+
+    /**
+     * Plays the system's part for sync requests, which Robolectric only records: the extras of the
+     * last request of each account go to the app's sync adapter on a worker thread, as the system's
+     * sync thread would run it; then the main looper delivers what the sync posted.
+     */
+    static void runRequestedSyncs(Context app) throws Exception {
+      if (!inBuild("syncadapter.SyncAdapter")) return;
+      for (int round = 0; round < 5; round++) {
+        boolean ran = false;
+        for (Account account : AccountManager.get(app).getAccounts()) {
+          ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, AUTHORITY);
+          int handled = handledSyncs.getOrDefault(account, 0);
+          if (status == null || status.syncRequests <= handled) continue;
+          handledSyncs.put(account, status.syncRequests);
+          Bundle extras = status.syncExtras == null ? new Bundle() : new Bundle(status.syncExtras);
+          AbstractThreadedSyncAdapter adapter = (AbstractThreadedSyncAdapter)
+              Class.forName("syncadapter.SyncAdapter").getConstructor(Context.class).newInstance(app);
+          System.out.println("sync requested: " + extras);
+          Thread sync = new Thread(() -> adapter.onPerformSync(account, extras, AUTHORITY, null, new SyncResult()));
+          sync.start();
+          sync.join();
+          shadowOf(Looper.getMainLooper()).idle();
+          ran = true;
+        }
+        if (!ran) return;
+      }
     }
 
     static void printTexts(View v) {
