@@ -23,7 +23,7 @@ import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
 import app.dao.SourceType
 import app.database.view.ExpandedDraftView
-import id.Draft
+import app.model2.Draft
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
 import app.nfc2.DialogButtonKind

@@ -12,7 +12,7 @@ import app.cursor.EntityViewHolder
 import app.document.ActionClickListener
 import com.ixtadex.inspect4all.deopnameapp.R
 import databinding.DraftItemBinding
-import id.Draft
+import app.model2.Draft
 import java.util.Locale
 
 /**

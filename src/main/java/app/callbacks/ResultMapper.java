@@ -13,7 +13,7 @@ import app.model2.AttachmentRecord;
 import app.model2.BaseRecord;
 import app.model2.CaseSummary;
 import app.model2.Draft;
-import app.model2.FormVersionRecord;
+import app.model2.FormVersion;
 import app.model2.GroupMember;
 import app.model2.GroupRecord;
 import app.model2.NotificationMeta;
@@ -74,7 +74,7 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
             case 0:
                 return ((SupportSQLiteDatabase) o).s0();
             case 1:
-                return new FormVersionRecord((FormVersionModel) o);
+                return new FormVersion((FormVersionModel) o);
             case 2:
                 return new NotificationMeta((NotificationMetaModel) o);
             case 3:
@@ -88,7 +88,7 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
                 return ((FileModel) o).getId();
             case 9:
                 // Same mapping as kind 1.
-                return new FormVersionRecord((FormVersionModel) o);
+                return new FormVersion((FormVersionModel) o);
             case 10:
                 return new PickerGroupEntity((GroupRecord) o);
             case 11:

@@ -13,7 +13,7 @@ import app.model2.AttachmentRecord;
 import app.model2.BaseRecord;
 import app.model2.CaseSummary;
 import app.model2.ClassicFormRecord;
-import app.model2.FormVersionRecord;
+import app.model2.FormVersion;
 import app.model2.GroupRecord;
 import app.model2.Notification;
 import app.model2.NotificationMeta;
@@ -94,7 +94,7 @@ public final class ValueMapper implements Mapper, RxMapper, RxPredicate, RxSuppl
             case 11:
                 return new Notification((NotificationMeta) o);
             case 12:
-                return new FormVersionRecord((FormVersionModel) o);
+                return new FormVersion((FormVersionModel) o);
             case 13:
                 // The result can be null, since ResultMapper's default predicate tests this same
                 // field for null.

@@ -11,7 +11,7 @@ import callbacks.CallbackCall;
 import app.datasource.DataSourceCallModel;
 import app.datasource.DataSourceWithScanCallModel;
 import app.document.DocumentDataCallModel;
-import forms.FormVersion;
+import app.model2.FormVersion;
 import json.JsonSerializer;
 import app.location.MapTapPayload;
 import picker.FindDetailsPickerRequest;

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberModel;
+
 import app.data.tables.GroupMembersTable;
 
 /**
@@ -22,6 +24,10 @@ public class CaseSummary extends BaseRecord {
         this.initials = initials;
         this.name = name;
         this.email = email;
+    }
+
+    public CaseSummary(GroupMemberModel model) {
+        this(model.getId(), model.getVersion(), model.getInitials(), model.getName(), model.getEmail());
     }
 
     public CaseSummary(Cursor c) {

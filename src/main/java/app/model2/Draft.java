@@ -9,6 +9,8 @@ import org.joda.time.DateTime;
 
 import app.data.tables.DraftTable;
 
+import com.ixtadex.inspect4all.common.api.v1.model.response.model.DraftModel;
+
 /**
  * A draft: a form being filled in. Its columns follow the base columns in the order of
  * DraftTable.columns. jsonFile holds the form data, or the name of the JSON backup file that holds
@@ -28,12 +30,31 @@ public class Draft extends BaseRecord {
     public String taskId;
     public String share;
     public String shareMessage;
+    /** The document the server made of this draft, as the server's draft reports it; not stored. */
+    public String documentIdentifier;
 
     public Draft(ProcedureEntity form) {
         super();
         createdDate = new DateTime();
         title = form.name;
         formVersionId = form.activeVersionId;
+    }
+
+    /** A draft as the server sends it; it counts as synced (status 1). */
+    public Draft(DraftModel model) {
+        super(model.getId(), model.getUpdated() == null ? new DateTime() : DateTime.parse(model.getUpdated()));
+        createdDate = model.getCreated() == null ? new DateTime() : DateTime.parse(model.getCreated());
+        title = model.getName();
+        titleOverridden = model.getCustomName();
+        coverUuid = model.getOutputPictureId();
+        customPicture = model.getCustomPicture();
+        formVersionId = model.getFormVersionId();
+        jsonFile = model.getJson();
+        status = 1;
+        sharedBy = model.getSharedBy();
+        taskId = model.getTaskId();
+        shareMessage = model.getShareMessage();
+        documentIdentifier = model.getDocumentId();
     }
 
     public Draft(Draft other) {
@@ -53,6 +74,7 @@ public class Draft extends BaseRecord {
         taskId = other.taskId;
         share = other.share;
         shareMessage = other.shareMessage;
+        documentIdentifier = other.documentIdentifier;
     }
 
     public Draft(Cursor c) {

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 
+import com.ixtadex.inspect4all.common.api.v1.model.response.model.FormVersionModel;
+
 import app.data.tables.FormVersionTable;
 
 /**
@@ -12,27 +14,31 @@ import app.data.tables.FormVersionTable;
  * record's identifier once ShareDao has stored that HTML in a file.
  */
 public class FormVersion extends BaseRecord {
-    public String formUuid;
+    public String formId;
     public String editFile;
     public String finalFile;
 
-    public FormVersion(String uuid, String formUuid, String editFile, String finalFile) {
+    public FormVersion(String uuid, String formId, String editFile, String finalFile) {
         super(uuid);
-        this.formUuid = formUuid;
+        this.formId = formId;
         this.editFile = editFile;
         this.finalFile = finalFile;
     }
 
+    public FormVersion(FormVersionModel model) {
+        this(model.getId(), model.getFormId(), model.getHtmlEdit(), model.getHtmlFinal());
+    }
+
     public FormVersion(Cursor c) {
         super(c);
-        formUuid = c.getString(nextColumnIndex());
+        formId = c.getString(nextColumnIndex());
         editFile = c.getString(nextColumnIndex());
         finalFile = c.getString(nextColumnIndex());
     }
 
     public FormVersion(Parcel p) {
         super(p);
-        formUuid = p.readString();
+        formId = p.readString();
         editFile = p.readString();
         finalFile = p.readString();
     }
@@ -40,7 +46,7 @@ public class FormVersion extends BaseRecord {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(formUuid);
+        dest.writeString(formId);
         dest.writeString(editFile);
         dest.writeString(finalFile);
     }
@@ -48,7 +54,7 @@ public class FormVersion extends BaseRecord {
     @Override
     public ContentValues toContentValues() {
         ContentValues cv = super.toContentValues();
-        cv.put("form_uuid", formUuid);
+        cv.put("form_uuid", formId);
         cv.put("html_edit", editFile);
         cv.put("html_final", finalFile);
         return cv;

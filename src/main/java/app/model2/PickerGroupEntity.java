@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Parcel;
 
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupModel;
+
 import app.data.tables.GroupsTable;
 
 /**
@@ -20,6 +22,10 @@ public class PickerGroupEntity extends BaseRecord {
         this.version = version;
         this.name = name;
         this.rightsAddCase = rightsAddCase;
+    }
+
+    public PickerGroupEntity(GroupModel model) {
+        this(model.getId(), model.getVersion(), model.getName(), model.getRightsAddCase());
     }
 
     public PickerGroupEntity(Cursor c) {

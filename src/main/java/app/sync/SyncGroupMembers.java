@@ -16,7 +16,7 @@ import app.data.dao.ListContainsFilter;
 import app.data.dao.ProviderDao;
 import app.data.tables.GroupMembersTable;
 import app.model2.CaseSummary;
-import app.model2.GroupMemberEntity;
+import app.model2.CaseSummary;
 import app.network.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
@@ -100,7 +100,7 @@ public final class SyncGroupMembers extends BaseSyncTask
 
 			CaseList finalResults = new CaseList<>(created.size());
 
-			for (GroupMemberEntity member : (CaseList<GroupMemberEntity>) created)
+			for (CaseSummary member : (CaseList<CaseSummary>) created)
 			{
 				GroupMemberModel groupMember = (GroupMemberModel) ((ApiResponse) BlockingCallRunner.run(new GetGroupMemberResult(api, member.uniqueIdentifier, null))).body;
 				// A member whose detail response has a null body is skipped silently, unlike

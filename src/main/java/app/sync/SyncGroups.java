@@ -17,7 +17,7 @@ import app.data.dao.GroupRelationFilter;
 import app.data.dao.ListFilter;
 import app.data.dao.ProviderDao;
 import app.data.tables.GroupsTable;
-import app.model2.GroupEntity;
+import app.model2.PickerGroupEntity;
 import app.model2.GroupMember;
 import app.model2.PickerGroupEntity;
 import app.network.ApiResponse;
@@ -96,7 +96,7 @@ public final class SyncGroups extends BaseSyncTask
 
 			int progress = 1;
 
-			for (GroupEntity group : (CaseList<GroupEntity>) created)
+			for (PickerGroupEntity group : (CaseList<PickerGroupEntity>) created)
 			{
 				// created.size() is at least 1 inside the loop. For example, 2 new groups report
 				// 50 and 100.

@@ -34,7 +34,7 @@ import com.ixtadex.inspect4all.common.ui.themed.ThemedButton
 import com.ixtadex.inspect4all.deopnameapp.R
 
 import id.AttachmentRecord
-import id.Draft
+import app.model2.Draft
 import id.IndexedRow
 
 import o8.d0_2

@@ -34,7 +34,7 @@ import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
 import com.ixtadex.inspect4all.installed.main.fragment.form.newdraft.NewDraftActivity
-import id.Draft
+import app.model2.Draft
 import id.IndexedRow
 import app.query.ColumnFilter
 import app.query.OrderByColumn as ColumnSort

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.cursor.EntityViewHolder
 import com.ixtadex.inspect4all.deopnameapp.R
-import id.Draft
+import app.model2.Draft
 import java.util.Locale
 import ui.binding.DraftSelectItemBinding
 import util.ViewBindings

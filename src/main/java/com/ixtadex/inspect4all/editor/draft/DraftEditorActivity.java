@@ -27,7 +27,7 @@ import com.ixtadex.inspect4all.deopnameapp.R;
 
 import app.document.actions.DraftFinalizeFragment;
 
-import id.Draft;
+import app.model2.Draft;
 import id.IndexedRow;
 
 import java.util.ArrayList;

@@ -73,7 +73,7 @@ import app.model.CallbackRegistry;
 import app.model.WebBridge;
 
 import app.model2.CaseSummary;
-import model.Draft;
+import app.model2.Draft;
 import model.FormVersionEntity;
 import app.model2.PickerGroupEntity;
 import app.model2.ProcedureEntity;

@@ -27,7 +27,7 @@ import dialog.DialogAction
 import app.draft.callbacks.DismissDialogAction
 import java.util.Objects
 import app.loader.LoaderFragment.LoaderType
-import id.Draft
+import app.model2.Draft
 import navigation.NavigationHelper
 import app.thread.ConnectivityState
 import org.greenrobot.eventbus.Subscribe
