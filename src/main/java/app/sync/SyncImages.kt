@@ -28,7 +28,7 @@ class SyncImages(context: Context, private val imageIds: List<String>?): BaseSyn
                 // already stored still advance it.
                 ProgressReporter.reportPercent((counter++ * 100)/imageIds.size)
 
-                val exists = imageStorage.exists2(id)
+                val exists = imageStorage.exists(id)
                 if (exists) continue
 
                 // The scale type and size fields are read on each request.
