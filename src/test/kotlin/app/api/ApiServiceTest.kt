@@ -1,6 +1,8 @@
 package app.api
 
 import app.network.ServerSetting
+import com.ixtadex.inspect4all.common.api.v1.model.request.IdListRequest
+import com.ixtadex.inspect4all.common.api.v1.model.request.SaveDraftRequest
 import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response
 import com.ixtadex.inspect4all.common.api.v3.model.auth.request.DeviceType
 import com.ixtadex.inspect4all.common.api.v3.model.auth.request.login.LoginUserRequest
@@ -16,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,8 +49,12 @@ class ApiServiceTest {
         server.stop()
     }
 
-    private fun <T> service(base: String, type: Class<T>): T = Retrofit.Builder()
-        .client(OkHttpClient.Builder().addInterceptor(DefaultInterceptor()).build())
+    private fun <T> service(base: String, type: Class<T>, accessToken: String? = null): T = Retrofit.Builder()
+        .client(OkHttpClient.Builder().addInterceptor(DefaultInterceptor()).addInterceptor { chain ->
+            // Stands in for the account's token that ContextInterceptor adds in the app.
+            val request = chain.request()
+            chain.proceed(if (accessToken == null) request else request.newBuilder().header("Authorization", "Bearer $accessToken").build())
+        }.build())
         .baseUrl(ServerSetting.baseUrl(base))
         .addConverterFactory(GsonConverterFactory.create())
         .build().create(type)
@@ -89,6 +96,26 @@ class ApiServiceTest {
         val second = v3.getEndpointList(first.endpointsHash).execute().body()!!
         assertEquals(first.endpointsHash, second.endpointsHash)
         assertEquals(first.endpoints, second.endpoints)
+    }
+
+    private suspend fun signIn(): String {
+        val login = v3.loginUser("ep-1", LoginUserRequest(DeviceType.Phone, "en", "inspector@example.test", "Inspect-2024"))
+        val authorizeToken = login.body()!!.result!!.authorizeToken
+        return v3.migrateToken(MigrateTokenRequest(authCode = authorizeToken, authMethod = MigrateMethod.MigrateAuthorizeToken)).body()!!.token.accessToken
+    }
+
+    @Test
+    fun draftSavedAndReadBack() = runBlocking {
+        val v1 = service("https://app.example/mobileapi/v1/en-US/", ApiV1Service::class.java, signIn())
+        val draft = SaveDraftRequest("draft-9", "fv-1", "Boiler room", false, null, false, "{\"floor\":2}",
+            "2026-12-01T10:00:00Z", "2026-12-02T10:00:00Z", null, null, true)
+        assertTrue(v1.updateDraft(draft).toApiResponse().isSuccess())
+
+        val read = v1.getDraftsByIds(IdListRequest("draft-9")).toApiResponse()
+        val model = read.responseObject!!.single()
+        assertEquals("Boiler room", model.name)
+        assertEquals("{\"floor\":2}", model.json)
+        assertTrue(v1.getFormsDrafts().toApiResponse().responseObject!!.drafts!!.containsKey("draft-9"))
     }
 
     @Test
