@@ -180,11 +180,7 @@ fun LogOutDialog(
     // This runs after the dialog has already asked to close, and onLogOut is called only after
     // logout returns. Analytics data is cleared only when unsynced items exist.
     val onPrimaryClicked: () -> Unit = {
-        AppDataManager.logout(
-            context = context,
-            clearRevokeAuth = clearRevokeAuth,
-            clearAnalyticsData = unsyncedItems > 0
-        )
+        AppDataManager.logout(context, clearRevokeAuth, unsyncedItems > 0)
         onLogOut()
     }
     // The variable named title becomes the body text here, and the log-out label in tertiary
@@ -246,11 +242,7 @@ fun ContinueRevokeDialog(
     // This is wired to the dismiss button, so it logs out while still clearing the revoke auth and
     // keeping analytics data. onDismiss runs first.
     val onSecondaryClicked: () -> Unit = {
-        AppDataManager.logout(
-            context = context,
-            clearRevokeAuth = true,
-            clearAnalyticsData = false
-        )
+        AppDataManager.logout(context, true, false)
     }
     // No title is passed, so this dialog has no header or close icon.
     AlertDialog(

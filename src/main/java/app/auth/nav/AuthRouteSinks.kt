@@ -14,6 +14,6 @@ internal object ContentRedirectSink {
             context,
             ContentRedirectRequest.ContentRedirectAlias.valueOf(alias),
             ContentRedirectCallback(alias, context)
-        ).onFinished()
+        ).execute()
     }
 }

@@ -3,6 +3,7 @@ package app.auth.nav
 import android.content.Context
 import com.ixtadex.inspect4all.common.api.v1.model.request.ContentRedirectRequest
 import app.task2.ContentRedirectTask
+import app.auth.nav.ContentRedirectCallback as ContentRedirectHandler
 
 internal class RevokedSessionRedirectAction(val context: Context) : () -> Unit {
     override fun invoke() {
