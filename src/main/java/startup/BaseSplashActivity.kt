@@ -16,7 +16,7 @@ abstract class BaseSplashActivity : EndpointSyncActivity() {
         // there, inside super.onCreate, from the application's component.
         addOnContextAvailableListener { context ->
             endpointHelper = EndpointSyncer(
-                EntryPoints.get(context.applicationContext, Callbacks.ContentProvider2::class.java).content
+                EntryPoints.get(context.applicationContext, Callbacks.ContentProvider2::class.java).getContent()
             )
         }
     }

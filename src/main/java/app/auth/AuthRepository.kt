@@ -69,6 +69,30 @@ class AuthRepository(private val apiV3: ApiV3,
         }
     }
 
+    /**
+     * Restores the session of the stored user [userId] from a deep link's login token: true when
+     * the token is that user's and the new tokens are stored on the account, false when it belongs
+     * to someone else or the server refuses it. Nothing is posted to the auth flow.
+     */
+    suspend fun restoreSession(userId: String, authToken: String): Boolean {
+        try {
+            val login = apiV3.api.loginUserWithToken(apiV3.deviceId, LoginUserTokenRequest(
+                device = apiV3.deviceType,
+                language = apiV3.language,
+                token = authToken
+            ))
+            val authorizeToken = login.body()?.result?.authorizeToken ?: return false
+            val response = apiV3.api.migrateToken(MigrateTokenRequest(authCode = authorizeToken, authMethod = MigrateMethod.MigrateAuthorizeToken))
+            val body = response.body() ?: return false
+            if (!response.isSuccessful || body.error !== null || body.token.userId != userId) return false
+            val account = ThemeManager.INSTANCE.account ?: accountHelper.accountManager.getAccounts().firstOrNull() ?: return false
+            accountHelper.accountManager.setAuthTokenResult(AuthToken(body.token.accessToken, body.token.refreshToken), body.token.expiresIn, account)
+            return true
+        } catch (e: Exception) {
+            return false
+        }
+    }
+
     suspend fun register(email: String,
                          firstName: String,
                          lastName: String,
@@ -111,8 +135,8 @@ class AuthRepository(private val apiV3: ApiV3,
 
             val instance = InspectApplication.instance.applicationContext
 
-            val userDao: ContentDao<UserEntity> = UserTable(instance)
-            val orgDao: ContentDao<OrganizationEntity> = OrganizationTable(instance)
+            val userDao: ContentDao<in UserEntity> = UserTable(instance)
+            val orgDao: ContentDao<in OrganizationEntity> = OrganizationTable(instance)
 
             userDao.insertOrReplace(UserEntity(responseBody.token.userId))
             orgDao.insertOrReplace(OrganizationEntity(responseBody.token.organizationId))

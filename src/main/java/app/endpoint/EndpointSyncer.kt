@@ -9,6 +9,7 @@ import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
 import com.ixtadex.inspect4all.common.api.v3.model.file.FileSourceType
 import com.ixtadex.inspect4all.common.database.AppDatabase
 import retrofit2.Response as y_2
+import retrofit2.awaitResponse
 import com.google.gson.Gson as j_2
 import app.storage2.BaseStorage2
 import app.storage2.PersistentStorage
@@ -92,7 +93,7 @@ class EndpointSyncer(val repository: ApiV3) {
             ?: return false
 
         val fileForDownloadResponse =
-            repository.apiVersion3ServiceNoAuth.getFileForDownloadSuspend(
+            repository.apiVersion3ServiceNoAuth.getFileForDownload(
                 file.id,
                 FileSourceType.ENDPOINT,
                 endpointId,
@@ -100,7 +101,7 @@ class EndpointSyncer(val repository: ApiV3) {
                 null,
                 null,
                 null
-            )
+            ).awaitResponse()
 
         return writeFileAndRecord(file, fileForDownloadResponse, context)
     }

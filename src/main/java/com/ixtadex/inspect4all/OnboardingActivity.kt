@@ -67,7 +67,7 @@ class OnboardingActivity : InjectableActivity() {
             if (user != null) {
                 // onCreate waits for restoreSession, whose result picks "setup" or
                 // "switchAccount".
-                initial = if (runBlocking { model.authRepository.restoreSession(user.uuid, quickLoginToken) }) {
+                initial = if (runBlocking { model.authRepository.restoreSession(user.uniqueIdentifier, quickLoginToken) }) {
                     "setup"
                 } else {
                     "switchAccount"
