@@ -25,7 +25,7 @@ val <T> y_2<T>.data: T?
 
 // Returns the body of a successful call, otherwise builds an error response reflectively
 fun <T> y_2<ApiV1Response<T>>.toApiResponse(): ApiV1Response<T> {
-    // A b that is non-null but not an ApiV1Response makes the cast throw.
+    // A body that is non-null but not an ApiV1Response makes the cast throw.
     if (isSuccessful) {
         (body() as ApiV1Response<T>?)?.let { return it }
     }
@@ -35,12 +35,12 @@ fun <T> y_2<ApiV1Response<T>>.toApiResponse(): ApiV1Response<T> {
     // getDeclaredField throws NoSuchFieldException if the field is renamed or removed.
     val errorCode = apiV1Response.javaClass.getDeclaredField("errorCode")
         .apply { isAccessible = true }
-    // errorCode comes from b when b is non-null, otherwise from a.r.
+    // errorCode comes from the body when there is one, otherwise from the HTTP status code.
     errorCode.set(apiV1Response, if (body() != null) (body() as ApiV1Response<T>?)?.errorCode else raw().code.toString())
 
     val error = ApiV1Response::class.java.getDeclaredField("error")
         .apply { isAccessible = true }
-    // error stays null when c is null.
+    // error stays null when there is no error body.
     error.set(apiV1Response, errorBody()?.string())
 
     val login = ApiV1Response::class.java.getDeclaredField("login")

@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberModel
 
 /**
- * Fetch a [UserHash] (member) from the endpoint
+ * Fetch a [GroupMemberModel] (member) from the endpoint
  *
- * @param id representing the `id` of the requested [UserHash]
+ * @param id representing the `id` of the requested [GroupMemberModel]
  *
- * @return the [UserHash] or a [ApiException]
+ * @return the [GroupMemberModel] or the error status
  */
 suspend fun Api.getGroupMemberResult(id: String): ApiResponse<GroupMemberModel> {
     // Delegates directly and adds no mapping or error handling here.

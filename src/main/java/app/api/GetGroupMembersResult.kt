@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberListModel
 
 /**
- * Fetch a list of [UserHash.List] (members) from the endpoint
+ * Fetch a list of [GroupMemberListModel] (members) from the endpoint
  *
- * @param groupId representing the `id` of the requested [GroupHash]'s members
- * @param usersHash the hash of the currently locally stored [UserHash] list
+ * @param groupId representing the `id` of the requested [GroupModel]'s members
+ * @param usersHash the hash of the currently locally stored [GroupMemberModel] list
  *
- * @return the [UserHash.List] or a [ApiException]
+ * @return the [GroupMemberListModel] or the error status
  */
 suspend fun Api.getGroupMembersResult(
     groupId: Int,

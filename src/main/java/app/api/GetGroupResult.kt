@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupModel
 
 /**
- * Fetch a [GroupHash] from the endpoint
+ * Fetch a [GroupModel] from the endpoint
  *
- * @param id representing the `id` of the requested [GroupHash]
+ * @param id representing the `id` of the requested [GroupModel]
  *
- * @return the [GroupHash] or a [ApiException]
+ * @return the [GroupModel] or the error status
  */
 suspend fun Api.getGroupResult(id: String): ApiResponse<GroupModel> {
     // Delegates directly and adds no mapping or error handling here.

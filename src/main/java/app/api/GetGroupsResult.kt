@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupListModel
 
 /**
- * Fetch a list of [GroupHash.List] from the endpoint
+ * Fetch a list of [GroupListModel] from the endpoint
  *
- * @param users representing amount of the requested [GroupHash]s users (members)
- * @param groupsHash the hash of the currently locally stored [GroupHash] list
+ * @param users representing amount of the requested [GroupModel]s users (members)
+ * @param groupsHash the hash of the currently locally stored [GroupModel] list
  *
- * @return the [GroupHash.List] or a [ApiException]
+ * @return the [GroupListModel] or the error status
  */
 suspend fun Api.getGroupsResult(
     users: Int,

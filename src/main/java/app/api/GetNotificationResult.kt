@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.NotificationModel
 
 /**
- * Fetch a [NotificationHash] from the endpoint
+ * Fetch a [NotificationModel] from the endpoint
  *
- * @param id representing the `id` of the requested [NotificationHash]
+ * @param id representing the `id` of the requested [NotificationModel]
  *
- * @return the [NotificationHash] or a [ApiException]
+ * @return the [NotificationModel] or the error status
  */
 suspend fun Api.getNotificationResult(id: String): ApiResponse<NotificationModel> {
     // Delegates directly and adds no mapping or error handling here.

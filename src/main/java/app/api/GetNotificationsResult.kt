@@ -7,14 +7,14 @@ import com.ixtadex.inspect4all.common.api.v2.model.response.model.NotificationLi
 import org.joda.time.DateTime
 
 /**
- * Fetch a [NotificationHash.List] of not yet fetched [NotificationHash] from the endpoint
+ * Fetch a [NotificationListModel] of not yet fetched [NotificationModel] from the endpoint
  *
  * @param from the start of the requested time range
  * @param until the end of the requested time range
- * @param pageSize the size of [NotificationHash]s to be fetched
- * @param notificationsHash the hash of the currently locally stored [NotificationHash] list
+ * @param pageSize the size of [NotificationModel]s to be fetched
+ * @param notificationsHash the hash of the currently locally stored [NotificationModel] list
  *
- * @return the [NotificationHash.List] or a [ApiException]
+ * @return the [NotificationListModel] or the error status
  */
 suspend fun Api.getNotificationsResult(
     from: DateTime,

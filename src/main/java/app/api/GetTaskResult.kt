@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.TaskModel
 
 /**
- * Fetch a [TaskHash] from the endpoint
+ * Fetch a [TaskModel] from the endpoint
  *
- * @param id representing the `id` of the requested [TaskHash]
+ * @param id representing the `id` of the requested [TaskModel]
  *
- * @return the [TaskHash] or a [ApiException]
+ * @return the [TaskModel] or the error status
  */
 suspend fun Api.getTaskResult(id: String): ApiResponse<TaskModel> {
     // Delegates directly and adds no mapping or error handling here.

@@ -7,14 +7,14 @@ import com.ixtadex.inspect4all.common.api.v2.model.response.model.TaskListModel
 import org.joda.time.DateTime
 
 /**
- * Fetch a [TaskHash.List] of not yet fetched [TaskHash] from the endpoint
+ * Fetch a [TaskListModel] of not yet fetched [TaskModel] from the endpoint
  *
  * @param from the start of the requested time range
  * @param until the end of the requested time range
- * @param pageSize the size of [TaskHash]s to be fetched
- * @param fetchHash the hash of the currently locally stored [TaskHash] list
+ * @param pageSize the size of [TaskModel]s to be fetched
+ * @param fetchHash the hash of the currently locally stored [TaskModel] list
  *
- * @return the [TaskHash.List] or a [ApiException]
+ * @return the [TaskListModel] or the error status
  */
 suspend fun Api.getTasksResult(
     from: DateTime,
