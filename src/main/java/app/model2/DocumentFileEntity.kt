@@ -12,7 +12,8 @@ class DocumentFileEntity : SyncEntity {
     /**
      * The field can be null after a cursor read. getExtension() maps null to "".
      */
-    private var extension: String? = ""
+    var extension: String? = ""
+        get() = field ?: ""
     var downloaded: Int? = null
 
     constructor(fileId: String) : super(fileId)
@@ -28,10 +29,6 @@ class DocumentFileEntity : SyncEntity {
             contentValues.put("downloaded", downloaded)
         }
         return contentValues
-    }
-
-    fun getExtension(): String {
-        return extension ?: ""
     }
 
     val fileName: String

@@ -57,6 +57,11 @@ public abstract class SyncEntity implements Parcelable {
         return columnIndex++;
     }
 
+    /** Kotlin callers read the unique identifier as uuid. */
+    public final String getUuid() {
+        return uniqueIdentifier;
+    }
+
     /** Kotlin subclasses read the next column index as the property nextColumnIndex. */
     public final int getNextColumnIndex() {
         return nextColumnIndex();

@@ -45,7 +45,6 @@ import app.data.dao.ProviderDao;
 import app.query.ColumnFilter;
 import app.query.Query;
 import app.query.QueryBuilder;
-import input.key.SchemaMigration;
 import syncadapter.BaseSyncTask;
 
 import java.io.IOException;
@@ -92,7 +91,7 @@ public final class CasesSyncTask extends BaseSyncTask {
         long localMax;
         long localMin;
         {
-            final QueryBuilder query = new SchemaMigration(12).fromText("MIN(version), MAX(version)");
+            final QueryBuilder query = new QueryBuilder(12).select("MIN(version), MAX(version)");
             final Uri contentUri = CasesTable.contentUri;
             final Cursor cursor = cases.query(new Query(query, contentUri.toString()).build());
 
@@ -132,7 +131,7 @@ public final class CasesSyncTask extends BaseSyncTask {
 
             CaseList caseMetaList = responseData.getCaseMetaAsEntity();
 
-            QueryBuilder newQuery = new SchemaMigration(12).fromText("unique_identifier, version");
+            QueryBuilder newQuery = new QueryBuilder(12).select("unique_identifier, version");
             Uri contentUri = CasesTable.contentUri;
             Cursor queryCursor = caseDao.query(new Query(newQuery, contentUri.toString()).build());
 

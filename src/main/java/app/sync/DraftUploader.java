@@ -14,7 +14,7 @@ import app.api.ShareDraftLambda;
 import app.callbacks.ResultMapper;
 import app.dao.DraftDao;
 import app.data.tables.TasksTable;
-import input.key.SchemaMigration;
+import app.query.QueryBuilder;
 import app.loader.Loader;
 import app.collection.CaseList;
 import app.model2.Draft;
@@ -90,8 +90,8 @@ public final class DraftUploader extends BaseSyncTask {
                 ContentResolver cr = this.context.getContentResolver();
                 // The projection is "1" because only whether a row exists matters; no column is
                 // read.
-                Query builder = new SchemaMigration(12)
-                        .fromText("1")
+                Query builder = new QueryBuilder(12)
+                        .select("1")
                         .from(TasksTable.contentUri);
                 ColumnFilter filter = new ColumnFilter(builder, "unique_identifier");
                 Loader loader = new ValueFilter(filter, docId).build();

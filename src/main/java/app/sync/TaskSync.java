@@ -15,7 +15,6 @@ import app.dao.StatusQuery;
 import app.data.dao.ListFilter;
 import app.data.dao.ProviderDao;
 import app.data.tables.TasksTable;
-import input.key.SchemaMigration;
 import app.loader.Loader;
 import app.collection.CaseList;
 import app.model2.TaskMetaRecord;
@@ -69,7 +68,7 @@ public final class TaskSync extends BaseSyncTask {
         window.localCount = taskDao.query(countLoader).getCount();
         
         // Get max version
-        QueryBuilder versionBuilder = new SchemaMigration(12).fromText("MAX(version)");
+        QueryBuilder versionBuilder = new QueryBuilder(12).select("MAX(version)");
         Query versionQuery = new Query(versionBuilder, TasksTable.contentUri.toString());
         // Uses the same date column and bounds as the count above, so the count and the version
         // describe the same rows.
