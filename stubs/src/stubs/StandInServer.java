@@ -369,6 +369,6 @@ public final class StandInServer {
         int end = text.indexOf("\r\n" + boundary, headEnd);
         Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(start, headEnd));
         byte[] bytes = text.substring(headEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
-        return Map.entry(name.find() ? name.group(1) : "file", bytes);
+        return Map.entry(name.find() ? name.group(1) : "", bytes);
     }
 }

@@ -174,15 +174,19 @@ final class V2 {
         return null;
     }
 
-    /** Keeps the uploaded part as a blob and describes it as a FileModel. */
+    /**
+     * Keeps the uploaded part as a blob and describes it as a FileModel. The app names the part by
+     * its own blob id, so that id is kept; the path's id is the file's.
+     */
     static JsonObject upload(StandInServer s, StandInServer.Call c) {
         Map.Entry<String, byte[]> part = StandInServer.firstPart(c);
-        String blobId = UUID.randomUUID().toString();
-        s.putFile(blobId, part.getKey(), part.getValue());
+        String name = part.getKey(), blobId = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        if (blobId.isEmpty()) blobId = UUID.randomUUID().toString();
+        s.putFile(blobId, name.isEmpty() ? blobId : name, part.getValue());
         JsonObject f = new JsonObject();
         f.addProperty("id", c.seg(1));
         f.addProperty("blobId", blobId);
-        f.addProperty("category", part.getKey().substring(part.getKey().lastIndexOf('.') + 1));
+        f.addProperty("category", "image");
         return f;
     }
 
