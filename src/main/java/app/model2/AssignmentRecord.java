@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 
 /**
- * Only a group's identifier and version, used to compare the server's list with the stored
+ * Only a group's or a group member's identifier and version, used to compare the server's list with the stored
  * rows. It has no table of its own.
  */
 public final class AssignmentRecord extends BaseRecord {

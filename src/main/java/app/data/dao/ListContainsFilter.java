@@ -4,7 +4,7 @@ import java.util.function.Predicate;
 
 import app.collection.CaseList;
 
-import app.model2.ApiResponse;
+import app.model2.AssignmentRecord;
 import app.model2.BaseRecord;
 import app.model2.NotificationMeta;
 
@@ -29,7 +29,7 @@ public final class ListContainsFilter implements Predicate<Object> {
             case 0:
                 return !this.list.contains((BaseRecord) obj);
             case 1:
-                return this.list.contains((ApiResponse) obj);
+                return this.list.contains((AssignmentRecord) obj);
             default:
                 return !this.list.contains((NotificationMeta) obj);
         }
