@@ -58,6 +58,7 @@ import java.io.File
 object AppDataManager : DatabaseCallback {
     // check all dirs exist
     // create all dirs
+    @JvmStatic
     fun createStorageDirectories(context: Context) {
         // Each folder under filesDir is created only when it is absent. The mkdirs result is not
         // checked, so a failed create passes silently.
@@ -153,6 +154,7 @@ object AppDataManager : DatabaseCallback {
      * Clears file storage only. The database and temp storage are left untouched, and each storage
      * uses clearAll rather than clearFiles.
      */
+    @JvmStatic
     fun clearCache(context: Context) {
         val assetStorage = AssetStorage(context)
         assetStorage.clearAll()
@@ -189,6 +191,7 @@ object AppDataManager : DatabaseCallback {
      * Local data is wiped first. The account is read from ThemeManager afterwards and removed
      * last, so the token and sync steps still see it.
      */
+    @JvmStatic
     fun logout(context: Context, init: Boolean, gracefully: Boolean) {
         clearAllData(context)
 

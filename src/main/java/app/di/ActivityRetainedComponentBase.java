@@ -8,6 +8,8 @@ import dagger.hilt.internal.GeneratedComponent;
 import injectors.DeepLinkActivityInjector;
 import injectors.SplashActivityInjector;
 
+import app.startup.OnboardingInjector;
+
 /**
  * Base of the component that injects the launcher activities and supplies the view model factories.
  */
@@ -15,6 +17,7 @@ public abstract class ActivityRetainedComponentBase
     implements ActivityComponent,
     SplashActivityInjector,
     DeepLinkActivityInjector,
+    OnboardingInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     GeneratedComponent {

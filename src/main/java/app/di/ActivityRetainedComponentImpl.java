@@ -46,6 +46,11 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   }
 
   @Override
+  public final void inject() {
+    // OnboardingActivity has no injected fields: its view model comes from the factory above.
+  }
+
+  @Override
   public final void injectSplashActivity(SplashActivity activity) {
     // Both launcher activities get their endpointSyncer from the same sessionRepositoryProvider.
     activity.endpointHelper = singletonComponent.sessionRepositoryProvider.get();

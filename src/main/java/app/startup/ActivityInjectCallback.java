@@ -1,5 +1,7 @@
 package app.startup;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.ixtadex.inspect4all.OnboardingActivity;
@@ -9,7 +11,7 @@ public final class ActivityInjectCallback implements OnContextAvailableListener
 	public final InjectableActivity host;
 
 	@Override
-	public final void a()
+	public final void onContextAvailable(Context context)
 	{
 		if (!host.injected)
 		{

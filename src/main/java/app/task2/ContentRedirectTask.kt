@@ -16,7 +16,7 @@ class ContentRedirectTask(
         val response = Api(context).contentRedirect(alias)
         // Error responses are not checked separately. The cast throws if the response object is
         // neither a String nor null.
-        result = response.getResponseObject() as String?
+        result = response.responseObject as String?
     }
 
     override fun onFinished() {

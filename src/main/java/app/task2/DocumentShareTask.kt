@@ -29,7 +29,7 @@ class DocumentShareTask(
         val request = ExportRequestRecord(sender, recipient, message, copy, secure)
         // Offline: store the request locally instead of calling the server
         if (!ConnectivityState.getInstance(context).isConnected) {
-            NoteDao(context).store(request)
+            NoteDao(context).insert(request)
             // When offline, the request is kept locally and reported as success, with
             // loginRedirect asking the caller to sign in.
             loginRedirect = true
@@ -42,7 +42,7 @@ class DocumentShareTask(
             success = false
             error = response.getErrorString(context)
         } else if (!response.login) {
-            NoteDao(context).store(request)
+            NoteDao(context).insert(request)
             loginRedirect = true
             success = true
         } else if (!response.isAccess()) {

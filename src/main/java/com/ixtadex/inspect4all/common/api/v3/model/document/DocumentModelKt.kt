@@ -11,12 +11,12 @@ import org.joda.time.DateTime
  */
 fun DocumentModel.toEntity() =
     DocumentEntity(
-        id = id,
+        uuid = id,
         version = version,
         created = DateTime(created),
         name = name,
         formId = formId,
         shared = shared,
-        sharedBy = sharedBy,
+        reference = sharedBy,
         pdfFileId = pdfFileId,
         userId = userId)

@@ -8,10 +8,10 @@ import app.model2.ProcedureEntity
  */
 fun FormModel.toEntity(): ProcedureEntity {
     return ProcedureEntity(
-        id = this.id,
+        uuid = this.id,
         version = this.version,
         activeVersionId = this.activeVersionId,
-        allowDeletion = this.allowDeletion ?: false,
+        allowDelete = this.allowDeletion ?: false,
         hiddenOnPersonalFolder = this.hiddenOnPersonalFolder,
         name = this.name,
         shared = this.shared ?: false,
