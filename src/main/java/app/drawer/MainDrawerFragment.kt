@@ -12,10 +12,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.account.ThemeManager
 import app.broadcast.ConnectivityEvent
-import app.cursor.CursorAdapterBase
-import app.dao.OrganizationDao
+import androidx.loader.app.LoaderManager
+import app.dao.OrganizationTable as OrganizationDao
 import app.dao.SourceType
-import app.dao.UserDao
+import app.dao.UserTable as UserDao
 import app.data.tables.OrganizationTable
 import app.data.tables.UserTable
 import databinding.MainDrawerBinding
@@ -59,8 +59,10 @@ class MainDrawerFragment : LoaderFragment() {
         fun onCasesSelected()
     }
 
-    private var listener: Listener? = null
-    private var binding: MainDrawerBinding? = null
+    @JvmField
+    var listener: Listener? = null
+    @JvmField
+    var binding: MainDrawerBinding? = null
 
     /**
      * Holds Int.MIN_VALUE until a saved state supplies a view id; onViewCreated treats that value
@@ -74,8 +76,8 @@ class MainDrawerFragment : LoaderFragment() {
     /**
      * Both are read once, when the fragment is constructed, and are not re-read later.
      */
-    private val session = ThemeManager.state
-    private val permissions = ThemeManager.features
+    private val session = ThemeManager.INSTANCE.state
+    private val permissions = ThemeManager.INSTANCE.features
     /**
      * Unique identifier of the logo now shown in the header; null means the header keeps the
      * layout's default image. It is not saved, so after recreation the next logo is always applied
@@ -140,7 +142,7 @@ class MainDrawerFragment : LoaderFragment() {
      * Clears the old item before marking the new one, so at most one item shows as selected.
      * Passing null just clears the selection.
      */
-    private fun setSelectedItem(item: NavigationItem?) {
+    fun setSelectedItem(item: NavigationItem?) {
         selectedItem?.setSelectedState(false)
         selectedItem = item
         selectedItem?.setSelectedState(true)
@@ -289,7 +291,7 @@ class MainDrawerFragment : LoaderFragment() {
     private fun loadUserIcon() {
         user?.secondaryLink?.let {
             val storage = SessionStorage(requireContext())
-            val bitmap = storage.loadImage(it.getFileName())
+            val bitmap = storage.loadBitmap(it.fileName)
             binding!!.profile.setIcon(bitmap)
 
             // Assumes the icon just set is a BitmapDrawable; any other drawable type makes this
@@ -304,9 +306,9 @@ class MainDrawerFragment : LoaderFragment() {
             // Scales the current size rather than a fixed base, so each call compounds: 40 becomes
             // 64, and a second call makes it 102. This method runs from both onViewCreated and the
             // user loader.
-            binding!!.profile.getIconView().layoutParams.width = 1.6.times(binding!!.profile.getIconView().layoutParams.width.toDouble()).toInt()
-            binding!!.profile.getIconView().layoutParams.height = 1.6.times(binding!!.profile.getIconView().layoutParams.height.toDouble()).toInt()
-            binding!!.profile.getIconView().requestLayout()
+            binding!!.profile.iconView.layoutParams.width = 1.6.times(binding!!.profile.iconView.layoutParams.width.toDouble()).toInt()
+            binding!!.profile.iconView.layoutParams.height = 1.6.times(binding!!.profile.iconView.layoutParams.height.toDouble()).toInt()
+            binding!!.profile.iconView.requestLayout()
         }
     }
 
@@ -398,7 +400,7 @@ class MainDrawerFragment : LoaderFragment() {
         // Skipped in the layout editor preview, where theme colours and stored images are not
         // used.
         if (!view.isInEditMode) {
-            val colors = ThemeManager.colors
+            val colors = ThemeManager.INSTANCE.getColors(requireContext())
             view.setBackgroundColor(colors.secondaryColor)
             view.findViewById<View>(R.id.main_drawer_toolbar_drawer_background_right)
                 .setBackgroundColor(colors.secondaryDarkColor)
@@ -466,13 +468,13 @@ class MainDrawerFragment : LoaderFragment() {
         when (cmd) {
             LoaderType.LOAD_USER -> {
                 // If mapping yields null, user becomes null and loadUserIcon does nothing.
-                user = UserDao(requireActivity()).mapCursor(data) as UserEntity?
+                user = UserDao(requireActivity()).readFirst(data) as UserEntity?
                 loadUserIcon()
             }
 
             LoaderType.LOAD_ORGANIZATIONS -> {
                 organization =
-                    OrganizationDao(requireContext()).mapCursor(data) as OrganizationEntity?
+                    OrganizationDao(requireContext()).readFirst(data) as OrganizationEntity?
                 updateTasksVisibility()
                 updateNotificationsVisibility()
                 updateUpgradeVisibility()
@@ -486,7 +488,7 @@ class MainDrawerFragment : LoaderFragment() {
                     // Check if we have a new logo
                     if (newUrl != logoUrl) {
                         logoUrl = organization?.secondaryLink?.uniqueIdentifier
-                        val filename = organization?.secondaryLink?.getFileName()
+                        val filename = organization?.secondaryLink?.fileName
                         val storage = SessionStorage(requireContext())
                         // R.drawable.launcher_logo is passed as the fallback image for loadBitmap.
                         val drawable = storage.loadBitmap(filename, R.drawable.launcher_logo)
@@ -506,7 +508,7 @@ class MainDrawerFragment : LoaderFragment() {
                         binding!!.header.logo.setImageBitmap(drawable)
                     }
                 }
-                CursorAdapterBase.get(this).restart(1)
+                LoaderManager.getInstance(this).destroyLoader(1)
             }
 
             else -> {}
@@ -521,7 +523,7 @@ class MainDrawerFragment : LoaderFragment() {
     /**
      * The drawer has no toolbar title.
      */
-    override fun getToolbarTitle(): String? {
+    override fun getTitle(): String? {
         return null
     }
 
@@ -532,6 +534,6 @@ class MainDrawerFragment : LoaderFragment() {
          * Int.MIN_VALUE never equals the positive ids from R.id, so it cannot be mistaken for a
          * saved selection.
          */
-        private const val INITIAL_LAST_SELECTED = Int.MIN_VALUE
+        const val INITIAL_LAST_SELECTED = Int.MIN_VALUE
     }
 }

@@ -4,17 +4,17 @@ import android.nfc.NdefRecord
 import android.nfc.Tag
 import android.nfc.tech.Ndef
 import java.util.Arrays
-import xc.TaskBase
+import app.task.BaseTask
 
 class NdefRecordReader(
     private val tag: Tag?,
     private val callback: RecordCallback
-) : TaskBase<Void>() {
+) : BaseTask<Void>() {
 
     var record: NdefRecord? = null
 
     // Keeps the first well-known URI or text record of the tag's cached NDEF message
-    override suspend fun doInBackground() {
+    override suspend fun performTask() {
         val rtdRecords = Ndef.get(tag).cachedNdefMessage.records
 
         rtdRecords.forEach {
@@ -23,7 +23,7 @@ class NdefRecordReader(
 
                 if (Arrays.equals(type, NdefRecord.RTD_URI) || Arrays.equals(type, NdefRecord.RTD_TEXT)) {
                     record = it
-                    // forEach is inline, so this return leaves doInBackground itself. The scan
+                    // forEach is inline, so this return leaves performTask itself. The scan
                     // stops at the first match, and later URI or text records are never looked at.
                     return
                 }
@@ -31,7 +31,7 @@ class NdefRecordReader(
         }
     }
 
-    override fun onComplete() {
+    override fun onFinished() {
         callback.onRecordRead(record)
     }
 

@@ -32,7 +32,7 @@ public final class NfcUtils {
     public static void readNdefTag(final Tag nfcTag, final NdefRecordReader.RecordCallback callback) {
         for (String tech : nfcTag.getTechList()) {
             if (Ndef.class.getName().equals(tech)) {
-                new NdefRecordReader(nfcTag, callback).read();
+                new NdefRecordReader(nfcTag, callback).execute();
                 break;
             }
         }

@@ -8,12 +8,12 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.thread.ConnectivityState
+import databinding.FragmentLicensesBinding
 import com.ixtadex.inspect4all.deopnameapp.R
 
 class LicensesFragment : Fragment() {
 
-    private var binding: ConnectivityState? = null
+    private var binding: FragmentLicensesBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -27,8 +27,7 @@ class LicensesFragment : Fragment() {
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.licences_webview)
             )
 
-        // the last argument selects the holder's variant
-        binding = ConnectivityState(rootView as FrameLayout, webView, 7)
+        binding = FragmentLicensesBinding(rootView as FrameLayout, webView)
         return binding!!.root
     }
 

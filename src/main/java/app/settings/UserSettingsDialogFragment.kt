@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -35,6 +36,8 @@ import app.query.NotEqualFilter as DraftStatusFilter
 import app.query.QueryExecutor
 import app.query.GroupClause as SortQuery
 import app.sort.AscendingOrder
+import app.storage2.SessionStorage
+import app.collection.CaseList
 import app.ui.click.ActionClickListener
 import com.ixtadex.inspect4all.deopnameapp.R
 
@@ -51,7 +54,7 @@ class UserSettingsDialogFragment : DialogFragment(),
     private lateinit var nameView: TextView
     private lateinit var headerLayout: RelativeLayout
     private lateinit var emailView: TextView
-    private lateinit var logoutLayout: LinearLayout
+    private lateinit var logoutLayout: Button
 
     private var account: OrganizationEntity? = null
     /**
@@ -133,7 +136,7 @@ class UserSettingsDialogFragment : DialogFragment(),
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
-        val colors = ThemeManager.getColors()
+        val colors = ThemeManager.INSTANCE.getColors(requireContext())
         ViewUtils.applyColor(headerLayout, colors.primaryColor)
         ViewUtils.applyColor(logoutLayout, colors.primaryColor)
     }
@@ -207,7 +210,7 @@ class UserSettingsDialogFragment : DialogFragment(),
                 // Without a secondary link, the avatar keeps whatever image it already had.
                 accountDetails.secondaryLink?.let {
                     this.avatarImage.setImageBitmap(
-                        BitmapStorage(requireActivity()).loadBitmap(
+                        SessionStorage(requireActivity()).loadBitmap(
                             it.fileName
                         )
                     )
@@ -231,7 +234,7 @@ class UserSettingsDialogFragment : DialogFragment(),
                     // A row whose id is null clears the account instead of keeping a partial
                     // entity.
                     this.account = when {
-                        accountDetails.id != null -> accountDetails
+                        accountDetails.uniqueIdentifier != null -> accountDetails
                         else -> null
                     }
                 }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.query.ColumnFilter
 import app.query.ValueFilter as DraftQuery
-import app.util.RuntimeUtils
+import app.util.BaseRepository as RuntimeUtils
 import syncadapter.SyncScheduler
 import app.dao.SourceType
 import app.progress.SyncEvent
@@ -72,7 +72,7 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
                 return DraftQuery(
                     ColumnFilter(
                         SourceType.queryOf(12)
-                            .fromUri(ExpandedDraftView.CONTENT_URI),
+                            .fromUri(ExpandedDraftView.contentUri),
                         "unique_identifier"
                     ), draftUUID
                 ).build().createLoader(this)
@@ -83,7 +83,7 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
                 return DraftQuery(
                     ColumnFilter(
                         SourceType.queryOf(12)
-                            .fromUri(ExpandedCaseView.CONTENT_URI),
+                            .fromUri(ExpandedCaseView.contentUri),
                         "unique_identifier"
                     ), caseUUID
                 ).build().createLoader(this)
@@ -247,8 +247,8 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
             "positive",
             R.string.generic_response_yes
         )
-        dialog.dialogListener = this
-        dialog.dismissAction = DismissDialogAction.DISMISS_FIFTH
+        dialog.positiveListener = this
+        dialog.negativeListener = DismissDialogAction.DISMISS_FIFTH
         arguments.putInt("negative", R.string.generic_response_no)
         dialog.arguments = arguments
         dialog.show(supportFragmentManager, "ThemedDialog")
@@ -280,8 +280,8 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
         val _dialog =
             supportFragmentManager.findFragmentByTag("ThemedDialog") as ThemedDialog?
         if (_dialog != null) {
-            _dialog.dialogListener = this
-            _dialog.dismissAction = DialogAction.DEFAULT
+            _dialog.positiveListener = this
+            _dialog.negativeListener = DialogAction.DEFAULT
         }
 
         // If setup already finished before recreation, this moves on at once instead of waiting
@@ -423,7 +423,7 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
     /**
      * Confirming logs out and returns to onboarding.
      */
-    override fun onDialogPositive(dialog: ThemedDialog) {
+    override fun onDialogAction(dialog: ThemedDialog) {
         // LOGOUT
         AppDataManager.logout(this, true, false)
 

@@ -6,15 +6,14 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.n_2;
-import androidx.compose.ui.platform.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
 /**
  * Status icon that shows a spinning sync icon while synchronizing.
  */
-public class I4AProgressBar extends n_2 {
+public class I4AProgressBar extends AppCompatImageView {
     public int syncIconRes = R.drawable.ic_synchronize;
     public int checkmarkIconRes = R.drawable.ic_checkmark;
     public int crossIconRes = R.drawable.ic_cross_filled;
@@ -24,7 +23,7 @@ public class I4AProgressBar extends n_2 {
      * must be created on a thread that has one.
      */
     public Handler handler;
-    public q_2 pendingHideRunnable;
+    public Runnable pendingHideRunnable;
 
     public I4AProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +39,7 @@ public class I4AProgressBar extends n_2 {
         // remove existing runnable just in case
         if (pendingHideRunnable != null) handler.removeCallbacks(pendingHideRunnable);
         // autohide after 3 secs.
-        pendingHideRunnable = new q_2(this, 5);
+        pendingHideRunnable = this::clearState;
         // A new call removes the pending runnable first, so only one hide is ever queued, and each
         // call restarts the 3000 ms countdown.
         handler.postDelayed(pendingHideRunnable, 3000);

@@ -11,7 +11,7 @@ import com.ixtadex.inspect4all.common.ui.view.I4AProgressBar
 import com.ixtadex.inspect4all.deopnameapp.R
 import app.dao.PhotoQuery
 import databinding.SyncItemBinding
-import o8.d0_2
+import androidx.viewbinding.ViewBindings
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.LocalDate
@@ -38,19 +38,19 @@ class SynchronizationItem : RelativeLayout {
 
 		// Look up the child views; a missing one is reported by its ID
 		var missingId = R.id.syncitem_action_text
-		val actionText = d0_2.g(view, R.id.syncitem_action_text) as TextView?
+		val actionText = ViewBindings.findChildViewById<TextView>(view, R.id.syncitem_action_text)
 		if (actionText != null) {
 			missingId = R.id.syncitem_detail_progress
-			val detailProgress = d0_2.g(view, R.id.syncitem_detail_progress) as ProgressBar?
+			val detailProgress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.syncitem_detail_progress)
 			if (detailProgress != null) {
 				missingId = R.id.syncitem_progress
-				val progressBar = d0_2.g(view, R.id.syncitem_progress) as I4AProgressBar?
+				val progressBar = ViewBindings.findChildViewById<I4AProgressBar>(view, R.id.syncitem_progress)
 				if (progressBar != null) {
 					missingId = R.id.syncitem_subaction_text
 					// The subaction text view is required but not kept in the binding.
-					if (d0_2.g(view, R.id.syncitem_subaction_text) as TextView? != null) {
+					if (ViewBindings.findChildViewById<TextView>(view, R.id.syncitem_subaction_text) != null) {
 						missingId = R.id.syncitem_title_text
-						val titleText = d0_2.g(view, R.id.syncitem_title_text) as TextView?
+						val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.syncitem_title_text)
 						if (titleText != null) {
 							_binding = SyncItemBinding(actionText, detailProgress, progressBar, titleText)
 
