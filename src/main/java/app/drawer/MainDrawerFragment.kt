@@ -402,7 +402,7 @@ class MainDrawerFragment : LoaderFragment() {
         if (!view.isInEditMode) {
             val colors = ThemeManager.INSTANCE.getColors(requireContext())
             view.setBackgroundColor(colors.secondaryColor)
-            view.findViewById<View>(R.id.main_drawer_toolbar_drawer_background_right)
+            view.findViewById<View>(R.id.main_drawer_toolbar_drawer_background_right)!!
                 .setBackgroundColor(colors.secondaryDarkColor)
 
             loadUserIcon()

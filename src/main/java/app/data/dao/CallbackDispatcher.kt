@@ -22,6 +22,7 @@ import app.model2.DocumentEntity
 import app.model2.SyncEntity
 import app.nfc.NdefRecordReader
 import app.nfc.NfcUtils
+import app.observer.UriObserver
 import app.storage2.TempStorage
 import accounts.AccountHelper
 import app.task.TaskDetailFragment
@@ -40,7 +41,7 @@ import java.util.Locale
  */
 internal class CallbackDispatcher(private val target: Any, private val kind: Int) : ItemMatcher, NdefRecordReader.RecordCallback,
         ResultDialog.ResultListener, BooleanCallback, ActivityResultCallback<ActivityResult>, CaseNoteViewHolder.CaseNoteHost,
-        CursorRecyclerAdapter.OnDataChangedListener {
+        CursorRecyclerAdapter.OnDataChangedListener, UriObserver.UriListener {
     /**
      * kind picks the branch here and in onResult; the other callbacks assume one fixed target
      * type, and a wrong target throws ClassCastException.

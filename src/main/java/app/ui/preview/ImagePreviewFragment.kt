@@ -117,7 +117,7 @@ class ImagePreviewFragment : ThemedFragment() {
                 Uri.fromFile(args.getSerializable("image_file") as File))
         } else if (args.containsKey("key_file_name")) {
             val fileName = args.getString("key_file_name")!!
-            imageModel = CaseNoteDao(context).findById(fileName)
+            imageModel = CaseNoteDao(context).findById(fileName) as FileEntry?
             // When no record is found, the name is taken as a PNG, so "abc" resolves to "abc.png".
             val realFileName = imageModel?.fileName ?: run {
                 DateTime()

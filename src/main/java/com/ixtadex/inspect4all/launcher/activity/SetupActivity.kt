@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.query.ColumnFilter
 import app.query.ValueFilter as DraftQuery
-import app.util.BaseRepository as RuntimeUtils
+import app.util.RuntimeUtils
 import syncadapter.SyncScheduler
 import app.dao.SourceType
 import app.progress.SyncEvent
