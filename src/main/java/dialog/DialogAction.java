@@ -10,6 +10,9 @@ public final class DialogAction implements ThemedDialog.DialogActionListener {
     public static final DialogAction DEFAULT = new DialogAction();
     public static final DialogAction ACKNOWLEDGE = new DialogAction();
     public static final DialogAction CONFIRM = new DialogAction();
+    public static final DialogAction ACCEPT = new DialogAction();
+    public static final DialogAction DECLINE = new DialogAction();
+    public static final DialogAction DRAFT_CANCEL = new DialogAction();
 
     private DialogAction() {
     }

@@ -1,5 +1,6 @@
 package draft
 
+import com.ixtadex.inspect4all.installed.main.MainActivity
 import android.database.Cursor
 import android.os.Bundle
 import android.text.Editable
@@ -48,6 +49,9 @@ import ui.binding.ListItemBinding
  * Draft list with search, sorting and swipe to refresh; a synced draft opens in the draft editor.
  */
 class DraftListFragment : LoaderFragment(), Observer<Draft> {
+    /** The main screen hosting this list; MainActivity sets it. */
+    @JvmField
+    var listener: MainActivity? = null
     /**
      * Only set between onCreateView and onDestroyView. It is cleared so the fragment does not hold
      * the destroyed view hierarchy.

@@ -1,5 +1,6 @@
 package forms
 
+import com.ixtadex.inspect4all.installed.main.MainActivity
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
@@ -60,6 +61,9 @@ import kotlin.math.max
  * opens a draft screen on click and confirms deletes only while online.
  */
 class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.OnDeleteRequestListener {
+    /** The main screen hosting this list; MainActivity sets it. */
+    @JvmField
+    var listener: MainActivity? = null
 
 	/**
 	 * Current organization of user

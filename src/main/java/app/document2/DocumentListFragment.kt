@@ -1,5 +1,6 @@
 package app.document2
 
+import com.ixtadex.inspect4all.installed.main.MainActivity
 import android.content.ContentResolver
 import android.database.Cursor
 import android.os.Bundle
@@ -57,6 +58,9 @@ import java.io.File
 import java.util.Objects
 
 class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, DocumentViewHolder.OnItemActionListener {
+    /** The main screen hosting this list; MainActivity sets it. */
+    @JvmField
+    var listener: MainActivity? = null
 
     private companion object {
         const val DEFAULT_VALUE = 0

@@ -1,5 +1,6 @@
 package app.drawer;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.accounts.Account;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -38,12 +39,12 @@ public final class CasesClickListener implements View.OnClickListener {
             case 0:
                 MainDrawerFragment fragment = this.screen;
                 int initialLastSelected = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment, "this$0");
-                ConnectivityState connectivityState = ConnectivityState.from(fragment.c0());
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                ConnectivityState connectivityState = ConnectivityState.from(fragment.getContext());
                 // Offline taps queue no sync; only the sync item's progress view jumps as
                 // feedback.
                 if (connectivityState.isConnected()) {
-                    Context context = fragment.e1();
+                    Context context = fragment.requireContext();
                     AccountHelper accountHelper = new AccountHelper(context);
                     Bundle settingsBundle = new Bundle();
                     // sync_type is 1. In the sync framework, "force" is the manual flag that skips
@@ -58,15 +59,15 @@ public final class CasesClickListener implements View.OnClickListener {
                     ContentResolver.requestSync(account, "com.ixtadex.inspect4all.deopnameapp.provider", settingsBundle);
                 } else {
                     MainDrawerBinding binding = fragment.binding;
-                    c6.g_2.h(binding);
-                    Animation jumpAnimation = AnimationUtils.loadAnimation(fragment.Z(), R.anim.jump);
+                    Intrinsics.checkNotNull(binding);
+                    Animation jumpAnimation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.jump);
                     binding.synchronize.getProgress().startAnimation(jumpAnimation);
                 }
                 return;
             default:
                 MainDrawerFragment fragment2 = this.screen;
                 int initialLastSelected2 = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 MainDrawerFragment.Listener listener = fragment2.listener;
                 if (listener != null) {
                     MainActivity activity = (MainActivity) listener;
@@ -77,7 +78,7 @@ public final class CasesClickListener implements View.OnClickListener {
                     activity.setOptionsMenuVisible(false);
                 }
                 MainDrawerBinding binding2 = fragment2.binding;
-                c6.g_2.h(binding2);
+                Intrinsics.checkNotNull(binding2);
                 fragment2.setSelectedItem(binding2.cases);
                 return;
         }

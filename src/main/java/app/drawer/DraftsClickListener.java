@@ -1,5 +1,6 @@
 package app.drawer;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +30,7 @@ public final class DraftsClickListener implements View.OnClickListener {
             case 0:
                 MainDrawerFragment fragment = this.screen;
                 int initialLastSelected = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MainDrawerFragment.Listener listener = fragment.listener;
                 // With no listener the screen is not switched, but the drafts item is still marked
                 // as selected.
@@ -42,15 +43,15 @@ public final class DraftsClickListener implements View.OnClickListener {
                     activity.setOptionsMenuVisible(true);
                 }
                 MainDrawerBinding binding = fragment.binding;
-                c6.g_2.h(binding);
+                Intrinsics.checkNotNull(binding);
                 fragment.setSelectedItem(binding.drafts);
                 return;
             default:
                 Fragment fragment2 = this.screen;
                 int initialLastSelected2 = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 RequestDemoFragment requestDemoFragment = new RequestDemoFragment();
-                requestDemoFragment.x1(fragment2.h0(), "RequestDemoFragment");
+                requestDemoFragment.show(fragment2.getParentFragmentManager(), "RequestDemoFragment");
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.drawer;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +31,7 @@ public final class FormsClickListener implements View.OnClickListener {
             case 0:
                 MainDrawerFragment fragment = this.screen;
                 int initialLastSelected = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MainDrawerFragment.Listener listener = fragment.listener;
                 // With no listener the forms screen is not shown, but the forms item is still
                 // selected below.
@@ -43,13 +44,13 @@ public final class FormsClickListener implements View.OnClickListener {
                     activity.setOptionsMenuVisible(true);
                 }
                 MainDrawerBinding binding = fragment.binding;
-                c6.g_2.h(binding);
+                Intrinsics.checkNotNull(binding);
                 fragment.setSelectedItem(binding.forms);
                 return;
             case 1:
                 MainDrawerFragment fragment2 = this.screen;
                 int initialLastSelected2 = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 MainDrawerFragment.Listener listener2 = fragment2.listener;
                 // With no listener the notifications screen is not shown, but the notifications
                 // item is still selected.
@@ -60,16 +61,16 @@ public final class FormsClickListener implements View.OnClickListener {
                     activity2.setOptionsMenuVisible(true);
                 }
                 MainDrawerBinding binding2 = fragment2.binding;
-                c6.g_2.h(binding2);
+                Intrinsics.checkNotNull(binding2);
                 fragment2.setSelectedItem(binding2.notifications);
                 return;
             default:
                 Fragment fragment3 = this.screen;
                 int initialLastSelected3 = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 UserSettingsDialogFragment userSettingsDialogFragment = new UserSettingsDialogFragment();
                 // Shown under the tag UserSettingsDialog on the fragment's own manager.
-                userSettingsDialogFragment.x1(fragment3.h0(), "UserSettingsDialog");
+                userSettingsDialogFragment.show(fragment3.getParentFragmentManager(), "UserSettingsDialog");
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.drawer;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -32,7 +33,7 @@ public final class PricingClickListener implements View.OnClickListener {
             case 0:
                 MainDrawerFragment fragment = this.screen;
                 int initialLastSelected = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MainDrawerFragment.Listener listener = fragment.listener;
                 // With no listener the documents screen is not shown, yet the documents item is
                 // still selected below.
@@ -45,20 +46,20 @@ public final class PricingClickListener implements View.OnClickListener {
                     activity.setOptionsMenuVisible(true);
                 }
                 MainDrawerBinding binding = fragment.binding;
-                c6.g_2.h(binding);
+                Intrinsics.checkNotNull(binding);
                 fragment.setSelectedItem(binding.documents);
                 return;
             default:
                 MainDrawerFragment fragment2 = this.screen;
                 int initialLastSelected2 = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 MainDrawerBinding binding2 = fragment2.binding;
-                c6.g_2.h(binding2);
-                Animation jumpAnimation = AnimationUtils.loadAnimation(fragment2.Z(), R.anim.jump);
+                Intrinsics.checkNotNull(binding2);
+                Animation jumpAnimation = AnimationUtils.loadAnimation(fragment2.getActivity(), R.anim.jump);
                 binding2.upgrade.iconView.startAnimation(jumpAnimation);
                 // Errors from the redirect are reported through a DrawerErrorListener bound to
                 // this fragment.
-                ContentRedirectTask contentRedirectTask = new ContentRedirectTask(fragment2.e1(), ContentRedirectRequest.ContentRedirectAlias.Pricing, new DrawerErrorListener(fragment2));
+                ContentRedirectTask contentRedirectTask = new ContentRedirectTask(fragment2.requireContext(), ContentRedirectRequest.ContentRedirectAlias.Pricing, new DrawerErrorListener(fragment2));
                 contentRedirectTask.execute();
                 return;
         }

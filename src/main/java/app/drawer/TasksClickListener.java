@@ -1,5 +1,6 @@
 package app.drawer;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -30,7 +31,7 @@ public final class TasksClickListener implements View.OnClickListener {
             case 0:
                 MainDrawerFragment fragment = this.screen;
                 int initialLastSelected = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MainDrawerFragment.Listener listener = fragment.listener;
                 // With no listener the tasks screen is not shown, but the tasks item is still
                 // selected below.
@@ -43,20 +44,20 @@ public final class TasksClickListener implements View.OnClickListener {
                     activity.setOptionsMenuVisible(true);
                 }
                 MainDrawerBinding binding = fragment.binding;
-                c6.g_2.h(binding);
+                Intrinsics.checkNotNull(binding);
                 fragment.setSelectedItem(binding.tasks);
                 return;
             default:
                 MainDrawerFragment fragment2 = this.screen;
                 int initialLastSelected2 = MainDrawerFragment.INITIAL_LAST_SELECTED;
-                c6.g_2.k(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 MainDrawerBinding binding2 = fragment2.binding;
-                c6.g_2.h(binding2);
-                Animation jumpAnimation = AnimationUtils.loadAnimation(fragment2.Z(), R.anim.jump);
+                Intrinsics.checkNotNull(binding2);
+                Animation jumpAnimation = AnimationUtils.loadAnimation(fragment2.getActivity(), R.anim.jump);
                 binding2.register.iconView.startAnimation(jumpAnimation);
                 // Onboarding starts from the fragment's context, so the fragment must still be
                 // attached.
-                OnboardingActivity.launcher.start(fragment2.e1());
+                OnboardingActivity.Launcher.launch(fragment2.requireContext());
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.task
 
+import com.ixtadex.inspect4all.installed.main.MainActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,6 +50,9 @@ import wrapper.WrapperAdapter
  * a sync finishes its tasks step.
  */
 class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewHolder.TaskListener {
+    /** The main screen hosting this list; MainActivity sets it. */
+    @JvmField
+    var listener: MainActivity? = null
     private var binding: MainLayoutBinding? = null
     lateinit var adapter: TaskListAdapter
     private lateinit var wrapperAdapter: WrapperAdapter

@@ -18,8 +18,6 @@ import app.startup.InspectApplication;
 import barcode.ParsedResult;
 import barcode.ResultParser;
 
-import buttons.DialogButton;
-
 import app.draft.callbacks.DialogActionHandler;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -31,9 +29,7 @@ import com.ixtadex.inspect4all.installed.main.fragment.OptionsDialog;
 import com.ixtadex.inspect4all.installed.nfc.NFCWriteActivity;
 import com.ixtadex.inspect4all.preference.PreferenceActivity;
 
-import config.AppConfigProvider;
-
-import confirm.ConfirmCallback;
+import app.storage.StorageHolder;
 
 import connectivity.ConnectivityAwareActivity;
 
@@ -47,13 +43,14 @@ import app.document2.DocumentListFragment;
 
 import draft.DraftListFragment;
 
+import app.drawer.CasesClickListener;
+import app.drawer.DraftsClickListener;
+import app.drawer.FormsClickListener;
 import app.drawer.MainDrawerFragment;
+import app.drawer.PricingClickListener;
+import app.drawer.TasksClickListener;
 
 import forms.FormListFragment;
-
-import handlers.NfcTagHandler;
-
-import mappers.TagReadCallback;
 
 import app.model2.DocumentEntity;
 import app.model2.Draft;
@@ -68,7 +65,6 @@ import notification.NotificationListFragment;
 
 import options.ScanOptionHandler;
 
-import settings.DialogChoice;
 import settings.RatingPreferences;
 
 import accounts.AccountHelper;
@@ -76,6 +72,8 @@ import accounts.AccountHelper;
 import app.task.TaskListFragment;
 
 import enums.CaseTypes;
+
+import java.util.Objects;
 
 /**
  * Main screen that hosts the form, draft, document, task, notification and case fragments plus the
@@ -101,6 +99,9 @@ public class MainActivity extends ConnectivityAwareActivity
 
     public RatingPreferences preferences;
 
+    public static final int DEFAULT_FLAG = 0;
+    public static int initMarker;
+
     /**
      * The rating preferences are a process-wide singleton built once from the application context.
      * InspectApplication.instance must already be set before this activity is constructed.
@@ -115,7 +116,7 @@ public class MainActivity extends ConnectivityAwareActivity
 
     @Override
     public final void onNfcTagDiscovered(Tag tag) {
-        NfcUtils.readNdefTag(tag, new TagReadCallback(new NfcTagHandler(this, 5), 3));
+        NfcUtils.readNdefTag(tag, new app.callbacks.MultiCallback(new app.database.migration.MultiCallback(this, 5), 3));
     }
 
     @Override
@@ -238,16 +239,16 @@ public class MainActivity extends ConnectivityAwareActivity
           // Guests get a thank-you dialog naming the app. With registration promotion enabled, a
           // second paragraph and a highlighted register button are added, and cancel is offered
           // instead of OK.
-          if (ConfirmCallback.areEqual(new OrganizationTable(this).getFirst().role, "guest")) {
+          if (Objects.equals(new OrganizationTable(this).getFirst().getType(), "guest")) {
             ThemedDialog dialog = new ThemedDialog();
             Bundle args = new Bundle();
             args.putInt("title", R.string.view_main_shared_title);
             String organization = getString(R.string.appName);
             String rawText = getString(R.string.view_main_shared_thanks, organization);
-            if (AppConfigProvider.INSTANCE.getConfig(this).isRegistrationPromotionEnabled()) {
+            if (StorageHolder.get(this).isRegistrationPromotionEnabled()) {
               String extra = rawText + "\n\n" + getString(R.string.view_main_shared_promote, organization);
               args.putString("message_text", extra);
-              DialogChoice cancel = DialogChoice.DRAFT_CANCEL;
+              DialogAction cancel = DialogAction.DRAFT_CANCEL;
               args.putInt("negative", R.string.generic_response_cancel);
               dialog.negativeListener = cancel;
               DialogActionHandler callback = new DialogActionHandler(this, 1);
@@ -257,7 +258,7 @@ public class MainActivity extends ConnectivityAwareActivity
             } else {
               args.putString("message_text", rawText);
               args.putInt("positive", R.string.generic_response_ok);
-              dialog.positiveListener = DialogButton.ACCEPT;
+              dialog.positiveListener = DialogAction.ACCEPT;
             }
             FragmentManager manager = getSupportFragmentManager();
             dialog.setArguments(args);
@@ -432,6 +433,63 @@ public class MainActivity extends ConnectivityAwareActivity
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         dialog.setArguments(arguments);
         dialog.show(supportFragmentManager, "ThemedDialog");
+    }
+
+    // The drawer's entries run the drawer's own click handlers, which also mark the entry as
+    // selected.
+    @Override
+    public final void onFormsSelected() {
+        new FormsClickListener(navigationFragment, 0).onClick(null);
+    }
+
+    @Override
+    public final void onNotificationsSelected() {
+        new FormsClickListener(navigationFragment, 1).onClick(null);
+    }
+
+    @Override
+    public final void onSettingsSelected() {
+        new FormsClickListener(navigationFragment, 2).onClick(null);
+    }
+
+    @Override
+    public final void onDraftsSelected() {
+        new DraftsClickListener(navigationFragment, 0).onClick(null);
+    }
+
+    @Override
+    public final void onDemoSelected() {
+        new DraftsClickListener(navigationFragment, 1).onClick(null);
+    }
+
+    @Override
+    public final void onTasksSelected() {
+        new TasksClickListener(navigationFragment, 0).onClick(null);
+    }
+
+    @Override
+    public final void onRegisterSelected() {
+        new TasksClickListener(navigationFragment, 1).onClick(null);
+    }
+
+    @Override
+    public final void onSyncSelected() {
+        new CasesClickListener(navigationFragment, 0).onClick(null);
+    }
+
+    @Override
+    public final void onCasesSelected() {
+        new CasesClickListener(navigationFragment, 1).onClick(null);
+    }
+
+    @Override
+    public final void onDocumentsSelected() {
+        new PricingClickListener(navigationFragment, 0).onClick(null);
+    }
+
+    @Override
+    public final void onUpgradeSelected() {
+        new PricingClickListener(navigationFragment, 1).onClick(null);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixtadex.inspect4all.common.ui.activity.themed.ThemedActivity;
 import com.ixtadex.inspect4all.deopnameapp.R;
@@ -31,10 +31,10 @@ public class LicensesActivity extends ThemedActivity {
         setToolbarTitle(R.string.generic_label_licenses);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(supportFragmentManager);
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
         Fragment fragment = new LicensesFragment();
-        fragmentTransaction.f(R.id.themed_container, fragment, null);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.themed_container, fragment, null);
+        fragmentTransaction.commit();
     }
 }
