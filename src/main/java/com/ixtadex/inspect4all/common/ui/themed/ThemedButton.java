@@ -4,16 +4,14 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
-
-import compat.ViewTintHelper;
-
-import graphics.ColorHelper;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 
 import app.account.ColorPalette;
 import app.account.ThemeManager;
 
-public class ThemedButton extends f_2 {
+public class ThemedButton extends AppCompatButton {
 
     public ThemedButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +39,7 @@ public class ThemedButton extends f_2 {
                 },
                 new int[]{
                         palette.primaryColor,
-                        ColorHelper.withAlpha(palette.primaryColor, 128),
+                        ColorUtils.setAlphaComponent(palette.primaryColor, 128),
                         palette.primaryDarkColor,
                         palette.primaryColor,
                         palette.primaryColor
@@ -49,7 +47,7 @@ public class ThemedButton extends f_2 {
         );
         // The disabled entry uses the primary color at alpha 128 out of 255, so a disabled button
         // shows a faded primary color. A ColorStateList uses the first state set that matches.
-        ViewTintHelper.setBackgroundTint(this, backgroundColorStateList);
+        ViewCompat.setBackgroundTintList(this, backgroundColorStateList);
     }
 
 }

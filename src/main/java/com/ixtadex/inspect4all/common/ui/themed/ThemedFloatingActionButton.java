@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import drawables.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.account.ColorPalette;
 import app.account.ThemeManager;
@@ -31,7 +31,7 @@ public class ThemedFloatingActionButton extends FloatingActionButton {
         setBackgroundTintList(ColorStateList.valueOf(palette.primaryColor));
         setRippleColor(palette.primaryDarkColor);
 
-        Drawable drawable = DrawableUtils.wrap(getDrawable());
+        Drawable drawable = DrawableCompat.wrap(getDrawable());
         // SRC_ATOP paints white only where the icon has pixels, so the icon keeps its shape.
         drawable.setColorFilter(palette.whiteColor, PorterDuff.Mode.SRC_ATOP);
         setBackground(drawable);

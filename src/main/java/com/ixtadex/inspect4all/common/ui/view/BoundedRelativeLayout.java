@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.platform.c0_2;
+import com.ixtadex.inspect4all.deopnameapp.R;
 
 public class BoundedRelativeLayout extends RelativeLayout {
 
@@ -20,7 +20,7 @@ public class BoundedRelativeLayout extends RelativeLayout {
         // onMeasure then measures like a plain RelativeLayout.
         if (!isInEditMode()) {
             if (attrs != null) {
-                TypedArray typedArray = context.obtainStyledAttributes(attrs, c0_2.p);
+                TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoundedRelativeLayout);
                 // Index 1 holds the width part of the ratio and index 0 the height part. Both
                 // default to 0 when absent.
                 aspectWidth = typedArray.getFloat(1, 0f);

@@ -64,24 +64,24 @@ public class NavigationHeaderItem extends LinearLayout {
         // Get logo bitmap
 
         OrganizationTable organizationTable = new OrganizationTable(getContext());
-        OrganizationEntity organizationEntity = (OrganizationEntity) organizationTable.loadOrganization();
+        OrganizationEntity organizationEntity = (OrganizationEntity) organizationTable.findFirstEntity();
 
         Bitmap logoBitmap = null;
 
         // The stored session logo is used only when both the white logo id and its link are set.
-        // Otherwise the theme's white logo URL is used. Both paths pass launcher_logo to
+        // Otherwise the theme's stored white logo file is used. Both paths pass launcher_logo to
         // loadBitmap.
-        if (organizationEntity.logoWhiteFileId != null && organizationEntity.secondaryLink != null) {
+        if (organizationEntity.getLogoWhiteFileId() != null && organizationEntity.getSecondaryLink() != null) {
             SessionStorage sessionStorage = new SessionStorage(getContext());
-            String logoFilename = organizationEntity.secondaryLink.getFileName();
+            String logoFilename = organizationEntity.getSecondaryLink().getFileName();
             logoBitmap = sessionStorage.loadBitmap(logoFilename, R.drawable.launcher_logo);
             logo.setImageBitmap(logoBitmap);
         } else {
             PersistentStorage persistentStorage = new PersistentStorage(getContext());
             String  logoWhiteUrl = null;
-            // With no theme state the URL stays null when it is passed to loadBitmap.
+            // With no theme state the file name stays null when it is passed to loadBitmap.
             if(ThemeManager.INSTANCE.state != null)
-                logoWhiteUrl = ThemeManager.INSTANCE.state.logoWhite.url;
+                logoWhiteUrl = ThemeManager.INSTANCE.state.getLogoWhite().getFileName();
             logoBitmap = persistentStorage.loadBitmap(logoWhiteUrl, R.drawable.launcher_logo);
             logo.setImageBitmap(logoBitmap);
         }
