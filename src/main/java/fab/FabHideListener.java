@@ -7,11 +7,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Listener class for handling hide details of {@link FloatingActionButton}
  */
-public final class FabHideListener extends FloatingActionButton.a_2
+public final class FabHideListener extends FloatingActionButton.OnVisibilityChangedListener
 {
 
 	@Override
-	public void a(FloatingActionButton fab)
+	public void onHidden(FloatingActionButton fab)
 	{
 		// INVISIBLE keeps the button's layout space, unlike GONE.
 		fab.setVisibility(View.INVISIBLE);
