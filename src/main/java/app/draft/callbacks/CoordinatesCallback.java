@@ -7,7 +7,7 @@ import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 import app.location.LocationCallModel;
 import location.LocationReceiver;
 import reporting.ErrorReporter;
-import util.Templates;
+import script.ScriptBuilder;
 
 /**
  * Sends latitude and longitude as JSON through the fallbackLabel template. Unlike
@@ -19,11 +19,11 @@ public final class CoordinatesCallback implements LocationReceiver {
 
     @Override
     public final void onLocationReceived(Location location) {
-        jb.j_2 jsonSerializer = new jb.j_2();
+        com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
         LocationCallModel locationCallModel = new LocationCallModel(location.getLatitude(), location.getLongitude());
 
-        String json = jsonSerializer.f(locationCallModel);
-        String render = Templates.render(fallbackLabel, json, false);
+        String json = jsonSerializer.toJson(locationCallModel);
+        String render = ScriptBuilder.call(fallbackLabel, json, false);
 
         ErrorReporter errorReporter = DraftEditorFragment.DEFAULT_ERROR_REPORTER;
         draftEditor.evaluateScript(render);

@@ -37,7 +37,7 @@ public final class DraftSaveCallback2 implements CallbackArray.Callback, Snackba
         recordToAlter.deleted = false;
         DraftDao draftDao = new DraftDao(context);
         draftDao.saveDraftAsync(recordToAlter, null);
-        snackbar.b(3);
+        snackbar.dismiss();
     }
 
     @Override

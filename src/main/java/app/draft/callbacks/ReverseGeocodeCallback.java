@@ -18,7 +18,7 @@ import io.nlopez.smartlocation.geocoding.providers.AndroidGeocodingProvider;
 import location.LocationReceiver;
 import reporting.ErrorReporter;
 import retrofit2.Retrofit;
-import util.Templates;
+import script.ScriptBuilder;
 
 /**
  * Resolves a location to an address and passes it to the editor's script, rendered through the
@@ -53,7 +53,7 @@ public final class ReverseGeocodeCallback implements LocationReceiver {
                         // absent.
                         Retrofit.Builder builder = new Retrofit.Builder();
                         builder.baseUrl("https://maps.googleapis.com");
-                        fk.a_2 converterFactory = fk.a_2.c();
+                        retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
                         builder.addConverterFactory(converterFactory);
                         GeocoderProvider.service = builder.build().create(GeocodingApi.class);
                     }
@@ -91,13 +91,13 @@ public final class ReverseGeocodeCallback implements LocationReceiver {
                         ErrorReporter errorReporter = DraftEditorFragment.DEFAULT_ERROR_REPORTER;
                         draftEditorFragment.sendGeoError(defaultLabel);
                     } else {
-                        jb.j_2 jsonSerializer = new jb.j_2();
+                        com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
                         // Only street, house number, postal code, locality and country are sent.
                         // Address getters can return null for any of them.
                         AddressCallModel addressCallModel = new AddressCallModel(address.getThoroughfare(), address.getSubThoroughfare(),
                                 address.getPostalCode(), address.getLocality(),
                                 address.getCountryName());
-                        String json = jsonSerializer.f(addressCallModel);
+                        String json = jsonSerializer.toJson(addressCallModel);
 
                         ReverseGeocodeCallback reverseGeocodeCallback = ReverseGeocodeCallback.this;
 
@@ -105,7 +105,7 @@ public final class ReverseGeocodeCallback implements LocationReceiver {
                         String defaultLabel = reverseGeocodeCallback.fallbackLabel;
                         // fallbackLabel serves as the success template here and as the error label
                         // on the failure paths.
-                        String render = Templates.render(defaultLabel, json, false);
+                        String render = ScriptBuilder.call(defaultLabel, json, false);
                         ErrorReporter errorReporter = DraftEditorFragment.DEFAULT_ERROR_REPORTER;
                         draftEditorFragment.evaluateScript(render);
                     }
