@@ -23,10 +23,10 @@ class OrganizationTable(context: Context) :
     }
 
     /**
-     * The non-null cast throws when the table holds no row, unlike a nullable lookup.
+     * Null when the table holds no row yet (before the first login).
      */
-    fun getFirst(): OrganizationEntity {
+    fun getFirst(): OrganizationEntity? {
 
-        return findFirstEntity() as OrganizationEntity
+        return findFirstEntity() as OrganizationEntity?
     }
 }

@@ -18,11 +18,15 @@ import flagdefs.FlagDefinition;
 import flagdefs.FlagDefinitions;
 import flagdefs.FlagValueSource;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public class ViewHelper implements ByteArrayCopier, DatabaseCallback, FlagValueSource {
     public static Method setFrameMethod;
@@ -61,7 +65,7 @@ public class ViewHelper implements ByteArrayCopier, DatabaseCallback, FlagValueS
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        c6.g_2.k(db, "");
+        Intrinsics.checkNotNullParameter(db, "db");
         //get data from DB
         String tableName = "organization";
         String[] columns = {"unique_identifier", "features"};
@@ -81,7 +85,7 @@ public class ViewHelper implements ByteArrayCopier, DatabaseCallback, FlagValueS
         while (organizationCursor.moveToNext()) {
             unique_identifier = organizationCursor.getString(organizationCursor.getColumnIndex("unique_identifier"));
             try {
-                modelFeatures = new jb.j_2().b(organizationCursor.getString(organizationCursor.getColumnIndex("features")), OrganizationFeaturesModel.class);
+                modelFeatures = new Gson().fromJson(organizationCursor.getString(organizationCursor.getColumnIndex("features")), OrganizationFeaturesModel.class);
             } catch (Exception e) {
                 modelFeatures = null;
                 Log.d("OrganizationEntity", "Unable to deserialize features");
@@ -101,7 +105,7 @@ public class ViewHelper implements ByteArrayCopier, DatabaseCallback, FlagValueS
 
         new TempRenameMigration(tableName).execute(db);
         new TempRenameMigration(tableName).root()
-            .withParts(Arrays.copyOf(BrandingColumns.columns, BrandingColumns.columns.length)).applyTo(db);
+            .withParts(Arrays.copyOf(BrandingColumns.columns, BrandingColumns.columns.length)).migrate(db);
 
         for (ContentValues contentValues : newRows) {
             db.insertWithOnConflict(tableName, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
@@ -111,7 +115,7 @@ public class ViewHelper implements ByteArrayCopier, DatabaseCallback, FlagValueS
 
     @Override
     public void onOpen(SQLiteDatabase db) {
-        c6.g_2.k(db, "");
+        Intrinsics.checkNotNullParameter(db, "db");
 
         //get data from DB
         String tableName = "organization";
@@ -154,7 +158,7 @@ public class ViewHelper implements ByteArrayCopier, DatabaseCallback, FlagValueS
 
             ContentValues contentValuesOrganization = new ContentValues();
             contentValuesOrganization.put("unique_identifier", unique_identifier);
-            contentValuesOrganization.put("features", new jb.j_2().f(modelFeatures));
+            contentValuesOrganization.put("features", new Gson().toJson(modelFeatures));
             newRows.add(contentValuesOrganization);
 
         }
@@ -163,7 +167,7 @@ public class ViewHelper implements ByteArrayCopier, DatabaseCallback, FlagValueS
 
         new TempRenameMigration(tableName).execute(db);
         new TempRenameMigration(tableName)
-                .withParts(Arrays.copyOf(OrganizationTable.columns, OrganizationTable.columns.length)).applyTo(db);
+                .withParts(Arrays.copyOf(OrganizationTable.columns, OrganizationTable.columns.length)).migrate(db);
 
         for (ContentValues contentValues : newRows) {
             db.insertWithOnConflict(tableName, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);

@@ -3,7 +3,7 @@ package input.key
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.view.KeyEvent
-import androidx.activity.o_2
+import androidx.compose.ui.input.key.Key
 import app.data.tables.BrataTraTable
 import app.data.tables.CasesTable
 import app.data.tables.FileRelationsTable
@@ -24,8 +24,9 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import m5.d_2
-import m5.g_2
+import com.bumptech.glide.load.Encoder as d_2
+import com.bumptech.glide.load.Options as g_2
+import com.bumptech.glide.util.ByteBufferUtil
 import app.query.QueryBuilder
 
 /**
@@ -49,7 +50,7 @@ class SchemaMigration(var version: Int) : DatabaseCallback, d_2<ByteBuffer> {
         }
         if (version == 9) {
             // tasks table
-            TempRenameMigration("tasks").drop(database)
+            TempRenameMigration("tasks").execute(database)
 
             // colors
             ClassSelector(ClassSelector(ClassSelector(TempRenameMigration("colors"), "color_red"), "color_orange"), "color_green")
@@ -77,7 +78,7 @@ class SchemaMigration(var version: Int) : DatabaseCallback, d_2<ByteBuffer> {
             // tasks table
             TempRenameMigration("tasks")
                 .root()
-                .withParts(TasksTable.COLUMNS)
+                .withParts(*TasksTable.columns)
                 .migrate(database)
 
             // colors
@@ -107,31 +108,31 @@ class SchemaMigration(var version: Int) : DatabaseCallback, d_2<ByteBuffer> {
             // cases table
             TempRenameMigration("cases")
                 .root()
-                .withParts(CasesTable.COLUMNS)
+                .withParts(*CasesTable.columns)
                 .migrate(database)
 
             // case notes
             TempRenameMigration("case_notes")
                 .root()
-                .withParts(BrataTraTable.COLUMNS)
+                .withParts(*BrataTraTable.columns)
                 .migrate(database)
 
             // groups table
             TempRenameMigration("groups")
                 .root()
-                .withParts(GroupsTable.COLUMNS)
+                .withParts(*GroupsTable.columns)
                 .migrate(database)
 
             // groups relations table
             TempRenameMigration("group_relations")
                 .root()
-                .withParts(GroupRelationsTable.COLUMNS)
+                .withParts(*GroupRelationsTable.columns)
                 .migrate(database)
 
             // group members
             TempRenameMigration("group_members")
                 .root()
-                .withParts(GroupMembersTable.COLUMNS)
+                .withParts(*GroupMembersTable.columns)
                 .migrate(database)
 
             // organization
@@ -142,13 +143,13 @@ class SchemaMigration(var version: Int) : DatabaseCallback, d_2<ByteBuffer> {
             // files
             TempRenameMigration("files")
                 .root()
-                .withParts(FilesTable.COLUMNS)
+                .withParts(*FilesTable.columns)
                 .migrate(database)
 
             // file relations
             TempRenameMigration("file_relations")
                 .root()
-                .withParts(FileRelationsTable.COLUMNS)
+                .withParts(*FileRelationsTable.columns)
                 .migrate(database)
 
             // colors
@@ -166,12 +167,12 @@ class SchemaMigration(var version: Int) : DatabaseCallback, d_2<ByteBuffer> {
         return QueryBuilder(text)
     }
 
-    override fun g(data: ByteBuffer, file: File, options: g_2): Boolean {
+    override fun encode(data: ByteBuffer, file: File, options: g_2): Boolean {
         // The result is true only when the write returned without an IOException. Other exceptions
         // are not caught and reach the caller.
         var success = false
         try {
-            j6.a_2.b(data, file)
+            ByteBufferUtil.toFile(data, file)
             success = true
         } catch (e: IOException) {
             // Checking isLoggable first skips the debug log unless that tag is enabled.
@@ -212,13 +213,13 @@ class SchemaMigration(var version: Int) : DatabaseCallback, d_2<ByteBuffer> {
     companion object {
 
         /**
-         * Uses the same o_2.f conversion as the Key constants, so the result compares directly
+         * Uses the same Key conversion as the Key constants, so the result compares directly
          * with their keyCode.
          */
         @JvmStatic
         fun keyOf(event: KeyEvent): Long {
             val keyCode = event.keyCode
-            return o_2.f(keyCode)
+            return Key(keyCode).keyCode
         }
 
         // 2 for key down, 1 for key up, 0 for any other action
