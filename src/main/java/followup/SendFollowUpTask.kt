@@ -3,7 +3,7 @@ package followup
 import android.content.Context
 import app.api.Api
 import app.thread.ConnectivityState
-import task.BaseTask
+import app.task.BaseTask
 
 class SendFollowUpTask(
     private val context: Context,
@@ -24,10 +24,10 @@ class SendFollowUpTask(
             // object means failure.
             wasSent =
                 api.followUp(
-                    email,
+                    formVersionId,
                     body,
-                    json,
-                    formVersionId
+                    email,
+                    json
                 ).error ==
                         null
 
@@ -37,7 +37,7 @@ class SendFollowUpTask(
         }
     }
 
-    override fun onPostExecute() {
+    override fun onFinished() {
         // Runs after performTask, so onResult sees the final wasSent value.
         onResult(wasSent)
     }

@@ -14,17 +14,17 @@ public final class ConfirmListener implements ThemedDialog.DialogActionListener
     public final FormListFragment owner;
 
     @Override
-    public void onConfirm(ThemedDialog dialog)
+    public void onDialogAction(ThemedDialog dialog)
     {
         String name = this.name;
         final FormListFragment owner = this.owner;
-        c6.g_2.k(owner, "this$0");
-        c6.g_2.k(dialog, "dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
         // A null name does nothing. Otherwise the dialog goes to the callback and is not closed
         // here.
         if (name != null)
         {
-            new RemoveTemplatesTask(owner.e1(), name, new RemoveTemplateCallback(owner, name, dialog)).start();
+            new RemoveTemplatesTask(owner.requireContext(), name, new RemoveTemplateCallback(owner, name, dialog)).execute();
             return;
         }
     }

@@ -19,10 +19,9 @@ import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.GridLayoutManager
 import app.account.ThemeManager
 import app.animation.OvershootItemAnimator
-import app.account.StateObserver
 import ui.binding.FormListBinding
 import app.dao.DraftDao
-import app.dao.OrganizationDao
+import app.dao.OrganizationTable as OrganizationDao
 import app.dao.SourceType
 import app.data.tables.OrganizationTable
 import app.database.view.WelriNiaView
@@ -64,12 +63,13 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 	/**
 	 * Current organization of user
 	 */
-	private var organization: OrganizationEntity? = ThemeManager.profile
+	private var organization: OrganizationEntity? = ThemeManager.INSTANCE.profile
 
 	/**
 	 * View binding class
 	 */
-	private var binding: FormListBinding? = null
+	@JvmField
+	var binding: FormListBinding? = null
 
 	/**
 	 * Search query
@@ -89,7 +89,7 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 	/**
 	 * Adapter for displaying draft list
 	 */
-	private lateinit var adapter: BaseRepository
+	lateinit var adapter: BaseRepository
 
 	/**
 	 * Model holding the banner state
@@ -187,7 +187,7 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 
 		// Create and initialize the model
 		viewModel = ViewModelProviders.of(this).get(WhatsNewViewModel::class.java)
-		viewModel.state.observe(viewLifecycleOwner, StateObserver(this, 2))
+		viewModel.state.observe(viewLifecycleOwner) { state -> showRatingBanner(state) }
 
 		// Filter the forms while typing in the search bar
 		binding!!.searchBar.searchInput.addTextChangedListener(object : TextWatcher {
@@ -223,11 +223,47 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 		}
 
 		// Banner click handlers
-		binding!!.whatsNewBanner.setOnClickListener { viewModel.state.postValue(2) }
-		binding!!.whatsNewClose.setOnClickListener { viewModel.state.postValue(0) }
-		binding!!.bannerRating.rateButton.setOnClickListener { viewModel.state.postValue(1) }
-		binding!!.bannerRating.dismissButton.setOnClickListener { viewModel.state.postValue(0) }
-		binding!!.bannerRating.actionButton.setOnClickListener { openTemplateScreen() }
+		// Closing the what's-new banner stores the version it showed, so it stays hidden until a
+		// newer one.
+		val closeWhatsNew = View.OnClickListener {
+			viewModel.saveWhatsNewVersion(requireActivity())
+			viewModel.dismissed.postValue(true)
+		}
+		binding!!.whatsNewBanner.setOnClickListener(closeWhatsNew)
+		binding!!.whatsNewClose.setOnClickListener(closeWhatsNew)
+		binding!!.bannerRating.rateButton.setOnClickListener { viewModel.advance() }
+		binding!!.bannerRating.actionButton.setOnClickListener { viewModel.dismiss() }
+		binding!!.bannerRating.dismissButton.setOnClickListener { viewModel.postpone() }
+	}
+
+	/**
+	 * Shows the rating banner for the prompt state; RATED and FEEDBACK hand off to the store or
+	 * the feedback mail.
+	 */
+	private fun showRatingBanner(state: RatingViewModel.RatingState) {
+		val banner = binding?.bannerRating ?: return
+		banner.root.visibility = if (state == RatingViewModel.RatingState.HIDDEN) View.GONE else View.VISIBLE
+		when (state) {
+			RatingViewModel.RatingState.INITIAL -> {
+				banner.dismissButton.visibility = View.VISIBLE
+				banner.questionTextView.setText(R.string.view_main_rating_initial_title)
+				banner.rateButton.setText(R.string.view_main_rating_initial_positive)
+				banner.actionButton.setText(R.string.view_main_rating_initial_negative)
+			}
+			RatingViewModel.RatingState.NEGATIVE -> {
+				banner.questionTextView.setText(R.string.view_main_rating_feedback_title)
+				banner.rateButton.setText(R.string.view_main_rating_feedback_postive)
+				banner.actionButton.setText(R.string.view_main_rating_feedback_negative)
+			}
+			RatingViewModel.RatingState.POSITIVE -> {
+				banner.questionTextView.setText(R.string.view_main_rating_rate_title)
+				banner.rateButton.setText(R.string.view_main_rating_rate_positive)
+				banner.actionButton.setText(R.string.view_main_rating_rate_negative)
+			}
+			RatingViewModel.RatingState.RATED -> viewModel.rateApp(requireActivity())
+			RatingViewModel.RatingState.FEEDBACK -> viewModel.sendFeedback(requireActivity())
+			else -> {}
+		}
 	}
 
 	/**
@@ -390,7 +426,7 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 		var options: Bundle? = null
 		// A position above zero opens the new draft screen with a shared icon transition. Zero or
 		// below opens the draft editor directly.
-		if (draft.position > INITIAL_ZERO) {
+		if (draft.draftCount > INITIAL_ZERO) {
 
 			// Hand off to the new draft screen for this form
 			activity = Intent(context, NewDraftActivity::class.java)
@@ -453,13 +489,13 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 				"negative",
 				R.string.generic_response_cancel
 			)
-			dialog.negativeAction = DismissDialogAction
+			dialog.negativeListener = DismissDialogAction.DISMISS_THIRD
 			val delete = ConfirmListener(uuid, this)
 			arguments.putInt(
 				"positive",
 				R.string.generic_action_delete
 			)
-			dialog.positiveAction = delete
+			dialog.positiveListener = delete
 
 			// Set arguments
 			dialog.arguments = arguments
@@ -523,7 +559,7 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 		/**
 		 * Positions at or below this value open the draft editor instead of the new draft screen.
 		 */
-		private const val INITIAL_ZERO = 0
+		const val INITIAL_ZERO = 0
 		private const val LOAD_FORM_LIST = 3
 		protected const val INSTANCE_QUERY = "query"
 	}

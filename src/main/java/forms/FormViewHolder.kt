@@ -6,7 +6,6 @@ import ui.binding.DraftSelectItemBinding
 import app.endpoint.DeleteClickListener
 import id.IndexedRow
 import app.cursor.EntityViewHolder
-import app.model2.SyncEntity
 import ui.colorize.ViewColorizer
 import java.util.Locale
 
@@ -28,7 +27,7 @@ class FormViewHolder(val binding: DraftSelectItemBinding): EntityViewHolder<Inde
         icon.transitionName = "formIcon_$adapterPosition"
 
         // Bind text view value resources to theme specific resources
-        val bundle = ThemeManager.colors
+        val bundle = ThemeManager.INSTANCE.colors
         binding.title.setTextColor(bundle.secondaryColor)
         binding.value.setTextColor(bundle.whiteColor)
 
@@ -40,9 +39,9 @@ class FormViewHolder(val binding: DraftSelectItemBinding): EntityViewHolder<Inde
         applyStrokeColor()
     }
 
-    override fun bind(item: SyncEntity) {
+    override fun setEntity(item: IndexedRow) {
         // Bind the form entity, its name and icon
-        val draft = item as IndexedRow
+        val draft = item
         entity = draft
         binding.title.text = draft.name
         binding.icon.setImageDrawable(draft.iconDrawable)
@@ -54,7 +53,7 @@ class FormViewHolder(val binding: DraftSelectItemBinding): EntityViewHolder<Inde
         applyStrokeColor()
 
         // If the selection index is above 0 then show
-        val selected = draft.position
+        val selected = draft.draftCount
         // The counter is hidden for positions of zero or below; a position of 3 shows "3".
         // INVISIBLE keeps its space in the layout.
         if (selected <= DEFAULT_INDEX) {
@@ -65,7 +64,7 @@ class FormViewHolder(val binding: DraftSelectItemBinding): EntityViewHolder<Inde
         }
 
         // Show delete arrow?
-        val organization = ThemeManager.profile
+        val organization = ThemeManager.INSTANCE.profile
         // The arrow is made visible only when the form allows deletion and the current profile has
         // a trial.
         if (draft.allowDeletion && (organization != null && organization.hasTrial())) {
@@ -73,7 +72,7 @@ class FormViewHolder(val binding: DraftSelectItemBinding): EntityViewHolder<Inde
         }
 
         // Do not display ribbon when not shared
-        if (draft.isShared) {
+        if (draft.shared) {
             binding.ribbon.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the card layout the same whether or not the form is
@@ -88,7 +87,7 @@ class FormViewHolder(val binding: DraftSelectItemBinding): EntityViewHolder<Inde
     fun applyStrokeColor() {
 
         // Get the current color pallet
-        val bundle = ThemeManager.colors
+        val bundle = ThemeManager.INSTANCE.colors
 
         // Bind the selected card resources
         val formContainer = binding.container

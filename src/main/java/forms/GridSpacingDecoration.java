@@ -11,7 +11,7 @@ import com.ixtadex.inspect4all.deopnameapp.R;
 /**
  * Grid spacing decoration for {@link androidx.recyclerview.widget.RecyclerView}.
  */
-public final class GridSpacingDecoration extends RecyclerView.l_2
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration
 {
 
 	public int spacing;
@@ -22,9 +22,9 @@ public final class GridSpacingDecoration extends RecyclerView.l_2
 	}
 
 	@Override
-	public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state)
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
 	{
-		super.d(outRect, view, parent, state);
+		super.getItemOffsets(outRect, view, parent, state);
 		// Every side gets the full spacing, so neighbouring items sit 2 × spacing apart. With 8 px
 		// that means 16 px between items and 8 px at the edges. Whatever super set is overwritten.
 		outRect.set(spacing, spacing, spacing, spacing);

@@ -9,21 +9,21 @@ import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.endpoint.RatingEvent;
 import app.endpoint.RatingManager;
 import app.startup.InspectApplication;
 
-public abstract class RatingViewModel extends androidx.lifecycle.b_2
+public abstract class RatingViewModel extends androidx.lifecycle.AndroidViewModel
 {
     public RatingManager manager;
-    public final s_2<RatingState> state = new s_2<>();
+    public final MutableLiveData<RatingState> state = new MutableLiveData<>();
 
     public RatingViewModel(Application application)
     {
         super(application);
-        Application app = d;
+        Application app = getApplication();
         // All rating view models share one RatingManager, created by the first one built. Each
         // prompt starts HIDDEN.
         if (RatingManager.instance == null)
@@ -31,7 +31,7 @@ public abstract class RatingViewModel extends androidx.lifecycle.b_2
             RatingManager.instance = new RatingManager(app);
         }
         this.manager = RatingManager.instance;
-        this.state.k(RatingState.HIDDEN);
+        this.state.setValue(RatingState.HIDDEN);
     }
 
     /**
@@ -40,14 +40,14 @@ public abstract class RatingViewModel extends androidx.lifecycle.b_2
      */
     public final void postpone()
     {
-        if (state.d() == RatingState.INITIAL)
+        if (state.getValue() == RatingState.INITIAL)
             manager.recordAction(getKind(), 1);
-        else if (state.d() == RatingState.POSITIVE)
+        else if (state.getValue() == RatingState.POSITIVE)
             manager.recordAction(getKind(), 5);
-        else if (state.d() == RatingState.NEGATIVE)
+        else if (state.getValue() == RatingState.NEGATIVE)
             manager.recordAction(getKind(), 2);
 
-        state.i(RatingState.HIDDEN);
+        state.postValue(RatingState.HIDDEN);
     }
 
     public final void dismiss()
@@ -56,20 +56,20 @@ public abstract class RatingViewModel extends androidx.lifecycle.b_2
         RatingState NEGATIVE = RatingState.NEGATIVE;
         // INITIAL moves to NEGATIVE with no record. NEGATIVE records 4 and POSITIVE records 6
         // before hiding.
-        if (state.d() == RatingState.INITIAL)
-            state.i(NEGATIVE);
-        else if (state.d() == NEGATIVE)
+        if (state.getValue() == RatingState.INITIAL)
+            state.postValue(NEGATIVE);
+        else if (state.getValue() == NEGATIVE)
         {
             manager.recordAction(getKind(), 4);
-            state.i(HIDDEN);
+            state.postValue(HIDDEN);
         }
-        else if (state.d() == RatingState.POSITIVE)
+        else if (state.getValue() == RatingState.POSITIVE)
         {
             manager.recordAction(getKind(), 6);
-            state.i(HIDDEN);
+            state.postValue(HIDDEN);
         }
         else
-            state.i(HIDDEN);
+            state.postValue(HIDDEN);
     }
 
     public final void advance()
@@ -77,14 +77,14 @@ public abstract class RatingViewModel extends androidx.lifecycle.b_2
         RatingState POSITIVE = RatingState.POSITIVE;
         // INITIAL goes to POSITIVE, NEGATIVE to FEEDBACK and POSITIVE to RATED; any other state
         // hides.
-        if (state.d() == RatingState.INITIAL)
-            state.i(POSITIVE);
-        else if (state.d() == RatingState.NEGATIVE)
-            state.i(RatingState.FEEDBACK);
-        else if (state.d() == POSITIVE)
-            state.i(RatingState.RATED);
+        if (state.getValue() == RatingState.INITIAL)
+            state.postValue(POSITIVE);
+        else if (state.getValue() == RatingState.NEGATIVE)
+            state.postValue(RatingState.FEEDBACK);
+        else if (state.getValue() == POSITIVE)
+            state.postValue(RatingState.RATED);
         else
-            state.i(RatingState.HIDDEN);
+            state.postValue(RatingState.HIDDEN);
     }
 
 
@@ -93,7 +93,7 @@ public abstract class RatingViewModel extends androidx.lifecycle.b_2
 
         // Hides and records 3 before the activity check, so the action counts even with a null
         // activity.
-        this.state.i(RatingState.HIDDEN);
+        this.state.postValue(RatingState.HIDDEN);
         this.manager.recordAction(getKind(), 3);
 
         if (activity != null)
@@ -131,7 +131,7 @@ public abstract class RatingViewModel extends androidx.lifecycle.b_2
     public final void rateApp(Activity activity)
     {
 
-        this.state.i(RatingState.HIDDEN);
+        this.state.postValue(RatingState.HIDDEN);
         RatingManager manager = this.manager;
         int kind = getKind();
 

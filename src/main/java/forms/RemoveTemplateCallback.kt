@@ -28,7 +28,7 @@ class RemoveTemplateCallback(
         } else {
             val draftDao = DraftDao(owner.requireContext())
             val draft = draftDao.findByFormUuid(templateId)
-            draftDao.delete(draft)
+            draftDao.deleteAll(draft)
             val formTable = FormTable(owner.requireActivity())
             val template = formTable.findById(templateId)
             // deleteEntities takes a list, so the single template is wrapped in one.

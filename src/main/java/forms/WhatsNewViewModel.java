@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import home.slider.WhatsNew;
 import home.slider.WhatsNewTracker;
@@ -15,7 +15,7 @@ public final class WhatsNewViewModel extends RatingViewModel
 
     public WhatsNewTracker whatsNewTracker = new WhatsNewTracker();
     public WhatsNew whatsNew;
-    public final s_2<Boolean> dismissed = new s_2<>();
+    public final MutableLiveData<Boolean> dismissed = new MutableLiveData<>();
 
     public WhatsNewViewModel(Application application)
     {

@@ -37,7 +37,7 @@ public final class WhatsNewTask implements Runnable {
                 if (wnvm.whatsNew != null
                         && Locale.getDefault().getLanguage().toLowerCase().equals("nl")) {
                     final int whatsNewVersion = wnvm.whatsNew.getVersion();
-                    final Application application = wnvm.application;
+                    final Application application = wnvm.getApplication();
                     // last whats-new version stored in the preferences
                     final int version = application != null
                             ? PreferenceManager.getDefaultSharedPreferences(application)
@@ -45,12 +45,12 @@ public final class WhatsNewTask implements Runnable {
                             : 0;
 
                     if (whatsNewVersion > version) {
-                        wnvm.dismissed.i(true);
+                        wnvm.dismissed.postValue(false);
                         break;
                     }
                 }
 
-                wnvm.dismissed.i(false);
+                wnvm.dismissed.postValue(true);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.document.ActionClickListener
-import base.BaseFragment
+import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedFragment as BaseFragment
 import com.ixtadex.inspect4all.deopnameapp.R
 import draftbinding.ZalleVioBinding
 

@@ -1,6 +1,6 @@
 package data.flowcount
 
-import dj.g_2
+import kotlinx.coroutines.flow.Flow as g_2
 
 /**
  * Exposes a count that can be read without collecting the flow.
