@@ -3,16 +3,16 @@ package app.form.template
 import android.database.Cursor
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.i0_2
+import layoutbinding.TemplateItemBinding
 import app.cursor.EntityCursorAdapter
 
 /**
  * Each cursor row is read as a TemplateCategory and bound by CategoryViewHolder.
  */
-class CategoryAdapter : EntityCursorAdapter() {
+class CategoryAdapter : EntityCursorAdapter<TemplateCategory, CategoryViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         CategoryViewHolder(
-            i0_2.k(
+            TemplateItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent
             )

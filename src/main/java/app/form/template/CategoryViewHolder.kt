@@ -3,24 +3,23 @@ package app.form.template
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.i0_2
+import layoutbinding.TemplateItemBinding
 import app.cursor.EntityViewHolder
-import app.model2.SyncEntity
 import com.ixtadex.inspect4all.deopnameapp.R
 
-class CategoryViewHolder(val binding: i0_2) :
-    EntityViewHolder(binding.o as ConstraintLayout) {
-    override fun setEntity(entity: SyncEntity?) {
-        // Any other entity type, or null, throws ClassCastException.
+class CategoryViewHolder(val binding: TemplateItemBinding) :
+    EntityViewHolder<TemplateCategory>(binding.root) {
+    override fun setEntity(entity: TemplateCategory?) {
+        // A null entity throws.
         val category = entity as TemplateCategory
-        item = category
-        (binding.p as ImageView).setImageResource(
+        this.entity = category
+        binding.icon.setImageResource(
             if (category.iconId >= 0 && category.iconId < TemplateCategory.IconIds.ICON_IDS.size) {
                 TemplateCategory.IconIds.ICON_IDS[category.iconId]
             } else {
                 R.drawable.ic_purchase_form
             }
         )
-        (binding.q as TextView).text = category.name
+        binding.name.text = category.name
     }
 }

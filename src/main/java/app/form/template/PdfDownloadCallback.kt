@@ -10,22 +10,22 @@ import app.endpoint.ErrorDialogs
 
 class PdfDownloadCallback(val fragment: TemplateFragment) : DownloadFileTask.Callback {
     override fun onResult(
-        fileId: String?,
+        fileId: String,
         result: DownloadResult?
     ) {
         when (result) {
             // Success or an existing file opens the file; without a fileId nothing happens.
-            DownloadResult.SUCCESS, DownloadResult.ALREADY_EXIST -> {
+            DownloadResult.SUCCESS, DownloadResult.FILE_ALREADY_EXISTS -> {
                 if (fileId != null) {
                     val file = DocumentFileEntity(fileId, ".pdf", 0)
-                    ErrorDialogs.openFile(fragment.c0(), file)
+                    ErrorDialogs.openFile(fragment.context, file)
                 }
             }
-            DownloadResult.FAILED, null -> {
+            DownloadResult.ERROR, null -> {
                 // The error snackbar is shown only while the fragment still has a view.
-                val view = fragment.V
+                val view = fragment.view
                 if (view != null) {
-                    Snackbar.make(fragment.f1(), R.string.error_download_file, Snackbar.LENGTH_LONG).k()
+                    Snackbar.make(view, R.string.error_download_file, Snackbar.LENGTH_LONG).show()
                 }
             }
         }

@@ -14,22 +14,22 @@ class TemplateDownloadCallback(val fragment: TemplateFragment) : DownloadFileTas
      * Success or an existing file shows session/<fileName>.png from the files dir; failure or null
      * shows an error snackbar.
      */
-    override fun onResult(fileName: String?, result: DownloadResult?) {
+    override fun onResult(fileName: String, result: DownloadResult?) {
         when (result) {
-            DownloadResult.SUCCESS, DownloadResult.ALREADY_EXIST -> {
+            DownloadResult.SUCCESS, DownloadResult.FILE_ALREADY_EXISTS -> {
                 // A success without a fileName leaves the image unchanged.
                 if (fileName != null) {
                     val imgFile = File(
-                        File(fragment.e1().filesDir, "session"),
+                        File(fragment.requireContext().filesDir, "session"),
                         "$fileName.png"
                     )
                     // decodeFile returns null for an unreadable file, which clears the image.
                     val imageBitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
-                    (fragment._binding!!.imageTemplate as ImageView).setImageBitmap(imageBitmap)
+                    fragment.binding!!.templatePreviewImage.setImageBitmap(imageBitmap)
                 }
             }
-            DownloadResult.FAILED, null -> {
-                Snackbar.make(fragment.f1(), R.string.error_download_file, Snackbar.LENGTH_LONG).k()
+            DownloadResult.ERROR, null -> {
+                Snackbar.make(fragment.requireView(), R.string.error_download_file, Snackbar.LENGTH_LONG).show()
             }
         }
     }

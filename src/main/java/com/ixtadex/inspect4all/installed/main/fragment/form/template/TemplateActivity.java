@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixtadex.inspect4all.common.ui.activity.themed.ThemedActivity;
 import com.ixtadex.inspect4all.common.ui.view.I4AProgressBar;
@@ -125,13 +124,13 @@ public class TemplateActivity extends ThemedActivity implements TemplateCategory
     @Override
     public final void onCategorySelected(int category) {
         Fragment fragment;
-        a0_2 fm;
-        j0_2 ft;
+        FragmentManager fm;
+        FragmentTransaction ft;
 
-        fm = Q();
-        ft = new a_2(fm);
+        fm = getSupportFragmentManager();
+        ft = fm.beginTransaction();
 
-        ft.g(
+        ft.setCustomAnimations(
                 R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left, R.anim.exit_to_right
         );
@@ -141,28 +140,28 @@ public class TemplateActivity extends ThemedActivity implements TemplateCategory
         // A position in categories, the same index that getTemplatesForCategory and getTemplate
         // take.
         bundle.putInt("template_index", category);
-        fragment.i1(bundle);
+        fragment.setArguments(bundle);
 
-        ft.f(
+        ft.replace(
                 R.id.themed_container,
                 fragment,
                 null
         );
 
-        ft.c(TemplateListFragment.class.getName());
-        ft.d();
+        ft.addToBackStack(TemplateListFragment.class.getName());
+        ft.commit();
     }
 
     @Override
     public final void onTemplateClicked(int category, int template) {
         Fragment fragment;
-        a0_2 fm;
-        j0_2 ft;
+        FragmentManager fm;
+        FragmentTransaction ft;
 
-        fm = Q();
-        ft = new a_2(fm);
+        fm = getSupportFragmentManager();
+        ft = fm.beginTransaction();
 
-        ft.g(
+        ft.setCustomAnimations(
                 R.anim.enter_from_bottom, R.anim.exit_to_top,
                 R.anim.enter_from_top, R.anim.exit_to_bottom
         );
@@ -171,16 +170,16 @@ public class TemplateActivity extends ThemedActivity implements TemplateCategory
         Bundle bundle = new Bundle();
         bundle.putInt("template_category", category);
         bundle.putInt("template", template);
-        fragment.i1(bundle);
+        fragment.setArguments(bundle);
 
-        ft.f(
+        ft.replace(
                 R.id.themed_container,
                 fragment,
                 null
         );
 
-        ft.c(TemplateFragment.class.getName());
-        ft.d();
+        ft.addToBackStack(TemplateFragment.class.getName());
+        ft.commit();
     }
 
     @Override

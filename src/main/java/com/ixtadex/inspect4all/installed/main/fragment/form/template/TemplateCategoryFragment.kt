@@ -61,7 +61,7 @@ class TemplateCategoryFragment : ThemedFragment(), Observer<TemplateCategory> {
         binding!!.list.addItemDecoration(
             HorizontalLineDecoration(
                 context,
-                ThemeManager.colors.borderColor
+                ThemeManager.INSTANCE.colors.borderColor
             )
         )
 
@@ -112,7 +112,7 @@ class TemplateCategoryFragment : ThemedFragment(), Observer<TemplateCategory> {
     override fun notify(viewHolder: EntityViewHolder<TemplateCategory>) {
         // The position is a valid index into dataSource.categories because rows mirror that list
         // one to one.
-        listener?.onCategorySelected(viewHolder.position)
+        listener?.onCategorySelected(viewHolder.adapterPosition)
     }
 
     override fun getTitle(): String? {

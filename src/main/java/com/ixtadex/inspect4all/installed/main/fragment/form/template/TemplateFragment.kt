@@ -29,7 +29,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedFragment
 import com.ixtadex.inspect4all.deopnameapp.R
 import app.database.view.WelriNiaView
-import drawables.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import layoutbinding.TemplateFragmentBinding
 import app.model2.FormTemplateRecord
 import app.thread.ConnectivityState
@@ -42,7 +42,7 @@ import app.task2.DownloadFileTask
 import app.form.template.TemplateDataSource
 import app.form.template.TemplateDownloadCallback
 import app.account.ThemeManager
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Shows one template, picked by the "template_category" and "template" arguments. The add button
@@ -54,11 +54,14 @@ class TemplateFragment : ThemedFragment(), Animation.AnimationListener {
      * Registered only after a successful add, and unregistered in onDestroy.
      */
     private val uriObserver = UriObserver(MultiCallback(this, 7))
-    private var binding: TemplateFragmentBinding? = null
-    private var template: FormTemplateRecord? = null
+    @JvmField
+    var binding: TemplateFragmentBinding? = null
+    @JvmField
+    var template: FormTemplateRecord? = null
     private var listener: OnTemplateSelectedListener? = null
     private var dataSource: TemplateDataSource? = null
-    private var indexedRow: IndexedRow? = null
+    @JvmField
+    var indexedRow: IndexedRow? = null
 
     /**
      * The listener is attached so onAnimationEnd runs after enter and exit animations. A nextAnim
@@ -125,7 +128,7 @@ class TemplateFragment : ThemedFragment(), Animation.AnimationListener {
         val categoryIndex = requireArguments().getInt("template_category")
         val templateIndex = requireArguments().getInt("template")
         template = dataSource?.getTemplate(categoryIndex, templateIndex)
-        val colors = ThemeManager.colors
+        val colors = ThemeManager.INSTANCE.colors
         // The picture is fetched only when connected; offline, a snackbar is shown and no download
         // starts.
         if (template?.picture != null) {
@@ -177,7 +180,7 @@ class TemplateFragment : ThemedFragment(), Animation.AnimationListener {
         // Check if both the template and a copy of the template have been defined
         if (template != null && template!!.formUuid != null) {
             val cursorProvider = WelriNiaCursorProvider(requireContext())
-            indexedRow = cursorProvider.findById(template!!.formUuid!!)
+            indexedRow = cursorProvider.findById(template!!.formUuid!!) as IndexedRow?
         }
 
         val isTemplateFormSaved = indexedRow != null
@@ -253,9 +256,7 @@ class TemplateFragment : ThemedFragment(), Animation.AnimationListener {
 
         val cs = ConnectivityState.from(context)
 
-        // This checks isNetworkAvailable, while the picture download in onViewCreated checks
-        // isConnected.
-        if (cs.isNetworkAvailable) {
+        if (cs.isOnline) {
             binding!!.templateAdd.setImageResource(R.drawable.ic_synchronize)
 
             val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate)
@@ -297,7 +298,7 @@ class TemplateFragment : ThemedFragment(), Animation.AnimationListener {
     /**
      * Both branches clear the animation, so the spinner started by addTemplate always stops here.
      */
-    private fun updateActionButton(copied: Boolean) {
+    fun updateActionButton(copied: Boolean) {
         if (copied) {
             binding!!.templateAdd.clearAnimation()
             binding!!.templateAdd.setImageResource(R.drawable.ic_edit)

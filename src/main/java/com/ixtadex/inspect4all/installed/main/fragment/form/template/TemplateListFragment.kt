@@ -53,7 +53,7 @@ class TemplateListFragment : ThemedFragment(), Observer<FormTemplateRecord> {
 
         binding!!.list.addItemDecoration(
             HorizontalLineDecoration(
-                context, ThemeManager.colors.borderColor
+                context, ThemeManager.INSTANCE.colors.borderColor
             )
         )
         // Holds a category index despite its key name, and is 0 when the argument is missing.
@@ -111,7 +111,7 @@ class TemplateListFragment : ThemedFragment(), Observer<FormTemplateRecord> {
         // order.
         listener?.onTemplateClicked(
             requireArguments().getInt("template_index"),
-            viewHolder.position
+            viewHolder.adapterPosition
         )
     }
 
