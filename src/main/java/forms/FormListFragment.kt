@@ -94,7 +94,7 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 	/**
 	 * Model holding the banner state
 	 */
-	private lateinit var viewModel: WhatsNewViewModel
+	lateinit var viewModel: WhatsNewViewModel
 
 	override fun getTitle(): String {
 		// Returns the name of this view
@@ -232,7 +232,7 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 		binding!!.whatsNewBanner.setOnClickListener(closeWhatsNew)
 		binding!!.whatsNewClose.setOnClickListener(closeWhatsNew)
 		binding!!.bannerRating.rateButton.setOnClickListener { viewModel.advance() }
-		binding!!.bannerRating.actionButton.setOnClickListener { viewModel.dismiss() }
+		binding!!.bannerRating.actionButton.setOnClickListener(FragmentClickListener(this, 1))
 		binding!!.bannerRating.dismissButton.setOnClickListener { viewModel.postpone() }
 	}
 

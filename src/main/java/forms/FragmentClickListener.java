@@ -10,19 +10,19 @@ public final class FragmentClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view)
     {
-        // Kind 0 calls D1. Any other kind dismisses the rating prompt; from INITIAL that moves it
+        // Kind 0 opens the template screen. Any other kind dismisses the rating prompt; from INITIAL that moves it
         // to NEGATIVE rather than hiding it.
         switch (this.kind)
         {
 
             case 0:
-                this.fragment.D1();
+                this.fragment.openTemplateScreen();
                 break;
             default:
                 RatingViewModel viewModel = this.fragment.viewModel;
                 if (viewModel == null)
                 {
-                    c6.g_2.t("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
                 viewModel.dismiss();
 

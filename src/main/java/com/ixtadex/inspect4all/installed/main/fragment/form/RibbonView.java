@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.activity.l_2;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
@@ -43,7 +42,7 @@ public class RibbonView extends View {
         // These resource colours are replaced by theme colours further down.
         accentColor = getResources().getColor(R.color.colorBlue);
         textColor = getResources().getColor(R.color.colorWhite);
-        label = l_2.a(" ").append(getContext().getString(R.string.view_main_form_readonly)).toString();
+        label = new StringBuilder(" ").append(getContext().getString(R.string.view_main_form_readonly)).toString();
         ribbonHeight = 10.0f;
         textHeight = 12.0f;
         textWidth = 12.0f;
