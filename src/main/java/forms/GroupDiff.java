@@ -36,12 +36,6 @@ public final class GroupDiff extends CursorDiffCallback
 	}
 
 	@Override
-	public boolean areItemsTheSame(int oldItemPosition, int newItemPosition)
-	{
-		return super.areItemsTheSame(oldItemPosition, newItemPosition);
-	}
-
-	@Override
 	public List<ItemHashes> readItems(Cursor cursor)
 	{
 		return super.readItems(cursor);

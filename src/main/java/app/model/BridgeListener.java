@@ -66,7 +66,7 @@ public interface BridgeListener {
 
     void setAnswerValue(final String id, final String value);
 
-    void setData(final String id, final String data);
+    void putText(final String id, final String data);
 
     void setProperty(final String propName, final String data);
 }

@@ -14,8 +14,8 @@ import app.document.DocumentDataCallModel;
 import app.model2.FormVersion;
 import json.JsonSerializer;
 import app.location.MapTapPayload;
-import picker.FindDetailsPickerRequest;
-import picker.GetDetailsPickerRequest;
+import picker.FindDetailsPickerRequestModel;
+import picker.GetDetailsPickerRequestModel;
 import picker.TeamPickerRequestModel;
 import picker.UserPickerRequestModel;
 import app.storage2.HtmlStorage;
@@ -146,7 +146,7 @@ public final class WebBridge implements BridgeListener {
     }
 
     @Override
-    public final void notifyChanged() {
+    public final void onClose() {
         post(new VoidCall(listener, 1));
     }
 
@@ -157,7 +157,7 @@ public final class WebBridge implements BridgeListener {
     @JavascriptInterface
     public void action(String value) {
         if (value.equals("changed")) {
-            // This posts the same call as notifyChanged().
+            // This posts the same call as onClose().
             post(new VoidCall(listener, 1));
         } else if (value.equals("finalize")) {
             // This posts the same call as onReady().
@@ -426,7 +426,7 @@ public final class WebBridge implements BridgeListener {
 
     @JavascriptInterface
     public void getTeamDetails(String obj) {
-        GetDetailsPickerRequest obj1 = new JsonSerializer().fromJson(obj, GetDetailsPickerRequest.class);
+        GetDetailsPickerRequestModel obj1 = new JsonSerializer().fromJson(obj, GetDetailsPickerRequestModel.class);
         String cbId =  obj1.getCallbackId();
         String id = obj1.getId();
 
@@ -435,7 +435,7 @@ public final class WebBridge implements BridgeListener {
 
     @JavascriptInterface
     public void findTeamDetails(String s) {
-        FindDetailsPickerRequest obj = new JsonSerializer().fromJson(s, FindDetailsPickerRequest.class);
+        FindDetailsPickerRequestModel obj = new JsonSerializer().fromJson(s, FindDetailsPickerRequestModel.class);
         String cbId = obj.getCallbackId();
 
         String filter = obj.getName();
@@ -485,7 +485,7 @@ public final class WebBridge implements BridgeListener {
 
     @JavascriptInterface
     public void getUserDetails(String obj) {
-        GetDetailsPickerRequest obj1 = new JsonSerializer().fromJson(obj, GetDetailsPickerRequest.class);
+        GetDetailsPickerRequestModel obj1 = new JsonSerializer().fromJson(obj, GetDetailsPickerRequestModel.class);
         post(new WhatsNewTask(this, obj1, 0));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import forms.WhatsNewViewModel;
-import picker.GetDetailsPickerRequest;
+import picker.GetDetailsPickerRequestModel;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ public final class WhatsNewTask implements Runnable {
         switch (this.opcode) {
             case 0:
                 final WebBridge br = (WebBridge) this.first;
-                final GetDetailsPickerRequest value = (GetDetailsPickerRequest) this.second;
+                final GetDetailsPickerRequestModel value = (GetDetailsPickerRequestModel) this.second;
                 br.listener.setProperty(value.getCallbackId(), value.getId());
                 break;
             default:

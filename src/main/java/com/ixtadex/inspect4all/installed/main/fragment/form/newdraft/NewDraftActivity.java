@@ -7,7 +7,7 @@ import com.ixtadex.inspect4all.deopnameapp.R;
 
 import app.util.FragmentNavigator;
 import draft.select.DraftSelectFragment;
-import draft.DraftListener;
+import app.listener.DraftListener;
 
 /**
  * Hosts a DraftSelectFragment and receives its callbacks as its DraftListener.
@@ -21,9 +21,17 @@ public class NewDraftActivity extends ThemedActivity implements DraftListener {
         super.onCreate(savedInstanceState);
         setupToolbar();
         DraftSelectFragment draftSelectFragment = new DraftSelectFragment();
-        draftSelectFragment.i1(getIntent().getExtras());
+        draftSelectFragment.setArguments(getIntent().getExtras());
         // The listener is set before the fragment is placed in the container.
         draftSelectFragment.listener = this;
-        FragmentNavigator.replace(Q(), R.id.themed_container, draftSelectFragment, null);
+        FragmentNavigator.replace(getSupportFragmentManager(), R.id.themed_container, draftSelectFragment, null);
+    }
+
+    /**
+     * Shows the name of the form whose drafts are listed as the screen title.
+     */
+    @Override
+    public final void notifyTitleChanged(String title) {
+        setTitle(title);
     }
 }
