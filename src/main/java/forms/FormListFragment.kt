@@ -534,7 +534,7 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 	}
 
 	/**
-	 * If mapCursor yields null, organization becomes null and showTutorialIfNeeded hides the add
+	 * If readFirst yields null, organization becomes null and showTutorialIfNeeded hides the add
 	 * button.
 	 */
 	override fun onDataLoaded(cmd: LoaderType, data: Cursor) {
@@ -543,7 +543,7 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 		if (cmd == LoaderType.LOAD_ORGANIZATIONS) {
 
 			// Use the dao to read the cursor
-			val profile = OrganizationDao(requireContext()).mapCursor(data) as OrganizationEntity?
+			val profile = OrganizationDao(requireContext()).readFirst(data) as OrganizationEntity?
 			organization = profile
 
 			// Now that the profile is determined
