@@ -4,16 +4,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Fragment transactions the activities share.
+ * Puts fragments into a container of the screen.
  */
 public final class FragmentNavigator {
     private FragmentNavigator() {
     }
 
-    /**
-     * Shows fragment in the container, in place of whatever it held.
-     */
-    public static void replace(FragmentManager fm, int containerId, Fragment fragment, String tag) {
-        fm.beginTransaction().replace(containerId, fragment, tag).commit();
+    /** Shows the fragment in the container in place of the one there, without a back stack entry. */
+    public static void replace(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag) {
+        fragmentManager.beginTransaction().replace(containerId, fragment, tag).commit();
+    }
+
+    /** Adds the fragment to the container, on top of what it shows. */
+    public static void addFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag) {
+        fragmentManager.beginTransaction().add(containerId, fragment, tag).commit();
     }
 }
