@@ -23,7 +23,7 @@ import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
 import app.dao.SourceType
 import app.database.view.ExpandedDraftView
-import app.listener.DraftListener
+import draft.DraftListener
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
 import app.loading.LoaderHost

@@ -7,7 +7,7 @@ import com.ixtadex.inspect4all.deopnameapp.R;
 
 import app.util.FragmentNavigator;
 import draft.select.DraftSelectFragment;
-import app.listener.DraftListener;
+import draft.DraftListener;
 
 /**
  * Hosts a DraftSelectFragment and receives its callbacks as its DraftListener.
