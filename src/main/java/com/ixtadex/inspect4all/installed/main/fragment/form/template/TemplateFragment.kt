@@ -56,11 +56,9 @@ class TemplateFragment : ThemedFragment(), Animation.AnimationListener {
     private val uriObserver = UriObserver(MultiCallback(this, 7))
     @JvmField
     var binding: TemplateFragmentBinding? = null
-    @JvmField
     var template: FormTemplateRecord? = null
     private var listener: OnTemplateSelectedListener? = null
     private var dataSource: TemplateDataSource? = null
-    @JvmField
     var indexedRow: IndexedRow? = null
 
     /**
