@@ -65,7 +65,7 @@ import notification.NotificationListFragment;
 
 import options.ScanOptionHandler;
 
-import settings.RatingPreferences;
+import app.endpoint.RatingManager;
 
 import accounts.AccountHelper;
 
@@ -97,7 +97,7 @@ public class MainActivity extends ConnectivityAwareActivity
      */
     public boolean showOptionsMenu = true;
 
-    public RatingPreferences preferences;
+    public RatingManager preferences;
 
     public static final int DEFAULT_FLAG = 0;
     public static int initMarker;
@@ -108,10 +108,10 @@ public class MainActivity extends ConnectivityAwareActivity
      */
     public MainActivity() {
       Context applicationContext = InspectApplication.instance.getApplicationContext();
-      if (RatingPreferences.instance == null) {
-        RatingPreferences.instance = new RatingPreferences(applicationContext);
+      if (RatingManager.instance == null) {
+        RatingManager.instance = new RatingManager(applicationContext);
       }
-      preferences = RatingPreferences.instance;
+      preferences = RatingManager.instance;
     }
 
     @Override
@@ -222,11 +222,11 @@ public class MainActivity extends ConnectivityAwareActivity
         if (newDocument != null) {
           bundle.remove("created_document");
           intent.removeExtra("created_document");
-          RatingPreferences ratingPrefs = preferences;
+          RatingManager ratingPrefs = preferences;
           // Counts finalized drafts for the rating prompt. A missing key starts at 0, so the first
           // finalize stores 1 and a stored 2 becomes 3.
-          int finalizedCount = ratingPrefs.sharedPreferences.getInt("ratingNumberOfDraftsFinalized", 0);
-          ratingPrefs.sharedPreferences.edit()
+          int finalizedCount = ratingPrefs.prefs.getInt("ratingNumberOfDraftsFinalized", 0);
+          ratingPrefs.prefs.edit()
                   .putInt("ratingNumberOfDraftsFinalized", finalizedCount + 1).apply();
           Snackbar snackbar = Snackbar.make(findViewById(R.id.themed_container),
                   R.string.view_draft_finalize_success, Snackbar.LENGTH_LONG);
