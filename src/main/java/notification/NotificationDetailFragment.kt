@@ -5,8 +5,9 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import app.dao.DocumentTable
-import app.data.dao.ContentDao
 import app.datasource.DataSourceClickHandler
 import app.model2.DocumentEntity
 import app.ui.click.ActionClickListener
@@ -65,21 +66,21 @@ class NotificationDetailFragment : ThemedFragment() {
 
         // bind notification details
         binding!!.notificationName.text = activeNotification.name
-        binding!!.dateGroup.icon.setImageResource(R.drawable.ic_clock)
-        binding!!.dateGroup.title.setText(R.string.generic_label_dateTime)
+        (binding!!.dateGroup.icon as ImageView).setImageResource(R.drawable.ic_clock)
+        (binding!!.dateGroup.title as TextView).setText(R.string.generic_label_dateTime)
         binding!!.dateGroup.value.text =
             activeNotification.date.toString(DateTimeFormat.shortDateTime().withLocale(Locale.getDefault()))
 
         // description
-        binding!!.descriptionGroup.icon.setImageResource(R.drawable.ic_info)
-        binding!!.descriptionGroup.title.setText(R.string.generic_label_description)
+        (binding!!.descriptionGroup.icon as ImageView).setImageResource(R.drawable.ic_info)
+        (binding!!.descriptionGroup.title as TextView).setText(R.string.generic_label_description)
         binding!!.descriptionGroup.value.text = activeNotification.description
 
         // The form group is shown only for notifications with text. Otherwise the whole group is
         // removed from the layout.
         if (activeNotification.hasText()) {
-            binding!!.formGroup.icon.setImageResource(R.drawable.ic_file)
-            binding!!.formGroup.title.setText(R.string.generic_component_form)
+            (binding!!.formGroup.icon as ImageView).setImageResource(R.drawable.ic_file)
+            (binding!!.formGroup.title as TextView).setText(R.string.generic_component_form)
             binding!!.formGroup.value.text =
                 if (activeNotification.hasText()) activeNotification.text else getString(R.string.view_task_formname_unknown)
         } else {
@@ -88,15 +89,15 @@ class NotificationDetailFragment : ThemedFragment() {
 
         // A null or empty document id hides the document group entirely.
         if (!TextUtils.isEmpty(activeNotification.documentId)) {
-            val documentDao: ContentDao<DocumentEntity> = DocumentTable(requireContext())
-            document = documentDao.findById(activeNotification.documentId)
+            val documentDao = DocumentTable(requireContext())
+            document = documentDao.findById(activeNotification.documentId) as DocumentEntity?
             // The arrow is shown only for a found document that has a name. A missing document
             // shows the unknown-form label instead.
             if (document?.name != null) {
                 binding!!.documentGroup.arrow.visibility = View.VISIBLE
             }
-            binding!!.documentGroup.icon.setImageResource(R.drawable.ic_file)
-            binding!!.documentGroup.title.setText(R.string.generic_component_document)
+            (binding!!.documentGroup.icon as ImageView).setImageResource(R.drawable.ic_file)
+            (binding!!.documentGroup.title as TextView).setText(R.string.generic_component_document)
             binding!!.documentGroup.value.text =
                 if (document != null) document!!.name else getString(R.string.view_task_formname_unknown)
         } else {

@@ -49,13 +49,13 @@ import app.progress.SyncEvent
  */
 class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
 
-    private var binding: NotificationListBinding? = null
+    var binding: NotificationListBinding? = null
     /**
      * First day of the current month at 00:00 UTC, fixed when the fragment is created. Creating it
      * on the 17th gives the 1st of that month. This is the latest month that can be selected.
      */
     val firstMonthStart = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
-    var selectedMonth = firstMonthStart
+    var monthShown = firstMonthStart
     lateinit var adapter: NotificationCursorAdapter
     lateinit var sectionAdapter: SectionAdapter
 
@@ -73,13 +73,13 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
         super.onDestroyView()
 
         // Detaches the adapter's listener from this fragment once its views are gone.
-        adapter.listener = ColumnMapper.NONE
+        adapter.listener = ColumnMapper.MAPPER_0
         binding = null
     }
 
     override fun onResume() {
         super.onResume()
-        // Reapplies the query for the current selectedMonth each time the fragment comes back to
+        // Reapplies the query for the current monthShown each time the fragment comes back to
         // the foreground.
         adapter.setQueryFactory(buildQuery())
     }
@@ -113,7 +113,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
         binding!!.list.addItemDecoration(
             HorizontalLineDecoration(
                 requireActivity(),
-                ThemeManager.colors.borderColor
+                ThemeManager.INSTANCE.getColors(requireActivity()).borderColor
             )
         )
 
@@ -128,7 +128,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
 
         // next month button
         binding!!.nextButton.setOnClickListener(FragmentClickListener(this, 8))
-        // selectedMonth starts at the current month, so this initially hides the next button.
+        // monthShown starts at the current month, so this initially hides the next button.
         updateMonthVisibility()
 
         adapter.setLoader(15, buildQuery())
@@ -164,11 +164,16 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
     override val title: String
         get() = getString(R.string.view_main_notification_title)
 
+    companion object {
+        @JvmField
+        val initialValue = 0
+    }
+
     /**
      * Query for the not deleted notifications of the selected month, ordered by date.
      */
     fun buildQuery(): Loader {
-        val monthStart = selectedMonth
+        val monthStart = monthShown
         // Last millisecond of the month. A start on the 1st at 00:00:00.000 ends on the month's
         // last day at 23:59:59.999, so the next month's first instant is excluded.
         val monthEnd = monthStart.plusMonths(1).minusMillis(1)
@@ -184,8 +189,8 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
     fun updateMonthVisibility() {
         // Next is hidden for the current month or any later one. INVISIBLE keeps its space, so the
         // month label does not shift.
-        if (selectedMonth.isEqual(firstMonthStart) ||
-            selectedMonth.isAfter(firstMonthStart)
+        if (monthShown.isEqual(firstMonthStart) ||
+            monthShown.isAfter(firstMonthStart)
         ) {
             binding!!.nextButton.visibility = View.INVISIBLE
         } else {

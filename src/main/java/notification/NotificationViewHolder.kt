@@ -21,15 +21,15 @@ import org.joda.time.format.DateTimeFormat
 class NotificationViewHolder(private val binding: NotificationItemBinding) :
     EntityViewHolder<TextBlobRecord>(binding.root) {
 
-    override fun bind(notification: TextBlobRecord) {
+    override fun setEntity(notification: TextBlobRecord) {
         // Stored so the click observer receives the bound notification.
         entity = notification
-        val colorScheme = ThemeManager.getColors(context)
+        val colorScheme = ThemeManager.INSTANCE.getColors(context)
 
 
-        // colorize the notification emblem by the position of its type;
-        // no type uses the default color
-        val color: Int = when (notification.type?.ordinal) {
+        // colorize the notification emblem by the position of its type (code less one: INFO,
+        // SUCCESS, WARNING, CRITICAL); INFO uses the default color
+        val color: Int = when (notification.type - 1) {
             2 -> colorScheme.orangeColor
             3 -> colorScheme.redColor
             1 -> colorScheme.greenColor

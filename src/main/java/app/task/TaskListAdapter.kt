@@ -11,17 +11,15 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.CursorAdapterBase
+import androidx.loader.app.LoaderManager
 
 import app.cursor.LoaderCursorAdapter
 
-import app.model2.SyncEntity
-
-import app.settings.Sections
+import app.settings.SectionAdapter as Sections
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import o8.d0_2
+import androidx.viewbinding.ViewBindings as d0_2
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -36,24 +34,24 @@ import java.util.Locale
  * Every row is read as an AttachmentRecord. sections and todayPosition are rebuilt from scratch on
  * each cursor load.
  */
-class TaskListAdapter(context: Context, adapter: CursorAdapterBase, val taskOptionsListener: TaskViewHolder.TaskOptionsListener) : LoaderCursorAdapter(context, adapter) {
+class TaskListAdapter(context: Context, adapter: LoaderManager, val taskOptionsListener: TaskViewHolder.TaskListener) : LoaderCursorAdapter<AttachmentRecord, TaskViewHolder>(context, adapter) {
 
     val sections: MutableList<Sections.SectionHeader> = ArrayList()
 
     var todayPosition = 0
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.main_drawer_toolbar_task_item, parent, false)
-        val draft: ImageView = d0_2.g(v, R.id.task_item_draft) ?: throw missingView(v, R.id.task_item_draft)
-        val formGroup: LinearLayout = d0_2.g(v, R.id.task_item_form_group) ?: throw missingView(v, R.id.task_item_form_group)
-        val formIcon: ImageView = d0_2.g(v, R.id.task_item_form_icon) ?: throw missingView(v, R.id.task_item_form_icon)
-        val formName: TextView = d0_2.g(v, R.id.task_item_form_name) ?: throw missingView(v, R.id.task_item_form_name)
-        val name: TextView = d0_2.g(v, R.id.task_item_name) ?: throw missingView(v, R.id.task_item_name)
-        val organization: TextView = d0_2.g(v, R.id.task_item_organization) ?: throw missingView(v, R.id.task_item_organization)
-        val overflow: ImageView = d0_2.g(v, R.id.task_item_overflow) ?: throw missingView(v, R.id.task_item_overflow)
-        val state: View = d0_2.g(v, R.id.task_item_state) ?: throw missingView(v, R.id.task_item_state)
-        val time: TextView = d0_2.g(v, R.id.task_item_time) ?: throw missingView(v, R.id.task_item_time)
+        val draft: ImageView = d0_2.findChildViewById(v, R.id.task_item_draft) ?: throw missingView(v, R.id.task_item_draft)
+        val formGroup: LinearLayout = d0_2.findChildViewById(v, R.id.task_item_form_group) ?: throw missingView(v, R.id.task_item_form_group)
+        val formIcon: ImageView = d0_2.findChildViewById(v, R.id.task_item_form_icon) ?: throw missingView(v, R.id.task_item_form_icon)
+        val formName: TextView = d0_2.findChildViewById(v, R.id.task_item_form_name) ?: throw missingView(v, R.id.task_item_form_name)
+        val name: TextView = d0_2.findChildViewById(v, R.id.task_item_name) ?: throw missingView(v, R.id.task_item_name)
+        val organization: TextView = d0_2.findChildViewById(v, R.id.task_item_organization) ?: throw missingView(v, R.id.task_item_organization)
+        val overflow: ImageView = d0_2.findChildViewById(v, R.id.task_item_overflow) ?: throw missingView(v, R.id.task_item_overflow)
+        val state: View = d0_2.findChildViewById(v, R.id.task_item_state) ?: throw missingView(v, R.id.task_item_state)
+        val time: TextView = d0_2.findChildViewById(v, R.id.task_item_time) ?: throw missingView(v, R.id.task_item_time)
         val binding = ItemBinding(v as LinearLayout, draft, formGroup, formIcon, formName, name, organization, overflow, state, time)
         return TaskViewHolder(binding, taskOptionsListener)
     }
@@ -63,7 +61,7 @@ class TaskListAdapter(context: Context, adapter: CursorAdapterBase, val taskOpti
         NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
 
-    override fun readEntity(cursor: Cursor): SyncEntity = AttachmentRecord(cursor)
+    override fun readEntity(cursor: Cursor): AttachmentRecord = AttachmentRecord(cursor)
 
     override fun onCursorLoaded(cursor: Cursor) {
         // split the cursor into different regions

@@ -20,6 +20,7 @@ import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.installed.main.activity.task.TaskDetailActivity
 import com.ixtadex.inspect4all.installed.task.TaskEditorActivity
 import app.query.GroupClause as QueryWrapper
+import app.cursor.CursorRecyclerAdapter
 import app.cursor.EntityViewHolder
 import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
@@ -38,26 +39,27 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.query.ColumnFilter
 import app.query.OrderByColumn as ColumnSort
-import app.dao.SourceType
+import app.data.tables.TasksTable
 import app.sort.AscendingOrder
 import syncadapter.SyncScheduler
 import app.account.ThemeManager
-import wrapper.WrapperAdapter
+import app.settings.SectionAdapter as WrapperAdapter
+import app.callbacks.MultiCallback
 
 /**
  * Shows the tasks of one UTC calendar month. It reloads when the month changes, on resume and when
  * a sync finishes its tasks step.
  */
 class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewHolder.TaskListener {
-    private var binding: MainLayoutBinding? = null
+    var binding: MainLayoutBinding? = null
     lateinit var adapter: TaskListAdapter
-    private lateinit var wrapperAdapter: WrapperAdapter
+    var wrapperAdapter: WrapperAdapter? = null
     /**
      * Always the first instant of a month in UTC. Navigation only shifts it by whole months, so it
      * stays aligned.
      */
-    private var month = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
-    private var firstLoad = true
+    var monthShown = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
+    var firstLoad = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val result = inflater.inflate(R.layout.main_drawer_toolbar_task, container, false)
@@ -99,7 +101,7 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
     override fun onDestroyView() {
         super.onDestroyView()
         // Swaps the load listener for a no-op before the binding is dropped.
-        adapter.setListener {}
+        adapter.listener = CursorRecyclerAdapter.OnDataChangedListener {}
         binding = null
     }
 
@@ -127,39 +129,41 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = TaskListAdapter(requireContext(), LoaderManager.getInstance(this), this).apply {
-            setClickListener(this@TaskListFragment)
-            setListener { firstLoad = false }
+            clickListener = this@TaskListFragment
+            // Sets the month title and the day headers, and scrolls to today after the first load.
+            listener = MultiCallback(this@TaskListFragment, 0)
         }
-        wrapperAdapter = WrapperAdapter(context, adapter)
-        binding!!.recyclerView.adapter = wrapperAdapter
-        binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding!!.recyclerView.addItemDecoration(HorizontalLineDecoration(context, ThemeManager.colors.borderColor))
-        binding!!.loadingView.setOnRefreshListener(TaskRefreshCallback(this))
-        binding!!.addButton.applyTheme(context)
+        wrapperAdapter = WrapperAdapter(requireContext(), adapter)
+        val recyclerView = binding!!.recyclerView as RecyclerView
+        recyclerView.adapter = wrapperAdapter
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.addItemDecoration(HorizontalLineDecoration(context, ThemeManager.INSTANCE.getColors(context).borderColor))
+        (binding!!.loadingView as SwipeRefreshLayout).setOnRefreshListener(TaskRefreshCallback(this))
+        (binding!!.addButton as ThemedFloatingActionButton).applyTheme(context)
 
         val query = buildTaskQuery()
         // Starts the initial load. Later month changes only swap the query factory.
         adapter.setLoader(14, query)
         // Steps back one month.
         binding!!.bottomGuideline.setOnClickListener {
-            month = month.minusMonths(1)
+            monthShown = monthShown.minusMonths(1)
             adapter.setQueryFactory(buildTaskQuery())
         }
         // Resets to the current UTC month.
         binding!!.emptyTextView.setOnClickListener {
-            month = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
+            monthShown = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
             adapter.setQueryFactory(buildTaskQuery())
         }
         // Steps forward one month.
         binding!!.topGuideline.setOnClickListener {
-            month = month.plusMonths(1)
+            monthShown = monthShown.plusMonths(1)
             adapter.setQueryFactory(buildTaskQuery())
         }
         binding!!.addButton.setOnClickListener { openTask(null) }
     }
 
     override fun deleteTask(task: AttachmentRecord?) {
-        StatusQuery(context).deleteWithCallback(task, TaskRefreshCallback(this))
+        StatusQuery(context).deleteWithCallback(task!!, TaskRefreshCallback(this))
     }
 
     override fun openTask(task: AttachmentRecord?) {
@@ -177,13 +181,18 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onSyncThreadUpdateEvent(thread: SyncEvent) {
         if (thread.hasStep(SyncEvent.SyncStep.TASKS)) {
-            binding!!.loadingView.setRefreshing(false)
+            (binding!!.loadingView as SwipeRefreshLayout).isRefreshing = false
             adapter.setQueryFactory(buildTaskQuery())
         }
     }
 
     override val title: String
         get() = requireContext().getString(R.string.view_main_task_title)
+
+    companion object {
+        @JvmField
+        val REQUEST_NONE = 0
+    }
 
     override fun notify(viewHolder: EntityViewHolder<AttachmentRecord>) {
         val task = viewHolder.entity
@@ -199,7 +208,7 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
      * 2,591,999,999 ms.
      */
     private fun buildTaskQuery(): Loader {
-        val from = month
+        val from = monthShown
         val to = from.plusMonths(1).minusMillis(1)
 
         return AscendingOrder(
@@ -207,7 +216,7 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
                 ColumnFilter(
                     QueryWrapper(
                         DraftQuery(
-                            ColumnFilter(QueryBuilder.forType(12).from(SourceType.TASKS), "deleted"), "0"
+                            ColumnFilter(QueryBuilder.forType(12).from(TasksTable.contentUri), "deleted"), "0"
                         )
                     ), "date"
                 )
@@ -216,6 +225,11 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
                     ), "date"
             )
         ).build()
+    }
+
+    /** Runs the month's query again, e.g. after a task was deleted. */
+    fun reload() {
+        adapter.setQueryFactory(buildTaskQuery())
     }
 
     /**

@@ -3,6 +3,8 @@ package app.task
 import android.graphics.drawable.PictureDrawable
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.caverock.androidsvg.SVG
 import com.caverock.androidsvg.SVGParseException
 import com.ixtadex.inspect4all.deopnameapp.R
@@ -11,7 +13,6 @@ import id.AttachmentRecord
 import ui.binding.ItemBinding
 import java.io.ByteArrayInputStream
 import java.util.Locale
-import app.model2.SyncEntity
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import app.account.ThemeManager
@@ -22,11 +23,11 @@ class TaskViewHolder(private val binding: ItemBinding, private val listener: Tas
         fun deleteTask(task: AttachmentRecord?)
     }
 
-    override fun bind(entity: SyncEntity) {
-        val task = entity as AttachmentRecord
+    override fun setEntity(entity: AttachmentRecord) {
+        val task = entity
         // Stored so the click handlers read the currently bound task.
         this.entity = task
-        val colors = ThemeManager.getColors(context)
+        val colors = ThemeManager.INSTANCE.getColors(context)
 
         val now = DateTime()
         // Order matters: finished wins, then not yet started, then past its closing time. Anything
@@ -42,22 +43,22 @@ class TaskViewHolder(private val binding: ItemBinding, private val listener: Tas
 
         // Only the time of day is shown, formatted for the default locale.
         val time = task.date.toString(DateTimeFormat.shortTime().withLocale(Locale.getDefault()))
-        binding.dateText.text = time
-        binding.subtitle.text = task.name
-        binding.payload.visibility = if (task.isCompanyTask) View.VISIBLE else View.GONE
+        binding.subtitle.text = time
+        (binding.divider as TextView).text = task.name
+        (binding.payload as View).visibility = if (task.companyTask) View.VISIBLE else View.GONE
 
         if (task.hasFormId()) {
             binding.container.visibility = View.VISIBLE
-            binding.arrow.setImageDrawable(
+            (binding.arrow as ImageView).setImageDrawable(
                 if (task.blob != null) {
                     // A blob that fails to parse as SVG falls back to the plain icon.
                     try {
                         PictureDrawable(SVG.getFromInputStream(ByteArrayInputStream(task.blob)).renderToPicture())
                     } catch (ignored: SVGParseException) {
-                        task.icon
+                        task.lazyIcon.value
                     }
                 } else {
-                    task.icon
+                    task.lazyIcon.value
                 }
             )
 
@@ -70,10 +71,10 @@ class TaskViewHolder(private val binding: ItemBinding, private val listener: Tas
 
         binding.icon.visibility = if (task.hasDocument()) View.VISIBLE else View.GONE
         // The delete tag appears only for unfinished, non-company tasks that have not started yet.
-        val show = !task.isCompanyTask && task.date.isAfterNow && task.finished == null
-        binding.tag.visibility = if (show) View.VISIBLE else View.GONE
+        val show = !task.companyTask && task.date.isAfterNow && task.finished == null
+        (binding.tag as View).visibility = if (show) View.VISIBLE else View.GONE
         // Reads this.entity at click time, so a recycled holder deletes the task it currently
         // shows.
-        binding.tag.setOnClickListener { listener.deleteTask(this@TaskViewHolder.entity) }
+        (binding.tag as View).setOnClickListener { listener.deleteTask(this@TaskViewHolder.entity) }
     }
 }
