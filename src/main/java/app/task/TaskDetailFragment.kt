@@ -7,13 +7,16 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.loader.app.LoaderManager
 
-import app.callbacks.Callback
+import app.database.task.BooleanCallback
 
 import app.dao.DocumentTable
 import app.dao.SourceType
+import app.model2.DocumentEntity
 import app.dao.StatusQuery
 
 import app.data.dao.CallbackDispatcher
@@ -26,9 +29,8 @@ import app.datasource.ClickHandler
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
 
-import app.model2.DocumentEntity
 
-import contracts.ContractCall
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ContractCall
 
 import com.ixtadex.inspect4all.common.ui.themed.ThemedButton
 import com.ixtadex.inspect4all.deopnameapp.R
@@ -37,13 +39,13 @@ import id.AttachmentRecord
 import app.model2.Draft
 import id.IndexedRow
 
-import o8.d0_2
+import androidx.viewbinding.ViewBindings as d0_2
 
-import loaders.Loader
+import app.loader.Loader
 
-import selection.ColumnFilter
+import app.query.ColumnFilter
 
-import filters.DraftQuery
+import app.query.ValueFilter as DraftQuery
 
 import ui.binding.ListItemBinding
 
@@ -108,7 +110,7 @@ class TaskDetailFragment : LoaderFragment() {
                 val uuid= args.getString("form_uuid")
                 DraftQuery(
                     ColumnFilter(
-                        SourceType.forId(12).where(ExpandedDraftView.contentUri),
+                        SourceType.queryOf(12).from(ExpandedDraftView.contentUri),
                         "taskid"
                     ),
                     uuid
@@ -119,7 +121,7 @@ class TaskDetailFragment : LoaderFragment() {
             LoaderType.LOAD_SINGLE_FORM -> args.getString("form_uuid")?.let { uuid ->
                 DraftQuery(
                     ColumnFilter(
-                        SourceType.forId(12).where(WelriNiaView.contentUri),
+                        SourceType.queryOf(12).from(WelriNiaView.contentUri),
                         "unique_identifier"
                     ),
                     uuid
@@ -134,33 +136,33 @@ class TaskDetailFragment : LoaderFragment() {
      */
     fun hasLocalSession() : Boolean {
         val dir = File(requireContext().filesDir, "session")
-        val localName = session?.document?.fileName
+        val localName = session?.file?.fileName
         return localName != null && File(dir, localName).exists()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.task_detail_fragment, container, false)
-        val actionButton: ThemedButton = d0_2.g(v, R.id.task_detail_action_button)
+        val actionButton: ThemedButton = d0_2.findChildViewById(v, R.id.task_detail_action_button)
             ?: throw missingView(v, R.id.task_detail_action_button)
-        val completionView: View = d0_2.g(v, R.id.task_detail_group_completion)
+        val completionView: View = d0_2.findChildViewById(v, R.id.task_detail_group_completion)
             ?: throw missingView(v, R.id.task_detail_group_completion)
-        val completionPanel = ListItemBinding.bind(completionView)
-        val dateView: View = d0_2.g(v, R.id.task_detail_group_date)
+        val completionPanel = ListItemBinding.bindListDetailItem(completionView)
+        val dateView: View = d0_2.findChildViewById(v, R.id.task_detail_group_date)
             ?: throw missingView(v, R.id.task_detail_group_date)
-        val datePanel = ListItemBinding.bind(dateView)
-        val descriptionView: View = d0_2.g(v, R.id.task_detail_group_description)
+        val datePanel = ListItemBinding.bindListDetailItem(dateView)
+        val descriptionView: View = d0_2.findChildViewById(v, R.id.task_detail_group_description)
             ?: throw missingView(v, R.id.task_detail_group_description)
-        val descriptionPanel = ListItemBinding.bind(descriptionView)
-        val formView: View = d0_2.g(v, R.id.task_detail_group_form)
+        val descriptionPanel = ListItemBinding.bindListDetailItem(descriptionView)
+        val formView: View = d0_2.findChildViewById(v, R.id.task_detail_group_form)
             ?: throw missingView(v, R.id.task_detail_group_form)
-        val formPanel = ListItemBinding.bind(formView)
-        val ownerView: View = d0_2.g(v, R.id.task_detail_group_owner)
+        val formPanel = ListItemBinding.bindListDetailItem(formView)
+        val ownerView: View = d0_2.findChildViewById(v, R.id.task_detail_group_owner)
             ?: throw missingView(v, R.id.task_detail_group_owner)
-        val ownerPanel = ListItemBinding.bind(ownerView)
-        val taskName: TextView = d0_2.g(v, R.id.task_detail_task_name)
+        val ownerPanel = ListItemBinding.bindListDetailItem(ownerView)
+        val taskName: TextView = d0_2.findChildViewById(v, R.id.task_detail_task_name)
             ?: throw missingView(v, R.id.task_detail_task_name)
         val root = v as LinearLayout
-        binding = DashboardBinding(root, actionButton, completionPanel, datePanel, descriptionPanel, formPanel, ownerPanel, taskName)
+        binding = DashboardBinding(root, actionButton, formPanel, datePanel, completionPanel, descriptionPanel, ownerPanel, taskName)
         return root
     }
 
@@ -173,7 +175,7 @@ class TaskDetailFragment : LoaderFragment() {
         // The finish time is stamped only while the task is still open, so an existing finish time
         // is kept.
         if (activeTask.isOpen() ) activeTask.finished = DateTime.now()
-        StatusQuery(c0()).checkThird(activeTask, Callback(this, 8))
+        StatusQuery(requireContext()).checkThird(activeTask, BooleanCallback { updateActionButton() })
     }
 
     /**
@@ -196,38 +198,46 @@ class TaskDetailFragment : LoaderFragment() {
         when {
             /* can't execute the action yet */
             comparator.compare(DateTime(), activeTask.opened) < 0 -> {
-                binding!!.actionButton.setText(R.string.generic_message_please_wait)
+                (binding!!.actionButton as ThemedButton).setText(R.string.generic_message_please_wait)
                 binding!!.actionButton.isEnabled = false
             }
             /* only interested in this if there is document */
             activeTask.hasDocument()  && session != null -> {
                 if (hasLocalSession()) {
-                    binding!!.actionButton.setText(R.string.action_open_document)
+                    (binding!!.actionButton as ThemedButton).setText(R.string.action_open_document)
                 } else {
-                    binding!!.actionButton.setText(R.string.action_sync_document)
+                    (binding!!.actionButton as ThemedButton).setText(R.string.action_sync_document)
                 }
                 binding!!.actionButton.isEnabled = true
             }
             activeTask.finished != null -> {
-                binding!!.actionButton.setText(R.string.view_task_action_finished)
+                (binding!!.actionButton as ThemedButton).setText(R.string.view_task_action_finished)
                 binding!!.actionButton.isEnabled = false
             }
             /* if there is no linked form, just add a 'finish' or 'OK' action */
             !activeTask.hasFormId() -> {
-                binding!!.actionButton.setText(if (activeTask.isOpen()) R.string.generic_action_finish else R.string.generic_response_ok)
+                (binding!!.actionButton as ThemedButton).setText(if (activeTask.isOpen()) R.string.generic_action_finish else R.string.generic_response_ok)
                 binding!!.actionButton.isEnabled = true
             }
             // Neither loader has delivered yet, or loading the form failed. The button stays
             // disabled until a draft or form record is set.
             draftRecord == null && formRecord == null-> {
-                binding!!.actionButton.setText(R.string.generic_message_please_wait)
+                (binding!!.actionButton as ThemedButton).setText(R.string.generic_message_please_wait)
                 binding!!.actionButton.isEnabled = false
             }
             else -> {
-                binding!!.actionButton.setText(R.string.view_task_action_openForm)
+                (binding!!.actionButton as ThemedButton).setText(R.string.view_task_action_openForm)
                 binding!!.actionButton.isEnabled = true
             }
         }
+    }
+
+    /** Reads the task's document again, e.g. after the editor made one, and updates the button. */
+    fun refreshDocument() {
+        if (activeTask.hasDocument()) {
+            session = DocumentTable(requireContext()).findById(activeTask.documentId) as DocumentEntity?
+        }
+        updateActionButton()
     }
 
     override fun onDestroyView() {
@@ -248,37 +258,37 @@ class TaskDetailFragment : LoaderFragment() {
             startLoader(LoaderType.LOAD_DRAFT_FOR_TASK, args)
         }
         binding!!.titleView.text = activeTask.name
-        with (binding!!.centerPanel) {
-            icon.setImageResource(R.drawable.ic_clock)
-            title.setText(R.string.generic_label_dateTime)
+        with (binding!!.centerPanel as ListItemBinding) {
+            (icon as ImageView).setImageResource(R.drawable.ic_clock)
+            (title as TextView).setText(R.string.generic_label_dateTime)
             value.text = activeTask.date?.toString(DateTimeFormat.shortDateTime().withLocale(Locale.getDefault()))
         }
-        binding!!.rightPanel.icon.setImageResource(R.drawable.ic_info)
-        binding!!.rightPanel.title.setText(R.string.generic_label_description)
-        binding!!.rightPanel.value.text = activeTask.description
+        ((binding!!.rightPanel as ListItemBinding).icon as ImageView).setImageResource(R.drawable.ic_info)
+        ((binding!!.rightPanel as ListItemBinding).title as TextView).setText(R.string.generic_label_description)
+        (binding!!.rightPanel as ListItemBinding).value.text = activeTask.description
 
         if (activeTask.hasFormId()) {
-            binding!!.bottomPanel.icon.setImageResource(R.drawable.ic_file)
-            binding!!.bottomPanel.title.setText(R.string.generic_component_form)
-            binding!!.bottomPanel.value.text = if (!TextUtils.isEmpty(activeTask.text)) activeTask.text else getString(R.string.view_task_formname_unknown)
+            ((binding!!.bottomPanel as ListItemBinding).icon as ImageView).setImageResource(R.drawable.ic_file)
+            ((binding!!.bottomPanel as ListItemBinding).title as TextView).setText(R.string.generic_component_form)
+            (binding!!.bottomPanel as ListItemBinding).value.text = if (!TextUtils.isEmpty(activeTask.text)) activeTask.text else getString(R.string.view_task_formname_unknown)
         } else {
-            binding!!.bottomPanel.root.visibility = View.GONE
+            (binding!!.bottomPanel as ListItemBinding).root.visibility = View.GONE
         }
         if (activeTask.hasDocument()) {
             // This must stay before updateActionButton, which reads session.
-            session = DocumentTable(requireContext()).findById(activeTask.documentId)
+            session = DocumentTable(requireContext()).findById(activeTask.documentId) as DocumentEntity?
         }
-        binding!!.leftPanel.icon.setImageResource(R.drawable.ic_checkmark)
-        binding!!.leftPanel.title.setText(R.string.view_task_completionTime)
+        ((binding!!.leftPanel as ListItemBinding).icon as ImageView).setImageResource(R.drawable.ic_checkmark)
+        ((binding!!.leftPanel as ListItemBinding).title as TextView).setText(R.string.view_task_completionTime)
         val opened = activeTask.opened
         val closed = activeTask.closed
         // When a time is missing, null is passed to the format string.
         val openedFormatted =  opened?.toString(formatterFor(opened))
         val closedFormatted = closed?.toString(formatterFor(closed))
-        binding!!.leftPanel.value.text = getString(R.string.view_task_completionTime_format, openedFormatted, closedFormatted)
-        binding!!.topPanel.icon.setImageResource(R.drawable.ic_conference)
-        binding!!.topPanel.title.setText(R.string.view_task_owner)
-        binding!!.topPanel.value.setText(if (activeTask.isCompanyTask) R.string.generic_component_organization else R.string.view_task_owner_private)
+        (binding!!.leftPanel as ListItemBinding).value.text = getString(R.string.view_task_completionTime_format, openedFormatted, closedFormatted)
+        ((binding!!.topPanel as ListItemBinding).icon as ImageView).setImageResource(R.drawable.ic_conference)
+        ((binding!!.topPanel as ListItemBinding).title as TextView).setText(R.string.view_task_owner)
+        (binding!!.topPanel as ListItemBinding).value.setText(if (activeTask.companyTask) R.string.generic_component_organization else R.string.view_task_owner_private)
 
         updateActionButton()
 
@@ -317,7 +327,9 @@ class TaskDetailFragment : LoaderFragment() {
             }
             else -> {/* can't do much */}
         }
-        this.restartLoader(cmd)
+        // Done with this load; restarting it here would run the query again (without its
+        // arguments) in a loop.
+        LoaderManager.getInstance(this).destroyLoader(cmd.ordinal)
     }
 
     override val title: String
