@@ -25,7 +25,7 @@ class SectionAdapter(val context: Context, adapter: RecyclerView.Adapter<*>) :
     }
 
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.section_header_title)
+        val title = view as TextView
     }
 
     private var sections: List<SectionHeader> = emptyList()

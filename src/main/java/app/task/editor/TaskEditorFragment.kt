@@ -1,7 +1,7 @@
 package app.task.editor
 
 import app.nfc2.BaseActivity
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import android.Manifest
 import android.database.Cursor
 import android.os.Bundle
@@ -20,15 +20,16 @@ import android.widget.Spinner
 import android.widget.TextView
 import app.callbacks.MultiCallback
 import app.collection.CaseList
-import click.ActionClickListener
+import app.ui.click.ActionClickListener
 import com.google.android.material.snackbar.Snackbar
-import com.ixtadex.inspect4all.common.api.v1.model.response.model.ResultCallbacks
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.ixtadex.inspect4all.common.ui.themed.ThemedButton
 import com.ixtadex.inspect4all.deopnameapp.R
-import contract.ContractCall
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ContractCall
 import databinding.TaskEditorBinding
 import app.draft.callbacks.FragmentLaunchAction
-import listeners.FragmentActionListener
+import app.document.ActionClickListener as FragmentActionListener
 import app.document.FragmentClickListener
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
@@ -38,12 +39,11 @@ import org.joda.time.Period
 import org.joda.time.format.DateTimeFormat
 import permissions.PermissionUtils
 import app.query.OrderByColumn as OrderedQuery
-import schema.FormSchema
+import app.data.tables.FormTable2
 import app.sort.AscendingOrder
 import app.dao.SourceType
 import app.model2.TaskRecord
-import tracking.createTracker
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.LinkedList
 import java.util.Locale
 
@@ -71,7 +71,7 @@ class TaskEditorFragment : LoaderFragment() {
     )
 
     val documentLauncher = registerForActivityResult(
-        ContractCall(), ResultCallbacks.DOCUMENT
+        ContractCall(), ActivityResultCallback<ActivityResult> { }
     )
 
     /**
@@ -80,15 +80,15 @@ class TaskEditorFragment : LoaderFragment() {
      */
     fun onTaskSaved(saved: Boolean) {
         if (saved) {
-            c1().finish()
+            requireActivity().finish()
             return
         }
-        V?.let { Snackbar.make(it, "Failed to save task", Snackbar.LENGTH_LONG).k() }
+        view?.let { Snackbar.make(it, "Failed to save task", Snackbar.LENGTH_LONG).show() }
     }
 
     fun populateFormSpinner() {
         if (forms != null) {
-            val adapter = ArrayAdapter(e1(), android.R.layout.simple_spinner_dropdown_item, forms!!)
+            val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, forms!!)
             binding!!.taskEditForm.adapter = adapter
         }
     }
@@ -101,22 +101,22 @@ class TaskEditorFragment : LoaderFragment() {
             forms != null && !forms!!.isEmpty()
     }
 
-    override fun G0() {
-        T = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, every `binding!!` throws, so no callback that touches the views may run past
         // this point.
         binding = null
     }
 
-    override fun A0(state: Bundle?) {
-        super.A0(state)
+    override fun onCreate(state: Bundle?) {
+        super.onCreate(state)
 
-        k1(true)
+        setHasOptionsMenu(true)
 
         // A TaskRecord under ARGUMENT_TASK puts the editor in edit mode, which changes the title
         // and the save button label. Otherwise a new TaskRecord is edited.
-        hasExistingTask = if (u != null) {
-            val task = d1().getParcelable<TaskRecord>(ARGUMENT_TASK)
+        hasExistingTask = if (arguments != null) {
+            val task = requireArguments().getParcelable<TaskRecord>(ARGUMENT_TASK)
             if (task != null) {
                 this.task = task
                 true
@@ -170,26 +170,26 @@ class TaskEditorFragment : LoaderFragment() {
         val beforeOptions =
             resources.getStringArray(R.array.task_reminder_before).toList()
         val beforeList = LinkedList(beforeOptions)
-        val beforeAdapter = ArrayAdapter(e1(), android.R.layout.simple_spinner_dropdown_item, beforeList)
+        val beforeAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, beforeList)
         binding!!.taskEditReminderBefore.adapter = beforeAdapter
 
         val afterOptions = resources.getStringArray(R.array.task_reminder_after).toList()
         val afterList = LinkedList(afterOptions)
-        val afterAdapter = ArrayAdapter(e1(), android.R.layout.simple_spinner_dropdown_item, afterList)
+        val afterAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, afterList)
         binding!!.taskEditReminderAfter.adapter = afterAdapter
 
         val periodOptions = resources.getStringArray(R.array.task_period).toList()
         openedTaskPeriod = LinkedList(periodOptions)
-        val openedAdapter = ArrayAdapter(e1(), android.R.layout.simple_spinner_dropdown_item, openedTaskPeriod)
+        val openedAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, openedTaskPeriod)
         binding!!.taskEditOpened.adapter = openedAdapter
 
         // This is a copy rather than the same list, because selectPeriodOption removes or rewrites
         // the last entry separately for each spinner.
         closedTaskPeriod = LinkedList(openedTaskPeriod)
-        val closedAdapter = ArrayAdapter(e1(), android.R.layout.simple_spinner_dropdown_item, closedTaskPeriod)
+        val closedAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, closedTaskPeriod)
         binding!!.taskEditClosed.adapter = closedAdapter
 
-        binding!!.taskEditAction.applyTheme(c0())
+        binding!!.taskEditAction.applyTheme(context)
 
         // When the state is restored and forms are already in memory, the spinner is refilled
         // without running the loader again.
@@ -258,7 +258,7 @@ class TaskEditorFragment : LoaderFragment() {
                 task.reminderBefore = null
             } else {
                 task.reminderBefore = task.date.minus(reminderBeforePeriods[it]!!)
-                tracker.trackAction(Z(), "ReminderBefore")
+                analytics.trackAction(activity, "ReminderBefore")
             }
             updateSaveButton()
         }
@@ -268,7 +268,7 @@ class TaskEditorFragment : LoaderFragment() {
                 task.reminderAfter = null
             } else {
                 task.reminderAfter = task.date.plus(reminderAfterPeriods[it]!!)
-                tracker.trackAction(Z(), "ReminderAfter")
+                analytics.trackAction(activity, "ReminderAfter")
             }
             updateSaveButton()
         }
@@ -276,11 +276,11 @@ class TaskEditorFragment : LoaderFragment() {
         binding!!.taskEditAction.setOnClickListener(FragmentActionListener(this, 12))
     }
 
-    override fun L0(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.task_editor_menu_ocr) {
-            tracker.trackEvent(Z(), "Tasks", "OCR")
+            analytics.trackEvent(activity, "Tasks", "OCR")
             PermissionUtils.requestPermission(
-                Z() as BaseActivity?,
+                activity as BaseActivity?,
                 Manifest.permission.CAMERA,
                 FragmentLaunchAction(this, 5)
             )
@@ -448,20 +448,19 @@ class TaskEditorFragment : LoaderFragment() {
         }
     }
 
-    override fun getTitle(): String {
-        return if (!hasExistingTask) {
+    override val title: String
+        get() = if (!hasExistingTask) {
             getString(R.string.view_editor_task_addTitle)
         } else {
             getString(R.string.view_editor_task_editTitle)
         }
-    }
 
     override fun createQuery(cmd: LoaderType, state: Bundle?): Loader? {
         if (cmd == LoaderType.LOAD_FORMS) {
             return AscendingOrder(
                 OrderedQuery(
                     SourceType.queryOf(12).from(
-                        FormSchema.TABLE_URI
+                        FormTable2.contentUri
                     ),
                     "name"
                 )
@@ -478,7 +477,7 @@ class TaskEditorFragment : LoaderFragment() {
             forms = ArrayList<FormOption>(data.getCount() + 2)
             // The first option always has a null formId, so choosing it clears task.formId.
             forms!!.add(FormOption(null, getString(R.string.view_editor_task_noForm)))
-            val resolver = e1().getContentResolver()
+            val resolver = requireContext().getContentResolver()
             val procedures = CaseList<ProcedureEntity>()
             // The cursor is closed even when reading a row throws.
             try {
@@ -490,7 +489,7 @@ class TaskEditorFragment : LoaderFragment() {
             }
             for (procedure in procedures) {
                 if (forms != null) {
-                    forms!!.add(FormOption(procedure.uniqueIdentifier, procedure.getName()))
+                    forms!!.add(FormOption(procedure.uniqueIdentifier, procedure.name))
                 }
             }
             populateFormSpinner()
@@ -529,9 +528,9 @@ class TaskEditorFragment : LoaderFragment() {
         return view
     }
 
-    override fun O0() {
-        super.O0()
-        tracker.trackView(Z(), this)
+    override fun onResume() {
+        super.onResume()
+        analytics.trackView(activity, this)
     }
 
     /**
@@ -572,6 +571,7 @@ class TaskEditorFragment : LoaderFragment() {
             Period.weeks(3)
         )
 
-        val tracker: Tracker = createTracker()
+        @JvmField
+        val analytics: Tracker = Tracker.getInstance()
     }
 }

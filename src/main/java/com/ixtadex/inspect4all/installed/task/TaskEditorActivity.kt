@@ -1,14 +1,14 @@
 package com.ixtadex.inspect4all.installed.task
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.nfc2.BaseActivity
 import app.task.editor.TaskEditorFragment
 
 /**
  * Creates a task, or edits the one passed as intent extra "task_uuid", in a [TaskEditorFragment];
- * the extras become its arguments.
+ * the extras become its arguments. A BaseActivity, so the editor can ask for the camera.
  */
-class TaskEditorActivity : AppCompatActivity() {
+class TaskEditorActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
