@@ -49,12 +49,14 @@ import app.progress.SyncEvent
  */
 class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
 
+    @JvmField
     var binding: NotificationListBinding? = null
     /**
      * First day of the current month at 00:00 UTC, fixed when the fragment is created. Creating it
      * on the 17th gives the 1st of that month. This is the latest month that can be selected.
      */
     val firstMonthStart = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
+    @JvmField
     var monthShown = firstMonthStart
     lateinit var adapter: NotificationCursorAdapter
     lateinit var sectionAdapter: SectionAdapter

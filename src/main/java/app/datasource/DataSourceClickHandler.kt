@@ -187,12 +187,12 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 val notification = table.document
                 if (notification == null) {
                     Toast.makeText(
-                        table.c0(), R.string.view_main_notification_error_document_none, Toast.LENGTH_SHORT
+                        table.context, R.string.view_main_notification_error_document_none, Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
 
-                val sessionDir = File(table.e1().filesDir, "session")
+                val sessionDir = File(table.requireContext().filesDir, "session")
                 val filePath = notification.file?.fileName
                 // A null file name counts as not local, which shows the "sync" toast instead.
                 val isLocal = filePath?.let {
@@ -200,10 +200,10 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 } ?: false
 
                 if (isLocal) {
-                    ErrorDialogs.openDocument(table.c0(), notification.file)
+                    ErrorDialogs.openDocument(table.context, notification.file)
                 } else {
                     Toast.makeText(
-                        table.c0(), R.string.view_main_notification_error_document_sync, Toast.LENGTH_SHORT
+                        table.context, R.string.view_main_notification_error_document_sync, Toast.LENGTH_SHORT
                     ).show()
                 }
                 return

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.callbacks.MultiCallback;
-import app.dao.TaskDao;
+import app.dao.StatusQuery;
 import app.data.dao.CallbackDispatcher;
 import app.data.dao.ItemStore;
 import app.draft.callbacks.DraftFinishCallback;
@@ -195,9 +195,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // cases.
                 if (fragment.monthShown.isAfter(new DateTime().withDayOfMonth(1).withTimeAtStartOfDay())) {
                     DateTime monthShown = fragment.monthShown;
-                    fragment.loadMonth(3, monthShown);
+                    fragment.requestTasks(3, monthShown);
                 }
-                fragment.adapter.setItems(fragment.buildItems());
+                fragment.reload();
                 break;
             }
             case 11: {
@@ -213,11 +213,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 TaskEditorFragment.analytics.trackEvent(fragment.getActivity(), "Tasks", "Save");
                 boolean hasName = !TextUtils.isEmpty(fragment.task.name);
                 Object zeroPeriod = Period.ZERO;
-                DateTime start = fragment.task.start;
-                DateTime end = fragment.task.end;
+                DateTime start = fragment.task.opened;
+                DateTime end = fragment.task.closed;
                 // A task has to last at least one hour
                 boolean hasPeriod = new Period(start, end).toStandardHours().getHours() >= 1;
-                ((EditText) fragment.binding.nameInput).setError(
+                ((EditText) fragment.binding.taskEditName).setError(
                         !hasName ? fragment.getString(R.string.view_editor_task_error_name) : null);
                 // The toast is only shown while the fragment has a view.
                 if (!hasPeriod && fragment.getView() != null) {
@@ -225,16 +225,16 @@ public final class ActionClickListener implements View.OnClickListener {
                             Toast.LENGTH_LONG).show();
                 }
                 if (hasName && hasPeriod) {
-                    fragment.task.modifiedAt = DateTime.now();
+                    fragment.task.dateLastUpdated = DateTime.now();
                     fragment.task.status = 2;
                     Context context = fragment.getContext();
-                    ItemStore<TaskRecord> store = new TaskDao(context);
-                    // An edited task is updated and a new one inserted, each with its own
-                    // callback.
-                    if (fragment.editing) {
-                        store.update(fragment.task, new MultiCallback(fragment, 12));
+                    ItemStore<TaskRecord> store = new StatusQuery(context);
+                    // An edited task is updated and a new one inserted; both report to
+                    // onTaskSaved.
+                    if (fragment.hasExistingTask) {
+                        store.updateAsync(fragment.task, new CallbackDispatcher(fragment, 12));
                     } else {
-                        store.insert(fragment.task, new CallbackDispatcher(fragment, 10));
+                        store.insertAsync(fragment.task, new CallbackDispatcher(fragment, 10));
                     }
                 }
                 break;

@@ -88,27 +88,26 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             case 8: {
                 NotificationListFragment fragment = (NotificationListFragment) listener;
-                // Advances one month, then the title and list are rebuilt so they match the new
-                // month.
-                fragment.currentMonth = fragment.currentMonth.plusMonths(1);
-                fragment.updateMonthTitle();
-                fragment.adapter.setItems(fragment.buildItems());
+                // Advances one month, then the next button and list are updated so they match the
+                // new month.
+                fragment.monthShown = fragment.monthShown.plusMonths(1);
+                fragment.updateMonthVisibility();
+                fragment.adapter.setQueryFactory(fragment.buildQuery());
                 break;
             }
             case 9: {
                 TaskListFragment fragment = (TaskListFragment) listener;
-                fragment.showCurrentMonth = true;
                 // Back to the first of the current month at midnight, e.g. the 17th at 14:30
                 // becomes the 1st at 00:00.
                 fragment.monthShown = new DateTime().withDayOfMonth(1).withTimeAtStartOfDay();
-                fragment.adapter.setItems(fragment.buildItems());
+                fragment.reload();
                 break;
             }
             default: {
                 // Any code other than 0 to 9 lands here. The time picker opens on the task's hour
                 // and minute and follows the device's 24-hour setting.
                 TaskEditorFragment fragment = (TaskEditorFragment) listener;
-                Calendar calendar = fragment.task.dateTime.toCalendar(Locale.getDefault());
+                Calendar calendar = fragment.task.date.toCalendar(Locale.getDefault());
                 new TimePickerDialog(fragment.getContext(), new TimeSetListener(calendar, fragment),
                         calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         DateFormat.is24HourFormat(fragment.getContext())).show();

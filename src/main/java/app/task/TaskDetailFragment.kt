@@ -68,12 +68,14 @@ class TaskDetailFragment : LoaderFragment() {
 
     }
     
+    @JvmField
     var binding: DashboardBinding? = null
 
     /**
      * This is registered as a field initializer because registerForActivityResult must be called
      * before the fragment is created.
      */
+    @JvmField
     val documentLauncher = registerForActivityResult(ContractCall(), CallbackDispatcher(this, 9)) // dit is hoe je een resultaat terugkrijgt
 
     /**
@@ -84,16 +86,19 @@ class TaskDetailFragment : LoaderFragment() {
     /**
      * als er een document (sessie) aan deze taak hangt dan is dit het record daarvan
      */
+    @JvmField
     var session: DocumentEntity? = null
 
     /**
      * als er een form (draft) aan deze taak hangt dan is dit het record daarvan
      */
+    @JvmField
     var draftRecord : Draft? = null
 
     /**
      * record van het form dat aan deze taak hangt, geladen als er nog geen draft is
      */
+    @JvmField
     var formRecord : IndexedRow? = null
 
 

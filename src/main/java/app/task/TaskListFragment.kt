@@ -51,6 +51,7 @@ import app.callbacks.MultiCallback
  * a sync finishes its tasks step.
  */
 class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewHolder.TaskListener {
+    @JvmField
     var binding: MainLayoutBinding? = null
     lateinit var adapter: TaskListAdapter
     var wrapperAdapter: WrapperAdapter? = null
@@ -58,6 +59,7 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
      * Always the first instant of a month in UTC. Navigation only shifts it by whole months, so it
      * stays aligned.
      */
+    @JvmField
     var monthShown = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
     var firstLoad = true
 

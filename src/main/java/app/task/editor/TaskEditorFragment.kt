@@ -35,6 +35,7 @@ import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
 import app.loader.Loader
 import app.model2.ProcedureEntity
+import org.joda.time.DateTime
 import org.joda.time.Period
 import org.joda.time.format.DateTimeFormat
 import permissions.PermissionUtils
@@ -50,6 +51,7 @@ import java.util.Locale
 class TaskEditorFragment : LoaderFragment() {
 
     lateinit var task: TaskRecord
+    @JvmField
     var hasExistingTask = false
 
     class FormOption(val formId: String?, val label: String) {
@@ -58,6 +60,7 @@ class TaskEditorFragment : LoaderFragment() {
         }
     }
 
+    @JvmField
     var binding: TaskEditorBinding? = null
     lateinit var openedTaskPeriod: LinkedList<String>
     lateinit var closedTaskPeriod: LinkedList<String>
@@ -410,6 +413,21 @@ class TaskEditorFragment : LoaderFragment() {
             periods.removeAt(openedLastIndex)
             spinner.setSelection(index)
         }
+    }
+
+    /**
+     * Moves the task to the date and time picked, keeping its open/close offsets and reminder
+     * offsets, and shows the new date and time.
+     */
+    fun setTaskDate(date: DateTime) {
+        task.setDate(date)
+        applyReminderDates()
+        binding!!.taskEditDate.text = task.date.toString(
+            DateTimeFormat.mediumDate().withLocale(Locale.getDefault())
+        )
+        binding!!.taskEditTime.text = task.date.toString(
+            DateTimeFormat.mediumTime().withLocale(Locale.getDefault())
+        )
     }
 
     /**

@@ -204,7 +204,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 13: {
 				final Fragment fragment = (NotificationDetailFragment) this.target;
-				final Activity activity = fragment.Z();
+				final Activity activity = fragment.getActivity();
 				if (activity != null) {
 					activity.finish();
 				}
@@ -212,27 +212,27 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 14: {
 				final NotificationListFragment fragment = (NotificationListFragment) this.target;
-				// Resets to the default filter and rebuilds the items to match.
-				fragment.currentFilter = fragment.defaultFilter;
-				fragment.updateFilter();
-				fragment.binding.list.h0(0);
-				fragment.adapter.setItems(fragment.buildItems());
+				// Resets to the current month and reloads the list to match.
+				fragment.monthShown = fragment.getFirstMonthStart();
+				fragment.updateMonthVisibility();
+				fragment.binding.list.scrollToPosition(0);
+				fragment.adapter.setQueryFactory(fragment.buildQuery());
 				break;
 			}
 			case 15: {
 				final TaskListFragment fragment = (TaskListFragment) this.target;
-				// The items are rebuilt on every step back, whether or not older tasks were
-				// loaded.
+				// The list is reloaded on every step back, whether or not older tasks were
+				// requested.
 				fragment.monthShown = fragment.monthShown.minusMonths(1);
 				// Months before the current one need to be loaded first
 				if (fragment.monthShown.isBefore(new DateTime().withDayOfMonth(1).withTimeAtStartOfDay())) {
-					fragment.loadTasks(2, fragment.monthShown);
+					fragment.requestTasks(2, fragment.monthShown);
 				}
-				fragment.adapter.setItems(fragment.buildItems());
+				fragment.reload();
 				break;
 			}
 			case 16: {
-				final ItemViewHolder holder = (TaskViewHolder) this.target;
+				final TaskViewHolder holder = (TaskViewHolder) this.target;
 				final Context context = holder.getContext();
 				final t0_2 popup = new t0_2(context, view);
 				popup.d = new PopupMenuHandler(holder, 11);
@@ -243,10 +243,10 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 17: {
 				final TaskEditorFragment fragment = (TaskEditorFragment) this.target;
 				final TaskRecord task = fragment.task;
-				// task.dueDate must be non-null; the picker opens on that date, converted with the
+				// task.date must be non-null; the picker opens on that date, converted with the
 				// default locale.
-				final Calendar calendar = task.dueDate.toCalendar(Locale.getDefault());
-				final Context context = fragment.e1();
+				final Calendar calendar = task.date.toCalendar(Locale.getDefault());
+				final Context context = fragment.requireContext();
 				final DateSetListener listener = new DateSetListener(calendar, fragment);
 				final int year = calendar.get(Calendar.YEAR);
 				// Calendar.MONTH is zero-based (January is 0) and goes to the dialog unchanged.
