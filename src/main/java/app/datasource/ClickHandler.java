@@ -216,14 +216,14 @@ public final class ClickHandler implements View.OnClickListener {
                 if (activeTask.hasDocument() && taskDetailFragment.session != null) {
                     if (taskDetailFragment.hasLocalSession()) {
                         // With a local session the error dialog is shown and no download starts.
-                        ErrorDialogs.show(taskDetailFragment.getContext(), (taskDetailFragment.session != null) ? taskDetailFragment.session.file : null);
+                        ErrorDialogs.show(taskDetailFragment.getContext(), (taskDetailFragment.session != null) ? taskDetailFragment.session.getFile() : null);
                         return;
                     } else if (ConnectivityState.getInstance(taskDetailFragment.requireContext()).isConnected()) {
                         String pdfFileId;
                         // Stays null when no sync was requested
                         Object pdfFileId2 = null;
                         if (taskDetailFragment.session != null) {
-                            pdfFileId = taskDetailFragment.session.pdfFileId;
+                            pdfFileId = taskDetailFragment.session.getPdfFileId();
                         } else {
                             pdfFileId = null;
                         }
@@ -247,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
                             if (session != null) {
                                 // Marks only a session not already flagged, so repeat clicks do
                                 // not rewrite the row or queue more syncs.
-                                flagForDownload = !session.isDownloadRequired();
+                                flagForDownload = !Boolean.TRUE.equals(session.getDownloadRequired());
                             } else {
                                 flagForDownload = false;
                             }
@@ -255,7 +255,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 // The flag is set on the in-memory session first, so the row
                                 // written below carries it.
                                 if (taskDetailFragment.session != null) {
-                                    taskDetailFragment.session.downloadRequired = Boolean.TRUE;
+                                    taskDetailFragment.session.setDownloadRequired(Boolean.TRUE);
                                 }
                                 final ContentResolver contentResolver = taskDetailFragment.requireContext().getContentResolver();
                                 final DocumentEntity session2 = taskDetailFragment.session;
