@@ -114,7 +114,6 @@ class NotificationDetailFragment : ThemedFragment() {
         binding!!.button.setOnClickListener(ActionClickListener(this, 13))
     }
 
-    override val title: String
-        get() = getString(R.string.view_main_notification_title)
+    override fun getTitle(): String = getString(R.string.view_main_notification_title)
 
 }

@@ -1,5 +1,6 @@
 package notification
 
+import com.ixtadex.inspect4all.installed.main.MainActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,6 +49,9 @@ import app.progress.SyncEvent
  *
  */
 class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
+    /** The main screen hosting this list; MainActivity sets it. */
+    @JvmField
+    var listener: MainActivity? = null
 
     @JvmField
     var binding: NotificationListBinding? = null
@@ -163,8 +167,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
         startActivity(intent)
     }
 
-    override val title: String
-        get() = getString(R.string.view_main_notification_title)
+    override fun getTitle(): String = getString(R.string.view_main_notification_title)
 
     companion object {
         @JvmField

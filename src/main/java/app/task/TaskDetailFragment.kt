@@ -337,8 +337,7 @@ class TaskDetailFragment : LoaderFragment() {
         LoaderManager.getInstance(this).destroyLoader(cmd.ordinal)
     }
 
-    override val title: String
-        get()= getString(R.string.view_main_task_title)
+    override fun getTitle(): String = getString(R.string.view_main_task_title)
     override fun clearData(cmd: LoaderType) = Unit
 
 

@@ -1,5 +1,6 @@
 package app.task
 
+import com.ixtadex.inspect4all.installed.main.MainActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,6 +52,9 @@ import app.callbacks.MultiCallback
  * a sync finishes its tasks step.
  */
 class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewHolder.TaskListener {
+    /** The main screen hosting this list; MainActivity sets it. */
+    @JvmField
+    var listener: MainActivity? = null
     @JvmField
     var binding: MainLayoutBinding? = null
     lateinit var adapter: TaskListAdapter
@@ -188,8 +192,7 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
         }
     }
 
-    override val title: String
-        get() = requireContext().getString(R.string.view_main_task_title)
+    override fun getTitle(): String = requireContext().getString(R.string.view_main_task_title)
 
     companion object {
         @JvmField

@@ -466,12 +466,13 @@ class TaskEditorFragment : LoaderFragment() {
         }
     }
 
-    override val title: String
-        get() = if (!hasExistingTask) {
+    override fun getTitle(): String {
+        return if (!hasExistingTask) {
             getString(R.string.view_editor_task_addTitle)
         } else {
             getString(R.string.view_editor_task_editTitle)
         }
+    }
 
     override fun createQuery(cmd: LoaderType, state: Bundle?): Loader? {
         if (cmd == LoaderType.LOAD_FORMS) {
