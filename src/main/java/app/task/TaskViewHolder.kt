@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import app.account.ThemeManager
 
-class TaskViewHolder(private val binding: ItemBinding, private val listener: TaskListener) : EntityViewHolder<AttachmentRecord>(binding.row) {
+class TaskViewHolder(private val binding: ItemBinding, val taskListener: TaskListener) : EntityViewHolder<AttachmentRecord>(binding.row) {
     interface TaskListener {
         fun openTask(task: AttachmentRecord?)
         fun deleteTask(task: AttachmentRecord?)
@@ -75,6 +75,6 @@ class TaskViewHolder(private val binding: ItemBinding, private val listener: Tas
         (binding.tag as View).visibility = if (show) View.VISIBLE else View.GONE
         // Reads this.entity at click time, so a recycled holder deletes the task it currently
         // shows.
-        (binding.tag as View).setOnClickListener { listener.deleteTask(this@TaskViewHolder.entity) }
+        (binding.tag as View).setOnClickListener { taskListener.deleteTask(this@TaskViewHolder.entity) }
     }
 }

@@ -41,7 +41,6 @@ import draft.DraftListFragment;
 import app.drafts.DraftSettingsDialogFragment;
 
 import id.CaseModel2;
-import entity.TaskItem;
 
 import functions.Filter;
 import functions.Mapper;
@@ -199,7 +198,7 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
                 return;
             }
             default: {
-                ((TaskEditorFragment) this.target).onSwitchChanged(z);
+                ((TaskEditorFragment) this.target).onTaskSaved(z);
                 return;
             }
         }
@@ -283,10 +282,10 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
                 // Other ids return false so they remain unhandled by this listener.
                 handled = false;
             } else {
-                holder.listener.onEditTask((TaskItem) holder.item);
+                holder.getTaskListener().openTask(holder.entity);
             }
         } else {
-            holder.listener.onDeleteTask((TaskItem) holder.item);
+            holder.getTaskListener().deleteTask(holder.entity);
         }
         return handled;
     }

@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.widget.t0_2;
 import androidx.fragment.app.Fragment;
 
 import app.background.BackgroundRunnable;
@@ -30,8 +29,6 @@ import app.image.ImageLoadFailed;
 import app.image.ImageViewModel;
 import app.image.ImageViewerFragment;
 import app.image.ImageViewerObserver;
-import app.list.ItemViewHolder;
-import app.menu.PopupMenuHandler;
 import app.model2.DocumentEntity;
 import app.model2.DocumentFileEntity;
 import app.model2.TaskRecord;
@@ -234,10 +231,10 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 16: {
 				final TaskViewHolder holder = (TaskViewHolder) this.target;
 				final Context context = holder.getContext();
-				final t0_2 popup = new t0_2(context, view);
-				popup.d = new PopupMenuHandler(holder, 11);
-				new j.f_2(context).inflate(R.menu.task_item_popup_menu, popup.b);
-				popup.c.e();
+				final androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, view);
+				popup.setOnMenuItemClickListener(new app.ui2.CallbackDispatcher(holder, 11));
+				popup.inflate(R.menu.task_item_popup_menu);
+				popup.show();
 				break;
 			}
 			case 17: {
