@@ -31,9 +31,10 @@ public abstract class LoaderCursorAdapter<Entity extends SyncEntity, T extends E
     public final void initLoader() {
         if (this.loaderId == Integer.MIN_VALUE)
             throw new IllegalStateException("No query has been supplied to adapter");
-        // Without a loader manager, nothing is started and no error is raised.
+        // Without a loader manager, nothing is started and no error is raised. Restarted, so a
+        // new query factory (or the same one again) runs the query anew.
         if (loaderManager != null) {
-            loaderManager.initLoader(loaderId, null, loaderCallbacks);
+            loaderManager.restartLoader(loaderId, null, loaderCallbacks);
         }
     }
 
