@@ -1,21 +1,23 @@
 package com.ixtadex.inspect4all.installed.task
 
 import android.os.Bundle
-import app.nfc2.BaseActivity
+import com.ixtadex.inspect4all.common.ui.activity.themed.ThemedActivity
 import app.task.editor.TaskEditorFragment
 
 /**
  * Creates a task, or edits the one passed as intent extra "task_uuid", in a [TaskEditorFragment];
- * the extras become its arguments. A BaseActivity, so the editor can ask for the camera.
+ * the extras become its arguments. ThemedActivity is a BaseActivity, which the editor's camera
+ * permission request needs.
  */
-class TaskEditorActivity : BaseActivity() {
+class TaskEditorActivity : ThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setupToolbar()
+        // The toolbar shows the fragment's title once it is resumed.
         if (savedInstanceState == null) {
             val fragment = TaskEditorFragment()
             fragment.arguments = intent.extras
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
-            title = fragment.title
+            replaceFragment(fragment, null, false, false)
         }
     }
 

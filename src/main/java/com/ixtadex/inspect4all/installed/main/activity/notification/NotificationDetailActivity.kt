@@ -1,21 +1,22 @@
 package com.ixtadex.inspect4all.installed.main.activity.notification
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.ixtadex.inspect4all.common.ui.activity.themed.ThemedActivity
 import notification.NotificationDetailFragment
 
 /**
  * Shows one notification (intent extra "notification") in a [NotificationDetailFragment]; the
  * extras become its arguments.
  */
-class NotificationDetailActivity : AppCompatActivity() {
+class NotificationDetailActivity : ThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setupToolbar()
+        // The toolbar shows the fragment's title once it is resumed.
         if (savedInstanceState == null) {
             val fragment = NotificationDetailFragment()
             fragment.arguments = intent.extras
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
-            title = fragment.title
+            replaceFragment(fragment, null, false, false)
         }
     }
 }
