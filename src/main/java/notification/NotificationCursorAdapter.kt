@@ -31,7 +31,7 @@ class NotificationCursorAdapter(
      * One header per day, rebuilt from scratch on every cursor load. Each header keeps the cursor
      * row where its day starts.
      */
-    val sections: ArrayList<SectionAdapter.SectionHeader> = ArrayList()
+    val items: ArrayList<SectionAdapter.SectionHeader> = ArrayList()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -57,8 +57,8 @@ class NotificationCursorAdapter(
         // whose date equals this value is not taken for the marker.
         val initialDateTime = DateTime(0L).withTimeAtStartOfDay()
 
-        sections.clear()
-        // On an empty cursor isAfterLast is already true, so the loop is skipped and sections stays
+        items.clear()
+        // On an empty cursor isAfterLast is already true, so the loop is skipped and items stays
         // empty.
         cursor.moveToFirst()
 
@@ -78,7 +78,7 @@ class NotificationCursorAdapter(
                 // The header position is the row index of the day's first notification. For
                 // example, three rows on one day followed by one row on the previous day give
                 // headers at rows 0 and 3.
-                sections.add(
+                items.add(
                     SectionAdapter.SectionHeader(cursor.position, localizedTitleDate)
                 )
                 previousDateTime = notificationDate

@@ -61,7 +61,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
      */
     val firstMonthStart = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
     @JvmField
-    var monthShown = firstMonthStart
+    var selectedMonth = firstMonthStart
     lateinit var adapter: NotificationCursorAdapter
     lateinit var sectionAdapter: SectionAdapter
 
@@ -85,7 +85,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
 
     override fun onResume() {
         super.onResume()
-        // Reapplies the query for the current monthShown each time the fragment comes back to
+        // Reapplies the query for the current selectedMonth each time the fragment comes back to
         // the foreground.
         adapter.setQueryFactory(buildQuery())
     }
@@ -134,7 +134,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
 
         // next month button
         binding!!.nextButton.setOnClickListener(FragmentClickListener(this, 8))
-        // monthShown starts at the current month, so this initially hides the next button.
+        // selectedMonth starts at the current month, so this initially hides the next button.
         updateMonthVisibility()
 
         adapter.setLoader(15, buildQuery())
@@ -178,7 +178,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
      * Query for the not deleted notifications of the selected month, ordered by date.
      */
     fun buildQuery(): Loader {
-        val monthStart = monthShown
+        val monthStart = selectedMonth
         // Last millisecond of the month. A start on the 1st at 00:00:00.000 ends on the month's
         // last day at 23:59:59.999, so the next month's first instant is excluded.
         val monthEnd = monthStart.plusMonths(1).minusMillis(1)
@@ -194,8 +194,8 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
     fun updateMonthVisibility() {
         // Next is hidden for the current month or any later one. INVISIBLE keeps its space, so the
         // month label does not shift.
-        if (monthShown.isEqual(firstMonthStart) ||
-            monthShown.isAfter(firstMonthStart)
+        if (selectedMonth.isEqual(firstMonthStart) ||
+            selectedMonth.isAfter(firstMonthStart)
         ) {
             binding!!.nextButton.visibility = View.INVISIBLE
         } else {

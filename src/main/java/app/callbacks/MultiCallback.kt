@@ -82,7 +82,7 @@ class MultiCallback(val target: Any,
         // When requestNotifications returns false the refresh indicator is switched off here; on
         // true it is left running.
         if (!p.requestNotifications(1, p.monthShown)) {
-            p.binding!!.refresh.isRefreshing = false
+            p.binding!!.refreshLayout.isRefreshing = false
         }
     }
 
@@ -163,7 +163,7 @@ class MultiCallback(val target: Any,
 
         // This runs once; clearing firstLoad stops later data changes from repeating it.
         if (p.firstLoad) {
-            (p.binding!!.recyclerView as RecyclerView).scrollToPosition(p.adapter.todayPosition)
+            (p.binding!!.recyclerView as RecyclerView).h0(p.adapter.todayPosition)
             p.firstLoad = false
         }
     }
@@ -270,7 +270,7 @@ class MultiCallback(val target: Any,
             if (resultCode == Activity.RESULT_OK) {
                 IntentUtils.getUriFromIntent(p.context, data)
                 if (p.context != null) {
-                    p.requireContext()
+                    p.e1()
                     throw NotImplementedError("An operation is not implemented.")
                 }
             } else {

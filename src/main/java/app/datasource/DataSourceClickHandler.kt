@@ -187,12 +187,12 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 val notification = table.document
                 if (notification == null) {
                     Toast.makeText(
-                        table.context, R.string.view_main_notification_error_document_none, Toast.LENGTH_SHORT
+                        table.c0(), R.string.view_main_notification_error_document_none, Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
 
-                val sessionDir = File(table.requireContext().filesDir, "session")
+                val sessionDir = File(table.e1().filesDir, "session")
                 val filePath = notification.file?.fileName
                 // A null file name counts as not local, which shows the "sync" toast instead.
                 val isLocal = filePath?.let {
@@ -200,10 +200,10 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 } ?: false
 
                 if (isLocal) {
-                    ErrorDialogs.openDocument(table.context, notification.file)
+                    ErrorDialogs.openDocument(table.c0(), notification.file)
                 } else {
                     Toast.makeText(
-                        table.context, R.string.view_main_notification_error_document_sync, Toast.LENGTH_SHORT
+                        table.c0(), R.string.view_main_notification_error_document_sync, Toast.LENGTH_SHORT
                     ).show()
                 }
                 return
@@ -211,12 +211,12 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
             else -> {
                 val table = target as NotificationListFragment
                 val fragment = table
-                val previousMonth = fragment.monthShown.minusMonths(1)
+                val previousMonth = fragment.selectedMonth.minusMonths(1)
                 // The month is stored before the visibility update, the request and the query
                 // rebuild, so all of them use the new month.
-                fragment.monthShown = previousMonth
+                fragment.selectedMonth = previousMonth
                 fragment.updateMonthVisibility()
-                val currentMonth = fragment.monthShown
+                val currentMonth = fragment.selectedMonth
                 fragment.requestNotifications(2, currentMonth)
                 val adapter = fragment.adapter
                 val newFactory = fragment.buildQuery()

@@ -90,7 +90,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 NotificationListFragment fragment = (NotificationListFragment) listener;
                 // Advances one month, then the next button and list are updated so they match the
                 // new month.
-                fragment.monthShown = fragment.monthShown.plusMonths(1);
+                fragment.selectedMonth = fragment.selectedMonth.plusMonths(1);
                 fragment.updateMonthVisibility();
                 fragment.adapter.setQueryFactory(fragment.buildQuery());
                 break;

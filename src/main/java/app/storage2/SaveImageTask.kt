@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import app.storage2.TempImageImportTask.OnCompleteListener
-import app.task.BaseTask as CoroutineTask
+import app.task.CoroutineTask
 import com.ixtadex.inspect4all.deopnameapp.R
 import java.lang.ref.WeakReference
 
@@ -16,11 +16,11 @@ class SaveImageTask(context: Context?, private val uri: Uri, private val callbac
      */
     private val contextRef = WeakReference(context)
 
-    override suspend fun performTask() {
+    override suspend fun doInBackground() {
         SdStorage(contextRef.get()).importImage(uri)
     }
 
-    override fun onFinished() {
+    override fun onPostExecute() {
         val context = contextRef.get()
         // The toast is skipped if the context is gone, but the callback still runs.
         if (context != null) Toast.makeText(context, context.getString(R.string.success_image_saved), Toast.LENGTH_LONG).show()

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 import app.endpoint.BitmapUtils
-import app.task.BaseTask as CoroutineTask
+import app.task.CoroutineTask
 import com.ixtadex.inspect4all.deopnameapp.R
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -20,7 +20,7 @@ class TempImageImportTask (context: Context?, private val uris: List<Uri>) : Cor
     private val contextRef = WeakReference(context)
     private val callback: OnCompleteListener? = null
 
-    override suspend fun performTask() {
+    override suspend fun doInBackground() {
         val sdStorage = SdStorage(contextRef.get())
         val tempStorage = TempStorage(contextRef.get())
 
@@ -45,7 +45,7 @@ class TempImageImportTask (context: Context?, private val uris: List<Uri>) : Cor
         }
     }
 
-    override fun onFinished() {
+    override fun onPostExecute() {
         val context = contextRef.get()
         if (context != null) Toast.makeText(context, context.getString(R.string.success_image_saved), Toast.LENGTH_LONG).show()
         callback?.onComplete()

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.account.ThemeManager
-import notification.NotificationListFragment as MonthOverviewFragment
+import app.calendar.MonthOverviewFragment
 import app.cursor.CursorRecyclerAdapter
 import app.database.task.BooleanCallback
 import app.dialog.ResultDialog
@@ -136,7 +136,7 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
         val target = target as MonthOverviewFragment
         // Throws if called while the fragment has no binding.
         val binding = target.binding!!
-        val title = binding.monthLabel
+        val title = binding.monthTitle
         val time = DateTime.now()
 
         // Only show the year for months outside the current year
@@ -146,6 +146,6 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
             target.monthShown.toString(DateTimeFormat.forPattern("MMMM YYYY").withLocale(Locale.getDefault()))
         }
         title.text = text
-        target.sectionAdapter.setSections(*target.adapter.sections.toTypedArray())
+        target.sectionAdapter.setSections(target.adapter.sections.toTypedArray())
     }
 }

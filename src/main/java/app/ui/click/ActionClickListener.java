@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 14: {
 				final NotificationListFragment fragment = (NotificationListFragment) this.target;
 				// Resets to the current month and reloads the list to match.
-				fragment.monthShown = fragment.getFirstMonthStart();
+				fragment.selectedMonth = fragment.getFirstMonthStart();
 				fragment.updateMonthVisibility();
 				fragment.binding.list.scrollToPosition(0);
 				fragment.adapter.setQueryFactory(fragment.buildQuery());
