@@ -21,12 +21,14 @@ public final class FragmentLaunchAction implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            default: {
-                // Kind 5: the task editor's OCR item takes a photo with the camera.
+            case 5: {
+                // The task editor's OCR item takes a photo with the camera.
                 TaskEditorFragment fragment = (TaskEditorFragment) target;
                 fragment.getPhotoLauncher().launch(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
                 break;
             }
+            default:
+                break;
         }
     }
 }
