@@ -79,7 +79,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
         super.onDestroyView()
 
         // Detaches the adapter's listener from this fragment once its views are gone.
-        adapter.listener = ColumnMapper.MAPPER_0
+        adapter.listener = ColumnMapper.NONE
         binding = null
     }
 
@@ -168,11 +168,6 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
     }
 
     override fun getTitle(): String = getString(R.string.view_main_notification_title)
-
-    companion object {
-        @JvmField
-        val initialValue = 0
-    }
 
     /**
      * Query for the not deleted notifications of the selected month, ordered by date.
