@@ -53,12 +53,14 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
     @JvmField
     var listener: MainActivity? = null
 
-    private var binding: NotificationListBinding? = null
+    @JvmField
+    var binding: NotificationListBinding? = null
     /**
      * First day of the current month at 00:00 UTC, fixed when the fragment is created. Creating it
      * on the 17th gives the 1st of that month. This is the latest month that can be selected.
      */
     val firstMonthStart = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
+    @JvmField
     var selectedMonth = firstMonthStart
     lateinit var adapter: NotificationCursorAdapter
     lateinit var sectionAdapter: SectionAdapter
@@ -117,7 +119,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
         binding!!.list.addItemDecoration(
             HorizontalLineDecoration(
                 requireActivity(),
-                ThemeManager.colors.borderColor
+                ThemeManager.INSTANCE.getColors(requireActivity()).borderColor
             )
         )
 
@@ -165,8 +167,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
         startActivity(intent)
     }
 
-    override val title: String
-        get() = getString(R.string.view_main_notification_title)
+    override fun getTitle(): String = getString(R.string.view_main_notification_title)
 
     /**
      * Query for the not deleted notifications of the selected month, ordered by date.

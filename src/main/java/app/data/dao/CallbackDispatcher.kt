@@ -65,8 +65,8 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
                 val target = this.target as TaskDetailFragment
                 if (result.resultCode == Activity.RESULT_OK) {
                     val document: SyncEntity? = result.data?.getParcelableExtra<DocumentEntity>("document")
-                    // A missing document extra sets documentUuid to null.
-                    target.activeTask.documentUuid = document?.uuid
+                    // A missing document extra sets documentId to null.
+                    target.activeTask.documentId = document?.uniqueIdentifier
                     target.refreshDocument()
                 }
             }

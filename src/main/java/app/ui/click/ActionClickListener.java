@@ -29,8 +29,6 @@ import app.image.ImageLoadFailed;
 import app.image.ImageViewModel;
 import app.image.ImageViewerFragment;
 import app.image.ImageViewerObserver;
-import app.list.ItemViewHolder;
-import app.menu.PopupMenuHandler;
 import app.model2.DocumentEntity;
 import app.model2.DocumentFileEntity;
 import app.model2.TaskRecord;
@@ -40,22 +38,19 @@ import app.task.TaskViewHolder;
 import app.task.editor.TaskDatePickerDialog;
 import app.task.editor.TaskEditorFragment;
 import app.util.AppUtils;
+import b6.d_2;
 import com.ixtadex.inspect4all.deopnameapp.R;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
 import com.ixtadex.inspect4all.installed.main.activity.LicensesActivity;
 import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChildFragment;
 import com.ixtadex.inspect4all.whatsnew.WhatsNewActivity;
 import draft.DraftListFragment;
+import fj.f_2;
 import forms.FormListFragment;
 import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import kj.m_2;
 import notification.NotificationDetailFragment;
 import notification.NotificationListFragment;
 import org.joda.time.DateTime;
@@ -84,15 +79,12 @@ public final class ActionClickListener implements View.OnClickListener {
 				activity.endpointSyncRetryButton.setVisibility(View.INVISIBLE);
 				activity.endpointSyncRetryButton.setClickable(false);
 				// Runs the sync on the main dispatcher
-				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
-					activity.runEndpointSync();
-					return Unit.INSTANCE;
-				});
+				f_2.d(d_2.d(m_2.a), null, 0, new EndpointSyncRunner(activity, null), 3);
 				break;
 			}
 			case 1: {
 				final DataSourceFragment fragment = (DataSourceFragment) this.target;
-				final ComponentActivity activity = fragment.getActivity();
+				final ComponentActivity activity = fragment.Z();
 				if (activity != null) {
 					activity.onBackPressed();
 				}
@@ -114,11 +106,11 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 3: {
 				final DraftSettingsDialogFragment fragment = (DraftSettingsDialogFragment) this.target;
-				AppUtils.requestPermission((BaseActivity) fragment.getActivity(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
+				AppUtils.requestPermission((BaseActivity) fragment.Z(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
 				break;
 			}
 			case 4: {
-				((MessageDialogFragment) this.target).dismiss();
+				((MessageDialogFragment) this.target).s1(false, false);
 				break;
 			}
 			case 5: {
@@ -129,13 +121,13 @@ public final class ActionClickListener implements View.OnClickListener {
 				((ProgressBar) fragment.binding.progressBar).setVisibility(View.VISIBLE);
 				// The observer is attached before the load starts, so a result that comes back
 				// quickly from the background thread still reaches it.
-				fragment.viewModel.loadResult.observe(fragment.getViewLifecycleOwner(), new ImageViewerObserver(fragment, 1));
+				fragment.viewModel.loadResult.e(fragment.s0(), new ImageViewerObserver(fragment, 1));
 				final ImageViewModel viewModel = fragment.viewModel;
-				final Context context = fragment.getContext();
+				final Context context = fragment.c0();
 				// Without a context no thread is started; loadResult is given an ImageLoadFailed
 				// instead.
 				if (context == null) {
-					viewModel.loadResult.setValue(new ImageLoadFailed());
+					viewModel.loadResult.k(new ImageLoadFailed());
 				} else {
 					new Thread(new BackgroundRunnable(viewModel, context, 3)).start();
 				}
@@ -143,15 +135,15 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 6: {
 				final Fragment fragment = (UserSettingsDialogFragment) this.target;
-				final Context context = fragment.getContext();
+				final Context context = fragment.c0();
 				fragment.startActivity(new Intent(context, LicensesActivity.class), null);
 				break;
 			}
 			case 7: {
 				final BrataTraChildFragment fragment = (BrataTraChildFragment) this.target;
 				if (fragment.isReady()) {
-					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.getContext()).findById(fragment.caseNote.documentId);
-					final Context context = fragment.getContext();
+					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.c0()).findById(fragment.caseNote.documentId);
+					final Context context = fragment.c0();
 					final File sessionDir = new File(context.getFilesDir(), "session");
 					if (document != null) {
 						final DocumentFileEntity file = document.file;
@@ -162,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
 								// The open time is stamped before the update, so the stored record
 								// carries it.
 								document.lastOpened = DateTime.now();
-								new DocumentTable(fragment.getContext()).update(document, new DocumentUpdateCallback(fragment, document, 3));
+								new DocumentTable(fragment.c0()).update(document, new DocumentUpdateCallback(fragment, document, 3));
 								// Returning skips the error toast below.
 								return;
 							}
@@ -170,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					}
 					// Reached when the document, its file, its file name or the file in the
 					// session folder is missing.
-					Toast.makeText(fragment.getContext(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.c0(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -179,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			}
 			case 9: {
-				((DocumentShareDialog) this.target).dismiss();
+				((DocumentShareDialog) this.target).s1(false, false);
 				break;
 			}
 			case 10: {
@@ -217,30 +209,30 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 14: {
 				final NotificationListFragment fragment = (NotificationListFragment) this.target;
-				// Resets to the default filter and rebuilds the items to match.
-				fragment.currentFilter = fragment.defaultFilter;
-				fragment.updateFilter();
+				// Resets to the current month and reloads the list to match.
+				fragment.selectedMonth = fragment.getFirstMonthStart();
+				fragment.updateMonthVisibility();
 				fragment.binding.list.scrollToPosition(0);
-				fragment.adapter.setItems(fragment.buildItems());
+				fragment.adapter.setQueryFactory(fragment.buildQuery());
 				break;
 			}
 			case 15: {
 				final TaskListFragment fragment = (TaskListFragment) this.target;
-				// The items are rebuilt on every step back, whether or not older tasks were
-				// loaded.
+				// The list is reloaded on every step back, whether or not older tasks were
+				// requested.
 				fragment.monthShown = fragment.monthShown.minusMonths(1);
 				// Months before the current one need to be loaded first
 				if (fragment.monthShown.isBefore(new DateTime().withDayOfMonth(1).withTimeAtStartOfDay())) {
-					fragment.loadTasks(2, fragment.monthShown);
+					fragment.requestTasks(2, fragment.monthShown);
 				}
-				fragment.adapter.setItems(fragment.buildItems());
+				fragment.reload();
 				break;
 			}
 			case 16: {
-				final ItemViewHolder holder = (TaskViewHolder) this.target;
+				final TaskViewHolder holder = (TaskViewHolder) this.target;
 				final Context context = holder.getContext();
 				final androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, view);
-				popup.setOnMenuItemClickListener(new PopupMenuHandler(holder, 11));
+				popup.setOnMenuItemClickListener(new app.ui2.CallbackDispatcher(holder, 11));
 				popup.inflate(R.menu.task_item_popup_menu);
 				popup.show();
 				break;
@@ -248,9 +240,9 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 17: {
 				final TaskEditorFragment fragment = (TaskEditorFragment) this.target;
 				final TaskRecord task = fragment.task;
-				// task.dueDate must be non-null; the picker opens on that date, converted with the
+				// task.date must be non-null; the picker opens on that date, converted with the
 				// default locale.
-				final Calendar calendar = task.dueDate.toCalendar(Locale.getDefault());
+				final Calendar calendar = task.date.toCalendar(Locale.getDefault());
 				final Context context = fragment.requireContext();
 				final DateSetListener listener = new DateSetListener(calendar, fragment);
 				final int year = calendar.get(Calendar.YEAR);
