@@ -6,7 +6,6 @@ import com.ixtadex.inspect4all.editor.draft.datasource.DataSourceActivity;
 import com.ixtadex.inspect4all.editor.multi.MultiImageEditorActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import pages.DataSourcePage;
 import reporting.ErrorReporter;
 import app.callbacks.StatementRunner;
 import app.task.TaskDetailFragment;
@@ -36,18 +35,9 @@ public final class DialogConfirmHandler implements ThemedDialog.DialogActionList
                 DataSourceActivity dataSourceActivity = (DataSourceActivity) this.target;
                 DataSourceActivity.Companion companion = DataSourceActivity.Companion;
                 Intrinsics.checkNotNullParameter(dataSourceActivity, "this$0");
-                // Cleared first, so the unsaved-changes flag is already false when the page's
-                // onConfirmed runs.
-                dataSourceActivity.hasUnsavedChanges = false;
+                // Cancelling the NFC prompt disarms the NFC read; the search stays open.
+                dataSourceActivity.setNfcScanPending(false);
                 dialog.dismiss(false, false);
-                DataSourcePage currentPage = dataSourceActivity.currentPage;
-                // only the detail page reacts to the confirmation
-                if (!(currentPage instanceof DataSourceActivity.DetailPage)) {
-                    currentPage = null;
-                }
-                if (currentPage != null) {
-                    currentPage.onConfirmed();
-                }
                 return;
             case 2:
                 MultiImageEditorActivity multiImageActivity = (MultiImageEditorActivity) this.target;

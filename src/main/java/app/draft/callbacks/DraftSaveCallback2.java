@@ -36,7 +36,7 @@ public final class DraftSaveCallback2 implements CallbackArray.Callback, Snackba
         Intrinsics.checkNotNullExpressionValue(context, "context");
         recordToAlter.deleted = false;
         DraftDao draftDao = new DraftDao(context);
-        draftDao.saveDraftAsync(recordToAlter, null);
+        draftDao.insertAsync(recordToAlter, result -> { });
         snackbar.dismiss();
     }
 
@@ -45,17 +45,18 @@ public final class DraftSaveCallback2 implements CallbackArray.Callback, Snackba
         DraftEditorFragment draftEditorFragment = (DraftEditorFragment) this.owner;
         BooleanCallback booleanCallback = (BooleanCallback) this.draft;
         Draft draft = draftEditorFragment.activeDraft;
-        draft.title = task;
+        // task is the page's draft json; the dao stores it in the draft's json file.
+        draft.jsonFile = task;
         draft.dateLastUpdated = DateTime.now();
-        // Title and update time are set before either path. Status 2 updates the stored draft; any
+        // Content and update time are set before either path. Status 2 updates the stored draft; any
         // other status is first changed to 4 and saved instead.
         if (draftEditorFragment.activeDraft.status == 2) {
             DraftDao draftDao = new DraftDao(draftEditorFragment.getContext());
-            draftDao.updateDraftAsync(draftEditorFragment.activeDraft, booleanCallback);
+            draftDao.updateAsync(draftEditorFragment.activeDraft, booleanCallback);
         } else {
             draftEditorFragment.activeDraft.status = 4;
             DraftDao draftDao2 = new DraftDao(draftEditorFragment.getContext());
-            draftDao2.saveDraftAsync(draftEditorFragment.activeDraft, booleanCallback);
+            draftDao2.insertAsync(draftEditorFragment.activeDraft, booleanCallback);
         }
     }
 

@@ -6,6 +6,7 @@ import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
 import app.model2.Draft;
+import listeners.DraftHost;
 import reporting.ErrorReporter;
 import app.database.task.BooleanCallback;
 
@@ -39,9 +40,9 @@ public final class DraftSaveResultHandler implements BooleanCallback {
             default:
                 DraftEditorFragment fragment = draftEditor;
                 ErrorReporter defaultReporter = DraftEditorFragment.DEFAULT_ERROR_REPORTER;
-                fragment.applySaveResult(save);
+                fragment.onSaveCompleted(save);
                 fragment.shareDialog.dismiss(false, false);
-                DraftEditorHost host = fragment.host;
+                DraftHost host = fragment.host;
                 Draft draft = fragment.activeDraft;
                 DraftEditorActivity shareActivity = (DraftEditorActivity) host;
                 Intent intent = shareActivity.createLaunchIntent();

@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 import app.task.editor.TaskEditorFragment;
+import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
+import permissions.PermissionHelper;
 
 /**
  * Runs once a permission asked for by a screen is granted; kind selects the screen and what it
  * launches.
  */
-public final class FragmentLaunchAction implements Runnable {
+public final class FragmentLaunchAction implements Runnable, PermissionHelper.PermissionCallback {
     public final Object target;
     public final int kind;
 
@@ -19,8 +21,19 @@ public final class FragmentLaunchAction implements Runnable {
     }
 
     @Override
+    public void onGranted() {
+        run();
+    }
+
+    @Override
     public void run() {
         switch (kind) {
+            case 0: {
+                // The editor's OCR item takes a photo; onActivityResult answers request 10003.
+                DraftEditorFragment editor = (DraftEditorFragment) target;
+                editor.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), EditorRequests.OCR_REQUEST);
+                break;
+            }
             case 5: {
                 // The task editor's OCR item takes a photo with the camera.
                 TaskEditorFragment fragment = (TaskEditorFragment) target;

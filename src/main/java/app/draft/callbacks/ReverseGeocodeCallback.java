@@ -7,6 +7,7 @@ import android.location.Location;
 
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
+import app.network.ServerSetting;
 import geoapi.GeocodingApi;
 import app.address.AddressCallModel;
 import geocoding.GeocoderProvider;
@@ -14,7 +15,6 @@ import geocoding.PlatformReverseGeocoder;
 import geocoding.RemoteReverseGeocoder;
 import geocoding.ReverseGeocodeListener;
 import geocoding.ReverseGeocoder;
-import io.nlopez.smartlocation.geocoding.providers.AndroidGeocodingProvider;
 import location.LocationReceiver;
 import reporting.ErrorReporter;
 import retrofit2.Retrofit;
@@ -41,18 +41,14 @@ public final class ReverseGeocodeCallback implements LocationReceiver {
                 // The platform geocoder is preferred whenever the device reports one.
                 if (Geocoder.isPresent()) {
                     Context appContext = context.getApplicationContext();
-                    q2.d_2 logger = new q2.d_2();
-                    uh.b_2 smartLocation = new uh.b_2(appContext, logger);
-                    AndroidGeocodingProvider provider = new AndroidGeocodingProvider();
-                    uh.b_2.a_2 geocodingControl = new uh.b_2.a_2(smartLocation, provider);
-                    GeocoderProvider.geocoder = new PlatformReverseGeocoder(geocodingControl);
+                    GeocoderProvider.geocoder = new PlatformReverseGeocoder(new Geocoder(appContext));
                 } else {
                     // without a platform geocoder, fall back to the remote geocoding service
                     if (GeocoderProvider.service == null) {
                         // The remote service is cached statically as well and built only when
                         // absent.
                         Retrofit.Builder builder = new Retrofit.Builder();
-                        builder.baseUrl("https://maps.googleapis.com");
+                        builder.baseUrl(ServerSetting.baseUrl("https://maps.googleapis.com"));
                         retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
                         builder.addConverterFactory(converterFactory);
                         GeocoderProvider.service = builder.build().create(GeocodingApi.class);
