@@ -10,12 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testing.AppTest
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The manifest's application (IncontrolApplicationWrapper -> InspectApplication.onCreate) on a first start. */
 @RunWith(RobolectricTestRunner::class)
-class ApplicationStartTest {
+class ApplicationStartTest : AppTest() {
     @Test
     fun firstStartCreatesTheDatabaseFoldersPreferencesAndTheme() {
         val app = ApplicationProvider.getApplicationContext<InspectApplication>()
