@@ -13,6 +13,9 @@ class CaseModel2 : CaseEntity {
      */
     var position: Int = -1
 
+    /** A new case, not yet stored: the defaults of CaseEntity(). */
+    constructor() : super()
+
     constructor(cursor: Cursor) : super(cursor) {
         // Read after super(cursor), using the next column index after the base record's reads.
         position = cursor.getInt(nextColumnIndex())

@@ -71,6 +71,13 @@ public final class SyncScheduler {
         ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
     }
 
+    /**
+     * Drops the syncs that are queued but not yet running, so the next request starts fresh.
+     */
+    public void cancelPending() {
+        ContentResolver.cancelSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider");
+    }
+
     public void requestFullSync() {
         // SYNC_ALL
         requestSyncType(2);

@@ -2,6 +2,7 @@ package app.bravorio
 
 import app.dao.CaseNoteDao
 import app.dao.RelationDao
+import app.model2.AttachmentRecord
 import app.model2.CaseEntity
 import app.model2.FileEntry
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.async
  * Holds the current case's files. Entries whose lookup returns null or that report isDownload()
  * are never added to either list.
  */
-class CaseImagesRepository(private val database: RelationDao, private val caseRepository: CaseNoteDao, private val currentCase: CaseEntity) {
+class CaseImagesRepository(private val database: RelationDao, val caseRepository: CaseNoteDao, private val currentCase: CaseEntity) {
     val cases: ArrayList<FileEntry> = arrayListOf()
     var newCases: ArrayList<FileEntry> = arrayListOf()
 
@@ -23,7 +24,7 @@ class CaseImagesRepository(private val database: RelationDao, private val caseRe
         cases.clear()
         newCases.clear()
         val relations = CoroutineScope(Dispatchers.IO).async {
-            database.findTargetRelations(currentCase.id)
+            database.findSourceRelations(currentCase.uniqueIdentifier)
         }.await()
         for (relation in relations) {
             val entry = caseRepository.findById(relation.fileId) as FileEntry?
@@ -36,7 +37,7 @@ class CaseImagesRepository(private val database: RelationDao, private val caseRe
         cases.clear()
         newCases.clear()
         val relations = CoroutineScope(Dispatchers.IO).async {
-            database.findTargetRelations(currentCase.id)
+            database.findSourceRelations(currentCase.uniqueIdentifier)
         }.await()
         for (relation in relations) {
             val entry = caseRepository.findById(relation.fileId) as FileEntry?
@@ -45,5 +46,13 @@ class CaseImagesRepository(private val database: RelationDao, private val caseRe
             // Every kept entry goes into both lists, so after loadAll newCases matches cases.
             newCases.add(entry)
         }
+    }
+
+    /**
+     * Links a stored file to the current case. Source 1 marks a case relation, the kind
+     * loadInitial and loadAll read back.
+     */
+    fun storeFile(entry: FileEntry) {
+        database.insert(AttachmentRecord(entry.uniqueIdentifier, currentCase.uniqueIdentifier, 1))
     }
 }

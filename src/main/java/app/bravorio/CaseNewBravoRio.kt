@@ -2,7 +2,7 @@ package app.bravorio
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData as s_2
 import app.account.ThemeManager
 import app.dao.CaseChildDao
 import app.dao.CaseDao
@@ -28,13 +28,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lists.EntityList
+import app.collection.CaseList as EntityList
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import app.query.QueryBuilder
 import syncadapter.SyncScheduler
-import tables.CaseFileTable
-import tables.GroupMemberTable
+import app.data.tables.BrataTraTable
+import app.data.tables.GroupRelationsTable
 import app.cases.CaseStatus
 import app.cases.Priority
 import java.util.ArrayList
@@ -72,7 +72,7 @@ class CaseNewBravoRio(
         owner = userTable.getUser()
         job = Job()
         // A new case is owned by the current user. With no user, ownerId stays null.
-        currentCase = caseModel ?: CaseModel2().also { it.ownerId = owner?.uniqueIdentifier }
+        currentCase = caseModel ?: CaseModel2().also { it.userId = owner?.uniqueIdentifier }
 
         statusLabels[CaseStatus.OPEN] = R.string.view_main_case_item_status_open
         statusLabels[CaseStatus.IN_PROGRESS] = R.string.view_main_case_item_status_inprogress
@@ -99,7 +99,7 @@ class CaseNewBravoRio(
     private suspend fun loadUsersThenSync(job: Job) {
         caseEditor.loadAll()
         if (job.isActive) {
-            CoroutineScope(Dispatchers.Main).launch { loadResult.k(PriorityLevel.createHigh()) }
+            CoroutineScope(Dispatchers.Main).launch { loadResult.setValue(PriorityLevel.createHigh()) }
         }
     }
 
@@ -107,7 +107,7 @@ class CaseNewBravoRio(
         caseEditor.loadInitial()
 
         if (job.isActive) {
-            CoroutineScope(Dispatchers.Main).launch { loadResult.k(PriorityLevel.createHigh()) }
+            CoroutineScope(Dispatchers.Main).launch { loadResult.setValue(PriorityLevel.createHigh()) }
         }
     }
 
@@ -135,7 +135,7 @@ class CaseNewBravoRio(
         // step 2: store new files
         caseEditor.newCases.forEach{ c ->
 
-            c.updated = DateTime.now()
+            c.dateLastUpdated = DateTime.now()
             if (job.isActive) {
                 withContext(job) { caseEditor.caseRepository.insert(c) }
                 if (job.isActive) {
@@ -149,7 +149,7 @@ class CaseNewBravoRio(
         }
         // The case row is written only after every file step completes.
         currentCase.dateLastUpdated = DateTime.now()
-        caseStore.insertOrReplace(currentCase)
+        if (caseStore.findById(currentCase.uniqueIdentifier) == null) caseStore.insert(currentCase) else caseStore.update(currentCase)
     }
 
 
@@ -159,29 +159,29 @@ class CaseNewBravoRio(
      * it becomes 3 on the main thread.
      */
     fun requestCaseSave() {
-        if (currentCase.title.isNullOrEmpty()) {
+        if (currentCase.name.isNullOrEmpty()) {
 
             return
         }
-        if (currentCase.syncStatus == 1) {
-            currentCase.dateCreated = DateTime.now()
+        if (currentCase.changesState == 1) {
+            currentCase.created = DateTime.now()
         } else {
-            currentCase.syncStatus = 2
+            currentCase.changesState = 2
         }
-        saveResult.k((PriorityLevel(1)))
+        saveResult.setValue((PriorityLevel(1)))
         // Any exception in the save coroutine emits a default PriorityLevel instead of the
         // completion value.
         val errorHandler = CoroutineExceptionHandler { _, _ ->
-            saveResult.k(PriorityLevel())
+            saveResult.postValue(PriorityLevel())
         }
 
         CoroutineScope(Dispatchers.IO + job + errorHandler).launch {
             saveFiles(job)
             CoroutineScope(Dispatchers.Main).launch {
                 analytics.cancelPending()
-                analytics.enqueue(31)
-                currentCase.syncStatus = 3
-                saveResult.k((PriorityLevel.createHigh()))
+                analytics.requestSyncType(31)
+                currentCase.changesState = 3
+                saveResult.setValue((PriorityLevel.createHigh()))
             }
         }
 
@@ -229,8 +229,8 @@ class CaseNewBravoRio(
      */
     fun setTitle(name : String) {
         val c = name.trim()
-        if (c != currentCase.title) {
-            currentCase.title = c
+        if (c != currentCase.name) {
+            currentCase.name = c
             notifyChanged()
         }
     }
@@ -255,9 +255,9 @@ class CaseNewBravoRio(
             return
         }
         if (status === CaseStatus.CLOSED) {
-            currentCase.dateClosed = DateTime.now()
+            currentCase.closed = DateTime.now()
         } else {
-            currentCase.dateClosed = null
+            currentCase.closed = null
         }
         currentCase.status = status
         notifyChanged()
@@ -291,13 +291,13 @@ class CaseNewBravoRio(
         var result  = 1
         if (fileDao != null) {
             val caseUuid = currentCase.uniqueIdentifier
-            val from = QueryBuilder(12).select("COUNT(unique_identifier)").from(CaseFileTable.TABLE)
+            val from = QueryBuilder(12).select("COUNT(unique_identifier)").from(BrataTraTable.contentUri)
             val deletedColumn = Column(from, "deleted")
             val notDeleted = AndClause(IsEqual(deletedColumn, "0"))
             val caseColumn = Column(notDeleted, "case_uuid")
             val sameCase = AndClause(IsEqual(caseColumn, caseUuid))
             val userColumn = Column(sameCase, "user_id")
-            result = 1 + fileDao.readCount(fileDao.rawQuery(NullCondition(userColumn).build()))
+            result = 1 + fileDao.readInt(fileDao.query(NullCondition(userColumn).build()))
         }
         return result
     }
@@ -305,7 +305,7 @@ class CaseNewBravoRio(
 
 
     fun getUsers() : EntityList<PickerGroupEntity> {
-        val entities = userRepository.findAll(false).filterBy { !it.deleted }
+        val entities = userRepository.findAll(false).filter { !it.deleted }
         Collections.sort(entities, compareBy<PickerGroupEntity> { it.name })
         return entities
     }
@@ -314,12 +314,12 @@ class CaseNewBravoRio(
         if (groupKey == null) {
             return EntityList()
         }
-        val from = QueryBuilder(12).selectAll().from(GroupMemberTable.TABLE)
+        val from = QueryBuilder(12).selectAll().from(GroupRelationsTable.contentUri)
         val groupColumn = Column(from, "group_id")
-        val memberIds = fileStore.readEntities(fileStore.rawQuery(IsEqual(groupColumn, groupKey).build()))
-            .mapAll { it.userId }
-        val enforcedUserKey = owner?.userId
-        val entities = fileRepository.findByIds(memberIds).filterBy { !it.deleted }
+        val memberIds = fileStore.readList(fileStore.query(IsEqual(groupColumn, groupKey).build()))
+            .map { it.groupMemberId }
+        val enforcedUserKey = owner?.uniqueIdentifier
+        val entities = (fileRepository.findByIds(memberIds) as EntityList<CaseSummary>).filter { !it.deleted }
         Collections.sort(entities, PreferredValueComparator(enforcedUserKey))
         return entities
     }
@@ -341,7 +341,7 @@ class CaseNewBravoRio(
         val names = ArrayList<String>()
         names.add(context.getString(R.string.view_main_case_item_detail_assignee_none))
         val members = getGroupUsers(currentCase.groupId)
-        names.addAll(members.mapAll { u -> u.name })
+        names.addAll(members.map { u -> u.name })
         return names
     }
 
@@ -350,7 +350,7 @@ class CaseNewBravoRio(
     }
 
     fun getTitle(): String {
-        return currentCase.title ?: ""
+        return currentCase.name ?: ""
     }
 
     fun getDeadlineDate(context: Context): String {
@@ -368,7 +368,7 @@ class CaseNewBravoRio(
     }
 
     fun getPriorityColor(context: Context): Int {
-        return if (currentCase.isClosed()) ThemeManager.current.colors.accent
+        return if (currentCase.isClosed()) ThemeManager.INSTANCE.getColors(context).accentColor
         else ContextCompat.getColor(context, R.color.caseNoteGrayTintLight)
     }
 
@@ -377,13 +377,13 @@ class CaseNewBravoRio(
      * 1.
      */
     fun getCaseKind(): Int {
-        val result  = if (owner?.uniqueIdentifier == currentCase.ownerId) {
+        val result  = if (owner?.uniqueIdentifier == currentCase.userId) {
             1
-        } else if (currentCase.ownerId != null) {
+        } else if (currentCase.userId != null) {
             2
         } else if (currentCase.groupId != null) {
             3
-        } else if (currentCase.isPublic) {
+        } else if (currentCase.isOrganisationCase) {
             4
         } else {
             1
@@ -469,7 +469,7 @@ class CaseNewBravoRio(
         }
     }
 
-    private fun notifyChanged() {
-        formChanged.k((true))
+    fun notifyChanged() {
+        formChanged.setValue((true))
     }
 }

@@ -5,6 +5,7 @@ import app.dao.CaseDao
 import app.dao.CaseNoteDao
 import app.dao.EndpointProvider
 import app.dao.UserTable
+import app.model2.PickerGroupEntity
 import app.data.tables.CasesTable
 import app.query.ColumnFilter
 import app.query.ValueFilter as EqualsQuery
@@ -45,7 +46,7 @@ class CaseTabsViewModel(
      */
     private fun buildTab(entityId: String): GroupTabPage? {
         val group = groupRepository.findById(entityId) ?: return null
-        val name = group.getName() ?: return null
+        val name = (group as PickerGroupEntity).name ?: return null
         // Counts the group's cases that are not closed and not deleted
         val select = QueryBuilder(12).select("COUNT(version)").from(CasesTable.contentUri)
         val groupFilter = SubQuery(EqualsQuery(ColumnFilter(select, "group_id"), entityId))
@@ -64,7 +65,7 @@ class CaseTabsViewModel(
                 // A missing user throws here. The catch then posts the message to the event bus
                 // and leaves tabs unchanged.
                 val user = authenticated.getUser()!!
-                val myCases = caseDatabase.countAssigned(user.getUniqueIdentifier())
+                val myCases = caseDatabase.countAssigned(user.uniqueIdentifier)
                 tabList.add(MyTabPage(myCases))
                 val ids = caseDatabase.listGroupIds()
                 for (entityId in ids) {
@@ -74,7 +75,7 @@ class CaseTabsViewModel(
                         groupTabList.add(row)
                     }
                 }
-                groupTabList.sortWith(TabNameComparator)
+                groupTabList.sortWith(TabNameComparator.INSTANCE)
                 tabList.addAll(groupTabList)
                 val closed = caseDatabase.countClosed()
                 tabList.add(RecentTabPage(closed))

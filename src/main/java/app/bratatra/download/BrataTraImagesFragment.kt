@@ -17,8 +17,7 @@ class BrataTraImagesFragment : ThemedFragment() {
 
     private var binding: BrataTraImagesPreviewBinding? = null
 
-    override val title: String
-        get() = getString(R.string.view_main_case_detail_notes_preview_photos)
+    override fun getTitle(): String = getString(R.string.view_main_case_detail_notes_preview_photos)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
