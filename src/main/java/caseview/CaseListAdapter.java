@@ -70,10 +70,10 @@ public final class CaseListAdapter
             // The click is dropped when no listener is set or binding is null. The case travels as
             // the "case" extra.
             if (fragment.binding != null) {
-                Context context = fragment.c0();
+                Context context = fragment.getContext();
                 Intent intent = new Intent(context, CaseDetailActivity.class);
                 intent.putExtra("case", caze);
-                fragment.q1(intent, null);
+                fragment.startActivity(intent, null);
             }
         }
     }

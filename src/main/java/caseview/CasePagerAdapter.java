@@ -3,8 +3,9 @@ package caseview;
 import android.content.Context;
 import android.os.Parcelable;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.startup.InspectApplication;
 import ui.tab.GroupTabPage;
@@ -23,22 +24,22 @@ import enums.CaseTypes;
  * Pages are the TabPage entries in cases. tabs maps a filter key to the value d returns for it.
  */
 public final class CasePagerAdapter
-        extends h0_2 {
+        extends FragmentStatePagerAdapter {
 
     public final LinkedHashMap<String, Integer> tabs = new LinkedHashMap<>();
 
     public final List<TabPage> cases = new ArrayList<>();
 
-    public CasePagerAdapter(final a0_2 fragmentManager) {
+    public CasePagerAdapter(final FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int d(final Object object) {
+    public int getItemPosition(final Object object) {
         // Every page object must be a CaseOverviewFragment. Any other type throws
         // ClassCastException.
         CaseOverviewFragment fragment = (CaseOverviewFragment) object;
-        String key = fragment.tab.filter.getKey();
+        String key = fragment.tab.getTag();
         // A fragment whose filter key is not in tabs gets -2.
         if (tabs.containsKey(key)) {
             return tabs.get(key);
@@ -47,7 +48,7 @@ public final class CasePagerAdapter
     }
 
     @Override
-    public CharSequence e(final int position) {
+    public CharSequence getPageTitle(final int position) {
         Context context = InspectApplication.instance.getApplicationContext();
 
         TabPage tabPage = cases.get(position);
@@ -79,17 +80,23 @@ public final class CasePagerAdapter
     }
 
     @Override
-    public void h(final Parcelable state, final ClassLoader loader) {
-        // Exceptions from super.h are swallowed, so this call never throws.
+    public void restoreState(final Parcelable state, final ClassLoader loader) {
+        // Exceptions from super.restoreState are swallowed, so this call never throws.
         try {
-            super.h(state, loader);
+            super.restoreState(state, loader);
         } catch (Exception e) {
             // ignore
         }
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.cases.size();
+    }
+
+    /** The page of a tab: the overview of that tab's cases. */
+    @Override
+    public Fragment getItem(final int position) {
+        return CaseOverviewFragment.newInstance(cases.get(position));
     }
 }

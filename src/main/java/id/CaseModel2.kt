@@ -13,12 +13,23 @@ class CaseModel2 : CaseEntity {
      */
     var position: Int = -1
 
+    /** Names joined in by the expanded case view; null when the case has no such link. */
+    var groupName: String? = null
+    var assigneeName: String? = null
+    var ownerName: String? = null
+    var reporterName: String? = null
+    var documentName: String? = null
+
     /** A new case, not yet stored: the defaults of CaseEntity(). */
     constructor() : super()
 
     constructor(cursor: Cursor) : super(cursor) {
-        // Read after super(cursor), using the next column index after the base record's reads.
-        position = cursor.getInt(nextColumnIndex())
+        // Read after super(cursor), in the order of the expanded case view's joined columns.
+        groupName = cursor.getString(nextColumnIndex())
+        assigneeName = cursor.getString(nextColumnIndex())
+        ownerName = cursor.getString(nextColumnIndex())
+        reporterName = cursor.getString(nextColumnIndex())
+        documentName = cursor.getString(nextColumnIndex())
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -27,6 +38,11 @@ class CaseModel2 : CaseEntity {
         // Written after the base fields; the Parcel constructor must read it back in the same
         // order.
         dest.writeInt(position)
+        dest.writeString(groupName)
+        dest.writeString(assigneeName)
+        dest.writeString(ownerName)
+        dest.writeString(reporterName)
+        dest.writeString(documentName)
     }
 
     override fun describeContents(): Int {
@@ -45,5 +61,10 @@ class CaseModel2 : CaseEntity {
 
     constructor(parcelIn: Parcel) : super(parcelIn) {
         position = parcelIn.readInt()
+        groupName = parcelIn.readString()
+        assigneeName = parcelIn.readString()
+        ownerName = parcelIn.readString()
+        reporterName = parcelIn.readString()
+        documentName = parcelIn.readString()
     }
 }

@@ -14,13 +14,14 @@ import enums.CaseTypes;
 import app.ui2.CallbackDispatcher;
 import app.collection.CaseList;
 
-import bk.j_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 
 import java.util.Collections;
 import java.util.Comparator;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import ui.tab.GroupTabPage;
@@ -30,18 +31,18 @@ public final class CaseListViewModel {
     public final TabPage tab;
     public final SyncScheduler repository;
     public String userId;
-    public String searchQuery;
+    public String query;
     public int sortOption;
     public CursorItemQuery preferences;
-    public final androidx.lifecycle.s_2<CaseList<CaseModel2>> cases =
-            new androidx.lifecycle.s_2<>();
+    public final MutableLiveData<CaseList<CaseModel2>> cases =
+            new MutableLiveData<>();
     public final CaseList<CaseModel2> cachedCases = new CaseList<>();
 
     public CaseListViewModel(TabPage tab, SyncScheduler repository, UserTable userTable, CursorItemQuery preferences) {
         this.tab = tab;
         this.repository = repository;
         // The user id is read once here. It is not refreshed if the user changes later.
-        userId = userTable.getUser().id;
+        userId = userTable.getUser().uniqueIdentifier;
         this.preferences = preferences;
     }
 
@@ -57,7 +58,7 @@ public final class CaseListViewModel {
                 // Every read of cachedCases holds its monitor. Code that changes it must lock the
                 // same object.
                 synchronized (cachedCases) {
-                    cases = cachedCases.filter(new MultiCallback(this, 8));
+                    cases = cachedCases.filter(new MultiCallback(this, 8)::matches);
                 }
                 break;
 
@@ -66,13 +67,13 @@ public final class CaseListViewModel {
                 // A tab with type ordinal 1 must be a GroupTabPage, or this cast fails.
                 String groupId = ((GroupTabPage) tab).groupId;
                 synchronized (cachedCases) {
-                    cases = cachedCases.filter(new DraftIdMatcher(groupId));
+                    cases = cachedCases.filter(new DraftIdMatcher(groupId)::test);
                 }
                 break;
 
             case 2:
                 synchronized (cachedCases) {
-                    cases = cachedCases.filter(DraftHandler.FILTER);
+                    cases = cachedCases.filter(DraftHandler.HANDLER_0::test);
                 }
                 break;
 
@@ -82,8 +83,8 @@ public final class CaseListViewModel {
 
         // A null or empty query skips search. The search runs on the tab-filtered result, outside
         // the lock.
-        if (!TextUtils.isEmpty(searchQuery)) {
-            cases = cases.filter(new CallbackDispatcher(this, 8));
+        if (!TextUtils.isEmpty(query)) {
+            cases = cases.filter(new CallbackDispatcher(this, 8)::matches);
         }
 
         Comparator sortComparator;
@@ -152,12 +153,25 @@ public final class CaseListViewModel {
         return cases;
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSyncThreadUpdateEvent(SyncEvent syncEvent) {
         // Only events that include the CASES step start work, and that work runs on a new thread
         // rather than on the handler's thread.
         if (syncEvent.includes(SyncEvent.SyncStep.CASES)) {
-            new Thread(new androidx.compose.ui.platform.p_2(this, 4)).start();
+            new Thread(this::loadCases).start();
         }
+    }
+
+    /**
+     * Reads the stored cases into the cache and posts the tab's filtered and sorted list. Runs off
+     * the main thread.
+     */
+    public final void loadCases() {
+        CaseList<CaseModel2> stored = preferences.findAll(false);
+        synchronized (cachedCases) {
+            cachedCases.clear();
+            cachedCases.addAll(stored);
+        }
+        cases.postValue(getSortedCases());
     }
 }

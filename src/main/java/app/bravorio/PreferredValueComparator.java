@@ -18,12 +18,12 @@ public final class PreferredValueComparator implements Comparator {
 
         // A value equal to preferredValue sorts before everything else. If preferredValue is null,
         // a null value counts as a match. Other values are ordered with null treated as "".
-        if (Objects.equals(s1.value, preferredValue)) {
+        if (Objects.equals(s1.uniqueIdentifier, preferredValue)) {
             return -1;
-        } else if (Objects.equals(s2.value, preferredValue)) {
+        } else if (Objects.equals(s2.uniqueIdentifier, preferredValue)) {
             return 1;
         } else {
-            return (s1.value == null ? "" : s1.value).compareTo(s2.value != null ? s2.value : "");
+            return (s1.uniqueIdentifier == null ? "" : s1.uniqueIdentifier).compareTo(s2.uniqueIdentifier != null ? s2.uniqueIdentifier : "");
         }
     }
 }

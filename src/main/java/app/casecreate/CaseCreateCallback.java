@@ -3,12 +3,12 @@ package app.casecreate;
 import com.ixtadex.inspect4all.installed.main.activity.caze.CaseNewCaseActivity;
 import com.ixtadex.inspect4all.installed.main.fragment.caze.CaseNewCaseFragment;
 
-import common.ResultCallback;
+import confirm.ConfirmCallback;
 
 /**
- * Receives the result of saving a new case and returns from the new-case screen.
+ * Receives a delete from the image preview of a new case and returns to the new-case screen.
  */
-public final class CaseCreateCallback extends ResultCallback {
+public final class CaseCreateCallback extends ConfirmCallback {
 
     public final CaseNewCaseActivity activity;
 
@@ -18,7 +18,7 @@ public final class CaseCreateCallback extends ResultCallback {
     }
 
     @Override
-    public final void  onSaved(String caseUuid) {
+    public final void onConfirm(String caseUuid) {
         /*
          * Find the new case fragment by its tag
          */
@@ -27,11 +27,10 @@ public final class CaseCreateCallback extends ResultCallback {
         // If the fragment is gone, the activity stays where it is.
         if (fragment == null) return;
         /*
-         * Hand the saved case id to the fragment
+         * Drop the deleted image from the new case
          */
-        fragment.caseState.setCaseUuid(caseUuid);
-        // The case id is set first so that finishCase works with the saved case.
-        fragment.finishCase();
+        fragment.presenter.removeFile(caseUuid);
+        fragment.updateImages();
         /*
          * Then navigate back
          */
@@ -39,7 +38,7 @@ public final class CaseCreateCallback extends ResultCallback {
     }
 
     @Override
-    public final void showMessage(String message) {
-        activity.displayMessage(message);
+    public final void onError(String message) {
+        activity.setToolbarTitle(message);
     }
 }

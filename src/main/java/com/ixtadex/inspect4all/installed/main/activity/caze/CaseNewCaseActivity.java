@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import buttons.DialogButton;
-
 import app.draft.callbacks.DialogActionHandler;
+import app.draft.callbacks.DismissDialogAction;
 
 import com.ixtadex.inspect4all.common.ui.activity.themed.ThemedActivity;
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog;
@@ -40,7 +39,7 @@ public class CaseNewCaseActivity extends ThemedActivity implements CaseNewCaseFr
     if (newCaseFragment != null && newCaseFragment.isAdded()) {
       // A null value counts as no unsaved changes. Confirming goes to DialogActionHandler, while
       // decline keeps the screen open.
-      Boolean unsavedChanges = newCaseFragment.presenter.unsavedChanges.getValue();
+      Boolean unsavedChanges = newCaseFragment.presenter.formChanged.getValue();
       if (unsavedChanges != null && unsavedChanges) {
         ThemedDialog dialog = new ThemedDialog();
         Bundle arguments = new Bundle();
@@ -50,7 +49,7 @@ public class CaseNewCaseActivity extends ThemedActivity implements CaseNewCaseFr
         arguments.putInt("positive", R.string.view_main_case_detail_unsaved_changes_confirm);
         dialog.positiveListener = callback;
         arguments.putInt("negative", R.string.generic_response_cancel);
-        dialog.negativeListener = DialogButton.DECLINE;
+        dialog.negativeListener = DismissDialogAction.DISMISS_FIRST;
         dialog.setArguments(arguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         dialog.show(supportFragmentManager, "ThemedDialog");
@@ -63,7 +62,7 @@ public class CaseNewCaseActivity extends ThemedActivity implements CaseNewCaseFr
   /**
    * Leaves the screen without the unsaved-changes prompt.
    */
-  public static void navigateBack(CaseNewCaseActivity activity) {
+  public static void onDialogConfirmed(CaseNewCaseActivity activity) {
     // Lets dialog callbacks leave without the unsaved-changes prompt. The private helper exists
     // because super.onBackPressed can only be called from inside this class.
     activity.superOnBackPressed();

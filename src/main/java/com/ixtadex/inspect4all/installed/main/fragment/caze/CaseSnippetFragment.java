@@ -27,7 +27,7 @@ public class CaseSnippetFragment extends ThemedFragment {
 
     public String documentName;
 
-    @BindView
+    @BindView(R.id.case_detail_snippet_web_view)
     public WebView webView;
 
     @Override
@@ -41,7 +41,7 @@ public class CaseSnippetFragment extends ThemedFragment {
                 if (caseModel.hasDocumentSnippet) {
                     // HTML is loaded only if the case has a snippet and stored HTML exists for its
                     // uuid. Otherwise the web view stays empty and getTitle returns null.
-                    String html = new HtmlStorage(c0()).loadText(caseModel.uuid);
+                    String html = new HtmlStorage(getContext()).loadText(caseModel.uniqueIdentifier);
                     // The base URL is the assets folder under the files dir, with a trailing
                     // slash, so relative links in the snippet resolve inside that folder.
                     if (html != null) {
@@ -59,7 +59,7 @@ public class CaseSnippetFragment extends ThemedFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        k1(false);
+        setHasOptionsMenu(false);
     }
 
     @Override
