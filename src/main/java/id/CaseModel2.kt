@@ -14,11 +14,11 @@ class CaseModel2 : CaseEntity {
     var position: Int = -1
 
     /** Names joined in by the expanded case view; null when the case has no such link. */
-    var groupName: String? = null
-    var assigneeName: String? = null
-    var ownerName: String? = null
-    var reporterName: String? = null
-    var documentName: String? = null
+    @JvmField var groupName: String? = null
+    @JvmField var assigneeName: String? = null
+    @JvmField var ownerName: String? = null
+    @JvmField var reporterName: String? = null
+    @JvmField var documentName: String? = null
 
     /** A new case, not yet stored: the defaults of CaseEntity(). */
     constructor() : super()

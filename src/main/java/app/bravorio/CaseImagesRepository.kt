@@ -13,9 +13,9 @@ import kotlinx.coroutines.async
  * Holds the current case's files. Entries whose lookup returns null or that report isDownload()
  * are never added to either list.
  */
-class CaseImagesRepository(private val database: RelationDao, val caseRepository: CaseNoteDao, private val currentCase: CaseEntity) {
-    val cases: ArrayList<FileEntry> = arrayListOf()
-    var newCases: ArrayList<FileEntry> = arrayListOf()
+class CaseImagesRepository(private val database: RelationDao, @JvmField val caseRepository: CaseNoteDao, private val currentCase: CaseEntity) {
+    @JvmField val cases: ArrayList<FileEntry> = arrayListOf()
+    @JvmField var newCases: ArrayList<FileEntry> = arrayListOf()
 
     /**
      * Fills only cases, so newCases is empty after this call.

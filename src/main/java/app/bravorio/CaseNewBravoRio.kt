@@ -38,6 +38,7 @@ import app.data.tables.GroupRelationsTable
 import app.cases.CaseStatus
 import app.cases.Priority
 import java.util.ArrayList
+import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
 
@@ -54,17 +55,17 @@ class CaseNewBravoRio(
     caseModel: CaseModel2?,
     newCases: ArrayList<FileEntry>?,
     ) {
-    val formChanged = s_2<Boolean>()
+    @JvmField val formChanged = s_2<Boolean>()
 
 
-    val caseEditor: CaseImagesRepository
+    @JvmField val caseEditor: CaseImagesRepository
 
 
-    val owner: UserEntity?
+    @JvmField val owner: UserEntity?
     private val job: Job
-    val saveResult = s_2<PriorityLevel>()
-    val loadResult = s_2<PriorityLevel>()
-    var currentCase: CaseModel2
+    @JvmField val saveResult = s_2<PriorityLevel>()
+    @JvmField val loadResult = s_2<PriorityLevel>()
+    @JvmField var currentCase: CaseModel2
     private val statusLabels  = IndexedHashMap<CaseStatus, Int>()
     private val priorityLabels  = IndexedHashMap<Priority, Int>()
 
@@ -205,6 +206,17 @@ class CaseNewBravoRio(
             currentCase.assigneeId = members[i - 1].uniqueIdentifier
         }
         notifyChanged()
+    }
+
+    /** Keeps the date of the given deadline and sets its time of day. */
+    fun setTime(date: DateTime, hourOfDay: Int, minute: Int) {
+        setDeadline(date.withTime(hourOfDay, minute, 0, 0))
+    }
+
+    /** Sets the deadline's date; the month is zero-based, as Calendar counts it. */
+    fun setDate(calendar: Calendar, year: Int, month: Int, day: Int) {
+        calendar.set(year, month, day)
+        setDeadline(DateTime(calendar))
     }
 
     fun setDeadline(time : DateTime?) {

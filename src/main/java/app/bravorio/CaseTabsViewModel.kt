@@ -32,7 +32,7 @@ class CaseTabsViewModel(
     session: UserTable
 ) {
     private val job = Job()
-    val tabs = MutableLiveData<List<TabPage>>()
+    @JvmField val tabs = MutableLiveData<List<TabPage>>()
     private val authenticated = session
     /**
      * The first load starts at construction, before any sync event arrives.

@@ -4,13 +4,16 @@ import app.bravorio.CaseNewBravoRio;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -41,26 +44,19 @@ import app.dao.GroupMemberQuery;
 import app.dao.RelationDao;
 import app.dao.UserTable;
 
-import actions.PermissionAction;
-import app.draft.callbacks.FragmentLaunchAction;
-import casecallbacks.EditorPermissionCallback;
 import app.casecreate.CaseCreateCallback;
-import collection.EntityList;
-import compat.StorageCompat;
+import app.collection.CaseList;
 import decoration.SpacingItemDecoration;
 import app.caze.image.CaseNewImageAdapter;
 import app.loader.LoaderFragment;
-import mapper.GroupMappers;
 import app.model2.CaseEntity;
 import app.model2.FileEntry;
-import model.GroupEntity;
-import model.UserEntity;
-import app.nfc2.BaseActivity;
+import app.model2.PickerGroupEntity;
+import app.model2.UserEntity;
 import app.storage2.ImageStorage;
 import app.storage2.TempStorage;
 import app.ui.preview.ImagePreviewFragment;
-import app.endpoint.ErrorDialogs;
-import endpoint.PermissionDialog;
+import permissions.PermissionHelper;
 import picker.PickerObserver;
 import syncadapter.SyncScheduler;
 import id.CaseModel2;
@@ -157,7 +153,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
 
     @OnClick(R.id.case_detail_deadline_delete_button)
     public void clearDate() {
-
+        presenter.setDeadline(null);
         refreshFields();
     }
 
@@ -173,19 +169,19 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
             if (index == 0) {
                 // the first entry is the private owner (the current account)
                 CaseEntity currentCase = p.currentCase;
-                UserEntity account = p.account;
-                currentCase.ownerUserId = account != null ? account.id : null;
-                currentCase.ownerGroupId = null;
-                p.notifyCaseChanged();
+                UserEntity account = p.owner;
+                currentCase.userId = account != null ? account.uniqueIdentifier : null;
+                currentCase.groupId = null;
+                p.notifyChanged();
             } else {
                 int groupIndex = index - 1;
-                EntityList<GroupEntity> groups = p.getAllGroups();
+                CaseList<PickerGroupEntity> groups = p.getUsers();
                 // An index beyond the end of the group list leaves the owner as it was.
                 if (groupIndex < groups.size()) {
                     CaseEntity currentCase = p.currentCase;
-                    currentCase.ownerUserId = null;
-                    currentCase.ownerGroupId = groups.get(groupIndex).id;
-                    p.notifyCaseChanged();
+                    currentCase.userId = null;
+                    currentCase.groupId = groups.get(groupIndex).uniqueIdentifier;
+                    p.notifyChanged();
                 }
             }
         }
@@ -195,12 +191,12 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
 
         // Assignee choices depend on the owner, so the adapter is rebuilt after every owner
         // selection.
-        caseAssigneeSpinner.setAdapter(new ArrayAdapter<>(e1(), R.layout.case_spinner_dropdown_item, presenter.getAssigneeNames(c0())));
+        caseAssigneeSpinner.setAdapter(new ArrayAdapter<>(requireContext(), R.layout.case_spinner_dropdown_item, presenter.getAssigneeNames(getContext())));
 
 
 
-        // The assignee row shows only for account role 3 on a case that is not private.
-        caseAssigneeLayout.setVisibility(presenter.getAccountRole() == 3 && !presenter.currentCase.isPrivate() ? View.VISIBLE : View.GONE);
+        // The assignee row shows only for a group case (kind 3) that no single user owns.
+        caseAssigneeLayout.setVisibility(presenter.getCaseKind() == 3 && presenter.currentCase.userId == null ? View.VISIBLE : View.GONE);
 
     }
 
@@ -241,7 +237,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
 
     @OnClick(R.id.case_detail_deadline_time)
     public void selectTime() {
-        if (c0() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -255,7 +251,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
         final DateTime currentDateTime = originalDateTime;
         final Calendar currentCalendar = originalDateTime.toCalendar(Locale.getDefault());
         TimePickerDialog timePicker = new TimePickerDialog(
-                c0(),
+                getContext(),
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
@@ -267,7 +263,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
                 // set initial time in dialog
                 currentCalendar.get(Calendar.HOUR_OF_DAY),
                 currentCalendar.get(Calendar.MINUTE),
-                DateFormat.is24HourFormat(c0())
+                DateFormat.is24HourFormat(getContext())
         );
         timePicker.show();
     }
@@ -275,7 +271,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
     @OnClick({R.id.case_detail_deadline_date, R.id.case_detail_deadline_add_button})
     public void selectDate() {
         DateTime time = presenter.currentCase.deadline;
-        if (c0() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -287,8 +283,8 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
         // Calendar.MONTH is zero-based (January = 0). The month is passed to the dialog as is, and
         // the callback's month goes to setDate without adjustment.
         final Calendar currentCalendar = time.toCalendar(Locale.getDefault());
-        CaseNewCaseFragment$DateDialog timePicker = new CaseNewCaseFragment$DateDialog(
-                c0(),
+        DatePickerDialog timePicker = new DatePickerDialog(
+                getContext(),
                 (view, year, month, day) -> {
 
                     presenter.setDate(currentCalendar, year, month, day);
@@ -306,10 +302,10 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
     public CaseNewBravoRio presenter;
 
     @Override
-    public final void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        k1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -332,7 +328,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
         deadlineContainer.setVisibility(hasDeadline ? View.VISIBLE : View.GONE);
         caseDeadlineAddButton.setVisibility(hasDeadline ? View.GONE : View.VISIBLE);
 
-        caseDeadlineDatePicker.setText(presenter.getDeadlineDate(c0()));
+        caseDeadlineDatePicker.setText(presenter.getDeadlineDate(getContext()));
         caseDeadlineTimePicker.setText(presenter.getDeadlineTime());
     }
 
@@ -351,15 +347,15 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
 
             presenter =
                     new CaseNewBravoRio(
-                            new CaseDao(c0()),
-                            new CaseNoteDao(c0()),
-                            new RelationDao(c0()),
-                            new UserTable(c0()),
-                            new FileProvider2(c0()),
-                            new EndpointProvider(c0()),
-                            new CaseChildDao(c0()),
-                            new GroupMemberQuery(c0()),
-                            new SyncScheduler(e1()),
+                            new CaseDao(getContext()),
+                            new CaseNoteDao(getContext()),
+                            new RelationDao(getContext()),
+                            new UserTable(getContext()),
+                            new FileProvider2(getContext()),
+                            new EndpointProvider(getContext()),
+                            new CaseChildDao(getContext()),
+                            new GroupMemberQuery(getContext()),
+                            new SyncScheduler(requireContext()),
                             null,
                             null
                     );
@@ -373,47 +369,47 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
 
             presenter =
                     new CaseNewBravoRio(
-                            new CaseDao(c0()),
-                            new CaseNoteDao(c0()),
-                            new RelationDao(c0()),
-                            new UserTable(c0()),
-                            new FileProvider2(c0()),
-                            new EndpointProvider(c0()),
-                            new CaseChildDao(c0()),
-                            new GroupMemberQuery(c0()),
-                            new SyncScheduler(e1()),
+                            new CaseDao(getContext()),
+                            new CaseNoteDao(getContext()),
+                            new RelationDao(getContext()),
+                            new UserTable(getContext()),
+                            new FileProvider2(getContext()),
+                            new EndpointProvider(getContext()),
+                            new CaseChildDao(getContext()),
+                            new GroupMemberQuery(getContext()),
+                            new SyncScheduler(requireContext()),
                             currentCase,
                             newCases
                     );
 
         }
 
-        caseStatusSpinner.setAdapter(new ArrayAdapter<>(e1(), R.layout.case_spinner_dropdown_item, presenter.getStatusLabels(c0())));
+        caseStatusSpinner.setAdapter(new ArrayAdapter<>(requireContext(), R.layout.case_spinner_dropdown_item, presenter.getStatusLabels(getContext())));
 
-        casePrioritySpinner.setAdapter(new ArrayAdapter<>(c0(), R.layout.case_spinner_dropdown_item, presenter.getPriorityLabels(c0())));
+        casePrioritySpinner.setAdapter(new ArrayAdapter<>(getContext(), R.layout.case_spinner_dropdown_item, presenter.getPriorityLabels(getContext())));
 
 
         // owner choices: the private owner first, then all groups
-        Context ownerContext = c0();
+        Context ownerContext = getContext();
         ArrayList<String> ownerNames = new ArrayList<>();
         if (ownerContext != null) {
             ownerNames.add(ownerContext.getString(R.string.view_main_case_item_detail_owner_private));
-            List<String> groupNames = presenter.getAllGroups().map(GroupMappers.NAME);
+            List<String> groupNames = presenter.getUsers().map(group -> group.name);
             ownerNames.addAll(groupNames);
         }
 
-        caseOwnerSpinner.setAdapter(new ArrayAdapter<>(e1(), R.layout.case_spinner_dropdown_item, ownerNames));
+        caseOwnerSpinner.setAdapter(new ArrayAdapter<>(requireContext(), R.layout.case_spinner_dropdown_item, ownerNames));
         // Starts empty; onOwnerSelected fills it for the chosen owner.
-        caseAssigneeSpinner.setAdapter(new ArrayAdapter<>(c0(), R.layout.case_spinner_dropdown_item, new ArrayList<String>()));
+        caseAssigneeSpinner.setAdapter(new ArrayAdapter<>(getContext(), R.layout.case_spinner_dropdown_item, new ArrayList<String>()));
 
 
         // One span in horizontal orientation gives a single row of images that scrolls sideways.
-        GridLayoutManager layoutManager = new GridLayoutManager(c0(), 1, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false);
 
         imageRecyclerView.setLayoutManager(layoutManager);
         imageRecyclerView.setHasFixedSize(true);
 
-        SpacingItemDecoration decoration = new SpacingItemDecoration(c0());
+        SpacingItemDecoration decoration = new SpacingItemDecoration(getContext());
         decoration.includeStartEdge();
 
 
@@ -422,9 +418,9 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
         // Matches the grid's span count of 1.
         decoration.spanCount = 1;
 
-        imageRecyclerView.g(decoration);
+        imageRecyclerView.addItemDecoration(decoration);
 
-        imageAdapter = new CaseNewImageAdapter(c0().getApplicationContext());
+        imageAdapter = new CaseNewImageAdapter(getContext().getApplicationContext());
         imageAdapter.listener = this;
         imageRecyclerView.setAdapter(imageAdapter);
 
@@ -437,14 +433,14 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
     public final void updateImages() {
         // An empty image list shows the info label and hides the recycler. Items are handed to the
         // adapter only when there are some.
-        boolean hasImages = presenter.caseEditor.firstTime.size() > 0;
+        boolean hasImages = presenter.caseEditor.newCases.size() > 0;
         caseImageEmptyTextView.setVisibility(hasImages ? View.GONE : View.VISIBLE);
         imageRecyclerView.setVisibility(hasImages ? View.VISIBLE : View.GONE);
         if (hasImages) {
 
-            imageAdapter.setItems(presenter.caseEditor.firstTime);
+            imageAdapter.setItems(presenter.caseEditor.newCases);
         }
-        imageAdapter.d();
+        imageAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -492,13 +488,13 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
 
 
     @Override
-    public final boolean L0(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Returns true only for the OCR item, which asks for camera permission first. Other items
         // are left unhandled.
         int id = item.getItemId();
 
         if (id == R.id.case_editor_menu_ocr) {
-            PermissionDialog.request((BaseActivity) Z(), "android.permission.CAMERA", new PermissionAction(this, 1));
+            PermissionHelper.requestPermission(requireActivity(), "android.permission.CAMERA", () -> startCamera(REQUEST_OCR));
             return true;
         }
 
@@ -506,21 +502,21 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
     }
 
     @Override
-    public final void O0() {
-        super.O0();
+    public final void onResume() {
+        super.onResume();
 
-        presenter.saveResult.e(this, new PickerObserver(this, 3));
+        presenter.saveResult.observe(this, new PickerObserver(this, 3));
 
         // The image views are redrawn every time this runs.
         updateImages();
     }
 
     @Override
-    public final void P0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
 
         // Must stay in step with the restore in onCreateView, which requires both values.
         outState.putParcelable(KEY_CASE, presenter.currentCase);
-        outState.putParcelableArrayList(KEY_FILES, presenter.caseEditor.firstTime);
+        outState.putParcelableArrayList(KEY_FILES, presenter.caseEditor.newCases);
 
         // Pending presenter jobs are cancelled only after the state has been written.
         presenter.cancelJobs();
@@ -538,22 +534,22 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
         // Camera result: on success the image opens in the editor, after write permission is asked
         // for where the device needs it. On cancel the temporary files are dropped.
         if (requestCode == REQUEST_CAMERA) {
-            TempStorage storage = new TempStorage(c0());
+            TempStorage storage = new TempStorage(getContext());
 
             if (resultCode == Activity.RESULT_OK) {
 
 
-                Uri imageUri = ErrorDialogs.getResultUri(c0(), data);
+                Uri imageUri = getResultUri(data);
 
-                if (StorageCompat.needsWritePermission(c0())) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // The image URI is passed along to the permission callback.
-                    PermissionDialog.request(
-                            (BaseActivity) Z(),
+                    PermissionHelper.requestPermission(
+                            requireActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            new EditorPermissionCallback(this, imageUri)
+                            () -> startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), REQUEST_EDITOR)
                     );
                 } else {
-                    Intent intent = ImageEditorActivity.createIntent(c0(), imageUri);
+                    Intent intent = ImageEditorActivity.createIntent(getContext(), imageUri);
                     startActivityForResult(intent, REQUEST_EDITOR);
                 }
 
@@ -562,17 +558,17 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
             }
 
         } else if (requestCode == REQUEST_EDITOR) {
-            TempStorage storage = new TempStorage(c0());
+            TempStorage storage = new TempStorage(getContext());
 
             // A missing result intent is treated like a cancel.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri imageUri = data.getParcelableExtra("image_uri");
-                File file = storage.getFile(imageUri);
+                File file = storage.fileFromUri(imageUri);
 
                 // A missing edited file shows an error and returns early, before clearTempFiles
                 // below.
                 if (!file.exists()) {
-                    Toast.makeText(c0(), R.string.error_image, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_LONG).show();
                     return;
                 } else {
 
@@ -582,11 +578,11 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
                     FileEntry newFile = new FileEntry(UUID.randomUUID().toString(), "png", 1);
                     Bitmap bitmap = storage.decodeBitmap(file);
 
-                    ImageStorage imageStore = new ImageStorage(c0());
-                    imageStore.saveImage(newFile.getFileName(), bitmap);
+                    ImageStorage imageStore = new ImageStorage(getContext());
+                    imageStore.writeBitmap(imageStore.resolveFile(newFile.getFileName()), bitmap, Bitmap.CompressFormat.PNG, 100);
 
-                    presenter.caseEditor.firstTime.add(newFile);
-                    presenter.notifyCaseChanged();
+                    presenter.caseEditor.newCases.add(newFile);
+                    presenter.notifyChanged();
 
                     updateImages();
                 }
@@ -596,12 +592,12 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
             storage.clearTempFiles();
 
         } else if (requestCode == REQUEST_OCR) {
-            TempStorage storage = new TempStorage(c0());
+            TempStorage storage = new TempStorage(getContext());
 
             if (resultCode == Activity.RESULT_OK) {
-                Uri uri = ErrorDialogs.getResultUri(c0(), data);
+                Uri uri = getResultUri(data);
 
-                Context context = c0();
+                Context context = getContext();
                 if (context != null) {
                     OcrEditorActivity.createIntent(context, uri);
                     throw null;
@@ -633,7 +629,31 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
     @OnClick({R.id.plus_button, R.id.image_container})
     public void onAddImageClicked() {
         // Adding an image goes through the camera permission request first.
-        PermissionDialog.request((BaseActivity) Z(), Manifest.permission.CAMERA, new FragmentLaunchAction(this, 3));
+        PermissionHelper.requestPermission(requireActivity(), Manifest.permission.CAMERA, () -> startCamera(REQUEST_CAMERA));
+    }
+
+    /**
+     * Takes a photo into a new temporary file; the result comes back under the request code.
+     */
+    public final void startCamera(int requestCode) {
+        TempStorage storage = new TempStorage(requireContext());
+        File file = storage.createTempFile(UUID.randomUUID().toString());
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, storage.getUri(file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The picture a camera result points at: the result's data, else the temporary file the camera
+     * wrote into.
+     */
+    public final Uri getResultUri(Intent data) {
+        if (data != null && data.getData() != null) {
+            return data.getData();
+        }
+        File file = new TempStorage(requireContext()).getTempFile();
+        return file == null ? null : Uri.fromFile(file);
     }
 
     public Callbacks callbacks;
