@@ -1,13 +1,14 @@
 package com.ixtadex.inspect4all.installed.main.activity.caze;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.caze.image.CaseNewImageAdapter;
 
-import cases.CaseModel;
+import id.CaseModel2;
 
 import com.ixtadex.inspect4all.common.ui.activity.themed.ThemedActivity;
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog;
@@ -19,15 +20,14 @@ import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraFra
 
 import confirm.ConfirmCallback;
 
+import app.draft.callbacks.DismissDialogAction;
+
 import app.dao.RelationDao;
 
-import dialog.DialogAction;
-import dialog.DialogCallback;
 
 import app.bratatra.download.BrataTraImagesFragment;
 
-import app.callbacks.ColumnMapper;
-import app.callbacks.ResultMapper;
+import app.model2.AttachmentRecord;
 
 import app.model2.CaseNoteRecord;
 import app.model2.FileEntry;
@@ -65,7 +65,7 @@ public class CaseDetailActivity extends ThemedActivity
    * Shows the case snippets fragment.
    */
   @Override
-  public final void showCaseSnippet(CaseModel details) {
+  public final void onCaseLoaded(CaseModel2 details) {
     Fragment fragment = new CaseSnippetFragment();
     Bundle bundle = new Bundle();
     // This key carries the whole CaseModel, not just an id.
@@ -79,7 +79,7 @@ public class CaseDetailActivity extends ThemedActivity
    * 
    */
   @Override
-  public final void showBrataTra(CaseModel details) {
+  public final void onNotesRequested(CaseModel2 details) {
     Fragment fragment = new BrataTraFragment();
     Bundle bundle = new Bundle();
     bundle.putParcelable("argument_key_case_entity", details);
@@ -88,11 +88,11 @@ public class CaseDetailActivity extends ThemedActivity
   }
 
   @Override
-  public final void showCaseForms(CaseModel caseDetails) {
+  public final void onCaseReady(CaseModel2 caseDetails) {
     // Relations of kind 1 from the case identifier give form ids, and kind 2 below gives document
     // ids. Both lists open BrataTraImagesFragment under the same key.
-    CaseList caseRelations = new RelationDao(this).findBySource(caseDetails.uniqueIdentifier, 1);
-    ArrayList<String> formIds = new ArrayList<>(caseRelations.getValues(ResultMapper.FORM_ID));
+    CaseList<AttachmentRecord> caseRelations = new RelationDao(this).findBySource(caseDetails.uniqueIdentifier, 1);
+    ArrayList<String> formIds = new ArrayList<>(caseRelations.map(relation -> relation.fileId));
     Fragment fragment = new BrataTraImagesFragment();
     Bundle bundle = new Bundle();
     bundle.putStringArrayList("ARGUMENTS_KEY", formIds);
@@ -101,9 +101,9 @@ public class CaseDetailActivity extends ThemedActivity
   }
 
   @Override
-  public final void showCaseDocuments(CaseNoteRecord caseRecord) {
-    CaseList caseRelations = new RelationDao(this).findBySource(caseRecord.uniqueIdentifier, 2);
-    ArrayList<String> documentIds = new ArrayList<>(caseRelations.getValues(ColumnMapper.DOCUMENT_ID));
+  public final void onDocumentSelected(CaseNoteRecord caseRecord) {
+    CaseList<AttachmentRecord> caseRelations = new RelationDao(this).findBySource(caseRecord.uniqueIdentifier, 2);
+    ArrayList<String> documentIds = new ArrayList<>(caseRelations.map(relation -> relation.fileId));
     Fragment fragment = new BrataTraImagesFragment();
     Bundle bundle = new Bundle();
     bundle.putStringArrayList("ARGUMENTS_KEY", documentIds);
@@ -122,7 +122,7 @@ public class CaseDetailActivity extends ThemedActivity
       if (detailFragment != null && detailFragment.isAdded()) {
         // A null value counts as no unsaved changes and leaves directly. Otherwise the user must
         // confirm, and cancel keeps the screen.
-        Boolean unsavedChanges = detailFragment.viewModel.unsavedChanges.getValue();
+        Boolean unsavedChanges = detailFragment.presenter.formChanged.getValue();
         if (unsavedChanges == null || !unsavedChanges) {
           super.onBackPressed();
           return;
@@ -131,8 +131,8 @@ public class CaseDetailActivity extends ThemedActivity
         Bundle arguments = new Bundle();
         arguments.putInt("title", R.string.view_main_case_detail_unsaved_changes_title);
         arguments.putInt("message", R.string.view_main_case_detail_unsaved_changes_message);
-        DialogAction cancel = DialogAction.CANCEL;
-        DialogCallback callback = new DialogCallback(this, 1);
+        DismissDialogAction cancel = DismissDialogAction.DISMISS_FIRST;
+        ThemedDialog.DialogActionListener callback = d -> navigateBack(this);
         arguments.putInt("positive", R.string.view_main_case_detail_unsaved_changes_confirm);
         dialog.positiveListener = callback;
         arguments.putInt("negative", R.string.generic_response_cancel);
@@ -146,12 +146,12 @@ public class CaseDetailActivity extends ThemedActivity
   }
 
   @Override
-  public final void onNoteDeleteRequested(String caseNoteId) {
+  public final void onNoteImageSelected(String caseNoteId) {
     showFragment(ImagePreviewFragment.newInstance(caseNoteId, true, new ConfirmCallback(10) {
 
       @Override
       public final void onError(String message) {
-        showMessage(message);
+        setToolbarTitle(message);
       }
 
       @Override
@@ -183,11 +183,11 @@ public class CaseDetailActivity extends ThemedActivity
   }
 
   @Override
-  public final void onSaveRequested(String path, boolean preview) {
+  public final void onImageSelectedForCase(String path, boolean preview) {
     showFragment(ImagePreviewFragment.newInstance(path, preview, new ConfirmCallback(10) {
       @Override
       public final void onError(String message) {
-        showMessage(message);
+        setToolbarTitle(message);
       }
 
       @Override
@@ -197,10 +197,23 @@ public class CaseDetailActivity extends ThemedActivity
                 .findFragmentByTag(CaseDetailFragment.class.getName());
         if (detailFragment == null) return;
         // The detail fragment saves using the confirmed path, then the preview is left.
-        detailFragment.viewModel.save(path);
+        detailFragment.presenter.removeFile(path);
+        detailFragment.updateImageViews();
         onBackPressed();
       }
     }));
+  }
+
+  /**
+   * A saved case needs nothing more from this screen: the detail fragment shows it already.
+   */
+  @Override
+  public final void onCaseChanged(CaseModel2 caseModel) {
+  }
+
+  @Override
+  public final void onMessage(String msg) {
+    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
   }
 
   /**

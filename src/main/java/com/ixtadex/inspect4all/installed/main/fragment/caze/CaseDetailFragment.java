@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -47,14 +49,7 @@ import app.dao.GroupMemberQuery;
 import app.dao.RelationDao;
 import app.dao.UserTable;
 
-import app.draft.callbacks.FragmentLaunchAction;
-
-import app.nfc2.BaseActivity;
-
-import callbacks.DateSetListener;
-import callbacks.OcrPermissionCallback;
-import callbacks.StoragePermissionCallback;
-import callbacks.TimeSetListener;
+import android.app.DatePickerDialog;
 
 import app.query.ColumnFilter;
 import app.query.Query;
@@ -62,39 +57,36 @@ import app.query.Query;
 import app.query.ValueFilter;
 import app.query.NullCondition;
 
-import decoration.SpacingDecoration;
+import decoration.SpacingItemDecoration;
 
-import entity.CaseModel;
+import id.CaseModel2;
 
 import app.caze.image.CaseNewImageAdapter;
 
 import app.loader.LoaderFragment;
 
-import model.CaseFile;
-import model.CaseNote;
+import app.model2.CaseNoteRecord;
+import app.model2.FileEntry;
 
-import operator.AndOperator;
+import app.query.GroupClause;
+import app.query.QueryBuilder;
 
-import permissions.StoragePermissions;
+import permissions.PermissionHelper;
 
 import app.loader.Loader;
 
-import schema.CommentTable;
-
-import sqlbuilder.SqlBuilder;
+import app.data.tables.BrataTraTable;
 
 import app.cases.CaseStatus;
 
-import app.data.dao.ProviderDao;
+import app.storage2.ImageStorage;
 import app.storage2.TempStorage;
 
 import syncadapter.SyncScheduler;
 
-import theme.AppTheme;
-import theme.ThemeColors;
-
-import app.endpoint.ErrorDialogs;
-import endpoint.PermissionHelper;
+import app.account.ColorPalette;
+import app.account.ThemeManager;
+import app.bravorio.PriorityLevel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,17 +130,23 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
      */
     public interface CaseDetailListener {
 
-        void onDocumentSelected(CaseNote note);
+        void onDocumentSelected(CaseNoteRecord note);
 
-        void onCaseReady(CaseModel caseModel);
+        void onCaseReady(CaseModel2 caseModel);
 
-        void onCaseChanged(CaseModel caseModel);
+        void onCaseChanged(CaseModel2 caseModel);
 
-        void onNotesRequested(CaseModel caseModel);
+        void onNotesRequested(CaseModel2 caseModel);
 
         void onMessage(String msg);
 
         void onImageSelectedForCase(String caseUuid, boolean modified);
+
+        /** The case's document snippet is to be shown. */
+        void onCaseLoaded(CaseModel2 caseModel);
+
+        /** An image of a new note was tapped: it is previewed, with the choice to remove it. */
+        void onNoteImageSelected(String imageUuid);
     }
 
     /**
@@ -311,22 +309,29 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
     public void updateImageViews() {
         // With no images, the adapter keeps its previous items and is hidden instead;
         // notifyDataSetChanged still runs in both cases.
-        boolean hasImages = presenter.images.items.size() > ZERO;
+        boolean hasImages = presenter.caseEditor.newCases.size() > ZERO;
 
         caseImageEmptyTextView.setVisibility(hasImages ? View.GONE : View.VISIBLE);
         imageRecyclerView.setVisibility(hasImages ? View.VISIBLE : View.GONE);
 
         if (hasImages) {
-            imageAdapter.setItems(presenter.images.items);
+            imageAdapter.setItems(presenter.caseEditor.newCases);
         }
 
         imageAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onCaseLoaded(CaseModel caseModel) {
+    public void onCaseLoaded(CaseModel2 caseModel) {
         if (null != listener) {
-            listener.onCaseChanged(caseModel);
+            listener.onCaseLoaded(caseModel);
+        }
+    }
+
+    @Override
+    public void onNoteImageSelected(String imageUuid) {
+        if (null != listener) {
+            listener.onNoteImageSelected(imageUuid);
         }
     }
 
@@ -344,13 +349,13 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
 
         // Local cases get white text and other cases color1a; the clock and number icons use the
         // same tint.
-        int textColor = ContextCompat.getColor(getContext(), presenter.model.isLocal()
+        int textColor = ContextCompat.getColor(getContext(), (presenter.currentCase.changesState != 1)
                 ? R.color.colorWhite : R.color.color1a);
 
         infoBanner.setBackgroundColor(presenter.getPriorityColor(getContext()));
         caseDoneContainer.setBackgroundColor(presenter.getPriorityColor(getContext()));
         caseNumberTextView.setTextColor(textColor);
-        caseNumberTextView.setText(String.format("#%d", presenter.model.number));
+        caseNumberTextView.setText(String.format("#%d", presenter.currentCase.number));
 
         caseTimeSinceCreationTextView.setTextColor(textColor);
 
@@ -363,15 +368,15 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
             DateTime end;
             // For a local case the clock stops at endedAt, falling back to now if it is unset;
             // other cases always measure up to now.
-            if (presenter.model.isLocal()) {
-                end = presenter.model.endedAt;
+            if ((presenter.currentCase.changesState != 1)) {
+                end = presenter.currentCase.closed;
                 if (end == null) {
                     end = DateTime.now();
                 }
             } else {
                 end = DateTime.now();
             }
-            BaseDateTime created = presenter.model.createdAt;
+            BaseDateTime created = presenter.currentCase.created;
             if (created != null) {
                 // Example: created 53 hours ago gives 190800 s, so days = 2; subtracting 2 days
                 // leaves 18,000,000 ms, so hours = 5.
@@ -397,7 +402,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         caseClockIcon.setColorFilter(textColor);
         caseNumberIcon.setColorFilter(textColor);
 
-        caseDoneContainer.setVisibility(presenter.model.status == CaseStatus.CLOSED ? View.VISIBLE : View.GONE);
+        caseDoneContainer.setVisibility(presenter.currentCase.status == CaseStatus.CLOSED ? View.VISIBLE : View.GONE);
         reopenButton.setTextColor(presenter.getPriorityColor(getContext()));
 
         caseNameEditText.setText(presenter.getTitle());
@@ -416,19 +421,19 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         casePriorityLabel.setText(R.string.view_main_case_item_detail_priority);
 
         Context priorityContext = getContext();
-        ThemeColors themeColors = AppTheme.Companion.from(priorityContext);
+        ColorPalette themeColors = ThemeManager.INSTANCE.getColors(priorityContext);
         int priorityColor;
         // Ordinals 0 to 2 take the theme's three priority colors; any later ordinal falls back to
         // gray.
-        switch (presenter.model.priority.ordinal()) {
+        switch (presenter.currentCase.priority.ordinal()) {
             case 0:
-                priorityColor = themeColors.firstPriorityColor;
+                priorityColor = themeColors.greenColor;
                 break;
             case 1:
-                priorityColor = themeColors.secondPriorityColor;
+                priorityColor = themeColors.orangeColor;
                 break;
             case 2:
-                priorityColor = themeColors.thirdPriorityColor;
+                priorityColor = themeColors.redColor;
                 break;
             default:
                 priorityColor = ContextCompat.getColor(priorityContext, R.color.casePriorityGrayColor);
@@ -460,7 +465,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         String ownerTitle;
         // Type 3 is the group owner; its title gets the group suffix and its value is the group
         // name.
-        if (presenter.getOwnerType() == 3) {
+        if (presenter.getCaseKind() == 3) {
             ownerTitle = String.format("%s (%s)",
                     ownerContext.getString(R.string.view_main_case_item_detail_owner),
                     ownerContext.getString(R.string.view_main_case_item_detail_owner_group));
@@ -471,7 +476,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
 
         // The owner type is counted from 1
         String ownerValue;
-        switch (presenter.getOwnerType()) {
+        switch (presenter.getCaseKind()) {
             case 1:
                 ownerValue = ownerContext.getString(R.string.view_main_case_item_detail_owner_private);
                 break;
@@ -479,7 +484,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
                 ownerValue = ownerContext.getString(R.string.view_main_case_item_detail_owner_user);
                 break;
             case 3:
-                ownerValue = presenter.model.ownerGroupName;
+                ownerValue = presenter.currentCase.groupName;
                 break;
             case 4:
                 ownerValue = ownerContext.getString(R.string.view_main_case_item_detail_owner_organization);
@@ -493,14 +498,14 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         ownerDetailItem.title.setText(R.string.view_main_case_item_detail_assignee);
         ownerDetailItem.title.setVisibility(presenter.canEdit() ? View.VISIBLE : View.GONE);
 
-        String assigneeName = presenter.model.assigneeName;
+        String assigneeName = presenter.currentCase.assigneeName;
         // A null or empty assignee name shows "-".
         ownerDetailItem.value.setText(!TextUtils.isEmpty(assigneeName) ? assigneeName : "-");
         ownerDetailItem.value.setVisibility(presenter.canEdit() ? View.VISIBLE : View.GONE);
 
         // The assignee picker is only for group-owned, non-local cases. Its adapter is rebuilt on
         // every refresh from the current member names.
-        boolean showAssignees = presenter.getOwnerType() == 3 && !presenter.model.isLocal();
+        boolean showAssignees = presenter.getCaseKind() == 3 && !(presenter.currentCase.changesState != 1);
         if (showAssignees) {
             caseAssigneeLayout.setVisibility(View.VISIBLE);
 
@@ -519,11 +524,11 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         BrataTraChildFragment fragment =
                 (BrataTraChildFragment) fm.findFragmentByTag("notes_child_fragment_key");
 
-        if (presenter.model.isLocal()) {
+        if ((presenter.currentCase.changesState != 1)) {
             notesContainer.setVisibility(View.VISIBLE);
 
             if (fragment == null) {
-                CaseModel entity = presenter.model;
+                CaseModel2 entity = presenter.currentCase;
                 fragment = new BrataTraChildFragment();
                 Bundle arguments = new Bundle();
                 arguments.putParcelable("argument_key_case_entity", entity);
@@ -552,25 +557,25 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         imagePickerPlusButton.setVisibility(presenter.isOpen() ? View.VISIBLE : View.GONE);
         // A closed case with no images hides the image section entirely; an open one keeps it to
         // offer the add button.
-        boolean closedWithoutImages = presenter.model.status == CaseStatus.CLOSED
-                && presenter.images.items.size() == 0;
+        boolean closedWithoutImages = presenter.currentCase.status == CaseStatus.CLOSED
+                && presenter.caseEditor.newCases.size() == 0;
         imageContainer.setVisibility(closedWithoutImages ? View.GONE : View.VISIBLE);
 
         // Counts the case's comments that are not deleted
         int commentCount;
         // Without a comment DAO the counter shows 0 instead of querying.
-        if (presenter.commentDao != null) {
-            String caseUuid = presenter.model.uuid;
-            Query select = new SqlBuilder(12).select("COUNT(unique_identifier)").from(CommentTable.TABLE_NAME);
+        if (presenter.fileDao != null) {
+            String caseUuid = presenter.currentCase.uniqueIdentifier;
+            Query select = new QueryBuilder(12).select("COUNT(unique_identifier)").from(BrataTraTable.contentUri);
             ColumnFilter deletedColumn = new ColumnFilter(select, "deleted");
             ValueFilter notDeleted = new ValueFilter(deletedColumn, "0");
-            AndOperator andCase = new AndOperator(notDeleted);
+            GroupClause andCase = new GroupClause(notDeleted);
             ColumnFilter caseColumn = new ColumnFilter(andCase, "case_uuid");
             ValueFilter sameCase = new ValueFilter(caseColumn, caseUuid);
-            AndOperator andUser = new AndOperator(sameCase);
+            GroupClause andUser = new GroupClause(sameCase);
             ColumnFilter userColumn = new ColumnFilter(andUser, "user_id");
-            commentCount = presenter.commentDao.readCount(
-                    presenter.commentDao.rawQuery(new NullCondition(userColumn).build()));
+            commentCount = presenter.fileDao.readInt(
+                    presenter.fileDao.query(new NullCondition(userColumn).build()));
         } else {
             commentCount = 0;
         }
@@ -578,10 +583,10 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
 
         // Exactly one activity uses the singular string; zero and larger counts use the plural one
         // with the number.
-        if (presenter.getActivityCount() == 1) {
+        if (presenter.countUniqueFiles() == 1) {
             activityCounter.setText(getString(R.string.view_main_case_detail_activity_counter_one));
         } else {
-            activityCounter.setText(getString(R.string.view_main_case_detail_activity_counter_multiple, presenter.getActivityCount()));
+            activityCounter.setText(getString(R.string.view_main_case_detail_activity_counter_multiple, presenter.countUniqueFiles()));
         }
 
         boolean open = presenter.isOpen();
@@ -614,8 +619,8 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         }
 
 
-        ArrayList<CaseFile> parcels = null;
-        CaseModel caze;
+        ArrayList<FileEntry> parcels = null;
+        CaseModel2 caze;
 
         if (null == savedInstanceState) {
             caze = getArguments().getParcelable("case");
@@ -639,7 +644,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
     }
 
     @Override
-    public void onDocumentSelected(CaseNote noteModel) {
+    public void onDocumentSelected(CaseNoteRecord noteModel) {
         if (listener != null) {
             listener.onDocumentSelected(noteModel);
         }
@@ -648,13 +653,13 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
     @Override
     public void onImageSelected(String caseUuid) {
         if (listener != null) {
-            if (presenter.model.isLocal()) {
-                listener.onCaseReady(presenter.model);
+            if ((presenter.currentCase.changesState != 1)) {
+                listener.onCaseReady(presenter.currentCase);
 
             } else {
                 // In this branch the case is not local, so the modified flag passed is always
                 // true.
-                listener.onImageSelectedForCase(caseUuid, !presenter.model.isLocal());
+                listener.onImageSelectedForCase(caseUuid, !(presenter.currentCase.changesState != 1));
             }
         }
     }
@@ -678,7 +683,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
                 sendIntent.setType("text/plain");
                 // The shared link contains the default locale and the case uuid.
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
-                        "https://cases.example/" + Locale.getDefault() + "/case/details/" + presenter.model.uuid);
+                        "https://cases.example/" + Locale.getDefault() + "/case/details/" + presenter.currentCase.uniqueIdentifier);
 
                 Intent shareIntent = Intent.createChooser(sendIntent, null);
                 startActivity(shareIntent, null);
@@ -686,8 +691,8 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
                 return false;
 
             case R.id.case_editor_menu_ocr:
-                PermissionHelper.requestPermission((BaseActivity) getActivity(), Manifest.permission.CAMERA,
-                        new OcrPermissionCallback(this));
+                PermissionHelper.requestPermission(requireActivity(), Manifest.permission.CAMERA,
+                        () -> startCamera(10003));
                 return true;
         }
 
@@ -730,15 +735,15 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
 
         // The spacing is set after configure and apply, before the decoration is added to the
         // list.
-        SpacingDecoration decoration = new SpacingDecoration(requireActivity());
-        decoration.configure();
-        decoration.apply();
-        decoration.spacing = 1;
+        SpacingItemDecoration decoration = new SpacingItemDecoration(requireActivity());
+        decoration.includeStartEdge();
+        decoration.includeEndEdge();
+        decoration.spanCount = 1;
 
         imageRecyclerView.addItemDecoration(decoration);
 
         imageAdapter = new CaseNewImageAdapter(requireActivity().getApplicationContext());
-        imageAdapter.selectionListener = this;
+        imageAdapter.listener = this;
 
         imageRecyclerView.setAdapter(imageAdapter);
 
@@ -778,10 +783,10 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         // On SAVED after a reopen, the reopened message shows once and the flag is cleared; every
         // SAVED also notifies the host of the changed model.
         presenter.saveResult.observe(getViewLifecycleOwner(), state -> {
-            if (state == CaseNewBravoRio.SaveState.ERROR) {
+            if (state.value == 2) {
                 onMessage(getString(R.string.error_save_failed));
 
-            } else if (state == CaseNewBravoRio.SaveState.SAVED) {
+            } else if (state.isHigh()) {
                 if (reopened) {
                     onMessage(getString(R.string.view_main_case_detail_case_reopened));
                     reopened = false;
@@ -791,12 +796,12 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
                 }
 
                 if (listener != null) {
-                    listener.onCaseChanged(presenter.model);
+                    listener.onCaseChanged(presenter.currentCase);
                 }
             }
         });
 
-        presenter.state.observe(getViewLifecycleOwner(), s -> refreshUi());
+        presenter.loadResult.observe(getViewLifecycleOwner(), s -> refreshUi());
 
         presenter.formChanged.observe(getViewLifecycleOwner(), s -> updateImageViews());
 
@@ -807,9 +812,9 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
     public void onSaveInstanceState(Bundle outState) {
         // Stores the model and image list under the keys onCreate reads back, then cancels the
         // presenter's running jobs.
-        outState.putParcelable("case", presenter.model);
+        outState.putParcelable("case", presenter.currentCase);
 
-        outState.putParcelableArrayList("files", presenter.images.items);
+        outState.putParcelableArrayList("files", presenter.caseEditor.newCases);
 
         presenter.cancelJobs();
     }
@@ -825,11 +830,11 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
                 storage.clearTempFiles();
 
             } else {
-                Uri imageUri = ErrorDialogs.extractUri(getContext(), data);
+                Uri imageUri = getResultUri(data);
 
-                if (StoragePermissions.isRequired(getContext())) {
-                    PermissionHelper.requestPermission((BaseActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            new StoragePermissionCallback(this, imageUri));
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    PermissionHelper.requestPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            () -> startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), 10002));
 
                 } else {
                     startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), 10002);
@@ -843,19 +848,19 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
             // The edited image is copied to a temp file and stored as a png under a random UUID
             // name, then appended to the case images.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                File file = storage.importToTempFile((Uri) data.getParcelableExtra("image_uri"));
+                File file = storage.fileFromUri((Uri) data.getParcelableExtra("image_uri"));
                 if (!file.exists()) {
                     Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                CaseFile params = new CaseFile(UUID.randomUUID().toString(), "png", 1);
+                FileEntry params = new FileEntry(UUID.randomUUID().toString(), "png", 1);
 
-                ProviderDao provider = new ProviderDao(getContext());
+                ImageStorage provider = new ImageStorage(getContext());
                 provider.saveImage(params.getFileName(), storage.readBytes(file));
 
-                presenter.images.items.add(params);
-                presenter.onImagesChanged();
+                presenter.caseEditor.newCases.add(params);
+                presenter.notifyChanged();
                 updateImageViews();
             }
 
@@ -867,7 +872,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
             TempStorage storage = new TempStorage(getContext());
 
             if (resultCode == Activity.RESULT_OK) {
-                Uri imageUri = ErrorDialogs.extractUri(getContext(), data);
+                Uri imageUri = getResultUri(data);
                 if (null != getContext()) {
                     OcrEditorActivity.createIntent(getContext(), imageUri);
                     // createIntent never returns normally
@@ -885,14 +890,14 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
     }
 
     @Override
-    public String getCaseName() {
+    public String getTitle() {
         return presenter.getTitle();
     }
 
     @OnClick(R.id.plus_button)
     public void onAddCaseImageClicked() {
-        PermissionHelper.requestPermission((BaseActivity) getActivity(), Manifest.permission.CAMERA,
-                new FragmentLaunchAction(this, 2));
+        PermissionHelper.requestPermission(requireActivity(), Manifest.permission.CAMERA,
+                () -> startCamera(10001));
     }
 
     @OnTextChanged(R.id.case_detail_name_edit_text)
@@ -908,7 +913,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
     @OnClick(R.id.case_detail_note_detail)
     public void onNoteButtonClicked() {
         if (listener != null) {
-            listener.onNotesRequested(presenter.model);
+            listener.onNotesRequested(presenter.currentCase);
         }
     }
 
@@ -948,7 +953,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
 
     @OnClick({R.id.case_detail_deadline_date, R.id.case_detail_deadline_add_button})
     public void selectDate() {
-        DateTime baseDate = presenter.model.deadline;
+        DateTime baseDate = presenter.currentCase.deadline;
 
         if (null == getContext()) {
             return;
@@ -957,8 +962,11 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         // The picker starts at the current deadline, or at now when there is none.
         Calendar calendar = (baseDate == null ? DateTime.now() : baseDate).toCalendar(Locale.getDefault());
 
-        CaseDatePickerDialog datePicker = new CaseDatePickerDialog(getContext(),
-                new DateSetListener(this, calendar),
+        DatePickerDialog datePicker = new DatePickerDialog(getContext(),
+                (view, year, month, day) -> {
+                    presenter.setDate(calendar, year, month, day);
+                    refreshUi();
+                },
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
@@ -971,17 +979,21 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
             return;
         }
 
-        DateTime baseDate = presenter.model.deadline;
+        DateTime baseDate = presenter.currentCase.deadline;
         if (baseDate == null) {
             baseDate = DateTime.now();
         }
 
         Calendar calendar = baseDate.toCalendar(Locale.getDefault());
+        final DateTime deadline = baseDate;
 
         // The time picker follows the device's 12- or 24-hour setting. The listener receives the
         // base date so the chosen time can be applied to that day.
         TimePickerDialog timePicker = new TimePickerDialog(getContext(),
-                new TimeSetListener(this, calendar, baseDate),
+                (view, hourOfDay, minute) -> {
+                    presenter.setTime(deadline, hourOfDay, minute);
+                    refreshUi();
+                },
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),
                 DateFormat.is24HourFormat(getContext()));
@@ -990,7 +1002,32 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
 
     @OnClick(R.id.case_detail_deadline_delete_button)
     public void clearDate() {
+        presenter.setDeadline(null);
         refreshUi();
+    }
+
+    /**
+     * Takes a photo into a new temporary file; the result comes back under the request code.
+     */
+    public final void startCamera(int requestCode) {
+        TempStorage storage = new TempStorage(requireContext());
+        File file = storage.createTempFile(UUID.randomUUID().toString());
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, storage.getUri(file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The picture a camera result points at: the result's data, else the temporary file the camera
+     * wrote into.
+     */
+    public final Uri getResultUri(Intent data) {
+        if (data != null && data.getData() != null) {
+            return data.getData();
+        }
+        File file = new TempStorage(requireContext()).getTempFile();
+        return file == null ? null : Uri.fromFile(file);
     }
 
     @Override

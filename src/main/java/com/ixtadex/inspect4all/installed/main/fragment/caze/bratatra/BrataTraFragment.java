@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,9 +30,9 @@ import app.model2.CaseNoteRecord;
  * child's callbacks to the context's CaseDetailListener when one is set.
  */
 public class BrataTraFragment extends ThemedFragment implements BrataTraChildFragment.NotesListener {
-    @BindView
+    @BindView(R.id.title)
     public TextView titleTextView;
-    @BindView
+    @BindView(R.id.notes_fragment_container)
     public FrameLayout fragmentContainer;
 
     public CaseDetailFragment.CaseDetailListener detailListener;
@@ -56,15 +56,15 @@ public class BrataTraFragment extends ThemedFragment implements BrataTraChildFra
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        k1(false);
-        Bundle args = u;
+        setHasOptionsMenu(false);
+        Bundle args = getArguments();
 
         if (null != args) {
             //see if we already have a child fragment
-            a0_2 fragmentManager = b0();
+            FragmentManager fragmentManager = getChildFragmentManager();
             // The tag lookup comes first, so a recreated screen reuses the existing child instead
             // of adding a second one.
-            BrataTraChildFragment childFragment = (BrataTraChildFragment) fragmentManager.F("notes_child_fragment_key");
+            BrataTraChildFragment childFragment = (BrataTraChildFragment) fragmentManager.findFragmentByTag("notes_child_fragment_key");
 
             //get the case model from the arguments
             CaseModel2 celeModel = args.getParcelable("argument_key_case_entity");
@@ -74,9 +74,9 @@ public class BrataTraFragment extends ThemedFragment implements BrataTraChildFra
             if (celeModel == null || celeModel.isClosed()) {
                 if (childFragment != null) {
                     //fragment already exists but the case is closed, remove it
-                    a_2 fragmentTransaction = new a_2(fragmentManager);
-                    fragmentTransaction.o(childFragment);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.remove(childFragment);
+                    fragmentTransaction.commit();
                 }
             } else {
                 //set the title of the screen to the case name
@@ -92,11 +92,11 @@ public class BrataTraFragment extends ThemedFragment implements BrataTraChildFra
                     // The child reads the case from this same key in onViewCreated.
                     arguments.putParcelable("argument_key_case_entity", celeModel);
 
-                    childFragment.i1(arguments);
+                    childFragment.setArguments(arguments);
 
-                    a_2 fragmentTransaction = new a_2(fragmentManager);
-                    fragmentTransaction.e(R.id.notes_fragment_container, childFragment, "notes_child_fragment_key", 1);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.notes_fragment_container, childFragment, "notes_child_fragment_key");
+                    fragmentTransaction.commit();
                 }
 
                 // The listener is assigned on every pass, also for a restored child, because the
@@ -120,6 +120,13 @@ public class BrataTraFragment extends ThemedFragment implements BrataTraChildFra
     public final void onCaseLoaded(CaseModel2 caseEntity) {
         if (detailListener != null) {
             detailListener.onCaseLoaded(caseEntity);
+        }
+    }
+
+    @Override
+    public final void onNoteImageSelected(String imageUuid) {
+        if (detailListener != null) {
+            detailListener.onNoteImageSelected(imageUuid);
         }
     }
 
@@ -150,6 +157,6 @@ public class BrataTraFragment extends ThemedFragment implements BrataTraChildFra
     @Override
     public final String getTitle() {
         //return the title
-        return m0().getString(R.string.view_main_case_detail_notes_title);
+        return getResources().getString(R.string.view_main_case_detail_notes_title);
     }
 }
