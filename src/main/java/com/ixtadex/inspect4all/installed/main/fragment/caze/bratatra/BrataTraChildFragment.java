@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.nfc2.BaseActivity;
 
-import androidx.compose.ui.platform.p_2;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,21 +31,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import app.draft.callbacks.FragmentFileAction;
-import app.draft.callbacks.FragmentLaunchAction;
 
 import app.ui.click.ActionClickListener;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 import com.ixtadex.inspect4all.editor.image.ImageEditorActivity;
 
-import compat.StoragePermissions;
 
 import app.dao.DocumentTable;
 import app.query.QueryBuilder;
 import app.dao.UserTable;
 
-import decoration.ItemSpacingDecoration;
+import decoration.SpacingItemDecoration;
 
 import id.CaseModel2;
 
@@ -52,7 +50,6 @@ import app.broadcast.ConnectivityEvent;
 
 import app.query.ValueFilter;
 
-import followup.FollowupCallback;
 
 import app.caze.image.CaseNewImageAdapter;
 
@@ -64,36 +61,47 @@ import java.util.UUID;
 
 import app.loader.Loader;
 
+import app.model2.AttachmentRecord;
 import app.model2.CaseNoteRecord;
 import app.model2.FileEntry;
 import app.model2.UserEntity;
 
 import notes.CaseNotesAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import app.endpoint.ErrorDialogs;
-import permission.PermissionHelper;
 
-import schema.Tables;
 
 import app.bratatra.download.DownloadSnippetContinuation;
 import app.bratatra.download.HasInternetContinuation;
-import snippet.SnippetDownloadCallback;
-import snippet.SnippetOpenListener;
 
 import app.query.ColumnFilter;
 import app.query.OrderByColumn;
 import app.query.Query;
 
-import statement.SelectStatement;
 
 import app.storage2.HtmlStorage;
 import app.storage2.ImageStorage;
 import app.storage2.TempStorage;
+
+import app.dao.CaseChildDao;
+import app.dao.CaseNoteDao;
+import app.dao.RelationDao;
+import app.data.tables.BrataTraTable;
+import permissions.PermissionHelper;
+import syncadapter.SyncScheduler;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Lists the notes of one case and lets the user write a new note with images. It also shows
@@ -105,29 +113,29 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
 
     private static final String STATE_IMAGES = "images";
 
-    @BindView
+    @BindView(R.id.image_container)
     public RelativeLayout imageContainer;
     //out state
     public ArrayList<FileEntry> images = new ArrayList<>();
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.image_recycler_view)
     public RecyclerView imageRecyclerView;
-    @BindView
+    @BindView(R.id.image_empty_info_label)
     public TextView caseImageEmptyTextView;
-    @BindView
+    @BindView(R.id.new_note_container)
     public LinearLayout newNoteContainer;
-    @BindView
+    @BindView(R.id.new_note_text)
     public EditText noteEditText;
-    @BindView
+    @BindView(R.id.origin_document_button)
     public Button documentButton;
-    @BindView
+    @BindView(R.id.document_snippet_button)
     public Button snippetButton;
-    @BindView
+    @BindView(R.id.note_start_message)
     public TextView noteMessage;
-    @BindView
+    @BindView(R.id.send_note_button)
     public Button sendButton;
-    @BindView
+    @BindView(R.id.initials)
     public TextView initials;
     public CaseNotesAdapter noteAdapter;
     public CaseNewImageAdapter imageAdapter;
@@ -142,9 +150,9 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        noteAdapter = new CaseNotesAdapter(c0(), u3.a_2.c(this));
+        noteAdapter = new CaseNotesAdapter(getContext(), LoaderManager.getInstance(this));
         noteAdapter.listener = this;
-        imageAdapter = new CaseNewImageAdapter(e1().getApplicationContext());
+        imageAdapter = new CaseNewImageAdapter(requireContext().getApplicationContext());
     }
 
     @Override
@@ -161,17 +169,17 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
 
         recyclerView.setAdapter(noteAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // a single horizontal row of new images
-        imageRecyclerView.setLayoutManager(new GridLayoutManager(c0(), 1, 0));
+        imageRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, 0));
         imageRecyclerView.setHasFixedSize(true);
         // spanCount is set to 1 to match the single-row grid above.
-        ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(e1());
-        spacingDecoration.applyHorizontalSpacing();
-        spacingDecoration.applyVerticalSpacing();
+        SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(requireContext());
+        spacingDecoration.includeStartEdge();
+        spacingDecoration.includeEndEdge();
         spacingDecoration.spanCount = 1;
-        imageRecyclerView.g(spacingDecoration);
+        imageRecyclerView.addItemDecoration(spacingDecoration);
         imageAdapter.listener = this;
         imageRecyclerView.setAdapter(imageAdapter);
         // This runs after images are restored, so a recreated fragment shows its restored row
@@ -185,18 +193,18 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
     }
 
     @Override
-    public final void H0() {
-        T = true;
+    public final void onDetach() {
+        super.onDetach();
         // This undoes the registration made in onAttach. The same f(this) check stands in front of
         // both calls, so neither is repeated.
-        if (bk.b_2.b().f(this)) {
-            bk.b_2.b().n(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public final void onResume() {
-        T = true;
+        super.onResume();
 
         if (noteAdapter != null) {
             // The notes loader is rebuilt on resume so the case filter uses caseEntity as set in
@@ -238,7 +246,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
             noteMessage.setText(getContent());
 
             //get the logged in user's initials
-            UserEntity user = new UserTable(c0()).getUser();
+            UserEntity user = new UserTable(getContext()).getUser();
 
             // Initials are the first letters of the first and last name, upper-cased, e.g. "anna"
             // and "berg" give "AB". An empty part is skipped. Without a user the text is set to
@@ -246,11 +254,11 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
             String creator = null;
             if (null != user) {
                 creator = "";
-                if (!TextUtils.isEmpty(user.firstname)) {
-                    creator += user.firstname.charAt(0);
+                if (!TextUtils.isEmpty(user.getFirstname())) {
+                    creator += user.getFirstname().charAt(0);
                 }
-                if (!TextUtils.isEmpty(user.lastname)) {
-                    creator += user.lastname.charAt(0);
+                if (!TextUtils.isEmpty(user.getLastname())) {
+                    creator += user.getLastname().charAt(0);
                 }
                 creator = creator.toUpperCase();
             }
@@ -269,8 +277,8 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         }
 
         // The f(this) check keeps a second attach from registering again.
-        if (false == bk.b_2.b().f(this)) {
-            bk.b_2.b().l(this);
+        if (false == EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -279,19 +287,19 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         outState.putParcelableArrayList(STATE_IMAGES, images);
     }
 
-    @OnClick
+    @OnClick({R.id.image_container, R.id.plus_button})
     public void onAddImageClicked() {
         //check if we can take a picture
-        PermissionHelper.requestPermission((BaseActivity) Z(), Manifest.permission.CAMERA, new FragmentLaunchAction(this, 4));
+        PermissionHelper.requestPermission(requireActivity(), Manifest.permission.CAMERA, () -> startCamera(10001));
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCancelClicked() {
         //clear the edit text and any images
         clearNewNote();
     }
 
-    @OnClick
+    @OnClick(R.id.send_note_button)
     public void onSendClicked() {
         // A note is sent only with non-empty trimmed text and a case set, so whitespace-only notes
         // are ignored.
@@ -299,7 +307,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
             // At most one send thread runs at a time. A tap while one is alive is dropped, not
             // queued.
             if (null == sendThread || !sendThread.isAlive()) {
-                sendThread = new Thread(new p_2(this, 5));
+                sendThread = new Thread(this::sendNote);
                 sendThread.start();
             }
         }
@@ -312,7 +320,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         images.clear();
         // The adapter keeps its own list, so it is cleared separately from images.
         imageAdapter.items.clear();
-        imageAdapter.refresh();
+        imageAdapter.notifyDataSetChanged();
         updateImageVisibility();
     }
 
@@ -330,12 +338,15 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
             snippetButton.setOnClickListener(null);
 
             //download the snippet html and assets
-            FollowupCallback downloadSnippetCallback = new FollowupCallback(this, 1);
-            fj.f_2.d(fj.y0_2.o, fj.o0_2.b, ZERO_INDEX, new DownloadSnippetContinuation(e1(), caseEntity.uuid, downloadSnippetCallback, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new DownloadSnippetContinuation(requireContext(), caseEntity.uniqueIdentifier, downloaded -> {
+                        onSnippetDownloaded(downloaded);
+                        return Unit.INSTANCE;
+                    }, null));
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.new_note_text)
     public void onTextChanged() {
         updateSendButton();
     }
@@ -345,14 +356,14 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         String caseUuid = "";
 
         if (caseEntity != null)
-            caseUuid = caseEntity.uuid;
+            caseUuid = caseEntity.uniqueIdentifier;
 
         // Reads the CASE_NOTES rows whose case_uuid equals the case uuid, sorted on created.
-        Query query = QueryBuilder.select(12).from(Tables.CASE_NOTES);
+        Query query = QueryBuilder.select(12).from(BrataTraTable.contentUri);
         ColumnFilter caseFilter = new ColumnFilter(query, "case_uuid");
         ValueFilter uuidFilter = new ValueFilter(caseFilter, caseUuid);
         OrderByColumn sort = new OrderByColumn(uuidFilter, "created");
-        return new SelectStatement(sort).build();
+        return sort.build();
     }
 
     /**
@@ -377,8 +388,8 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
             }
 
             //append the creator of the case
-            if (caseEntity.creatorName != null) {
-                message += " " + getString(R.string.view_main_case_detail_notes_start_message_creator, caseEntity.creatorName);
+            if (caseEntity.reporterName != null) {
+                message += " " + getString(R.string.view_main_case_detail_notes_start_message_creator, caseEntity.reporterName);
             }
 
             //append the document name
@@ -394,10 +405,10 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         boolean hasDocument = false;
 
         if (caseEntity != null && caseEntity.originDocumentId != null) {
-            DocumentTable documentTable = new DocumentTable(c0());
+            DocumentTable documentTable = new DocumentTable(getContext());
             // An id alone is not enough: the document must also exist in the local DocumentTable
             // for the button to show.
-            hasDocument = documentTable.getDocument(caseEntity.originDocumentId) != null;
+            hasDocument = documentTable.findById(caseEntity.originDocumentId) != null;
         }
 
         return hasDocument;
@@ -417,20 +428,21 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         //origin of the result was our camera
         if (requestCode == 10001) {
             //get temp storage
-            TempStorage tempStorage = new TempStorage(c0());
+            TempStorage tempStorage = new TempStorage(getContext());
 
             if (resultCode == Activity.RESULT_OK) {
                 //open the editor with it
-                Uri imageUri = ErrorDialogs.getResultUri(c0(), intent);
+                Uri imageUri = getResultUri(intent);
 
                 // When write permission is needed, the editor is opened only through the
                 // FragmentFileAction callback, which carries imageUri.
-                if (StoragePermissions.needsWritePermission(c0())) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     //request write access to the external storage before editing
-                    PermissionHelper.requestPermission((BaseActivity) Z(), Manifest.permission.WRITE_EXTERNAL_STORAGE, new FragmentFileAction(this, imageUri, 3));
+                    PermissionHelper.requestPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            () -> startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), 10002));
                 } else {
                     //open the image editor
-                    startActivityForResult(ImageEditorActivity.createIntent(c0(), imageUri), 10002);
+                    startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), 10002);
                 }
             } else {
                 // A cancelled capture leaves nothing to edit, so the temp files are cleared.
@@ -439,7 +451,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         }
         //origin of the result was the photo editor
         else if (requestCode == 10002) {
-            TempStorage tempStorage = new TempStorage(c0());
+            TempStorage tempStorage = new TempStorage(getContext());
 
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 //get the image uri from the result
@@ -449,14 +461,14 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
 
                 // On a missing file this returns before the temp folder is cleared below.
                 if (!tempFile.exists()) {
-                    Toast toast = Toast.makeText(c0(), R.string.error_image, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_LONG);
                     toast.show();
                     return;
                 }
 
                 //save it in image storage
                 FileEntry imageEntity = new FileEntry(UUID.randomUUID().toString(), "png", 1);
-                ImageStorage imageStorage = new ImageStorage(c0());
+                ImageStorage imageStorage = new ImageStorage(getContext());
                 byte[] imageData = tempStorage.readBytes(tempFile);
 
                 imageStorage.saveImage(imageEntity.getFileName(), imageData);
@@ -468,7 +480,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
                 updateImageVisibility();
 
                 imageAdapter.items.add(imageEntity);
-                imageAdapter.refresh();
+                imageAdapter.notifyDataSetChanged();
             }
 
             //clear the temp storage folder
@@ -485,7 +497,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
             return;
         }
 
-        listener.onMessage(uuid);
+        listener.onNoteImageSelected(uuid);
     }
 
     public final void updateSendButton() {
@@ -506,19 +518,27 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
 
         if (hasSnippet) {
             //check if we've downloaded it
-            boolean downloadedSnippet = null != caseEntity && new HtmlStorage(c0()).exists2(caseEntity.uuid);
+            boolean downloadedSnippet = null != caseEntity && new HtmlStorage(getContext()).exists(caseEntity.uniqueIdentifier);
 
             if (downloadedSnippet) {
                 //set the button text
                 snippetButton.setText(R.string.view_main_case_detail_notes_view_document_snippet);
                 //set the onclicklistener to launch the case snippet activity
-                snippetButton.setOnClickListener(new SnippetOpenListener(this, 0));
+                snippetButton.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.onCaseLoaded(caseEntity);
+                    }
+                });
             } else {
                 //download it
-                SnippetDownloadCallback downloadSnippetCallback = new SnippetDownloadCallback(this, refresh);
-                // The download starts only after an internet check, with refresh passed to the
-                // callback.
-                fj.f_2.d(fj.y0_2.o, null, ZERO_INDEX, new HasInternetContinuation(downloadSnippetCallback, null), 3);
+                // The download starts only after an internet check, and only when refresh is set.
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new HasInternetContinuation(online -> {
+                            if (online && refresh) {
+                                requestSnippet();
+                            }
+                            return Unit.INSTANCE;
+                        }, null));
             }
 
             snippetButton.setVisibility(View.VISIBLE);
@@ -530,7 +550,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
     /**
      * MAIN is requested because the handler changes views.
      */
-    @bk.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectivityMessage(ConnectivityEvent event) {
         // Only a reconnect refreshes the button. A disconnect leaves it as it is.
         if (event.connected) {
@@ -539,8 +559,81 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         }
     }
 
+    @Override
+    public final void onCaseNoteImagesClick(CaseNoteRecord note) {
+        if (listener != null) {
+            listener.onDocumentSelected(note);
+        }
+    }
+
+    /**
+     * A downloaded snippet turns the button into the one that opens it; a failed download says so.
+     */
+    public final void onSnippetDownloaded(boolean downloaded) {
+        if (downloaded) {
+            updateSnippetButton(false);
+        } else if (getContext() != null) {
+            Toast.makeText(getContext(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Stores the new note with its images, links the images to it, asks for a case sync and clears
+     * the editor. Runs on the send thread.
+     */
+    public final void sendNote() {
+        Context context = getContext();
+        CaseModel2 caze = caseEntity;
+        if (context == null || caze == null) {
+            return;
+        }
+        UserEntity user = new UserTable(context).getUser();
+        CaseNoteRecord note = new CaseNoteRecord(caze.uniqueIdentifier, noteEditText.getText().toString().trim(),
+                user != null ? user.uniqueIdentifier : null);
+        new CaseChildDao(context).insert(note);
+        CaseNoteDao fileDao = new CaseNoteDao(context);
+        RelationDao relationDao = new RelationDao(context);
+        for (FileEntry image : new ArrayList<>(images)) {
+            image.dateLastUpdated = DateTime.now();
+            fileDao.insert(image);
+            // Source 2 marks a case note relation.
+            relationDao.insert(new AttachmentRecord(image.uniqueIdentifier, note.uniqueIdentifier, 2));
+        }
+        new SyncScheduler(context).requestCasesSync();
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(this::clearNewNote);
+        }
+    }
+
+    /**
+     * Takes a photo into a new temporary file; the result comes back under the request code.
+     */
+    public final void startCamera(int requestCode) {
+        TempStorage storage = new TempStorage(requireContext());
+        File file = storage.createTempFile(UUID.randomUUID().toString());
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, storage.getUri(file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The picture a camera result points at: the result's data, else the temporary file the camera
+     * wrote into.
+     */
+    public final Uri getResultUri(Intent data) {
+        if (data != null && data.getData() != null) {
+            return data.getData();
+        }
+        File file = new TempStorage(requireContext()).getTempFile();
+        return file == null ? null : Uri.fromFile(file);
+    }
+
     public interface NotesListener {
         void onDocumentSelected(CaseNoteRecord caseNote);
+
+        /** An image of the new note was tapped. */
+        void onNoteImageSelected(String imageUuid);
 
         void onCaseLoaded(CaseModel2 caseEntity);
 

@@ -13,9 +13,7 @@ import android.widget.TextView;
 import app.dao.CaseNoteDao;
 import app.dao.RelationDao;
 import app.dao.UserTable;
-import app.callbacks.ValueMapper;
 import app.cursor.EntityViewHolder;
-import listeners.CaseNoteClickHandler;
 import app.model2.CaseNoteRecord;
 import app.model2.FileEntry;
 import app.model2.SyncEntity;
@@ -28,7 +26,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
-import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChildFragment;
 
 import java.util.List;
 import java.util.Locale;
@@ -91,13 +88,10 @@ public class CaseNoteViewHolder extends EntityViewHolder {
         CaseNoteHost currentHost = host;
         if (currentHost != null) {
             CaseNoteRecord note = (CaseNoteRecord) entity;
-            // The click travels through the adapter to the fragment's callback.
-            CaseNotesAdapter.Listener adapterListener = ((CaseNotesAdapter) ((CaseNoteClickHandler) currentHost).owner).listener;
+            // The click travels through the adapter to the fragment's listener.
+            CaseNotesAdapter.Listener adapterListener = ((CaseNotesAdapter) currentHost).listener;
             if (adapterListener != null) {
-                BrataTraChildFragment.Callback callback = ((BrataTraChildFragment) adapterListener).callback;
-                if (callback != null) {
-                    callback.onCaseNoteImagesClick(note);
-                }
+                adapterListener.onCaseNoteImagesClick(note);
             }
         }
     }
@@ -113,12 +107,12 @@ public class CaseNoteViewHolder extends EntityViewHolder {
             UserTable userTable = new UserTable(getContext());
             UserEntity user = (UserEntity) userTable.findById(note.userId);
             if (user != null) {
-                title.setText(user.name);
+                title.setText(user.getName());
                 // Each initial is the first letter of that name part, and a blank part adds
                 // nothing: "m..." plus an empty lastname gives "M".
                 Object[] objArr = new Object[2];
-                objArr[0] = !TextUtils.isEmpty(user.firstname) ? Character.valueOf(user.firstname.charAt(0)) : "";
-                objArr[1] = !TextUtils.isEmpty(user.lastname) ? Character.valueOf(user.lastname.charAt(0)) : "";
+                objArr[0] = !TextUtils.isEmpty(user.getFirstname()) ? Character.valueOf(user.getFirstname().charAt(0)) : "";
+                objArr[1] = !TextUtils.isEmpty(user.getLastname()) ? Character.valueOf(user.getLastname().charAt(0)) : "";
                 String string = String.format("%s%s", objArr);
                 initials.setText(string.toUpperCase());
             }
@@ -139,9 +133,9 @@ public class CaseNoteViewHolder extends EntityViewHolder {
         message.setText(note.description);
 
         RelationDao relationDao = new RelationDao(getContext());
-        // Target ids of the note's source relations, looked up one by one as FileEntry rows for
-        // the preview slots.
-        List<String> items = relationDao.findSourceRelations(note.uniqueIdentifier).map(ValueMapper.TARGET_ID);
+        // File ids of the note's relations (source 2, "CaseNote"), looked up one by one as
+        // FileEntry rows for the preview slots.
+        List<String> items = relationDao.findTargetRelations(note.uniqueIdentifier).map(relation -> relation.fileId);
 
         // Only indexes 0 to 2 fill preview1 to preview3. The first missing entry, or one whose
         // isDownload() is true, stops any further slots from being filled.
