@@ -49,7 +49,7 @@ class CaseNewBravoRio(
     userTable: UserTable,
     private val fileRepository: FileProvider2,
     private val userRepository: EndpointProvider,
-    private val fileDao: CaseChildDao,
+    @JvmField val fileDao: CaseChildDao,
     private val fileStore: GroupMemberQuery,
     private val analytics: SyncScheduler,
     caseModel: CaseModel2?,

@@ -94,6 +94,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
      * handed to the superclass.
      */
     public static final int REQUEST_NONE = 0;
+    public static final int ZERO = 0;
     private static final int REQUEST_CAMERA = 10001;
     private static final int REQUEST_EDITOR = 10002;
     private static final int REQUEST_OCR = 10003;

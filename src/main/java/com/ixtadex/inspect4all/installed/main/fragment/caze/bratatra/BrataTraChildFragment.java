@@ -110,6 +110,7 @@ import kotlinx.coroutines.GlobalScope;
  */
 public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.Listener, CaseNewImageAdapter.ImageSelectionListener {
     public static final int ZERO_INDEX = 0;
+    public static final int REQUEST_NONE = 0;
 
     private static final String STATE_IMAGES = "images";
 
@@ -172,7 +173,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // a single horizontal row of new images
-        imageRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, 0));
+        imageRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false));
         imageRecyclerView.setHasFixedSize(true);
         // spanCount is set to 1 to match the single-row grid above.
         SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(requireContext());

@@ -37,7 +37,7 @@ import org.joda.time.format.DateTimeFormat;
  * One case note row: the author's name and initials, the creation time, the text, and up to three
  * attachment thumbnails with a "+n" count for the rest.
  */
-public class CaseNoteViewHolder extends EntityViewHolder {
+public class CaseNoteViewHolder extends EntityViewHolder<CaseNoteRecord> {
 
     public interface CaseNoteHost {
 
@@ -87,7 +87,7 @@ public class CaseNoteViewHolder extends EntityViewHolder {
         // Host is read once into a local so the null check and the casts see the same value.
         CaseNoteHost currentHost = host;
         if (currentHost != null) {
-            CaseNoteRecord note = (CaseNoteRecord) entity;
+            CaseNoteRecord note = entity;
             // The click travels through the adapter to the fragment's listener.
             CaseNotesAdapter.Listener adapterListener = ((CaseNotesAdapter) currentHost).listener;
             if (adapterListener != null) {
@@ -97,8 +97,8 @@ public class CaseNoteViewHolder extends EntityViewHolder {
     }
 
     @Override
-    public final void setEntity(SyncEntity entity) {
-        CaseNoteRecord note = (CaseNoteRecord) entity;
+    public final void setEntity(CaseNoteRecord entity) {
+        CaseNoteRecord note = entity;
         this.entity = note;
 
         // With no userId, or no stored user, the title and initials keep whatever they showed
