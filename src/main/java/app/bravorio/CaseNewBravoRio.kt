@@ -105,7 +105,8 @@ class CaseNewBravoRio(
     }
 
     private suspend fun loadCaseThenSync(job: Job) {
-        caseEditor.loadInitial()
+        // Both lists start with the stored files, so a save keeps the files still listed.
+        caseEditor.loadAll()
 
         if (job.isActive) {
             CoroutineScope(Dispatchers.Main).launch { loadResult.setValue(PriorityLevel.createHigh()) }
