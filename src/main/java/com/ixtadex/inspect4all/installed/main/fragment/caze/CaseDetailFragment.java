@@ -71,7 +71,8 @@ import app.model2.FileEntry;
 import app.query.GroupClause;
 import app.query.QueryBuilder;
 
-import permissions.PermissionHelper;
+import app.nfc2.BaseActivity;
+import permissions.PermissionUtils;
 
 import app.loader.Loader;
 
@@ -691,7 +692,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
                 return false;
 
             case R.id.case_editor_menu_ocr:
-                PermissionHelper.requestPermission(requireActivity(), Manifest.permission.CAMERA,
+                PermissionUtils.requestPermission((BaseActivity) requireActivity(), Manifest.permission.CAMERA,
                         () -> startCamera(10003));
                 return true;
         }
@@ -833,7 +834,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
                 Uri imageUri = getResultUri(data);
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    PermissionHelper.requestPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    PermissionUtils.requestPermission((BaseActivity) requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             () -> startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), 10002));
 
                 } else {
@@ -896,7 +897,7 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
 
     @OnClick(R.id.plus_button)
     public void onAddCaseImageClicked() {
-        PermissionHelper.requestPermission(requireActivity(), Manifest.permission.CAMERA,
+        PermissionUtils.requestPermission((BaseActivity) requireActivity(), Manifest.permission.CAMERA,
                 () -> startCamera(10001));
     }
 

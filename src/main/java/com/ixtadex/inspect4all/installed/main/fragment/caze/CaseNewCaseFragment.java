@@ -56,7 +56,8 @@ import app.model2.UserEntity;
 import app.storage2.ImageStorage;
 import app.storage2.TempStorage;
 import app.ui.preview.ImagePreviewFragment;
-import permissions.PermissionHelper;
+import app.nfc2.BaseActivity;
+import permissions.PermissionUtils;
 import picker.PickerObserver;
 import syncadapter.SyncScheduler;
 import id.CaseModel2;
@@ -495,7 +496,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
         int id = item.getItemId();
 
         if (id == R.id.case_editor_menu_ocr) {
-            PermissionHelper.requestPermission(requireActivity(), "android.permission.CAMERA", () -> startCamera(REQUEST_OCR));
+            PermissionUtils.requestPermission((BaseActivity) requireActivity(), "android.permission.CAMERA", () -> startCamera(REQUEST_OCR));
             return true;
         }
 
@@ -544,8 +545,8 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // The image URI is passed along to the permission callback.
-                    PermissionHelper.requestPermission(
-                            requireActivity(),
+                    PermissionUtils.requestPermission(
+                            (BaseActivity) requireActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             () -> startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), REQUEST_EDITOR)
                     );
@@ -630,7 +631,7 @@ public class CaseNewCaseFragment extends LoaderFragment implements CaseNewImageA
     @OnClick({R.id.plus_button, R.id.image_container})
     public void onAddImageClicked() {
         // Adding an image goes through the camera permission request first.
-        PermissionHelper.requestPermission(requireActivity(), Manifest.permission.CAMERA, () -> startCamera(REQUEST_CAMERA));
+        PermissionUtils.requestPermission((BaseActivity) requireActivity(), Manifest.permission.CAMERA, () -> startCamera(REQUEST_CAMERA));
     }
 
     /**

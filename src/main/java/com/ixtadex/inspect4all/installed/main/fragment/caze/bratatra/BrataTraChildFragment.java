@@ -93,7 +93,8 @@ import app.dao.CaseChildDao;
 import app.dao.CaseNoteDao;
 import app.dao.RelationDao;
 import app.data.tables.BrataTraTable;
-import permissions.PermissionHelper;
+import app.nfc2.BaseActivity;
+import permissions.PermissionUtils;
 import syncadapter.SyncScheduler;
 
 import kotlin.Unit;
@@ -291,7 +292,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
     @OnClick({R.id.image_container, R.id.plus_button})
     public void onAddImageClicked() {
         //check if we can take a picture
-        PermissionHelper.requestPermission(requireActivity(), Manifest.permission.CAMERA, () -> startCamera(10001));
+        PermissionUtils.requestPermission((BaseActivity) requireActivity(), Manifest.permission.CAMERA, () -> startCamera(10001));
     }
 
     @OnClick(R.id.cancel_button)
@@ -439,7 +440,7 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
                 // FragmentFileAction callback, which carries imageUri.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     //request write access to the external storage before editing
-                    PermissionHelper.requestPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    PermissionUtils.requestPermission((BaseActivity) requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             () -> startActivityForResult(ImageEditorActivity.createIntent(getContext(), imageUri), 10002));
                 } else {
                     //open the image editor
