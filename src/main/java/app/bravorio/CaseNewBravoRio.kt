@@ -72,7 +72,7 @@ class CaseNewBravoRio(
     init {
         owner = userTable.getUser()
         job = Job()
-        // A new case is owned by the current user. With no user, ownerId stays null.
+        // A new case is owned by the current user. With no user, userId stays null.
         currentCase = caseModel ?: CaseModel2().also { it.userId = owner?.uniqueIdentifier }
 
         statusLabels[CaseStatus.OPEN] = R.string.view_main_case_item_status_open
@@ -156,7 +156,7 @@ class CaseNewBravoRio(
 
 
     /**
-     * An empty or null title returns without emitting any save result. A case with syncStatus 1
+     * An empty or null title returns without emitting any save result. A case with changesState 1
      * gets its creation date stamped now. Any other case is set to 2, and after a completed save
      * it becomes 3 on the main thread.
      */
@@ -260,7 +260,7 @@ class CaseNewBravoRio(
     }
 
     /**
-     * Choosing CLOSED stamps dateClosed, and any other status clears it. The early return keeps
+     * Choosing CLOSED stamps closed, and any other status clears it. The early return keeps
      * the first close date when CLOSED is chosen again.
      */
     fun setStatus(status: CaseStatus?) {
@@ -386,7 +386,7 @@ class CaseNewBravoRio(
     }
 
     /**
-     * If both owner and ownerId are null, the first test compares null with null and the result is
+     * If both owner and userId are null, the first test compares null with null and the result is
      * 1.
      */
     fun getCaseKind(): Int {
