@@ -2,7 +2,7 @@ package app.bravorio
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData as s_2
 import app.account.ThemeManager
 import app.dao.CaseChildDao
 import app.dao.CaseDao
@@ -28,16 +28,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lists.EntityList
+import app.collection.CaseList as EntityList
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import app.query.QueryBuilder
 import syncadapter.SyncScheduler
-import tables.CaseFileTable
-import tables.GroupMemberTable
+import app.data.tables.BrataTraTable
+import app.data.tables.GroupRelationsTable
 import app.cases.CaseStatus
 import app.cases.Priority
 import java.util.ArrayList
+import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
 
@@ -48,31 +49,31 @@ class CaseNewBravoRio(
     userTable: UserTable,
     private val fileRepository: FileProvider2,
     private val userRepository: EndpointProvider,
-    private val fileDao: CaseChildDao,
+    @JvmField val fileDao: CaseChildDao,
     private val fileStore: GroupMemberQuery,
     private val analytics: SyncScheduler,
     caseModel: CaseModel2?,
     newCases: ArrayList<FileEntry>?,
     ) {
-    val formChanged = s_2<Boolean>()
+    @JvmField val formChanged = s_2<Boolean>()
 
 
-    val caseEditor: CaseImagesRepository
+    @JvmField val caseEditor: CaseImagesRepository
 
 
-    val owner: UserEntity?
+    @JvmField val owner: UserEntity?
     private val job: Job
-    val saveResult = s_2<PriorityLevel>()
-    val loadResult = s_2<PriorityLevel>()
-    var currentCase: CaseModel2
+    @JvmField val saveResult = s_2<PriorityLevel>()
+    @JvmField val loadResult = s_2<PriorityLevel>()
+    @JvmField var currentCase: CaseModel2
     private val statusLabels  = IndexedHashMap<CaseStatus, Int>()
     private val priorityLabels  = IndexedHashMap<Priority, Int>()
 
     init {
         owner = userTable.getUser()
         job = Job()
-        // A new case is owned by the current user. With no user, ownerId stays null.
-        currentCase = caseModel ?: CaseModel2().also { it.ownerId = owner?.uniqueIdentifier }
+        // A new case is owned by the current user. With no user, userId stays null.
+        currentCase = caseModel ?: CaseModel2().also { it.userId = owner?.uniqueIdentifier }
 
         statusLabels[CaseStatus.OPEN] = R.string.view_main_case_item_status_open
         statusLabels[CaseStatus.IN_PROGRESS] = R.string.view_main_case_item_status_inprogress
@@ -99,15 +100,16 @@ class CaseNewBravoRio(
     private suspend fun loadUsersThenSync(job: Job) {
         caseEditor.loadAll()
         if (job.isActive) {
-            CoroutineScope(Dispatchers.Main).launch { loadResult.k(PriorityLevel.createHigh()) }
+            CoroutineScope(Dispatchers.Main).launch { loadResult.setValue(PriorityLevel.createHigh()) }
         }
     }
 
     private suspend fun loadCaseThenSync(job: Job) {
-        caseEditor.loadInitial()
+        // Both lists start with the stored files, so a save keeps the files still listed.
+        caseEditor.loadAll()
 
         if (job.isActive) {
-            CoroutineScope(Dispatchers.Main).launch { loadResult.k(PriorityLevel.createHigh()) }
+            CoroutineScope(Dispatchers.Main).launch { loadResult.setValue(PriorityLevel.createHigh()) }
         }
     }
 
@@ -135,7 +137,7 @@ class CaseNewBravoRio(
         // step 2: store new files
         caseEditor.newCases.forEach{ c ->
 
-            c.updated = DateTime.now()
+            c.dateLastUpdated = DateTime.now()
             if (job.isActive) {
                 withContext(job) { caseEditor.caseRepository.insert(c) }
                 if (job.isActive) {
@@ -149,39 +151,39 @@ class CaseNewBravoRio(
         }
         // The case row is written only after every file step completes.
         currentCase.dateLastUpdated = DateTime.now()
-        caseStore.insertOrReplace(currentCase)
+        if (caseStore.findById(currentCase.uniqueIdentifier) == null) caseStore.insert(currentCase) else caseStore.update(currentCase)
     }
 
 
     /**
-     * An empty or null title returns without emitting any save result. A case with syncStatus 1
+     * An empty or null title returns without emitting any save result. A case with changesState 1
      * gets its creation date stamped now. Any other case is set to 2, and after a completed save
      * it becomes 3 on the main thread.
      */
     fun requestCaseSave() {
-        if (currentCase.title.isNullOrEmpty()) {
+        if (currentCase.name.isNullOrEmpty()) {
 
             return
         }
-        if (currentCase.syncStatus == 1) {
-            currentCase.dateCreated = DateTime.now()
+        if (currentCase.changesState == 1) {
+            currentCase.created = DateTime.now()
         } else {
-            currentCase.syncStatus = 2
+            currentCase.changesState = 2
         }
-        saveResult.k((PriorityLevel(1)))
+        saveResult.setValue((PriorityLevel(1)))
         // Any exception in the save coroutine emits a default PriorityLevel instead of the
         // completion value.
         val errorHandler = CoroutineExceptionHandler { _, _ ->
-            saveResult.k(PriorityLevel())
+            saveResult.postValue(PriorityLevel())
         }
 
         CoroutineScope(Dispatchers.IO + job + errorHandler).launch {
             saveFiles(job)
             CoroutineScope(Dispatchers.Main).launch {
                 analytics.cancelPending()
-                analytics.enqueue(31)
-                currentCase.syncStatus = 3
-                saveResult.k((PriorityLevel.createHigh()))
+                analytics.requestSyncType(31)
+                currentCase.changesState = 3
+                saveResult.setValue((PriorityLevel.createHigh()))
             }
         }
 
@@ -207,6 +209,17 @@ class CaseNewBravoRio(
         notifyChanged()
     }
 
+    /** Keeps the date of the given deadline and sets its time of day. */
+    fun setTime(date: DateTime, hourOfDay: Int, minute: Int) {
+        setDeadline(date.withTime(hourOfDay, minute, 0, 0))
+    }
+
+    /** Sets the deadline's date; the month is zero-based, as Calendar counts it. */
+    fun setDate(calendar: Calendar, year: Int, month: Int, day: Int) {
+        calendar.set(year, month, day)
+        setDeadline(DateTime(calendar))
+    }
+
     fun setDeadline(time : DateTime?) {
         currentCase.deadline = time
         notifyChanged()
@@ -229,8 +242,8 @@ class CaseNewBravoRio(
      */
     fun setTitle(name : String) {
         val c = name.trim()
-        if (c != currentCase.title) {
-            currentCase.title = c
+        if (c != currentCase.name) {
+            currentCase.name = c
             notifyChanged()
         }
     }
@@ -247,7 +260,7 @@ class CaseNewBravoRio(
     }
 
     /**
-     * Choosing CLOSED stamps dateClosed, and any other status clears it. The early return keeps
+     * Choosing CLOSED stamps closed, and any other status clears it. The early return keeps
      * the first close date when CLOSED is chosen again.
      */
     fun setStatus(status: CaseStatus?) {
@@ -255,9 +268,9 @@ class CaseNewBravoRio(
             return
         }
         if (status === CaseStatus.CLOSED) {
-            currentCase.dateClosed = DateTime.now()
+            currentCase.closed = DateTime.now()
         } else {
-            currentCase.dateClosed = null
+            currentCase.closed = null
         }
         currentCase.status = status
         notifyChanged()
@@ -291,13 +304,13 @@ class CaseNewBravoRio(
         var result  = 1
         if (fileDao != null) {
             val caseUuid = currentCase.uniqueIdentifier
-            val from = QueryBuilder(12).select("COUNT(unique_identifier)").from(CaseFileTable.TABLE)
+            val from = QueryBuilder(12).select("COUNT(unique_identifier)").from(BrataTraTable.contentUri)
             val deletedColumn = Column(from, "deleted")
             val notDeleted = AndClause(IsEqual(deletedColumn, "0"))
             val caseColumn = Column(notDeleted, "case_uuid")
             val sameCase = AndClause(IsEqual(caseColumn, caseUuid))
             val userColumn = Column(sameCase, "user_id")
-            result = 1 + fileDao.readCount(fileDao.rawQuery(NullCondition(userColumn).build()))
+            result = 1 + fileDao.readInt(fileDao.query(NullCondition(userColumn).build()))
         }
         return result
     }
@@ -305,7 +318,7 @@ class CaseNewBravoRio(
 
 
     fun getUsers() : EntityList<PickerGroupEntity> {
-        val entities = userRepository.findAll(false).filterBy { !it.deleted }
+        val entities = userRepository.findAll(false).filter { !it.deleted }
         Collections.sort(entities, compareBy<PickerGroupEntity> { it.name })
         return entities
     }
@@ -314,12 +327,12 @@ class CaseNewBravoRio(
         if (groupKey == null) {
             return EntityList()
         }
-        val from = QueryBuilder(12).selectAll().from(GroupMemberTable.TABLE)
+        val from = QueryBuilder(12).selectAll().from(GroupRelationsTable.contentUri)
         val groupColumn = Column(from, "group_id")
-        val memberIds = fileStore.readEntities(fileStore.rawQuery(IsEqual(groupColumn, groupKey).build()))
-            .mapAll { it.userId }
-        val enforcedUserKey = owner?.userId
-        val entities = fileRepository.findByIds(memberIds).filterBy { !it.deleted }
+        val memberIds = fileStore.readList(fileStore.query(IsEqual(groupColumn, groupKey).build()))
+            .map { it.groupMemberId }
+        val enforcedUserKey = owner?.uniqueIdentifier
+        val entities = (fileRepository.findByIds(memberIds) as EntityList<CaseSummary>).filter { !it.deleted }
         Collections.sort(entities, PreferredValueComparator(enforcedUserKey))
         return entities
     }
@@ -341,7 +354,7 @@ class CaseNewBravoRio(
         val names = ArrayList<String>()
         names.add(context.getString(R.string.view_main_case_item_detail_assignee_none))
         val members = getGroupUsers(currentCase.groupId)
-        names.addAll(members.mapAll { u -> u.name })
+        names.addAll(members.map { u -> u.name })
         return names
     }
 
@@ -350,7 +363,7 @@ class CaseNewBravoRio(
     }
 
     fun getTitle(): String {
-        return currentCase.title ?: ""
+        return currentCase.name ?: ""
     }
 
     fun getDeadlineDate(context: Context): String {
@@ -368,22 +381,22 @@ class CaseNewBravoRio(
     }
 
     fun getPriorityColor(context: Context): Int {
-        return if (currentCase.isClosed()) ThemeManager.current.colors.accent
+        return if (currentCase.isClosed()) ThemeManager.INSTANCE.getColors(context).accentColor
         else ContextCompat.getColor(context, R.color.caseNoteGrayTintLight)
     }
 
     /**
-     * If both owner and ownerId are null, the first test compares null with null and the result is
+     * If both owner and userId are null, the first test compares null with null and the result is
      * 1.
      */
     fun getCaseKind(): Int {
-        val result  = if (owner?.uniqueIdentifier == currentCase.ownerId) {
+        val result  = if (owner?.uniqueIdentifier == currentCase.userId) {
             1
-        } else if (currentCase.ownerId != null) {
+        } else if (currentCase.userId != null) {
             2
         } else if (currentCase.groupId != null) {
             3
-        } else if (currentCase.isPublic) {
+        } else if (currentCase.isOrganisationCase) {
             4
         } else {
             1
@@ -469,7 +482,7 @@ class CaseNewBravoRio(
         }
     }
 
-    private fun notifyChanged() {
-        formChanged.k((true))
+    fun notifyChanged() {
+        formChanged.setValue((true))
     }
 }
