@@ -38,19 +38,22 @@ import app.task.TaskViewHolder;
 import app.task.editor.TaskDatePickerDialog;
 import app.task.editor.TaskEditorFragment;
 import app.util.AppUtils;
-import b6.d_2;
 import com.ixtadex.inspect4all.deopnameapp.R;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
 import com.ixtadex.inspect4all.installed.main.activity.LicensesActivity;
 import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChildFragment;
 import com.ixtadex.inspect4all.whatsnew.WhatsNewActivity;
 import draft.DraftListFragment;
-import fj.f_2;
 import forms.FormListFragment;
 import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
-import kj.m_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import notification.NotificationDetailFragment;
 import notification.NotificationListFragment;
 import org.joda.time.DateTime;
@@ -79,12 +82,15 @@ public final class ActionClickListener implements View.OnClickListener {
 				activity.endpointSyncRetryButton.setVisibility(View.INVISIBLE);
 				activity.endpointSyncRetryButton.setClickable(false);
 				// Runs the sync on the main dispatcher
-				f_2.d(d_2.d(m_2.a), null, 0, new EndpointSyncRunner(activity, null), 3);
+				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+					activity.runEndpointSync();
+					return Unit.INSTANCE;
+				});
 				break;
 			}
 			case 1: {
 				final DataSourceFragment fragment = (DataSourceFragment) this.target;
-				final ComponentActivity activity = fragment.Z();
+				final ComponentActivity activity = fragment.getActivity();
 				if (activity != null) {
 					activity.onBackPressed();
 				}
@@ -106,11 +112,11 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 3: {
 				final DraftSettingsDialogFragment fragment = (DraftSettingsDialogFragment) this.target;
-				AppUtils.requestPermission((BaseActivity) fragment.Z(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
+				AppUtils.requestPermission((BaseActivity) fragment.getActivity(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
 				break;
 			}
 			case 4: {
-				((MessageDialogFragment) this.target).s1(false, false);
+				((MessageDialogFragment) this.target).dismiss();
 				break;
 			}
 			case 5: {
@@ -121,13 +127,13 @@ public final class ActionClickListener implements View.OnClickListener {
 				((ProgressBar) fragment.binding.progressBar).setVisibility(View.VISIBLE);
 				// The observer is attached before the load starts, so a result that comes back
 				// quickly from the background thread still reaches it.
-				fragment.viewModel.loadResult.e(fragment.s0(), new ImageViewerObserver(fragment, 1));
+				fragment.viewModel.loadResult.observe(fragment.getViewLifecycleOwner(), new ImageViewerObserver(fragment, 1));
 				final ImageViewModel viewModel = fragment.viewModel;
-				final Context context = fragment.c0();
+				final Context context = fragment.getContext();
 				// Without a context no thread is started; loadResult is given an ImageLoadFailed
 				// instead.
 				if (context == null) {
-					viewModel.loadResult.k(new ImageLoadFailed());
+					viewModel.loadResult.setValue(new ImageLoadFailed());
 				} else {
 					new Thread(new BackgroundRunnable(viewModel, context, 3)).start();
 				}
@@ -135,15 +141,15 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 6: {
 				final Fragment fragment = (UserSettingsDialogFragment) this.target;
-				final Context context = fragment.c0();
+				final Context context = fragment.getContext();
 				fragment.startActivity(new Intent(context, LicensesActivity.class), null);
 				break;
 			}
 			case 7: {
 				final BrataTraChildFragment fragment = (BrataTraChildFragment) this.target;
 				if (fragment.isReady()) {
-					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.c0()).findById(fragment.caseNote.documentId);
-					final Context context = fragment.c0();
+					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.getContext()).findById(fragment.caseNote.documentId);
+					final Context context = fragment.getContext();
 					final File sessionDir = new File(context.getFilesDir(), "session");
 					if (document != null) {
 						final DocumentFileEntity file = document.file;
@@ -154,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
 								// The open time is stamped before the update, so the stored record
 								// carries it.
 								document.lastOpened = DateTime.now();
-								new DocumentTable(fragment.c0()).update(document, new DocumentUpdateCallback(fragment, document, 3));
+								new DocumentTable(fragment.getContext()).update(document, new DocumentUpdateCallback(fragment, document, 3));
 								// Returning skips the error toast below.
 								return;
 							}
@@ -162,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					}
 					// Reached when the document, its file, its file name or the file in the
 					// session folder is missing.
-					Toast.makeText(fragment.c0(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getContext(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -171,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			}
 			case 9: {
-				((DocumentShareDialog) this.target).s1(false, false);
+				((DocumentShareDialog) this.target).dismiss();
 				break;
 			}
 			case 10: {
