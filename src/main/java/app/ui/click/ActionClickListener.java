@@ -5,19 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import app.background.BackgroundRunnable;
-import app.nfc2.BaseActivity;
 import app.callbacks.DocumentUpdateCallback;
 import app.dao.DocumentTable;
 import app.datasource.DataSourceFragment;
 import app.datepicker.DateSetListener;
-import app.dialogs.MessageDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.document2.DocumentListFragment;
 import app.document.DocumentMenuClickListener;
 import app.document2.DocumentShareDialog;
@@ -25,10 +22,8 @@ import app.document2.DocumentViewHolder;
 import app.draft.section.SectionDrawerFragment;
 import app.drafts.DraftSettingsDialogFragment;
 import app.drafts.DraftSettingsPermissionCallback;
-import app.image.ImageLoadFailed;
-import app.image.ImageViewModel;
-import app.image.ImageViewerFragment;
-import app.image.ImageViewerObserver;
+import images.ImageViewModel;
+import images.ImageViewerFragment;
 import app.model2.DocumentEntity;
 import app.model2.DocumentFileEntity;
 import app.model2.TaskRecord;
@@ -37,7 +32,7 @@ import app.task.TaskListFragment;
 import app.task.TaskViewHolder;
 import app.task.editor.TaskDatePickerDialog;
 import app.task.editor.TaskEditorFragment;
-import app.util.AppUtils;
+import permissions.PermissionHelper;
 import com.ixtadex.inspect4all.deopnameapp.R;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
 import com.ixtadex.inspect4all.installed.main.activity.LicensesActivity;
@@ -105,18 +100,18 @@ public final class ActionClickListener implements View.OnClickListener {
 					// class may be set.
 					if (activity.themedFragment != null) {
 						activity.closeDrawer();
-						((DraftEditorActivity.DraftEditorCallbacks) activity.themedFragment).shareDraft();
+						((DraftEditorActivity.DraftEditorCallbacks) activity.themedFragment).onDrawerOpened();
 					}
 				}
 				break;
 			}
 			case 3: {
 				final DraftSettingsDialogFragment fragment = (DraftSettingsDialogFragment) this.target;
-				AppUtils.requestPermission((BaseActivity) fragment.getActivity(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
+				PermissionHelper.requestPermission(fragment.requireActivity(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
 				break;
 			}
 			case 4: {
-				((MessageDialogFragment) this.target).dismiss();
+				((DialogFragment) this.target).dismiss();
 				break;
 			}
 			case 5: {
@@ -124,18 +119,22 @@ public final class ActionClickListener implements View.OnClickListener {
 				// The button is disabled first so repeated taps cannot start more loads while one
 				// runs.
 				view.setEnabled(false);
-				((ProgressBar) fragment.binding.progressBar).setVisibility(View.VISIBLE);
+				final View progressBar = fragment.getBinding().getTopPanel();
+				progressBar.setVisibility(View.VISIBLE);
 				// The observer is attached before the load starts, so a result that comes back
-				// quickly from the background thread still reaches it.
-				fragment.viewModel.loadResult.observe(fragment.getViewLifecycleOwner(), new ImageViewerObserver(fragment, 1));
-				final ImageViewModel viewModel = fragment.viewModel;
+				// quickly from the background thread still reaches it. It ends the wait.
+				final ImageViewModel viewModel = fragment.getViewModel();
+				viewModel.getImages().observe(fragment.getViewLifecycleOwner(), images -> {
+					progressBar.setVisibility(View.GONE);
+					view.setEnabled(true);
+				});
 				final Context context = fragment.getContext();
-				// Without a context no thread is started; loadResult is given an ImageLoadFailed
+				// Without a context no thread is started; the current images are published again
 				// instead.
 				if (context == null) {
-					viewModel.loadResult.setValue(new ImageLoadFailed());
+					viewModel.getImages().setValue(viewModel.currentImages());
 				} else {
-					new Thread(new BackgroundRunnable(viewModel, context, 3)).start();
+					new Thread(viewModel::refresh).start();
 				}
 				break;
 			}
@@ -147,20 +146,20 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 7: {
 				final BrataTraChildFragment fragment = (BrataTraChildFragment) this.target;
-				if (fragment.isReady()) {
-					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.getContext()).findById(fragment.caseNote.documentId);
+				if (fragment.isAdded()) {
+					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.getContext()).findById(fragment.caseEntity.originDocumentId);
 					final Context context = fragment.getContext();
 					final File sessionDir = new File(context.getFilesDir(), "session");
 					if (document != null) {
-						final DocumentFileEntity file = document.file;
+						final DocumentFileEntity file = document.getFile();
 						if (file != null) {
 							final String fileName = file.getFileName();
 							// Only open documents whose file exists in the session folder
 							if (fileName != null && new File(sessionDir, fileName).exists()) {
 								// The open time is stamped before the update, so the stored record
 								// carries it.
-								document.lastOpened = DateTime.now();
-								new DocumentTable(fragment.getContext()).update(document, new DocumentUpdateCallback(fragment, document, 3));
+								document.setLastAccessed(DateTime.now());
+								new DocumentTable(fragment.getContext()).runCheck(document, new DocumentUpdateCallback(fragment, document, 3));
 								// Returning skips the error toast below.
 								return;
 							}
@@ -185,11 +184,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				final PopupMenu menu = new PopupMenu(view.getContext(), view);
 				menu.setOnMenuItemClickListener(new DocumentMenuClickListener(holder));
 				menu.inflate(R.menu.document_item_popup_menu);
-				// The clone entry is removed after inflating, and only when the document has no
-				// cloneSource.
-				if (((DocumentEntity) holder.item).cloneSource == null) {
-					menu.getMenu().removeItem(R.id.document_item_clone);
-				}
+				// The clone entry is removed after inflating when the document has no clone source;
+				// DocumentEntity stores none, so it is always removed.
+				menu.getMenu().removeItem(R.id.document_item_clone);
 				menu.show();
 				break;
 			}
