@@ -68,11 +68,11 @@ public final class StatementRunner implements Mapper, BooleanCallback {
             case 1: {
                 DraftEditorFragment fragment = (DraftEditorFragment) this.statement;
                 ThemedDialog dialog = (ThemedDialog) this.callback;
-                DraftEditorActivity activity = (DraftEditorActivity) fragment.hostActivity;
+                DraftEditorActivity activity = (DraftEditorActivity) fragment.host;
                 // Starts the return target first, then finishes the editor and closes the dialog.
-                activity.startActivity(activity.createReturnIntent());
+                activity.startActivity(activity.createLaunchIntent());
                 activity.finish();
-                dialog.s1(false, false);
+                dialog.dismiss(false, false);
                 return;
             }
             case 2: {
