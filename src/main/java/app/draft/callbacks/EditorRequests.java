@@ -59,13 +59,16 @@ final class EditorRequests {
     }
 
     /**
-     * Starts the barcode scanner; its text comes back in the "SCAN_RESULT" extra.
+     * Starts the barcode scanner; its text comes back in the "SCAN_RESULT" extra. Without a scanner
+     * app the user is told so and false is returned.
      */
-    static void startScanner(androidx.fragment.app.Fragment fragment, int requestCode) {
+    static boolean startScanner(androidx.fragment.app.Fragment fragment, int requestCode) {
         try {
             fragment.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), requestCode);
+            return true;
         } catch (ActivityNotFoundException e) {
             Toast.makeText(fragment.requireContext(), R.string.error_no_scanner, Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 

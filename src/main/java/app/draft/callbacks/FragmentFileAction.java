@@ -32,7 +32,10 @@ public final class FragmentFileAction implements PermissionHelper.PermissionCall
                 return;
             case 1:
                 editor.callbacks.putCallback(callback, EditorRequests.SCANNER_REQUEST);
-                EditorRequests.startScanner(editor, EditorRequests.SCANNER_REQUEST);
+                // No scan will answer, so the waiting callback is dropped again.
+                if (!EditorRequests.startScanner(editor, EditorRequests.SCANNER_REQUEST)) {
+                    editor.callbacks.takeCallback(EditorRequests.SCANNER_REQUEST);
+                }
                 return;
             default: {
                 Context context = editor.getContext();
