@@ -18,7 +18,7 @@ class DocumentDataAdapter(
         val binding = (holder as DocumentDataViewHolder).binding
         binding.nameTextView.text = item.name
         // The listener is set again on every bind so a recycled row reports its current item.
-        binding.itemLayout.setOnClickListener { listener.onItemClick(item) }
+        binding.itemLayout.setOnClickListener { listener.onItemSelected(item) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -65,7 +65,7 @@ class DocumentDataViewModel : ViewModel() {
             api.apiV2Service.fetchDataSourceList(formId, filter)
         // A null data payload throws NullPointerException here, which shows up as Error(1) when
         // called from searchDocumentItems.
-        return response.data!!
+        return response.body()!!
     }
 
     // Downloads the document data and stores it in temporary storage; returns its file name, or "" when there is no data.
@@ -76,7 +76,7 @@ class DocumentDataViewModel : ViewModel() {
         val api = Api(context)
         val response = api.apiV2Service.fetchDocumentData(id)
         // A null payload skips the write and returns an empty name.
-        val cacheDir = response.data
+        val cacheDir = response.body()
         if (cacheDir != null) {
             //temporary filename
             val targetDir = "temp_import_${id}"

@@ -78,7 +78,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ((BrataTraChildFragment) listener).onAddNoteClicked();
                 break;
             case 5:
-                ((DocumentListFragment) listener).getViewModel().confirm();
+                ((DocumentListFragment) listener).getViewModel().advance();
                 break;
             case 6:
                 ((DocumentShareDialog) listener).dismiss();

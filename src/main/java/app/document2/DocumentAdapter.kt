@@ -10,12 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.cursor.LoaderCursorAdapter
 import app.databinding.DocumentItemBinding
 import app.model2.DocumentEntity
-import app.model2.SyncEntity
 import com.ixtadex.inspect4all.common.ui.view.I4AProgressBar
 import com.ixtadex.inspect4all.deopnameapp.R
 
@@ -26,7 +24,7 @@ import com.ixtadex.inspect4all.deopnameapp.R
 class DocumentAdapter(
     context: Context,
     loader: LoaderManager
-) : LoaderCursorAdapter(context, loader) {
+) : LoaderCursorAdapter<DocumentEntity, DocumentViewHolder>(context, loader) {
 
     /**
      * onCreateViewHolder copies this into each new holder. Set it before the list is populated,
@@ -34,7 +32,7 @@ class DocumentAdapter(
      */
     var itemListener: DocumentViewHolder.OnItemActionListener? = null
 
-    override fun readEntity(cursor: Cursor): SyncEntity {
+    override fun readEntity(cursor: Cursor): DocumentEntity {
         // DocumentViewHolder.bind hard-casts to DocumentEntity, so every row must be read as one
         // here.
         return DocumentEntity(cursor)
@@ -52,7 +50,7 @@ class DocumentAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): DocumentViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.main_drawer_toolbar_document_item, parent, false)

@@ -23,20 +23,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.account.ThemeManager
+import app.account.StateObserver
 import app.callbacks.Callback
 import app.cursor.EntityViewHolder
 import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
+import app.cursor.CursorRecyclerAdapter
 import app.dao.DocumentTable
 import app.dao.PdfFileRequest
 import app.query.QueryBuilder
-import app.data.tables.DocumentTableContract
+import app.data.tables.DocumentTable as DocumentTableContract
 import app.databinding.DocumentListBinding
 import app.loader.LoaderFragment
-import app.cursor.EntityCursorAdapter
+import androidx.loader.app.LoaderManager
 import app.model2.DocumentEntity
 import app.model2.DocumentFileEntity
-import app.query.Query
+import app.loader.Loader
 import app.query.ColumnFilter
 import app.query.OrderByColumn as OrderBy
 import app.query.NotEqualFilter as DraftQuery
@@ -58,8 +60,8 @@ import java.util.Objects
 
 class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, DocumentViewHolder.OnItemActionListener {
 
-    private companion object {
-        const val DEFAULT_VALUE = 0
+    companion object {
+        @JvmField val DEFAULT_VALUE = 0
     }
 
     // Data variables
@@ -85,11 +87,11 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
     private lateinit var ascending: ImageView
     private lateinit var order: Spinner
     private lateinit var documents: RecyclerView
-    private lateinit var ratingBanner: ConstraintLayout
-    private lateinit var ratingBannerDismissButton: ImageButton
-    private lateinit var ratingQuestionText: TextView
-    private lateinit var ratingBannerPositiveButton: Button
-    private lateinit var ratingBannerNegativeTextView: TextView
+    lateinit var ratingBanner: ConstraintLayout
+    lateinit var ratingBannerDismissButton: ImageButton
+    lateinit var ratingBannerQuestionTextView: TextView
+    lateinit var ratingBannerPositiveButton: Button
+    lateinit var ratingBannerNegativeTextView: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,8 +108,8 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
      * A getter, so the query is rebuilt on every read from the current search text, order column
      * and direction. Each listener updates that state first and then swaps the cursor.
      */
-    val baseQuery: Query
-        get() = QueryBuilder.of(12).from(DocumentTableContract.CONTENT_URI).let {
+    val baseQuery: Loader
+        get() = QueryBuilder.of(12).from(DocumentTableContract.contentUri).let {
             ColumnFilter(it, "document.client_state")
         }.let {
             DraftQuery(it)
@@ -129,12 +131,12 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             if (isAscending) AscendingOrder(it).build() else DescendingOrder(it).build()
         }
 
-    override fun createQuery(cmd: LoaderFragment.Command, args: Bundle): Query? = null
+    override fun createQuery(cmd: LoaderFragment.LoaderType, args: Bundle?): Loader? = null
 
-    override fun onDataLoaded(cmd: LoaderFragment.Command, data: Cursor) {
+    override fun onDataLoaded(cmd: LoaderFragment.LoaderType, data: Cursor?) {
     }
 
-    override fun clearData(cmd: LoaderFragment.Command) {
+    override fun clearData(cmd: LoaderFragment.LoaderType) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -153,23 +155,23 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
         documents = binding.documentList
         ratingBanner = binding.ratingBanner.bannerRating
         ratingBannerDismissButton = binding.ratingBanner.bannerRatingDismissButton
-        ratingQuestionText = binding.ratingBanner.bannerRatingQuestionTextView
+        ratingBannerQuestionTextView = binding.ratingBanner.bannerRatingQuestionTextView
         ratingBannerPositiveButton = binding.ratingBanner.bannerRatingPositiveButton
         ratingBannerNegativeTextView = binding.ratingBanner.bannerRatingNegativeTextView
 
-        // Observe the rating state and show or hide the banner
-        viewModel.state.observe(viewLifecycleOwner) { state ->
-            ratingBanner.visibility = if (state == RatingViewModel.RatingState.HIDDEN) View.GONE else View.VISIBLE
-        }
+        // Observe the rating state: StateObserver kind 2 shows, words or hides the banner, and
+        // opens the store or the feedback mail in the RATED and FEEDBACK states
+        viewModel.state.observe(viewLifecycleOwner, StateObserver(this, 2))
 
-        // Setup click listeners for the positive button in the rating banner
+        // Setup click listeners for the positive button in the rating banner: it moves the banner
+        // on (INITIAL to POSITIVE, NEGATIVE to FEEDBACK, POSITIVE to RATED)
         ratingBannerPositiveButton.setOnClickListener {
-            viewModel.rateApp()
+            viewModel.advance()
         }
 
-        // Setup click listeners for the give feedback button in the rating banner
+        // Setup click listeners for the negative text in the rating banner
         ratingBannerNegativeTextView.setOnClickListener {
-            viewModel.sendFeedback()
+            viewModel.dismiss()
         }
 
         // Setup click listeners for the close button in the rating banner
@@ -191,7 +193,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
                         }
                 // Selection callbacks fire only after onViewCreated returns, so adapter is already
                 // assigned by then.
-                adapter.swapCursor(baseQuery)
+                adapter.setQueryFactory(baseQuery)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -203,7 +205,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 currentQuery = s.toString()
-                adapter.swapCursor(baseQuery)
+                adapter.setQueryFactory(baseQuery)
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -212,31 +214,31 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
         // Setup listeners for the ascending order button
         ascending.setOnClickListener {
             isAscending = !isAscending
-            adapter.swapCursor(baseQuery)
+            adapter.setQueryFactory(baseQuery)
         }
 
         // Setup recycler view with the document adapter
-        adapter = DocumentAdapter(requireContext(), EntityCursorAdapter.create(this)).also {
+        adapter = DocumentAdapter(requireContext(), LoaderManager.getInstance(this)).also {
             it.clickListener = this
             it.itemListener = this
             // The refresh indicator stops once the adapter finishes loading.
-            it.loadListener = { swipeRefresh.isRefreshing = false }
+            it.listener = CursorRecyclerAdapter.OnDataChangedListener { swipeRefresh.isRefreshing = false }
         }
         documents.adapter = adapter
         documents.layoutManager = LinearLayoutManager(context)
-        documents.addItemDecoration(HorizontalLineDecoration(context, ThemeManager.colors.divider))
+        documents.addItemDecoration(HorizontalLineDecoration(context, ThemeManager.INSTANCE.colors.borderColor))
 
         // Setup pull to refresh functionality
         swipeRefresh.setOnRefreshListener {
             // Pulling to refresh stops only on loadListener or a finished sync event.
-            SyncScheduler(requireContext()).requestSync(10)
+            SyncScheduler(requireContext()).requestSyncType(10)
         }
 
         // Setup order spinner
         order.adapter = ArrayAdapter(requireContext(), R.layout.template_group_view, this.resources.getStringArray(R.array.documentSort))
 
         // Load initial cursor in the adapter
-        adapter.loadWith(8, baseQuery)
+        adapter.setLoader(8, baseQuery)
     }
 
     /**
@@ -248,7 +250,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
         outState.putBoolean("ascending", isAscending)
     }
 
-    override fun onItemAction(viewHolder: EntityViewHolder<DocumentEntity>) {
+    override fun notify(viewHolder: EntityViewHolder<DocumentEntity>) {
 
         // Check if this entity exists
         val holder = viewHolder as DocumentViewHolder
@@ -266,7 +268,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             document.lastAccessed = DateTime.now()
 
             // Store the updated document
-            DocumentTable(requireContext()).insert(document) { success ->
+            DocumentTable(requireContext()).runCheck(document) { success ->
             }
 
             return
@@ -281,9 +283,10 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             return
         }
 
-        // With a form id, the document is flagged, the PDF is requested and a forced, expedited
-        // sync starts. The spinner replaces the download button meanwhile.
-        document.formId?.let { form ->
+        // With a PDF file id, the document is flagged, the PDF is requested and a forced, expedited
+        // sync starts. The spinner replaces the download button meanwhile. The file sync finds the
+        // document by pdf_file_id, so the file row must carry that id.
+        document.pdfFileId?.let { form ->
 
             // Set document to be downloaded on next sync
             syncDocument(document)
@@ -310,11 +313,11 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider", extras)
         }
 
-        // Documents without a form id
-        if (document.formId == null) {
+        // Documents without a PDF file id
+        if (document.pdfFileId == null) {
 
             // Check if it's a document that should exist on the cloud
-            if (document.isDownloadRequired()) {
+            if (document.isDownloadRequired) {
 
                 // Different messages for documents that were not synchronized and documents that are not yet processed
                 val messageId = if (document.state == DocumentEntity.EntityState.NEW)
@@ -340,13 +343,13 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             val scheduler = SyncScheduler(requireContext())
             // A second sync is not queued while one is already running.
             if (!scheduler.isSyncActive) {
-                scheduler.requestSync(10)
+                scheduler.requestSyncType(10)
             }
         }
     }
 
     // OVERRIDDEN
-    override fun notify(data: DocumentEntity?) {
+    override fun onAction(data: DocumentEntity?) {
 
         // Open document share dialog
         DocumentShareDialog().apply {
@@ -365,7 +368,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
 
     override fun onSyncThreadUpdate(thread: SyncEvent) {
         // Only the final event for the thread stops the refresh indicator.
-        if (thread.isDone) {
+        if (thread.done) {
             swipeRefresh.isRefreshing = false
         }
     }

@@ -23,7 +23,6 @@ import app.dao.SourceType
 import app.data.tables.OrganizationTable
 import app.databinding.DocumentShareDialogBinding
 import app.datasource.DataSourceClickHandler
-import app.datasource.DataSourceClickListener
 import app.document.FragmentClickListener
 import app.model2.DocumentEntity
 import app.model2.OrganizationEntity
@@ -43,7 +42,7 @@ class DocumentShareDialog :
      */
     val contactPickerLauncher = registerForActivityResult(ContractCall()) { result ->
         if (result != null) {
-            receiverField.setText(result)
+            receiver.setText(result)
         }
     }
 
@@ -68,9 +67,9 @@ class DocumentShareDialog :
 
     lateinit var footer: RelativeLayout
 
-    lateinit var receiverField: EditText
+    lateinit var receiver: EditText
 
-    lateinit var messageField: EditText
+    lateinit var message: EditText
 
     lateinit var confirmButton: Button
 
@@ -82,9 +81,9 @@ class DocumentShareDialog :
 
     lateinit var loadingIndicator: ProgressBar
 
-    lateinit var pdfCheckBox: CheckBox
+    lateinit var pdf: CheckBox
 
-    lateinit var docxCheckBox: CheckBox
+    lateinit var docx: CheckBox
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -192,12 +191,12 @@ class DocumentShareDialog :
 
         this.footer = binding!!.documentShareDialogFooter
 
-        this.receiverField = binding!!.documentShareDialogReceiver
+        this.receiver = binding!!.documentShareDialogReceiver
 
-        this.messageField = binding!!.documentShareDialogMessage
+        this.message = binding!!.documentShareDialogMessage
 
         this.confirmButton = binding!!.documentShareDialogConfirm.apply {
-            setOnClickListener(FragmentClickListener(this@DocumentShareDialog, 5))
+            setOnClickListener(DataSourceClickHandler(this@DocumentShareDialog, 5))
         }
 
         this.iconView = binding!!.documentShareDialogIcon.apply {
@@ -205,20 +204,20 @@ class DocumentShareDialog :
         }
 
         this.cancelButton = binding!!.documentShareDialogCancel.apply {
-            setOnClickListener(DataSourceClickHandler(this@DocumentShareDialog, 6))
+            setOnClickListener(FragmentClickListener(this@DocumentShareDialog, 6))
         }
 
         this.contactsButton = binding!!.documentShareDialogContact.apply {
-            setOnClickListener(DataSourceClickListener(this@DocumentShareDialog, 6))
+            setOnClickListener(DataSourceClickHandler(this@DocumentShareDialog, 4))
         }
 
         this.contentContainer = binding!!.documentShareDialogContentContainer
 
         this.loadingIndicator = binding!!.documentShareDialogLoading
 
-        this.pdfCheckBox = binding!!.documentShareDialogPdf
+        this.pdf = binding!!.documentShareDialogPdf
 
-        this.docxCheckBox = binding!!.documentShareDialogDocx
+        this.docx = binding!!.documentShareDialogDocx
 
         dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
 
@@ -238,7 +237,7 @@ class DocumentShareDialog :
             setBackgroundDrawable(ColorDrawable(0))
         }
 
-        val colors = ThemeManager.colors
+        val colors = ThemeManager.INSTANCE.colors
         ViewColorizer(this.header).setColor(colors.primaryColor)
         ViewColorizer(this.footer).setColor(colors.borderColorLight)
         ViewColorizer(this.confirmButton).setColor(colors.primaryColor)
@@ -246,7 +245,7 @@ class DocumentShareDialog :
         this.cancelButton.setTextColor(colors.bodyTextColor)
 
         // PDF starts selected each time the view is created.
-        pdfCheckBox.isChecked = true
+        pdf.isChecked = true
 
         // shareInfo outlives the view, so a rebuilt view skips the spinner when the organization
         // is already known.
@@ -286,15 +285,15 @@ class DocumentShareDialog :
             confirmButton.setVisibility(View.VISIBLE)
             loadingIndicator.setVisibility(View.INVISIBLE)
 
-            val features = ThemeManager.features
+            val features = ThemeManager.INSTANCE.features
 
             // When DOCX is optional, the organization's own features decide whether it is offered
-            val isDocxAccessible = if (features.getFeatures2()?.docxDocuments?.optional ?: false) {
+            val isDocxAccessible = if (features.getFeatures()?.docxDocuments?.optional ?: false) {
                 features.organizationFeatures?.docxDocuments != null
             } else {
-                features.getFeatures2()?.docxDocuments != null
+                features.getFeatures()?.docxDocuments != null
             }
-            docxCheckBox.visibility = if (isDocxAccessible) View.VISIBLE else View.GONE
+            docx.visibility = if (isDocxAccessible) View.VISIBLE else View.GONE
         }
     }
 

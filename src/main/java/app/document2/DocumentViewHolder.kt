@@ -4,7 +4,6 @@ import android.view.View
 import app.cursor.EntityViewHolder
 import app.databinding.DocumentItemBinding
 import app.model2.DocumentEntity
-import app.model2.SyncEntity
 import app.storage2.SessionStorage
 import app.ui.click.ActionClickListener
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +17,7 @@ import java.util.Locale
  */
 class DocumentViewHolder(
     viewBinding: DocumentItemBinding
-) : EntityViewHolder(viewBinding.root) {
+) : EntityViewHolder<DocumentEntity>(viewBinding.root) {
 
     val createdText = viewBinding.documentItemCreated
 
@@ -57,7 +56,7 @@ class DocumentViewHolder(
         }
     }
 
-    override fun bind(entity: SyncEntity?) {
+    override fun setEntity(entity: DocumentEntity?) {
         // Hard cast: a null or non-document entity throws a ClassCastException.
         val docEntity = entity as DocumentEntity
 
@@ -65,7 +64,7 @@ class DocumentViewHolder(
 
         createdText.text = docEntity.created.toString("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
 
-        nameText.text = docEntity.getName()
+        nameText.text = docEntity.name
 
         val notes = docEntity.notes
         if (notes != null) {
@@ -85,7 +84,7 @@ class DocumentViewHolder(
      */
     fun refreshDownloadState() {
         val currentDoc = entity as DocumentEntity
-        if (currentDoc.isDownloadRequired()) {
+        if (currentDoc.isDownloadRequired) {
             // While a download is still required, the progress bar takes the place of the download
             // button.
             this.downloadButton.setVisibility(View.GONE)
@@ -97,7 +96,7 @@ class DocumentViewHolder(
 
             val preferences = SessionStorage(this.context)
             // fileName is null when the document has no file.
-            val fileName = currentDoc.file?.getFileName()
+            val fileName = currentDoc.file?.fileName
 
             fun onChecked(exists: Boolean) {
                 if (exists) {
@@ -112,7 +111,7 @@ class DocumentViewHolder(
                 CoroutineScope(Dispatchers.Main)
             // Runs on the main dispatcher, so onChecked changes the view on the UI thread.
             coroutineScopeDispatchMain.launch {
-                onChecked(preferences.exists(fileName))
+                onChecked(preferences.exists3(fileName))
             }
         }
     }

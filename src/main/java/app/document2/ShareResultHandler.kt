@@ -17,7 +17,7 @@ class ShareResultHandler(private val fragment: DocumentShareDialog) : (Boolean, 
             return
 
         // Hide the loading screen
-        fragment.setLoadingState(loading = false)
+        fragment.setLoadingState(isLoading = false)
 
         // Display correct toast
         if (!success) {
@@ -30,8 +30,8 @@ class ShareResultHandler(private val fragment: DocumentShareDialog) : (Boolean, 
         } else {
 
             // RESET DIALOG
-            fragment.receiver.text = ""
-            fragment.message.text = ""
+            fragment.receiver.setText("")
+            fragment.message.setText("")
             fragment.pdf.isChecked = true
             fragment.docx.isChecked = false
 

@@ -14,7 +14,7 @@ import app.draft.section.Section
 import app.draft.section.SectionDrawerFragment
 import app.draft.section.SectionListener
 import app.endpoint.ErrorDialogs
-import app.flags.reporter
+import reporting.ErrorFactory.create as reporter
 import app.model.BridgeListener
 import app.model.CallbackRegistry
 import app.model.WebBridge
@@ -48,7 +48,7 @@ class DraftFinalizeFragment : ThemedFragment(), DraftEditorActivity.DraftEditorC
     lateinit var controller: WebBridge
 
     override fun onItemSelected(section: Section) {
-        setSection(section.uuid)
+        setSection(section.name)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class DraftFinalizeFragment : ThemedFragment(), DraftEditorActivity.DraftEditorC
         val context = requireContext()
         context.contentResolver
         // The stored draft text is assigned to the bridge before loadForm is called.
-        controller.json = JsonStorage(context).loadText(draft.reference)
+        controller.json = JsonStorage(context).loadText(draft.jsonFile)
 
         controller.loadForm(formVersion, false)
         // sectionsPresenter is cast to SectionDrawerFragment here and below. Any other
@@ -228,7 +228,7 @@ class DraftFinalizeFragment : ThemedFragment(), DraftEditorActivity.DraftEditorC
     override fun getTeam(teamId: String?, askUser: Boolean?, dynamic: Boolean?) {
     }
 
-    override fun setTeamName(teamId: String?, teamName: String) {
+    override fun setData(teamId: String?, teamName: String) {
     }
 
     override fun setProperty(newPropertyName: String?, id: String) {

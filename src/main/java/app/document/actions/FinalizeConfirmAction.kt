@@ -12,13 +12,13 @@ internal class FinalizeConfirmAction(private val fragment: DraftFinalizeFragment
     override fun invoke(finalize: Boolean) {
         if(finalize) {
             val document = DocumentEntity(fragment.draft.uniqueIdentifier)
-            document.name = fragment.draft.name
+            document.name = fragment.draft.title
             document.formId = fragment.form.uniqueIdentifier
             document.notes = fragment.form.name
             if (PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())
                     .getBoolean("preference_pdf_auto_download", false))
                 document.downloadRequired = true
-            fragment.draft.editable = false
+            fragment.draft.locked = true
             DraftDao(fragment.requireContext()).checkThird(fragment.draft,
                 NewCaseCallback(fragment, document))
         }
