@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.account.ThemeManager
 import app.account.StateObserver
-import app.callbacks.Callback
 import app.cursor.EntityViewHolder
 import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
@@ -299,7 +298,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             // Show loader while waiting for this thread
             holder.downloadButton.visibility = View.GONE
             holder.downloadProgress.visibility = View.VISIBLE
-            holder.downloadProgress.start()
+            holder.downloadProgress.showSyncing()
 
             // Request single pdf download
             PdfFileRequest(holder.context).request(DocumentFileEntity(form))
@@ -330,7 +329,8 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
                 val dialogArguments = Bundle()
                 dialogArguments.putInt("message", messageId)
                 dialogArguments.putInt("positive", R.string.generic_response_ok)
-                dialog.onDismissListener = Callback.NONE
+                // No listener: the OK button only closes the dialog.
+                dialog.positiveListener = null
                 dialog.arguments = dialogArguments
                 dialog.show(parentFragmentManager, "ThemedDialog")
             } else {

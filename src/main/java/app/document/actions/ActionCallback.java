@@ -76,7 +76,7 @@ public final class ActionCallback implements SignatureDialogFragment.SignatureCa
             // anything opens.
             DocumentFileEntity file = document.file;
             Intrinsics.checkNotNull(file);
-            ErrorDialogs.openDocumentFile(fragment.c0(), file);
+            ErrorDialogs.openFile(fragment.getContext(), file);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.document.actions
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -8,12 +10,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
 import app.callbacks.Callback
 import app.draft.callbacks.EditorHost
 import app.draft.section.Section
 import app.draft.section.SectionDrawerFragment
 import app.draft.section.SectionListener
-import app.endpoint.ErrorDialogs
 import reporting.ErrorFactory.create as reporter
 import app.model.BridgeListener
 import app.model.CallbackRegistry
@@ -120,7 +122,7 @@ class DraftFinalizeFragment : ThemedFragment(), DraftEditorActivity.DraftEditorC
     }
 
     override fun closeSection(url: String) {
-        startActivity(ErrorDialogs.viewIntent(url), null)
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
     }
 
     override fun showImage(base64Img: String) {
@@ -290,7 +292,8 @@ class DraftFinalizeFragment : ThemedFragment(), DraftEditorActivity.DraftEditorC
 
     override fun getSignatureImage(callbackId: String) {
         val dialog = SignatureDialogFragment()
-        dialog.setup()
+        // The dialog layout has its own title bar, so the window gets none.
+        dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0)
         val args = Bundle()
         dialog.arguments = args
         // The signature result is routed back through ActionCallback with the callback id and

@@ -15,13 +15,13 @@ import androidx.fragment.app.DialogFragment;
 
 import app.account.ColorPalette;
 import app.account.ThemeManager;
-import app.endpoint.ViewColorizer;
+import ui.colorize.ViewColorizer;
 
 import com.ixtadex.inspect4all.deopnameapp.R;
 import com.simplify.ink.InkView;
 
 /**
- * Close and confirm both report to the callback and then call s1(false, false). Delete keeps the
+ * Close and confirm both report to the callback and then dismiss the dialog. Delete keeps the
  * dialog open.
  */
 public class SignatureDialogFragment extends DialogFragment implements View.OnClickListener, View.OnTouchListener {
@@ -47,7 +47,7 @@ public class SignatureDialogFragment extends DialogFragment implements View.OnCl
             // Colour 0 is fully transparent, so only the layout's own background shows.
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        ColorPalette colors = ThemeManager.instance.colors;
+        ColorPalette colors = ThemeManager.INSTANCE.colors;
         this.signatureView = (InkView) view.findViewById(R.id.signature_pad);
         // onTouch returns false, so the pad still gets every touch and draws. The listener is only
         // used to hide the hint.
@@ -55,12 +55,12 @@ public class SignatureDialogFragment extends DialogFragment implements View.OnCl
         this.signatureView.setMaxStrokeWidth(6.5f);
         this.signatureView.setSmoothingRatio(1.0f);
         this.hintView = (TextView) view.findViewById(R.id.signature_hint);
-        ViewColorizer.applyColor(view.findViewById(R.id.signature_title_container), colors.headerColor);
-        ViewColorizer.applyColor(view.findViewById(R.id.signature_button_container), colors.footerColor);
+        new ViewColorizer(view.findViewById(R.id.signature_title_container)).setColor(colors.primaryColor);
+        new ViewColorizer(view.findViewById(R.id.signature_button_container)).setColor(colors.borderColorLight);
         view.findViewById(R.id.signature_close).setOnClickListener(this);
         ((Button) view.findViewById(R.id.signature_delete)).setOnClickListener(this);
         Button confirm = (Button) view.findViewById(R.id.signature_confirm);
-        ViewColorizer.applyColor(confirm, colors.buttonColor);
+        new ViewColorizer(confirm).setColor(colors.primaryColor);
         confirm.setOnClickListener(this);
     }
 
@@ -72,14 +72,14 @@ public class SignatureDialogFragment extends DialogFragment implements View.OnCl
             if (this.callback != null) {
                 ((ActionCallback) this.callback).sendSignatureImage((Bitmap) null);
             }
-            s1(false, false);
+            dismiss();
         } else if (id == R.id.signature_confirm) {
             if (this.callback != null) {
                 ((ActionCallback) this.callback).sendSignatureImage(this.signatureView.getBitmap());
             }
-            s1(false, false);
+            dismiss();
         } else if (id == R.id.signature_delete) {
-            this.signatureView.b();
+            this.signatureView.clear();
             // The hint is shown again whenever the pad is cleared, to match the empty pad.
             this.hintView.setVisibility(View.VISIBLE);
         }
