@@ -1,6 +1,6 @@
 package barcode;
 
-import geometry.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * Equality and hash use index only; offsets and ranges are ignored.

@@ -2,9 +2,9 @@ package barcode;
 
 import com.google.zxing.NotFoundException;
 
-import reader.LinearReader;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class PatternHelper extends LinearReader
+public abstract class PatternHelper extends OneDReader
 {
 	public final int[] counts = new int[4];
 	public final int[] history = new int[8];
@@ -96,12 +96,12 @@ public abstract class PatternHelper extends LinearReader
 	{
 		for(int i = 0; i < patterns.length; i++)
 		{
-			if(LinearReader.patternMatchVariance(bestPatterns, patterns[i], 0.45F) < 0.2F)
+			if(OneDReader.patternMatchVariance(bestPatterns, patterns[i], 0.45F) < 0.2F)
 			{
 				return i;
 			}
 		}
 
-		throw NotFoundException.q;
+		throw NotFoundException.getNotFoundInstance();
 	}
 }

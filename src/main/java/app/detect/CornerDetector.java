@@ -2,11 +2,11 @@ package app.detect;
 
 import com.google.zxing.NotFoundException;
 
-import app.flags.d3_2;
+import com.google.zxing.common.detector.MathUtils;
 
-import qb.l_2;
+import com.google.zxing.ResultPoint;
 
-import xb.b_2;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Attempts to find the corners of a black region in an image by growing a rectangle around a
@@ -18,7 +18,7 @@ public final class CornerDetector {
      * Set once in the constructor; the corner search only ever reads these copies of the starting
      * box.
      */
-    public final b_2 image;
+    public final BitMatrix image;
     public final int height;
     public final int width;
     public final int left;
@@ -30,11 +30,11 @@ public final class CornerDetector {
      * Builds a square box of about initSize around (x, y). halfsize uses integer division, so
      * initSize 10 at x 50 gives left 45 and right 55, and initSize 11 gives the same box.
      */
-    public CornerDetector(b_2 image, int initSize, int x, int y)
+    public CornerDetector(BitMatrix image, int initSize, int x, int y)
             throws NotFoundException {
         this.image = image;
-        this.height = image.p;
-        this.width = image.o;
+        this.height = image.getHeight();
+        this.width = image.getWidth();
         int halfsize = initSize / 2;
         left = x - halfsize;
         right = x + halfsize;
@@ -43,24 +43,24 @@ public final class CornerDetector {
         // The starting box must lie fully inside the image, or detection fails before any
         // scanning.
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw NotFoundException.q;
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
     /**
      * Walks from start to end inclusive along one row or column and stops at the first point where
-     * image.b holds.
+     * image.get holds.
      */
     public final boolean scanLine(int start, int end, int fixed, boolean horizontal) {
         if (horizontal) {
             for (int x = start; x <= end; x++) {
-                if (image.b(x, fixed)) {
+                if (image.get(x, fixed)) {
                     return true;
                 }
             }
         } else {
             for (int y = start; y <= end; y++) {
-                if (image.b(fixed, y)) {
+                if (image.get(fixed, y)) {
                     return true;
                 }
             }
@@ -68,7 +68,7 @@ public final class CornerDetector {
         return false;
     }
 
-    public final l_2[] detectCorners() throws NotFoundException {
+    public final ResultPoint[] detectCorners() throws NotFoundException {
         boolean moreData = true;
         int l = left;
         int r = right;
@@ -149,7 +149,7 @@ public final class CornerDetector {
             }
         }
         if (sizeExceeded || !blackFound) {
-            throw NotFoundException.q;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // If the grown box is 1 pixel wide or less, none of the corner loops run and detection
@@ -158,68 +158,68 @@ public final class CornerDetector {
 
         // Each pass tries a diagonal cut of length i off one corner of the box. The first hit, at
         // the smallest i, is the marked point nearest that corner.
-        l_2 topLeft = null;
+        ResultPoint topLeft = null;
         for (int i = 1; topLeft == null && i < maxSize; i++) {
             topLeft = findBlackPoint(l, b - i, l + i, b);
         }
 
         if (topLeft == null) {
-            throw NotFoundException.q;
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        l_2 bottomLeft = null;
+        ResultPoint bottomLeft = null;
         for (int i = 1; bottomLeft == null && i < maxSize; i++) {
             bottomLeft = findBlackPoint(l, t + i, l + i, t);
         }
 
         if (bottomLeft == null) {
-            throw NotFoundException.q;
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        l_2 topRight = null;
+        ResultPoint topRight = null;
         for (int i = 1; topRight == null && i < maxSize; i++) {
             topRight = findBlackPoint(r, t + i, r - i, t);
         }
 
         if (topRight == null) {
-            throw NotFoundException.q;
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        l_2 bottomRight = null;
+        ResultPoint bottomRight = null;
         for (int i = 1; bottomRight == null && i < maxSize; i++) {
             bottomRight = findBlackPoint(r, b - i, r - i, b);
         }
 
         if (bottomRight == null) {
-            throw NotFoundException.q;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // The names here swap the variables found above; both branches return points in this tl,
         // bl, br, tr order.
-        float trX = bottomRight.a;
-        float trY = bottomRight.b;
-        float blX = topLeft.a;
-        float blY = topLeft.b;
-        float brX = topRight.a;
-        float brY = topRight.b;
-        float tlX = bottomLeft.a;
-        float tlY = bottomLeft.b;
+        float trX = bottomRight.getX();
+        float trY = bottomRight.getY();
+        float blX = topLeft.getX();
+        float blY = topLeft.getY();
+        float brX = topRight.getX();
+        float brY = topRight.getY();
+        float tlX = bottomLeft.getX();
+        float tlY = bottomLeft.getY();
 
         // Which way each point is nudged by one pixel depends on whether trX lies in the left half
         // of the image.
         if (trX < width/2f) {
-            return new l_2[]{
-                    new l_2(tlX - 1, tlY + 1),
-                    new l_2(blX + 1, blY + 1),
-                    new l_2(brX - 1, brY - 1),
-                    new l_2(trX + 1, trY - 1),
+            return new ResultPoint[]{
+                    new ResultPoint(tlX - 1, tlY + 1),
+                    new ResultPoint(blX + 1, blY + 1),
+                    new ResultPoint(brX - 1, brY - 1),
+                    new ResultPoint(trX + 1, trY - 1),
             };
         } else {
-            return new l_2[]{
-                    new l_2(tlX + 1, tlY + 1),
-                    new l_2(blX + 1, blY - 1),
-                    new l_2(brX - 1, brY + 1),
-                    new l_2(trX - 1, trY - 1),
+            return new ResultPoint[]{
+                    new ResultPoint(tlX + 1, tlY + 1),
+                    new ResultPoint(blX + 1, blY - 1),
+                    new ResultPoint(brX - 1, brY + 1),
+                    new ResultPoint(trX - 1, trY - 1),
             };
         }
     }
@@ -228,16 +228,16 @@ public final class CornerDetector {
      * Samples the segment from (x1f, y1f) and stops one step short of (x2f, y2f). If steps is 0,
      * the float division gives no exception, the loop never runs, and null is returned.
      */
-    public final l_2 findBlackPoint(float x1f, float y1f, float x2f, float y2f) {
-        int steps = d3_2.u(d3_2.h(x1f, y1f, x2f, y2f));
+    public final ResultPoint findBlackPoint(float x1f, float y1f, float x2f, float y2f) {
+        int steps = MathUtils.round(MathUtils.distance(x1f, y1f, x2f, y2f));
         float dX = (x2f - x1f) / steps;
         float dY = (y2f - y1f) / steps;
 
         for (int i = 0; i < steps; i++ ) {
-            int x = d3_2.u(x1f + i*dX);
-            int y = d3_2.u(y1f + i*dY);
-            if (image.b(x, y)) {
-                return new l_2(x, y);
+            int x = MathUtils.round(x1f + i*dX);
+            int y = MathUtils.round(y1f + i*dY);
+            if (image.get(x, y)) {
+                return new ResultPoint(x, y);
             }
         }
         return null;
