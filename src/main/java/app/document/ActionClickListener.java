@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker;
@@ -80,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (ignoredEvent) {
             case 0: {
-                ComponentActivity activity = ((Event) listener).getActivity();
+                ComponentActivity activity = ((Fragment) listener).getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -133,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5:
-                ((DocumentListFragment) listener).getViewModel().cancel();
+                ((DocumentListFragment) listener).getViewModel().dismiss();
                 break;
             case 6: {
                 DocumentShareDialog fragment = (DocumentShareDialog) listener;

@@ -52,7 +52,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (ignoredEvent) {
             case 0: {
-                ComponentActivity activity = ((Event) listener).getActivity();
+                ComponentActivity activity = listener.getActivity();
                 if (activity != null) {
                     // Skipped when the fragment is no longer attached to an activity.
                     activity.onBackPressed();

@@ -39,13 +39,13 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 DocumentDataItemListener itemListener = (DocumentDataItemListener) listener;
                 DocumentDataItemModel model = (DocumentDataItemModel) item;
-                itemListener.onDocumentDataItemClicked(model);
+                itemListener.onItemSelected(model);
                 break;
             }
             default: {
                 PickerListener pickerListener = (PickerListener) listener;
                 CaseSummary summary = (CaseSummary) item;
-                pickerListener.onItemPicked(summary);
+                pickerListener.onPickerResult(summary);
             }
         }
     }

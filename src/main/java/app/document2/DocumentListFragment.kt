@@ -30,6 +30,7 @@ import app.cursor.Observer
 import app.cursor.CursorRecyclerAdapter
 import app.dao.DocumentTable
 import app.dao.PdfFileRequest
+import app.document.actions.ActionCallback
 import app.query.QueryBuilder
 import app.data.tables.DocumentTable as DocumentTableContract
 import app.databinding.DocumentListBinding
@@ -266,9 +267,8 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             // Update last access time
             document.lastAccessed = DateTime.now()
 
-            // Store the updated document
-            DocumentTable(requireContext()).runCheck(document) { success ->
-            }
+            // Store the updated document; ActionCallback kind 2 then opens its file
+            DocumentTable(requireContext()).runCheck(document, ActionCallback(this, document, 2))
 
             return
         }

@@ -208,7 +208,7 @@ class DocumentShareDialog :
         }
 
         this.contactsButton = binding!!.documentShareDialogContact.apply {
-            setOnClickListener(DataSourceClickHandler(this@DocumentShareDialog, 4))
+            setOnClickListener(app.document.ActionClickListener(this@DocumentShareDialog, 6))
         }
 
         this.contentContainer = binding!!.documentShareDialogContentContainer

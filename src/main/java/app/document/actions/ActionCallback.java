@@ -63,7 +63,6 @@ public final class ActionCallback implements SignatureDialogFragment.SignatureCa
         } else if (kind == 3) {
             DocumentViewHolder holder = (DocumentViewHolder) this.owner;
             DocumentEntity document = (DocumentEntity) this.argument;
-            int classInit = DocumentViewHolder.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(holder, "this$0");
             SnackbarHelper.show(holder.itemView, R.string.view_document_delete, new NewCaseCallback(holder, document));
         } else {
@@ -74,7 +73,7 @@ public final class ActionCallback implements SignatureDialogFragment.SignatureCa
             Intrinsics.checkNotNullParameter(document, "$document");
             // Kind 2 needs a document that has a file. A null file fails the check below before
             // anything opens.
-            DocumentFileEntity file = document.file;
+            DocumentFileEntity file = document.getFile();
             Intrinsics.checkNotNull(file);
             ErrorDialogs.openFile(fragment.getContext(), file);
         }
@@ -84,7 +83,7 @@ public final class ActionCallback implements SignatureDialogFragment.SignatureCa
     public final void launchImageEditor() {
         CaseDetailFragment fragment = (CaseDetailFragment) this.owner;
         int classInit = CaseDetailFragment.ZERO;
-        Intent editorIntent = ImageEditorActivity.createIntent(fragment.c0(), (Uri) this.argument);
+        Intent editorIntent = ImageEditorActivity.createIntent(fragment.getContext(), (Uri) this.argument);
         // The editor result comes back to this fragment's onActivityResult under request code
         // 10002, and the handler there must use the same code.
         fragment.startActivityForResult(editorIntent, 10002);

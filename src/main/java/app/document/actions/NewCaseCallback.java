@@ -36,17 +36,16 @@ public final class NewCaseCallback implements BooleanCallback, TempImageImportTa
     public final void onSnackbarAction(Snackbar snackbar) {
         DocumentViewHolder holder = (DocumentViewHolder) this.owner;
         DocumentEntity document = (DocumentEntity) this.argument;
-        int classInit = DocumentViewHolder.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(snackbar, "snackbar");
         Intrinsics.checkNotNullExpressionValue(document, "document");
         // The state is set back before runCheck, so the table gets the document as SYNCHRONIZED
         // again.
-        document.state = DocumentEntity.EntityState.SYNCHRONIZED;
+        document.setState(DocumentEntity.EntityState.SYNCHRONIZED);
         Context context = holder.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         new DocumentTable(context).runCheck(document, null);
-        snackbar.b(3);
+        snackbar.dismiss();
     }
 
     @Override
@@ -55,7 +54,7 @@ public final class NewCaseCallback implements BooleanCallback, TempImageImportTa
         DocumentEntity document = (DocumentEntity) this.argument;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(document, "$document");
-        DocumentTable table = new DocumentTable(fragment.e1());
+        DocumentTable table = new DocumentTable(fragment.requireContext());
         // The exists check reports to a StatementRunner of kind 2 that is bound to the same
         // fragment and document.
         new ExistsCheckTask(document, new StatementRunner(fragment, document, 2), table).execute();
@@ -64,8 +63,7 @@ public final class NewCaseCallback implements BooleanCallback, TempImageImportTa
     @Override
     public final void launchImageEditor() {
         CaseNewCaseFragment fragment = (CaseNewCaseFragment) this.owner;
-        int classInit = CaseNewCaseFragment.ZERO;
-        Intent editorIntent = ImageEditorActivity.createIntent(fragment.c0(), (Uri) this.argument);
+        Intent editorIntent = ImageEditorActivity.createIntent(fragment.getContext(), (Uri) this.argument);
         // Request code 10002 must match the code CaseNewCaseFragment looks for in
         // onActivityResult, or the edited image is not picked up.
         fragment.startActivityForResult(editorIntent, 10002);
