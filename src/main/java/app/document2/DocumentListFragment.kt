@@ -67,7 +67,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
     // Data variables
     private var currentQuery = ""
     private var currentOrder = "created"
-    private var isAscending = false
+    var isAscending = false
 
     // View binding, only valid between onCreateView and onDestroyView
     private var _binding: DocumentListBinding? = null
@@ -81,8 +81,8 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
     }
 
     // Interface variables
-    private lateinit var swipeRefresh: SwipeRefreshLayout
-    private lateinit var adapter: DocumentAdapter
+    lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var adapter: DocumentAdapter
     private lateinit var query: EditText
     private lateinit var ascending: ImageView
     private lateinit var order: Spinner
