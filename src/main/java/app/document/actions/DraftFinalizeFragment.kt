@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import app.callbacks.Callback
-import app.draft.callbacks.EditorHost
+import listeners.DraftHost as EditorHost
 import app.draft.section.Section
 import app.draft.section.SectionDrawerFragment
 import app.draft.section.SectionListener
