@@ -230,7 +230,7 @@ class DraftFinalizeFragment : ThemedFragment(), DraftEditorActivity.DraftEditorC
     override fun getTeam(teamId: String?, askUser: Boolean?, dynamic: Boolean?) {
     }
 
-    override fun setData(teamId: String?, teamName: String) {
+    override fun putText(teamId: String?, teamName: String) {
     }
 
     override fun setProperty(newPropertyName: String?, id: String) {
