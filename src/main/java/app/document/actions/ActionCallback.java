@@ -80,7 +80,7 @@ public final class ActionCallback implements SignatureDialogFragment.SignatureCa
     }
 
     @Override
-    public final void launchImageEditor() {
+    public final void onComplete() {
         CaseDetailFragment fragment = (CaseDetailFragment) this.owner;
         int classInit = CaseDetailFragment.ZERO;
         Intent editorIntent = ImageEditorActivity.createIntent(fragment.getContext(), (Uri) this.argument);

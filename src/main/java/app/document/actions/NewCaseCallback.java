@@ -8,7 +8,7 @@ import app.dao.DocumentTable;
 import app.callbacks.StatementRunner;
 import app.data.dao.ExistsCheckTask;
 import app.document2.DocumentViewHolder;
-import app.endpoint.SnackbarHelper;
+import snackbars.SnackbarCallbacks;
 import app.database.task.BooleanCallback;
 import app.model2.DocumentEntity;
 import app.storage2.TempImageImportTask;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * As in ActionCallback, owner and argument are cast per method, so each instance fits only the one
  * method its creator wires it to.
  */
-public final class NewCaseCallback implements BooleanCallback, TempImageImportTask.OnCompleteListener, SnackbarHelper.ActionListener {
+public final class NewCaseCallback implements BooleanCallback, TempImageImportTask.OnCompleteListener, SnackbarCallbacks.DismissListener {
     public final Object owner;
     public final Object argument;
 
@@ -33,7 +33,7 @@ public final class NewCaseCallback implements BooleanCallback, TempImageImportTa
     }
 
     @Override
-    public final void onSnackbarAction(Snackbar snackbar) {
+    public final void onSnackbarDismissed(Snackbar snackbar) {
         DocumentViewHolder holder = (DocumentViewHolder) this.owner;
         DocumentEntity document = (DocumentEntity) this.argument;
         Intrinsics.checkNotNullParameter(holder, "this$0");
@@ -61,7 +61,7 @@ public final class NewCaseCallback implements BooleanCallback, TempImageImportTa
     }
 
     @Override
-    public final void launchImageEditor() {
+    public final void onComplete() {
         CaseNewCaseFragment fragment = (CaseNewCaseFragment) this.owner;
         Intent editorIntent = ImageEditorActivity.createIntent(fragment.getContext(), (Uri) this.argument);
         // Request code 10002 must match the code CaseNewCaseFragment looks for in
