@@ -29,7 +29,7 @@ import app.document2.DocumentShareDialog;
 import draft.DraftViewHolder;
 import app.zallevio.ZalleVioFragment;
 import app.form.template.PdfDownloadCallback;
-import app.endpoint.PermissionUtils;
+import permissions.PermissionUtils;
 import app.login.LoginFragment;
 import app.menu.PopupMenuCallback;
 import app.model2.Draft;
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Nothing runs while detached, as the later requireActivity calls would throw.
                 if (fragment.getActivity() != null) {
                     AnalyticsTracker.getInstance().trackEvent(fragment.getActivity(), "Dashboard", "OpenWhatsNew");
-                    fragment.viewModel.markWhatsNewSeen(fragment.requireActivity());
+                    fragment.viewModel.saveWhatsNewVersion(fragment.requireActivity());
                     FragmentActivity activity = fragment.getActivity();
                     fragment.startActivity(new Intent(activity, WhatsNewActivity.class), null);
                     // Must follow startActivity to replace that transition's animation.
@@ -171,11 +171,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Offline, a snackbar is shown instead, and only while the fragment has a
                     // view.
                     if (ConnectivityState.from(fragment.getContext()).isConnected()) {
-                        FormTemplateRecord template = fragment.template;
+                        FormTemplateRecord template = fragment.getTemplate();
                         // Downloads only when the template has an example to fetch.
-                        if (template != null && template.exampleUuid != null) {
+                        if (template != null && template.example != null) {
                             Context context = fragment.requireContext();
-                            String exampleUuid = template.exampleUuid;
+                            String exampleUuid = template.example;
                             PdfDownloadCallback callback = new PdfDownloadCallback(fragment);
                             new DownloadFileTask(context, exampleUuid, 1, callback).execute();
                         }

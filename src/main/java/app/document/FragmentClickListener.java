@@ -84,7 +84,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ((DocumentShareDialog) listener).dismiss();
                 break;
             case 7:
-                ((TemplateFragment) listener).useTemplate();
+                ((TemplateFragment) listener).addTemplate();
                 break;
             case 8: {
                 NotificationListFragment fragment = (NotificationListFragment) listener;
