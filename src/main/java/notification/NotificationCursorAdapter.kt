@@ -26,7 +26,7 @@ import org.joda.time.format.DateTimeFormat
 class NotificationCursorAdapter(
     context: Context,
     loaderManager: LoaderManager
-) : LoaderCursorAdapter(context, loaderManager) {
+) : LoaderCursorAdapter<TextBlobRecord, NotificationViewHolder>(context, loaderManager) {
     /**
      * One header per day, rebuilt from scratch on every cursor load. Each header keeps the cursor
      * row where its day starts.
@@ -36,7 +36,7 @@ class NotificationCursorAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): NotificationViewHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(
                 R.layout.main_drawer_toolbar_notification_item,

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import forms.WhatsNewViewModel;
-import picker.GetDetailsPickerRequest;
+import picker.GetDetailsPickerRequestModel;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ public final class WhatsNewTask implements Runnable {
         switch (this.opcode) {
             case 0:
                 final WebBridge br = (WebBridge) this.first;
-                final GetDetailsPickerRequest value = (GetDetailsPickerRequest) this.second;
+                final GetDetailsPickerRequestModel value = (GetDetailsPickerRequestModel) this.second;
                 br.listener.setProperty(value.getCallbackId(), value.getId());
                 break;
             default:
@@ -37,7 +37,7 @@ public final class WhatsNewTask implements Runnable {
                 if (wnvm.whatsNew != null
                         && Locale.getDefault().getLanguage().toLowerCase().equals("nl")) {
                     final int whatsNewVersion = wnvm.whatsNew.getVersion();
-                    final Application application = wnvm.application;
+                    final Application application = wnvm.getApplication();
                     // last whats-new version stored in the preferences
                     final int version = application != null
                             ? PreferenceManager.getDefaultSharedPreferences(application)
@@ -45,12 +45,12 @@ public final class WhatsNewTask implements Runnable {
                             : 0;
 
                     if (whatsNewVersion > version) {
-                        wnvm.dismissed.i(true);
+                        wnvm.dismissed.postValue(false);
                         break;
                     }
                 }
 
-                wnvm.dismissed.i(false);
+                wnvm.dismissed.postValue(true);
                 break;
         }
     }
