@@ -8,7 +8,7 @@ import app.dao.DocumentTable;
 import app.callbacks.StatementRunner;
 import app.data.dao.ExistsCheckTask;
 import app.document2.DocumentViewHolder;
-import app.endpoint.SnackbarHelper;
+import snackbars.SnackbarCallbacks;
 import app.database.task.BooleanCallback;
 import app.model2.DocumentEntity;
 import app.storage2.TempImageImportTask;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * As in ActionCallback, owner and argument are cast per method, so each instance fits only the one
  * method its creator wires it to.
  */
-public final class NewCaseCallback implements BooleanCallback, TempImageImportTask.OnCompleteListener, SnackbarHelper.ActionListener {
+public final class NewCaseCallback implements BooleanCallback, TempImageImportTask.OnCompleteListener, SnackbarCallbacks.DismissListener {
     public final Object owner;
     public final Object argument;
 
@@ -33,20 +33,19 @@ public final class NewCaseCallback implements BooleanCallback, TempImageImportTa
     }
 
     @Override
-    public final void onSnackbarAction(Snackbar snackbar) {
+    public final void onSnackbarDismissed(Snackbar snackbar) {
         DocumentViewHolder holder = (DocumentViewHolder) this.owner;
         DocumentEntity document = (DocumentEntity) this.argument;
-        int classInit = DocumentViewHolder.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(snackbar, "snackbar");
         Intrinsics.checkNotNullExpressionValue(document, "document");
         // The state is set back before runCheck, so the table gets the document as SYNCHRONIZED
         // again.
-        document.state = DocumentEntity.EntityState.SYNCHRONIZED;
+        document.setState(DocumentEntity.EntityState.SYNCHRONIZED);
         Context context = holder.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         new DocumentTable(context).runCheck(document, null);
-        snackbar.b(3);
+        snackbar.dismiss();
     }
 
     @Override
@@ -55,17 +54,16 @@ public final class NewCaseCallback implements BooleanCallback, TempImageImportTa
         DocumentEntity document = (DocumentEntity) this.argument;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(document, "$document");
-        DocumentTable table = new DocumentTable(fragment.e1());
+        DocumentTable table = new DocumentTable(fragment.requireContext());
         // The exists check reports to a StatementRunner of kind 2 that is bound to the same
         // fragment and document.
         new ExistsCheckTask(document, new StatementRunner(fragment, document, 2), table).execute();
     }
 
     @Override
-    public final void launchImageEditor() {
+    public final void onComplete() {
         CaseNewCaseFragment fragment = (CaseNewCaseFragment) this.owner;
-        int classInit = CaseNewCaseFragment.ZERO;
-        Intent editorIntent = ImageEditorActivity.createIntent(fragment.c0(), (Uri) this.argument);
+        Intent editorIntent = ImageEditorActivity.createIntent(fragment.getContext(), (Uri) this.argument);
         // Request code 10002 must match the code CaseNewCaseFragment looks for in
         // onActivityResult, or the edited image is not picked up.
         fragment.startActivityForResult(editorIntent, 10002);
