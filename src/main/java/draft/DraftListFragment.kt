@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.account.ThemeManager
-import app.adapter.CursorAdapterBase
+import androidx.loader.app.LoaderManager as CursorAdapterBase
 import app.binding.DraftListBinding
 import app.cursor.EntityViewHolder
 import app.cursor.HorizontalLineDecoration
@@ -26,7 +26,7 @@ import app.database.view.ExpandedDraftView
 import app.model2.Draft
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
-import app.nfc2.DialogButtonKind
+import app.nfc2.DialogAction
 import app.loader.Loader
 import app.query.ColumnFilter
 import app.query.OrderByColumn as SortedQuery
@@ -38,10 +38,11 @@ import app.query.GroupClause as QueryWrapper
 import app.sort.AscendingOrder
 import app.sort.DescendingOrder
 import app.progress.SyncEvent
+import app.ui2.CallbackDispatcher
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
-import o8.d0_2
+import androidx.viewbinding.ViewBindings as d0_2
 import ui.binding.ListItemBinding
 
 /**
@@ -52,7 +53,8 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
      * Only set between onCreateView and onDestroyView. It is cleared so the fragment does not hold
      * the destroyed view hierarchy.
      */
-    private var binding: DraftListBinding? = null
+    @JvmField
+    var binding: DraftListBinding? = null
 
     private lateinit var adapter: DraftAdapter
     private var query = ""
@@ -78,16 +80,16 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
         val draft = (viewHolder as DraftViewHolder).entity
         // A draft without a server id has not been synced yet. It is not opened in the editor, and
         // a dismiss-only dialog explains why.
-        if (draft.serverId == null) {
+        if (draft.coverUuid == null) {
             val dialog = ThemedDialog()
             val bundle = Bundle()
             bundle.putString("title_text", draft.title)
             bundle.putInt("message", R.string.view_draft_select_error_sync)
             bundle.putInt("positive", R.string.generic_response_ok)
-            dialog.buttonKind = DialogButtonKind.DISMISS
+            dialog.action = DialogAction.DEFAULT
             dialog.arguments = bundle
             dialog.show(parentFragmentManager, "ThemedDialog")
-        } else startActivity(DraftEditorActivity.createDraftIntent(context, draft), null)
+        } else startActivity(DraftEditorActivity.createDraftIntent(requireContext(), draft), null)
     }
 
     /**
@@ -114,13 +116,13 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
         val view = inflater.inflate(R.layout.main_drawer_toolbar_draft, container, false)
         // Id of the first required view that could not be found
         var missingId = R.id.draft_list
-        val draftList = d0_2.g(view, R.id.draft_list) as RecyclerView?
+        val draftList = d0_2.findChildViewById<View>(view, R.id.draft_list) as RecyclerView?
         if (draftList != null) {
             missingId = R.id.draft_refresh
-            val draftRefresh = d0_2.g(view, R.id.draft_refresh) as SwipeRefreshLayout?
+            val draftRefresh = d0_2.findChildViewById<View>(view, R.id.draft_refresh) as SwipeRefreshLayout?
             if (draftRefresh != null) {
                 missingId = R.id.search_bar
-                val searchBarView = d0_2.g(view, R.id.search_bar)
+                val searchBarView = d0_2.findChildViewById<View>(view, R.id.search_bar)
                 if (searchBarView != null) {
                     val searchBar = ListItemBinding.bindSearchBar(searchBarView)
                     // Assumes the inflated layout's root is a LinearLayout. Any other root makes
@@ -142,15 +144,15 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = DraftAdapter(context, CursorAdapterBase.of(this@DraftListFragment)).also {
+        adapter = DraftAdapter(requireContext(), CursorAdapterBase.getInstance(this@DraftListFragment)).also {
             it.onItemClickListener = this@DraftListFragment
         }
         binding!!.draftList.adapter = adapter
-        binding!!.draftList.layoutManager = LinearLayoutManager(context)
+        binding!!.draftList.layoutManager = LinearLayoutManager(requireContext())
         binding!!.draftList.addItemDecoration(
             HorizontalLineDecoration(
-                context,
-                ThemeManager.current.colors.divider
+                requireContext(),
+                ThemeManager.INSTANCE.colors.borderColor
             )
         )
         val searchBar = binding!!.searchBar
@@ -189,7 +191,7 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
         binding!!.draftRefresh.setOnRefreshListener {
             // The refresh indicator is stopped in onSyncThreadUpdate once the sync reports that it
             // has finished.
-            syncEntities()
+            CallbackDispatcher(this, 6).onRefresh()
         }
 
         // Sort options
@@ -211,7 +213,7 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
     private fun buildQuery(): Loader {
         // Filters are chained in order: not deleted, status, share, then a name match. For
         // example, the search "pump" becomes name LIKE '%pump%'.
-        val query = SourceType.query(12).from(ExpandedDraftView.TABLE)
+        val query = SourceType.queryOf(12).from(ExpandedDraftView.contentUri)
         val query1 = ColumnFilter(query, "deleted")
         val query2 = DraftQuery(query1, "0")
         val query3 = QueryWrapper(query2)

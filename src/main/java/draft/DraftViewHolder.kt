@@ -101,15 +101,15 @@ class DraftViewHolder(viewGroup: ViewGroup) : EntityViewHolder<Draft>(
         this.entity = draft
 
         binding!!.apply {
-            name.text = draft.name
+            name.text = draft.title
             // Both dates are day first with 24-hour time and seconds, in the device locale.
             createdDate.text = draft.createdDate.toString("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
-            updatedDate.text = draft.updatedDate.toString("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
-            description.text = draft.description
+            updatedDate.text = draft.dateLastUpdated.toString("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
+            description.text = draft.shareMessage
             with(sync) {
                 // The sync indicator is hidden only when syncState is 1; any other value shows it.
                 // A missing sync view is skipped silently.
-                if (draft.syncState == 1)
+                if (draft.status == 1)
                     sync?.visibility = View.GONE
                 else
                     sync?.visibility = View.VISIBLE

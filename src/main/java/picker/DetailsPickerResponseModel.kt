@@ -1,6 +1,6 @@
 package picker
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Response holding an id and a name, each serialized under its own property name.

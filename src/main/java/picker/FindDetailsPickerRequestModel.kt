@@ -1,6 +1,6 @@
 package picker
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Request pairing a callbackId with a name; both fields can be reassigned after construction.

@@ -16,7 +16,7 @@ import app.model2.SyncEntity
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import o8.d0_2
+import androidx.viewbinding.ViewBindings as d0_2
 import ui.binding.HeaderBinding
 
 class PickerDataAdapter(private val listener: PickerListener) :
@@ -25,7 +25,7 @@ class PickerDataAdapter(private val listener: PickerListener) :
     /**
      * Must be set before the first bind, or onBindViewHolder throws reading the unset lateinit.
      */
-    lateinit var method: PickerDataViewModel.PickerMethods
+    lateinit var method: PickerDataViewModel.PickerMethod
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe cast only because onCreateViewHolder always returns a PickerDataViewHolder.
@@ -37,13 +37,13 @@ class PickerDataAdapter(private val listener: PickerListener) :
             is PickerGroupEntity -> {
                 binding.titleView.text = item.name
                 binding.icon.setImageResource(R.drawable.ic_group)
-                binding.itemLayout.setOnClickListener { listener.onPickerResult(item) }
+                binding.content.setOnClickListener { listener.onPickerResult(item) }
             }
 
             is CaseSummary -> {
                 // The subtitle shows the email only for the EMAIL method. Otherwise it is set to
                 // GONE so a recycled row can't keep a stale email.
-                if (method == PickerDataViewModel.PickerMethods.EMAIL) {
+                if (method == PickerDataViewModel.PickerMethod.EMAIL) {
                     binding.subtitle.visibility = View.VISIBLE
                     binding.subtitle.text = item.email
                 } else {
@@ -51,7 +51,7 @@ class PickerDataAdapter(private val listener: PickerListener) :
                 }
                 binding.titleView.text = item.name
                 binding.icon.setImageResource(R.drawable.ic_user)
-                binding.itemLayout.setOnClickListener { listener.onPickerResult(item) }
+                binding.content.setOnClickListener { listener.onPickerResult(item) }
             }
         }
     }
@@ -64,13 +64,13 @@ class PickerDataAdapter(private val listener: PickerListener) :
         var missingId = R.id.nameTextView
         // Each child lookup runs only if the one before it succeeded; missingId then names the
         // first absent id.
-        val nameTextView = d0_2.g(view, R.id.nameTextView) as TextView?
+        val nameTextView = d0_2.findChildViewById<View>(view, R.id.nameTextView) as TextView?
         if (nameTextView != null) {
             missingId = R.id.nextImageView
-            val nextImageView = d0_2.g(view, R.id.nextImageView) as ImageView?
+            val nextImageView = d0_2.findChildViewById<View>(view, R.id.nextImageView) as ImageView?
             if (nextImageView != null) {
                 missingId = R.id.subTextView
-                val subTextView = d0_2.g(view, R.id.subTextView) as TextView?
+                val subTextView = d0_2.findChildViewById<View>(view, R.id.subTextView) as TextView?
                 if (subTextView != null) {
                     // The root layout fills two binding slots.
                     val binding = HeaderBinding(layout, layout, nameTextView, nextImageView, subTextView)

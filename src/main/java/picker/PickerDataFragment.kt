@@ -24,7 +24,7 @@ import app.model2.PickerGroupEntity
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import o8.d0_2
+import androidx.viewbinding.ViewBindings as d0_2
 import ui.binding.ListBinding
 
 class PickerDataFragment : Fragment(), PickerListener {
@@ -47,7 +47,7 @@ class PickerDataFragment : Fragment(), PickerListener {
         viewModel = ViewModelProviders.of(this).get(PickerDataViewModel::class.java)
         // The "pickerMethod" argument is required: if it is absent or has another type, this cast
         // throws.
-        viewModel.pickerMethod = arguments?.getSerializable("pickerMethod") as PickerDataViewModel.PickerMethods
+        viewModel.method = arguments?.getSerializable("pickerMethod") as PickerDataViewModel.PickerMethod
         // Missing arguments leave every filter off.
         viewModel.filterMyTeam = arguments?.getBoolean("memberOfTeam") ?: false
         viewModel.filterAddCase = arguments?.getBoolean("addCase") ?: false
@@ -58,18 +58,18 @@ class PickerDataFragment : Fragment(), PickerListener {
         var missingId = R.id.imageView
         // Each child lookup runs only if the one before it succeeded; missingId then names the
         // first absent id.
-        if ((d0_2.g(view, R.id.imageView) as ImageView?) != null) {
+        if ((d0_2.findChildViewById<View>(view, R.id.imageView) as ImageView?) != null) {
             missingId = R.id.noItemsFoundTextView
-            val noItemsView = d0_2.g(view, R.id.noItemsFoundTextView) as TextView?
+            val noItemsView = d0_2.findChildViewById<View>(view, R.id.noItemsFoundTextView) as TextView?
             if (noItemsView != null) {
                 missingId = R.id.pickerDataRecyclerView
-                val recyclerView = d0_2.g(view, R.id.pickerDataRecyclerView) as RecyclerView?
+                val recyclerView = d0_2.findChildViewById<View>(view, R.id.pickerDataRecyclerView) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.searchEditText
-                    val editText = d0_2.g(view, R.id.searchEditText) as EditText?
+                    val editText = d0_2.findChildViewById<View>(view, R.id.searchEditText) as EditText?
                     if (editText != null) {
                         missingId = R.id.searchLayout
-                        val layout = d0_2.g(view, R.id.searchLayout) as ConstraintLayout?
+                        val layout = d0_2.findChildViewById<View>(view, R.id.searchLayout) as ConstraintLayout?
                         if (layout != null) {
                             // The fragment layout's root must be a ConstraintLayout.
                             val root = view as ConstraintLayout
@@ -92,10 +92,10 @@ class PickerDataFragment : Fragment(), PickerListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // These lateinit fields must be filled before observing, since PickerObserver reads them
         // on the first delivered state.
-        PickerDataRecyclerView = binding!!.pickerDataRecyclerView
-        searchLayout = binding!!.searchLayout
-        noItemsFoundTextView = binding!!.noItemsFoundTextView
-        searchEditText = binding!!.searchEditText
+        PickerDataRecyclerView = binding!!.list
+        searchLayout = binding!!.layout
+        noItemsFoundTextView = binding!!.titleView
+        searchEditText = binding!!.searchField
 
         PickerDataRecyclerView.adapter = adapter
         PickerDataRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -133,14 +133,14 @@ class PickerDataFragment : Fragment(), PickerListener {
      */
     override fun onPickerResult(item: BaseRecord) {
         val intent = Intent()
-        intent.putExtra("pickerMethod", viewModel.pickerMethod)
+        intent.putExtra("pickerMethod", viewModel.method)
         when (item) {
             is PickerGroupEntity -> {
                 intent.putExtra("pickerResult", item)
             }
 
             is CaseSummary -> {
-                if (viewModel.pickerMethod == PickerDataViewModel.PickerMethods.EMAIL) {
+                if (viewModel.method == PickerDataViewModel.PickerMethod.EMAIL) {
                     intent.putExtra("pickerResult", item.email)
                 } else {
                     intent.putExtra("pickerResult", item)

@@ -38,7 +38,7 @@ class PickerObserver(private val fragment: Fragment, private val index: Int) : O
                         fragment.adapter.submitList(state.items)
                         // Set right after submitList, still before the next layout pass binds any
                         // rows.
-                        fragment.adapter.method = fragment.viewModel.pickerMethod
+                        fragment.adapter.method = fragment.viewModel.method
                     }
 
                     else -> {
@@ -91,7 +91,7 @@ class PickerObserver(private val fragment: Fragment, private val index: Int) : O
                 if (saveCaseStatus.isHigh()) {
                     fragment.requireActivity().finish()
                 }
-                else if (saveCaseStatus.isHigh()) {
+                else if (saveCaseStatus.value == 2) {
                     fragment.view?.let { v ->
                         Snackbar.make(v, "Failed to save case", Snackbar.LENGTH_LONG).show()
                     }

@@ -1,6 +1,6 @@
 package picker
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The flag is nullable, so code reading it must handle null apart from false.

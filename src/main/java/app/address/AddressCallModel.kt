@@ -1,6 +1,6 @@
 package app.address
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, so any address part may be absent.

@@ -1,6 +1,6 @@
 package app.datasource
 
-import kb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class DataSourceCallModel {
 

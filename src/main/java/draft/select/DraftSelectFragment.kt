@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ThemeManager
@@ -23,10 +22,10 @@ import app.cursor.HorizontalLineDecoration
 import app.cursor.Observer
 import app.dao.SourceType
 import app.database.view.ExpandedDraftView
-import app.listener.DraftListener
+import draft.DraftListener
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
-import app.loading.LoaderHost
+import androidx.loader.app.LoaderManager as LoaderHost
 import app.nfc2.DialogAction
 import app.loader.Loader
 import app.sort.DescendingOrder
@@ -43,8 +42,9 @@ import app.query.NullCondition as SharedQuery
 import app.query.NotEqualFilter as StatusQuery
 import app.query.GroupClause as QueryWrapper
 import ui.binding2.ErrorLayoutBinding
-import ui.tint.ViewTinter
-import util.ViewBindings
+import ui.colorize.ViewColorizer
+import androidx.viewbinding.ViewBindings
+import util.toBitmap
 
 /**
  * Lists the drafts of the form passed under "FORM", newest update first. Row taps arrive through
@@ -65,16 +65,16 @@ class DraftSelectFragment : LoaderFragment(), View.OnClickListener, Observer<Dra
 	override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View? {
 		val view = inflater.inflate(R.layout.form_select_fragment, container, false)
 		var missingId = R.id.draft_select_list
-		val list = ViewBindings.findChildViewById(view, R.id.draft_select_list) as RecyclerView?
+		val list = ViewBindings.findChildViewById<View>(view, R.id.draft_select_list) as RecyclerView?
 		if (list != null) {
 			missingId = R.id.form_select_container
-			val formContainer = ViewBindings.findChildViewById(view, R.id.form_select_container) as RelativeLayout?
+			val formContainer = ViewBindings.findChildViewById<View>(view, R.id.form_select_container) as RelativeLayout?
 			if (formContainer != null) {
 				missingId = R.id.form_select_divider
-				val divider = ViewBindings.findChildViewById(view, R.id.form_select_divider) as TextView?
+				val divider = ViewBindings.findChildViewById<View>(view, R.id.form_select_divider) as TextView?
 				if (divider != null) {
 					missingId = R.id.form_select_icon
-					val icon = ViewBindings.findChildViewById(view, R.id.form_select_icon) as ImageView?
+					val icon = ViewBindings.findChildViewById<View>(view, R.id.form_select_icon) as ImageView?
 					if (icon != null) {
 						// The root is returned only when all four required views were found;
 						// otherwise the throw below names the missing one.
@@ -110,10 +110,9 @@ class DraftSelectFragment : LoaderFragment(), View.OnClickListener, Observer<Dra
 		binding!!.titleView.transitionName = requireArguments().getString("formIconTransition")
 
 		if (!view.isInEditMode) {
-			ViewTinter.tintViews(
-				binding!!.titleView as RelativeLayout,
-				ThemeManager.instance.colors.primaryColor
-			)
+			ViewColorizer(
+				binding!!.titleView as RelativeLayout
+			).setColor(ThemeManager.INSTANCE.colors.primaryColor)
 		}
 
 		// Shared forms hide the header, which also removes the tap target that opens the editor
@@ -126,18 +125,18 @@ class DraftSelectFragment : LoaderFragment(), View.OnClickListener, Observer<Dra
 		val iconView = binding!!.errorImageView
 		// The tint is drawn onto a new ARGB_8888 bitmap, so the form's drawable is not altered.
 		// SRC_IN keeps the icon's alpha shape and replaces only its colour.
-		val bitmap = ViewBindings.drawableToBitmap(form.iconDrawable)
+		val bitmap = form.iconDrawable.toBitmap()
 		val paint = Paint()
 		val tintedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
 		val canvas = Canvas(tintedBitmap)
-		val theme = ThemeManager.instance
-		val tint = o_2.U(o_2.c(theme.colors.whiteColor))
+		val theme = ThemeManager.INSTANCE
+		val tint = theme.colors.whiteColor
 		paint.colorFilter = PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN)
 		canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint)
 		iconView.setImageBitmap(tintedBitmap)
 
 		// Row taps are reported back to this fragment's notify.
-		adapter = DraftSelectAdapter(requireContext(), LoaderHost.from(this)).apply { listener = this@DraftSelectFragment }
+		adapter = DraftSelectAdapter(requireContext(), LoaderHost.getInstance(this)).apply { listener = this@DraftSelectFragment }
 		(binding!!.retryButton as RecyclerView).adapter = adapter
 		(binding!!.retryButton as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
 		(binding!!.retryButton as RecyclerView).addItemDecoration(HorizontalLineDecoration(requireContext(),
@@ -148,7 +147,7 @@ class DraftSelectFragment : LoaderFragment(), View.OnClickListener, Observer<Dra
 		// Chained filters on form_uuid, deleted = "0", status "4" and share, then sorted by
 		// date_last_updated in descending order.
 		val query = ColumnFilter(
-			SourceType.queryOf(12).withUri(ExpandedDraftView.CONTENT_URI),
+			SourceType.queryOf(12).withUri(ExpandedDraftView.contentUri),
 			"form_uuid")
 		val formQuery = DraftQuery(query, form.uniqueIdentifier)
 		val notDeleted = ColumnFilter(QueryWrapper(formQuery), "deleted")
@@ -172,11 +171,11 @@ class DraftSelectFragment : LoaderFragment(), View.OnClickListener, Observer<Dra
 		val draft = (viewHolder as DraftSelectViewHolder).entity
 		// A draft without titlePagePictureId only gets the sync error dialog and is never opened
 		// in the editor.
-		if (draft.titlePagePictureId == null) {
+		if (draft.coverUuid == null) {
 			val dialog = ThemedDialog()
 
 			val bundle = Bundle()
-			bundle.putString("title_text", draft.name)
+			bundle.putString("title_text", draft.title)
 			bundle.putInt("message", R.string.view_draft_select_error_sync)
 			bundle.putInt("positive", R.string.generic_response_ok)
 			dialog.action = DialogAction.DEFAULT

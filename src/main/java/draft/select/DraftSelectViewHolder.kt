@@ -12,7 +12,7 @@ import com.ixtadex.inspect4all.deopnameapp.R
 import app.model2.Draft
 import java.util.Locale
 import ui.binding.DraftSelectItemBinding
-import util.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row holder for one Draft. It inflates without attaching, as RecyclerView adds the item view
@@ -27,22 +27,22 @@ class DraftSelectViewHolder(parent : ViewGroup) : EntityViewHolder<Draft>(
 		val view = itemView
 		// Tracks the lookup in progress, so the exception names the first absent child view.
 		var missingId = R.id.draft_select_icon
-		val icon = ViewBindings.findChildViewById(view, R.id.draft_select_icon) as ImageView?
+		val icon = ViewBindings.findChildViewById<View>(view, R.id.draft_select_icon) as ImageView?
 		if (icon != null) {
 			missingId = R.id.draft_select_name
-			val name = ViewBindings.findChildViewById(view, R.id.draft_select_name) as TextView?
+			val name = ViewBindings.findChildViewById<View>(view, R.id.draft_select_name) as TextView?
 			if (name != null) {
 				missingId = R.id.draft_select_shared
-				val shared = ViewBindings.findChildViewById(view, R.id.draft_select_shared) as TextView?
+				val shared = ViewBindings.findChildViewById<View>(view, R.id.draft_select_shared) as TextView?
 				if (shared != null) {
 					missingId = R.id.draft_select_sync
-					val sync = ViewBindings.findChildViewById(view, R.id.draft_select_sync) as ImageView?
+					val sync = ViewBindings.findChildViewById<View>(view, R.id.draft_select_sync) as ImageView?
 					if (sync != null) {
 						missingId = R.id.draft_select_updated
-						val updated = ViewBindings.findChildViewById(view, R.id.draft_select_updated) as TextView?
+						val updated = ViewBindings.findChildViewById<View>(view, R.id.draft_select_updated) as TextView?
 						if (updated != null) {
 							missingId = R.id.linearLayout
-							val layout = ViewBindings.findChildViewById(view, R.id.linearLayout) as LinearLayout?
+							val layout = ViewBindings.findChildViewById<View>(view, R.id.linearLayout) as LinearLayout?
 							if (layout != null) {
 								binding = DraftSelectItemBinding(view as RelativeLayout, icon, name, shared, sync, updated, layout)
 							}
@@ -57,14 +57,14 @@ class DraftSelectViewHolder(parent : ViewGroup) : EntityViewHolder<Draft>(
 		}
 	}
 
-	override fun bind(draft : Draft) {
+	override fun setEntity(draft : Draft) {
 		// entity must be set here, because click handling reads the draft back from the holder.
 		entity = draft
-		binding.name.text = draft.name
+		binding.name.text = draft.title
 		(binding.updated as TextView).text = draft.dateLastUpdated.toString("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
 
-		// Only iconId 1 hides the sync icon; any other value shows it.
-		if (draft.iconId == 1) {
+		// Only status 1 (synced) hides the sync icon; any other value shows it.
+		if (draft.status == 1) {
 			binding.sync.visibility = View.GONE
 		} else {
 			binding.sync.visibility = View.VISIBLE
@@ -72,7 +72,7 @@ class DraftSelectViewHolder(parent : ViewGroup) : EntityViewHolder<Draft>(
 
 		// Both branches set visibility, so a recycled holder never keeps the previous draft's
 		// state.
-		if (draft.file != null) {
+		if (draft.sharedBy != null) {
 			binding.shared.visibility = View.VISIBLE
 		} else {
 			binding.shared.visibility = View.GONE
