@@ -10,6 +10,7 @@ import app.dao.GroupMemberQuery
 import app.dao.SourceType
 import app.data.tables.GroupMembersTable
 import app.model2.SyncEntity
+import app.model2.CaseSummary
 import app.collection.CaseList
 import app.query.LikeFilter
 import kotlinx.coroutines.Dispatchers
@@ -46,13 +47,13 @@ class PickerDataViewModel : ViewModel() {
                     // Sorting happens before the filters, which keep the sorted order.
                     if (groupList.size > 1) groupList.sortWith(TeamNameComparator())
                     if (filterAddCase) {
-                        groupList = groupList.filter { it.isAllowedToAddCases }
+                        groupList = groupList.filter { it.rightsAddCase }
                     }
                     if (filterMyTeam) {
                         val myGroupMembers = GroupMemberQuery(context).getMembers(false)
                         // Keeps only groups whose uuid matches the groupId of one of the fetched
                         // memberships.
-                        groupList = groupList.filter { group -> myGroupMembers.any { it.groupId == group.uuid } }
+                        groupList = groupList.filter { group -> myGroupMembers.any { it.groupId == group.uniqueIdentifier } }
                     }
                     groupList
                 } else {
@@ -67,14 +68,15 @@ class PickerDataViewModel : ViewModel() {
                     if (memberList.size > 1) memberList.sortWith(UserNameComparator())
                     if (filterMyTeamMember) {
                         val myGroupMembers = GroupMemberQuery(context).getMembers(true)
-                        memberList = memberList.filter { member -> myGroupMembers.any { it.groupMemberId == member.uuid } }
+                        memberList = memberList.filter { member -> myGroupMembers.any { it.groupMemberId == (member as CaseSummary).uniqueIdentifier } }
                     }
                     memberList
                 }
 
                 // An empty list posts Empty rather than Success with no items.
                 if (items.size > 0) {
-                    results.postValue(PickerState.Success(items))
+                    @Suppress("UNCHECKED_CAST")
+                    results.postValue(PickerState.Success(items as CaseList<SyncEntity>))
                 } else {
                     results.postValue(PickerState.Empty)
                 }

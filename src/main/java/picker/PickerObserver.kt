@@ -55,21 +55,21 @@ class PickerObserver(private val fragment: Fragment, private val index: Int) : O
                 val fragment = fragment as ImageViewerFragment
                 val position = value as Int
                 // Positions at or past the loaded item count are ignored.
-                if (fragment.viewModel.items.size > position && fragment.c0() != null) {
+                if (fragment.viewModel.items.size > position && fragment.context != null) {
                     val thumbBarAdapter = fragment.thumbBarAdapter
                     thumbBarAdapter.selectedPosition = position
                     // Rebinds every thumbnail so both the old and the new selectedPosition rows
                     // pick up the change.
                     thumbBarAdapter.notifyDataSetChanged()
-                    fragment.binding!!.thumbBarRecyclerView.h0(position)
-                    fragment.binding!!.viewPager.c(position)
+                    fragment.binding!!.thumbBarRecyclerView.scrollToPosition(position)
+                    fragment.binding!!.viewPager.currentItem = position
                 }
             }
 
             2 -> {
                 val fragment = fragment as CaseOverviewFragment
                 // A null list is ignored, leaving the refresh indicator running.
-                val list = value as CaseList?
+                val list = value as CaseList<*>?
                 if (list != null) {
                     fragment.swipeRefresh.isRefreshing = false
                     val adapter = fragment.adapter

@@ -11,12 +11,13 @@ import ui.binding2.BackHeaderBinding
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.datasource.DataSourceItemModel
 import com.ixtadex.inspect4all.deopnameapp.R
 import androidx.viewbinding.ViewBindings as d0_2
-import v2.b_2
+import androidx.core.content.ContextCompat
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.datasource.SearchAction
 
 /**
  * Each row calls the listener with its own item when the back button is tapped.
  */
-class DataSourceAdapter(val listener: DataSourceItemListener) :
+internal class DataSourceAdapter(val listener: DataSourceItemListener) :
     ListAdapter<DataSourceItemModel, DataSourceViewHolder>(
         DataSourceDiffCallback()
     ) {
@@ -27,32 +28,32 @@ class DataSourceAdapter(val listener: DataSourceItemListener) :
 
         // Visibility is set in both branches because recycled rows keep the state of their
         // previous item.
-        holder.binding.titleView.text = item.title
+        (holder.binding.titleView as TextView).text = item.title
         if (item.description != null) {
             holder.binding.textView.visibility = View.VISIBLE
-            holder.binding.textView.text = item.description
+            (holder.binding.textView as TextView).text = item.description
         } else {
             holder.binding.textView.visibility = View.GONE
         }
 
         // The listener captures the item bound here, so a rebound row reports its new item.
-        holder.binding.backButton.setOnClickListener { v -> clickListener.invoke(item) }
+        holder.binding.backButton.setOnClickListener { v -> clickListener.onItemSelected(item) }
 
         // Message rows show no icon. Setting null clears a drawable left from a recycled row.
-        if (item.isMessage()) {
-            holder.binding.contentView.setImageDrawable(null)
+        if (item.action == SearchAction.SearchForMessage) {
+            (holder.binding.contentView as ImageView).setImageDrawable(null)
         } else {
             // Rows with nested items show a "next" arrow; leaf rows show a download icon.
-            if (item.hasNestedItems()) {
-                holder.binding.contentView.setImageDrawable(
-                    b_2.c_2.b(
+            if (item.action == SearchAction.SearchForList) {
+                (holder.binding.contentView as ImageView).setImageDrawable(
+                    ContextCompat.getDrawable(
                         holder.itemView.context,
                         R.drawable.ic_next
                     )
                 )
             } else {
-                holder.binding.contentView.setImageDrawable(
-                    b_2.c_2.b(
+                (holder.binding.contentView as ImageView).setImageDrawable(
+                    ContextCompat.getDrawable(
                         holder.itemView.context,
                         R.drawable.ic_download
                     )

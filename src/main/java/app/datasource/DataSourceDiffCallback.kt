@@ -7,11 +7,11 @@ import com.ixtadex.inspect4all.common.api.v2.model.response.model.datasource.Dat
  * Both checks compare only id, so an item keeping its id counts as unchanged.
  */
 class DataSourceDiffCallback : DiffUtil.ItemCallback<DataSourceItemModel>() {
-    override fun a(oldItem: DataSourceItemModel, newItem: DataSourceItemModel): Boolean {
+    override fun areItemsTheSame(oldItem: DataSourceItemModel, newItem: DataSourceItemModel): Boolean {
         return oldItem.id == newItem.id
     }
 
-    override fun b(oldItem: DataSourceItemModel, newItem: DataSourceItemModel): Boolean {
+    override fun areContentsTheSame(oldItem: DataSourceItemModel, newItem: DataSourceItemModel): Boolean {
         return oldItem.id == newItem.id
     }
 }

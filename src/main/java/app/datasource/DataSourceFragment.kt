@@ -35,7 +35,7 @@ import ui.binding2.BackHeaderBinding
 import ui.binding2.ErrorLayoutBinding
 import app.ui.click.ActionClickListener
 import app.ui.state.StateObserver
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Fragment that lists data source items, reloads on item taps and reacts to barcode scans from the
@@ -44,24 +44,24 @@ import views.ViewFinder
 internal class DataSourceFragment : Fragment(), DataSourceItemListener,
     DataSourceActivity.ScanResultListener {
 
-    private val adapter = DataSourceAdapter(this)
+    val adapter = DataSourceAdapter(this)
 
     private var binding: ListScreenBinding? = null
 
-    private lateinit var dataSourcesRecyclerView: RecyclerView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var searchLayout: ConstraintLayout
-    private lateinit var noItemsFoundTextView: TextView
-    private lateinit var errorView: LinearLayout
-    private lateinit var noDataView: ConstraintLayout
-    private lateinit var notAuthorizedView: ConstraintLayout
-    private lateinit var noNetworkView: ConstraintLayout
+    lateinit var dataSourcesRecyclerView: RecyclerView
+    lateinit var progressBar: ProgressBar
+    lateinit var searchLayout: ConstraintLayout
+    lateinit var noItemsFoundTextView: TextView
+    lateinit var errorView: LinearLayout
+    lateinit var noDataView: ConstraintLayout
+    lateinit var notAuthorizedView: ConstraintLayout
+    lateinit var noNetworkView: ConstraintLayout
 
     private lateinit var searchEditText: EditText
     private lateinit var retryButton: Button
     private lateinit var authorizeButton: Button
     private lateinit var backButton: Button
-    private var dialogFragment: ThemedDialog? = null
+    var dialogFragment: ThemedDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,30 +77,30 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
 
         // Every required view is looked up by hand. A missing one throws a NullPointerException
         // that names the resource.
-        val recyclerView = ViewFinder.findChildViewById(root, R.id.dataSourcesRecyclerView) as RecyclerView?
+        val recyclerView = ViewFinder.findChildViewById<View>(root, R.id.dataSourcesRecyclerView) as RecyclerView?
             ?: throw missingViewException(root, R.id.dataSourcesRecyclerView)
-        val errorLayout = ViewFinder.findChildViewById(root, R.id.errorView) as LinearLayout?
+        val errorLayout = ViewFinder.findChildViewById<View>(root, R.id.errorView) as LinearLayout?
             ?: throw missingViewException(root, R.id.errorView)
         // Only checked for presence; the binding does not keep it
-        ViewFinder.findChildViewById(root, R.id.imageView) as ImageView?
+        ViewFinder.findChildViewById<View>(root, R.id.imageView) as ImageView?
             ?: throw missingViewException(root, R.id.imageView)
-        val noDataRoot = ViewFinder.findChildViewById(root, R.id.noDataView)
+        val noDataRoot = ViewFinder.findChildViewById<View>(root, R.id.noDataView)
             ?: throw missingViewException(root, R.id.noDataView)
         val noDataBinding = ErrorLayoutBinding.bind(noDataRoot)
-        val noItemsText = ViewFinder.findChildViewById(root, R.id.noItemsFoundTextView) as TextView?
+        val noItemsText = ViewFinder.findChildViewById<View>(root, R.id.noItemsFoundTextView) as TextView?
             ?: throw missingViewException(root, R.id.noItemsFoundTextView)
-        val noNetworkRoot = ViewFinder.findChildViewById(root, R.id.noNetworkView)
+        val noNetworkRoot = ViewFinder.findChildViewById<View>(root, R.id.noNetworkView)
             ?: throw missingViewException(root, R.id.noNetworkView)
         val noNetworkBinding = BackHeaderBinding.bind(noNetworkRoot)
-        val notAuthorizedRoot = ViewFinder.findChildViewById(root, R.id.notAuthorizedView)
+        val notAuthorizedRoot = ViewFinder.findChildViewById<View>(root, R.id.notAuthorizedView)
             ?: throw missingViewException(root, R.id.notAuthorizedView)
-        val authorize = ViewFinder.findChildViewById(notAuthorizedRoot, R.id.authorizeButton) as Button?
+        val authorize = ViewFinder.findChildViewById<View>(notAuthorizedRoot, R.id.authorizeButton) as Button?
             ?: throw missingViewException(notAuthorizedRoot, R.id.authorizeButton)
-        val errorImage = ViewFinder.findChildViewById(notAuthorizedRoot, R.id.errorImageView) as ImageView?
+        val errorImage = ViewFinder.findChildViewById<View>(notAuthorizedRoot, R.id.errorImageView) as ImageView?
             ?: throw missingViewException(notAuthorizedRoot, R.id.errorImageView)
-        val textView = ViewFinder.findChildViewById(notAuthorizedRoot, R.id.textTextView) as TextView?
+        val textView = ViewFinder.findChildViewById<View>(notAuthorizedRoot, R.id.textTextView) as TextView?
             ?: throw missingViewException(notAuthorizedRoot, R.id.textTextView)
-        val titleView = ViewFinder.findChildViewById(notAuthorizedRoot, R.id.titleTextView) as TextView?
+        val titleView = ViewFinder.findChildViewById<View>(notAuthorizedRoot, R.id.titleTextView) as TextView?
             ?: throw missingViewException(notAuthorizedRoot, R.id.titleTextView)
         // The cast to ConstraintLayout throws ClassCastException if the notAuthorizedView root is
         // another layout type.
@@ -111,11 +111,11 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
             textView,
             titleView
         )
-        val progress = ViewFinder.findChildViewById(root, R.id.progressBarView) as ProgressBar?
+        val progress = ViewFinder.findChildViewById<View>(root, R.id.progressBarView) as ProgressBar?
             ?: throw missingViewException(root, R.id.progressBarView)
-        val searchText = ViewFinder.findChildViewById(root, R.id.searchEditText) as EditText?
+        val searchText = ViewFinder.findChildViewById<View>(root, R.id.searchEditText) as EditText?
             ?: throw missingViewException(root, R.id.searchEditText)
-        val searchLayoutView = ViewFinder.findChildViewById(root, R.id.searchLayout) as ConstraintLayout?
+        val searchLayoutView = ViewFinder.findChildViewById<View>(root, R.id.searchLayout) as ConstraintLayout?
             ?: throw missingViewException(root, R.id.searchLayout)
 
         // The layout root must be a ConstraintLayout, or this cast throws.
@@ -157,7 +157,7 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
         ViewModelProvider(this).get(DataSourceViewModel::class.java)
     }
 
-    private fun getViewModel(): DataSourceViewModel {
+    fun getViewModel(): DataSourceViewModel {
         return viewModelLazy.value
     }
 
@@ -176,7 +176,7 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
             // The context is taken before the launch, because requireContext would throw if the
             // fragment detached while the request ran.
             viewModelScope.launch(Dispatchers.IO + dispatchers) {
-                val resultWrapper: DataSourceWrapperModel = when (model.action) {
+                val resultWrapper: DataSourceWrapperModel<*> = when (model.action) {
                     SearchAction.SearchForImport -> getDataSourceImport(
                         context,
                         model.id
@@ -200,7 +200,7 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
                     is String -> {
                         parentId = null
                         viewState.postValue(DataSourceViewModel.UiEvent.Success(DataSourceDomainModel(
-                            text = result)))
+                            json = result)))
 
                     }
                     is DataSourceListModel -> {
@@ -230,18 +230,18 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
         // This is always non-null here, because onCreateView sets the binding before onViewCreated
         // runs.
         binding!!.let {
-            dataSourcesRecyclerView = it.dataSourcesRecyclerView
-            progressBar = it.progressBarView
-            searchLayout = it.searchLayout
-            noItemsFoundTextView = it.noItemsFoundTextView
-            errorView = it.errorView
-            searchEditText = it.searchEditText
-            noDataView = it.noDataView.root
-            noNetworkView = it.noNetworkView.root
-            notAuthorizedView = it.notAuthorizedView.root
-            retryButton = it.noDataView.retryButton
-            authorizeButton = it.notAuthorizedView.authorizeButton
-            backButton = it.noNetworkView.backButton
+            dataSourcesRecyclerView = it.recyclerView
+            progressBar = it.progress
+            searchLayout = it.layout
+            noItemsFoundTextView = it.title
+            errorView = it.container
+            searchEditText = it.searchField
+            noDataView = it.header.root
+            noNetworkView = it.footer.root
+            notAuthorizedView = it.listItem.root as ConstraintLayout
+            retryButton = it.header.retryButton as Button
+            authorizeButton = it.listItem.icon as Button
+            backButton = it.footer.backButton as Button
         }
 
         dataSourcesRecyclerView.adapter = adapter
@@ -301,7 +301,7 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
         }
     }
 
-    override fun onScanResult(barcode: String?) {
+    override fun onScanResult(barcode: String) {
         // A null barcode searches without a query, the same as the initial load.
         getViewModel().search(requireContext(), barcode)
     }
