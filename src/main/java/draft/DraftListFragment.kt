@@ -26,7 +26,7 @@ import app.database.view.ExpandedDraftView
 import app.model2.Draft
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
-import app.nfc2.DialogAction
+import dialog.DialogAction
 import app.loader.Loader
 import app.query.ColumnFilter
 import app.query.OrderByColumn as SortedQuery
@@ -65,8 +65,7 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
     private var sortOrder = "date_last_updated"
     private var ascending = false
 
-    override val title: String
-        get() = requireContext().getString(R.string.view_main_draft_title)
+    override fun getTitle(): String = requireContext().getString(R.string.view_main_draft_title)
 
     override fun createQuery(cmd: LoaderType, args: Bundle): Loader? = null
 
@@ -86,7 +85,7 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
             bundle.putString("title_text", draft.title)
             bundle.putInt("message", R.string.view_draft_select_error_sync)
             bundle.putInt("positive", R.string.generic_response_ok)
-            dialog.action = DialogAction.DEFAULT
+            dialog.positiveListener = DialogAction.DEFAULT
             dialog.arguments = bundle
             dialog.show(parentFragmentManager, "ThemedDialog")
         } else startActivity(DraftEditorActivity.createDraftIntent(requireContext(), draft), null)

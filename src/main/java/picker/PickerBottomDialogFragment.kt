@@ -13,11 +13,15 @@ import dialogbinding.PickerBottomDialogBinding
 import androidx.viewbinding.ViewBindings as d0_2
 
 class PickerBottomDialogFragment(
-    private val listener: PickerBottomDialogListener,
-    private val optionFlag: Boolean
+    val listener: PickerBottomDialogListener,
+    val optionFlag: Boolean
 ) : BottomSheetDialogFragment() {
 
     interface PickerBottomDialogListener
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
     private var binding: PickerBottomDialogBinding? = null
 

@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Objects.requireNonNull(editor);
                     editor.saveDraft(new DraftSaveCallback(editor));
                 }
-                draftSettingsDialogFragment.closeSheet(false, false);
+                draftSettingsDialogFragment.dismiss();
                 return;
             }
             case 3: {

@@ -6,14 +6,17 @@ import app.document2.DocumentShareDialog
 import app.document2.DocumentViewHolder
 import app.document2.ShareResultHandler
 import app.draft.callbacks.FragmentActionRunner
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import picker.PickerBottomDialogFragment
 import app.draft.section.SectionDrawerFragment
 import app.drafts.DraftSettingsDialogFragment
 import app.endpoint.ErrorDialogs
-import app.endpoint.PermissionRequester
+import permissions.PermissionHelper as PermissionRequester
 import app.model2.DocumentEntity
 import app.storage2.ImageStorage
-import com.ixtadex.inspect4all.common.ui.activity.extended.ExtendedActivity
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment
@@ -35,32 +38,25 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
             0 -> {
                 val table = target as DataSourceFragment
                 val fragment = table
-                val viewModel = fragment.viewModel
-                val context = fragment.e1()
-                val scope = d.b_2.k(viewModel)
-                val dispatcher = fj.o0_2.b
-                val launchContext = viewModel.launchContext
+                val viewModel = fragment.getViewModel()
+                val context = fragment.requireContext()
+                val scope = viewModel.viewModelScope
+                val dispatcher = Dispatchers.IO
+                val launchContext = viewModel.dispatchers
                 // Runs the coroutine in the view model's scope
-                fj.f_2.d(
-                    scope,
-                    ni.f_2.a_2.a_3.c(
-                        dispatcher,
-                        launchContext
-                    ),
-                    0,
-                    DataSourceAuthenticateUrlCoroutine(viewModel, context, null),
-                    2
-                )
+                scope.launch(dispatcher + launchContext) {
+                    DataSourceAuthenticateUrlCoroutine(viewModel, context).run()
+                }
                 return
             }
             // The picker's host must be a DraftEditorFragment inside an ExtendedActivity. The
             // action runs once READ_CONTACTS is granted.
             1 -> {
                 val table = target as PickerBottomDialogFragment
-                val fragment = table.hostFragment as DraftEditorFragment
-                val parent = fragment.Z()
+                val fragment = table.listener as DraftEditorFragment
+                val parent = fragment.activity
                 PermissionRequester.requestPermission(
-                    parent as ExtendedActivity,
+                    parent as FragmentActivity,
                     "android.permission.READ_CONTACTS",
                     FragmentActionRunner(fragment, 0)
                 )
@@ -69,13 +65,13 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
             // Does nothing when there is no section listener or no themed fragment.
             2 -> {
                 val table = target as SectionDrawerFragment
-                val host = table.sectionListener
+                val host = table.host
                 if (host != null) {
                     val activity = host as DraftEditorActivity
                     if (activity.themedFragment != null) {
                         // Called before the finalize callback so the activity is ready for the
                         // fragment action.
-                        activity.prepareFragmentAction()
+                        activity.closeDrawer()
                         (activity.themedFragment as DraftEditorActivity.DraftEditorCallbacks).onFinalizeRequested()
                     }
                 }
@@ -87,18 +83,18 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 val draft = dialog.draft
                 // The temporary picture is deleted before pictureId is replaced. Otherwise its
                 // name would be lost and the file left behind.
-                if (draft.pictureIsTemporary) {
-                    val context = dialog.c0()
+                if (draft.customPicture) {
+                    val context = dialog.requireContext()
                     val store = ImageStorage(context)
-                    store.deleteByName(draft.pictureId)
-                    draft.pictureIsTemporary = false
+                    store.deleteByName(draft.coverUuid)
+                    draft.customPicture = false
                 }
                 val model = dialog.form
                 // Resets the cover to the form's title page picture. With no form file, the path
                 // and type passed on are null.
-                draft.pictureId = model.titlePagePictureId
+                draft.coverUuid = model.titlePagePictureId
                 val file = model.file
-                val path = file?.uuid
+                val path = file?.uniqueIdentifier
                 val type = file?.extension
                 dialog.loadCover(path, type)
                 return
@@ -108,9 +104,9 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
             4 -> {
                 val table = target as ContactsPermissionFragment
                 val fragment = table
-                val parent = fragment.Z()
+                val parent = fragment.activity
                 PermissionRequester.requestPermission(
-                    parent as ExtendedActivity,
+                    parent as FragmentActivity,
                     "android.permission.READ_CONTACTS",
                     FragmentActionRunner(fragment, 1)
                 )
@@ -125,22 +121,22 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                     return
                 }
 
-                val emailInput = dialog.receiver.text.toString()
-                val subjectInput = dialog.message.text.toString()
+                val emailInput = dialog.receiverField.text.toString()
+                val subjectInput = dialog.messageField.text.toString()
 
                 // Only emptiness and the presence of '@' are checked. The error is shown on the
                 // field, which takes focus.
                 if (emailInput.isEmpty()) {
-                    dialog.receiver.error =
-                        dialog.p0(R.string.error_email_invalid)
-                    dialog.receiver.requestFocus()
+                    dialog.receiverField.error =
+                        dialog.getString(R.string.error_email_invalid)
+                    dialog.receiverField.requestFocus()
                     return
                 }
 
                 if (!emailInput.contains("@")) {
-                    dialog.receiver.error =
-                        dialog.p0(R.string.error_email_invalid)
-                    dialog.receiver.requestFocus()
+                    dialog.receiverField.error =
+                        dialog.getString(R.string.error_email_invalid)
+                    dialog.receiverField.requestFocus()
                     return
                 }
 
@@ -148,11 +144,11 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 // share runs.
                 dialog.setLoadingState(true)
 
-                val sendPdf = dialog.pdf.isChecked
-                val sendDocx = dialog.docx.isChecked
+                val sendPdf = dialog.pdfCheckBox.isChecked
+                val sendDocx = dialog.docxCheckBox.isChecked
 
-                val context = dialog.e1()
-                val docUid = dialog.document.uuid
+                val context = dialog.requireContext()
+                val docUid = dialog.document.uniqueIdentifier
                 val resultHandler = ShareResultHandler(dialog)
 
                 DocumentShareTask(
@@ -162,17 +158,17 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                     subjectInput,
                     sendPdf,
                     sendDocx,
-                    resultHandler
-                ).start()
+                    { success, offline, message -> resultHandler(success, offline, message ?: "") }
+                ).execute()
                 return
             }
             // Does nothing without a listener. The bound entity must be a DocumentEntity.
             6 -> {
                 val table = target as DocumentViewHolder
-                val clickListener = table.listener
+                val clickListener = table.itemListener
                 if (clickListener != null) {
                     val entityObj = table.entity
-                    clickListener.onItemAction(entityObj as DocumentEntity)
+                    clickListener.onAction(entityObj as DocumentEntity)
                 }
                 return
             }
@@ -187,12 +183,12 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 val notification = table.document
                 if (notification == null) {
                     Toast.makeText(
-                        table.c0(), R.string.view_main_notification_error_document_none, Toast.LENGTH_SHORT
+                        table.requireContext(), R.string.view_main_notification_error_document_none, Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
 
-                val sessionDir = File(table.e1().filesDir, "session")
+                val sessionDir = File(table.requireContext().filesDir, "session")
                 val filePath = notification.file?.fileName
                 // A null file name counts as not local, which shows the "sync" toast instead.
                 val isLocal = filePath?.let {
@@ -200,10 +196,10 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 } ?: false
 
                 if (isLocal) {
-                    ErrorDialogs.openDocument(table.c0(), notification.file)
+                    ErrorDialogs.openDocument(table.requireContext(), notification.file)
                 } else {
                     Toast.makeText(
-                        table.c0(), R.string.view_main_notification_error_document_sync, Toast.LENGTH_SHORT
+                        table.requireContext(), R.string.view_main_notification_error_document_sync, Toast.LENGTH_SHORT
                     ).show()
                 }
                 return

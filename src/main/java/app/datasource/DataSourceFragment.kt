@@ -297,7 +297,7 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
     fun setActivityTitle(title: String?) {
         (activity as? DataSourceActivity)?.let { dataSourceActivity ->
             val titleText = title ?: getString(R.string.search_data_source)
-            dataSourceActivity.setTitleText(titleText)
+            dataSourceActivity.setToolbarTitle(titleText)
         }
     }
 

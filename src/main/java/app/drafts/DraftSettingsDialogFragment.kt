@@ -16,10 +16,11 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.DialogFragment
 
-import app.contract.ContractCall
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ContractCall
 
 import app.data.dao.CallbackDispatcher
 
@@ -29,7 +30,7 @@ import app.datasource.DataSourceClickHandler
 import app.document.ActionClickListener
 import app.document.FragmentClickListener
 
-import app.endpoint.ColorBinding
+import ui.colorize.ViewColorizer
 
 import app.account.ThemeManager
 
@@ -42,7 +43,7 @@ import app.storage2.BaseStorage
 import app.storage2.ImageStorage
 import app.storage2.SessionStorage
 
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
@@ -52,12 +53,17 @@ class DraftSettingsDialogFragment : DialogFragment()
 {
     interface DraftSettingsCallback
 
-    private lateinit var form: ProcedureEntity
-    private lateinit var draft: Draft
-    private var callback: DraftSettingsCallback? = null
+    companion object {
+        const val FLAGS_NONE = 0
+    }
+
+    lateinit var form: ProcedureEntity
+    lateinit var draft: Draft
+    @JvmField
+    var callback: DraftSettingsCallback? = null
     private var binding: FormLayoutBinding? = null
-    private lateinit var galleryLauncher: ActivityResultLauncher<String>
-    private lateinit var cropLauncher: ActivityResultLauncher<String>
+    lateinit var editorImageLauncher: ActivityResultLauncher<Intent>
+    lateinit var cropLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Both the "form" and "draft" arguments are required; a missing one throws
@@ -89,7 +95,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         draft = draftValue
         // Result launchers have to be registered while the fragment is being created, which is why
         // both are set up here rather than when a button is clicked.
-        galleryLauncher =
+        editorImageLauncher =
             registerForActivityResult(ContractCall(), ResultHandler(this, 6))
         cropLauncher =
             registerForActivityResult(ContractCall(), CallbackDispatcher(this, 4))
@@ -104,7 +110,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = binding!!.root
+    ): View = binding!!.headerContainer
 
 
     override fun onDestroyView()
@@ -121,7 +127,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         val b = binding!!
         b.captionView.text = form.name
         // When the draft already belongs to the form's active version, the body section is hidden.
-        if (form.activeVersionId == draft.versionId)
+        if (form.activeVersionId == draft.formVersionId)
         {
             b.bodyContainer.visibility = LinearLayout.GONE
         }
@@ -130,7 +136,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         // otherwise it keeps the visibility set in the layout.
         if (form.titlePageEnabled)
         {
-            b.coverContainer.visibility =
+            b.actionsContainer.visibility =
                 View.VISIBLE
             when (val coverUuid = draft.coverUuid)
             {
@@ -138,7 +144,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                 // storage by its uuid and extension.
                 null ->
                 {
-                    val uuid = form.file?.uuid;
+                    val uuid = form.file?.uniqueIdentifier;
                     val extension = form.file?.extension
                     loadCover(uuid, extension)
                 }
@@ -148,9 +154,9 @@ class DraftSettingsDialogFragment : DialogFragment()
                     // A draft cover missing from image storage still passes its uuid on while
                     // showing the placeholder, so the restore button state follows the uuid, not
                     // the image.
-                    if (imageStorage.exists2(coverUuid))
+                    if (imageStorage.exists(coverUuid))
                     {
-                        val cover = imageStorage.getBitmap(coverUuid)
+                        val cover = imageStorage.loadBitmap(coverUuid)
                         setCoverImage(coverUuid, cover)
                     } else
                     {
@@ -169,13 +175,13 @@ class DraftSettingsDialogFragment : DialogFragment()
 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
 
-        val colors = ThemeManager.instance.colors
-        ColorBinding.tint(b.footerPanel, colors.primaryColor)
-        ColorBinding.tint(b.contentPanel, colors.borderColorLight)
-        ColorBinding.tint(b.submitButton, colors.primaryColor)
-        ColorBinding.tint(b.cancelButton, colors.borderColor)
-        ColorBinding.tint(b.secondaryButton, colors.primaryColor)
-        ColorBinding.tint(b.primaryButton, colors.primaryColor)
+        val colors = ThemeManager.INSTANCE.colors
+        ViewColorizer(b.footerPanel).setColor(colors.primaryColor)
+        ViewColorizer(b.contentPanel).setColor(colors.borderColorLight)
+        ViewColorizer(b.submitButton).setColor(colors.primaryColor)
+        ViewColorizer(b.cancelButton).setColor(colors.borderColor)
+        ViewColorizer(b.secondaryButton).setColor(colors.primaryColor)
+        ViewColorizer(b.primaryButton).setColor(colors.primaryColor)
 
         b.hintView.setTextColor(colors.formIndexErrorColor)
 
@@ -185,7 +191,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         // The cancel button's enabled state is set in setCoverImage depending on which cover is
         // shown.
         b.cancelButton.setOnClickListener(DataSourceClickHandler(this, 3))
-        b.secondaryButton.setOnClickListener(app.ui.click.DialogActionListener(this, 3))
+        b.secondaryButton.setOnClickListener(app.ui.click.ActionClickListener(this, 3))
     }
 
 
@@ -199,7 +205,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         // missing, not the first id in the chain.
         var idx = R.id.draft_settings_dialog_accept
 
-        val acceptBtn = ViewLookup.findView<Button>(
+        val acceptBtn = ViewLookup.findChildViewById<Button>(
             view, R.id.draft_settings_dialog_accept
         )
 
@@ -207,7 +213,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         {
             idx = R.id.draft_settings_dialog_content_container
 
-            val contentContainerView = ViewLookup.findView<ScrollView>(
+            val contentContainerView = ViewLookup.findChildViewById<ScrollView>(
                 view, R.id.draft_settings_dialog_content_container
             )
 
@@ -215,7 +221,7 @@ class DraftSettingsDialogFragment : DialogFragment()
             {
                 idx = R.id.draft_settings_dialog_cover
 
-                val avatarView = ViewLookup.findView<ImageView>(
+                val avatarView = ViewLookup.findChildViewById<ImageView>(
                     view, R.id.draft_settings_dialog_cover
                 )
 
@@ -223,7 +229,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                 {
                     idx = R.id.draft_settings_dialog_cover_change
 
-                    val btnCoverChange = ViewLookup.findView<Button>(
+                    val btnCoverChange = ViewLookup.findChildViewById<Button>(
                         view, R.id.draft_settings_dialog_cover_change
                     )
 
@@ -231,7 +237,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                     {
                         idx = R.id.draft_settings_dialog_cover_container
 
-                        val coverContainer = ViewLookup.findView<LinearLayout>(
+                        val coverContainer = ViewLookup.findChildViewById<LinearLayout>(
                             view, R.id.draft_settings_dialog_cover_container
                         )
 
@@ -239,7 +245,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                         {
                             idx = R.id.draft_settings_dialog_cover_restore
 
-                            val btnCoverRestore = ViewLookup.findView<Button>(
+                            val btnCoverRestore = ViewLookup.findChildViewById<Button>(
                                 view, R.id.draft_settings_dialog_cover_restore
                             )
 
@@ -247,7 +253,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                             {
                                 idx = R.id.draft_settings_dialog_footer
 
-                                val footerPanel = ViewLookup.findView<RelativeLayout>(
+                                val footerPanel = ViewLookup.findChildViewById<RelativeLayout>(
                                     view, R.id.draft_settings_dialog_footer
                                 )
 
@@ -255,7 +261,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                                 {
                                     idx = R.id.draft_settings_dialog_header
 
-                                    val headerPanel = ViewLookup.findView<RelativeLayout>(
+                                    val headerPanel = ViewLookup.findChildViewById<RelativeLayout>(
                                         view, R.id.draft_settings_dialog_header
                                     )
 
@@ -263,7 +269,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                                     {
                                         idx = R.id.draft_settings_dialog_icon
 
-                                        val dialogIcon = ViewLookup.findView<ImageView>(
+                                        val dialogIcon = ViewLookup.findChildViewById<ImageView>(
                                             view, R.id.draft_settings_dialog_icon
                                         )
 
@@ -271,7 +277,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                                         {
                                             idx = R.id.draft_settings_dialog_title
 
-                                            val captionView = ViewLookup.findView<TextView>(
+                                            val captionView = ViewLookup.findChildViewById<TextView>(
                                                 view, R.id.draft_settings_dialog_title
                                             )
 
@@ -279,7 +285,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                                             {
                                                 idx = R.id.draft_settings_dialog_upgrade
 
-                                                val btnUpgrade = ViewLookup.findView<Button>(
+                                                val btnUpgrade = ViewLookup.findChildViewById<Button>(
                                                     view, R.id.draft_settings_dialog_upgrade
                                                 )
 
@@ -288,7 +294,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                                                     idx = R.id.draft_settings_dialog_upgrade_container
 
                                                     val upgradeContainer =
-                                                        ViewLookup.findView<LinearLayout>(
+                                                        ViewLookup.findChildViewById<LinearLayout>(
                                                             view,
                                                             R.id.draft_settings_dialog_upgrade_container
                                                         )
@@ -297,7 +303,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                                                     {
                                                         idx = R.id.draft_settings_dialog_upgrade_label
 
-                                                        val lblUpgrade = ViewLookup.findView<TextView>(
+                                                        val lblUpgrade = ViewLookup.findChildViewById<TextView>(
                                                             view, R.id.draft_settings_dialog_upgrade_label
                                                         )
 
@@ -323,7 +329,7 @@ class DraftSettingsDialogFragment : DialogFragment()
                                                                 lblUpgrade,
                                                             )
                                                             return AlertDialog.Builder(requireActivity())
-                                                                .setView(binding!!.root)
+                                                                .setView(binding!!.headerContainer)
                                                                 .create()
                                                         }
                                                     }
@@ -351,7 +357,7 @@ class DraftSettingsDialogFragment : DialogFragment()
     }
 
 
-    private fun loadCover(
+    fun loadCover(
         uuid: String?,
         extension: String?
     )
@@ -359,14 +365,14 @@ class DraftSettingsDialogFragment : DialogFragment()
         val sessionStorage = SessionStorage(requireContext())
         // The key is the uuid with the extension appended directly, with no separator, and the
         // placeholder resource is passed along with it.
-        val cover = sessionStorage.getBitmap(
+        val cover = sessionStorage.loadBitmap(
             "${uuid}${extension}", R.drawable.image_placeholder
         )
         setCoverImage(uuid, cover)
     }
 
 
-    private fun setCoverImage(
+    fun setCoverImage(
         coverUuid: String?,
         cover: Bitmap
     )

@@ -5,12 +5,12 @@ import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 import app.endpoint.BitmapUtils
-import app.task.CoroutineTask
+import app.task.BaseTask
 import com.ixtadex.inspect4all.deopnameapp.R
 import java.lang.ref.WeakReference
 import java.util.UUID
 
-class TempImageImportTask (context: Context?, private val uris: List<Uri>) : CoroutineTask<Void>() {
+class TempImageImportTask (context: Context?, private val uris: List<Uri>) : BaseTask<Void>() {
 
     interface OnCompleteListener {
 
@@ -20,7 +20,7 @@ class TempImageImportTask (context: Context?, private val uris: List<Uri>) : Cor
     private val contextRef = WeakReference(context)
     private val callback: OnCompleteListener? = null
 
-    override suspend fun doInBackground() {
+    override suspend fun performTask() {
         val sdStorage = SdStorage(contextRef.get())
         val tempStorage = TempStorage(contextRef.get())
 
@@ -28,7 +28,7 @@ class TempImageImportTask (context: Context?, private val uris: List<Uri>) : Cor
             // Each URI gets its own randomly named temp file, so imports in one run do not
             // overwrite each other.
             val file = tempStorage.createTempFile(UUID.randomUUID().toString())
-            tempStorage.writeJpeg(file, BitmapUtils.decodeUri(contextRef.get(), uri))
+            tempStorage.writeJpeg(file, BitmapUtils.fromUri(contextRef.get(), uri))
             // Imports from the temp copy rather than the original URI, so the JPEG written by the
             // temp storage is what gets stored.
             sdStorage.importImage(tempStorage.getUri(file))
@@ -45,7 +45,7 @@ class TempImageImportTask (context: Context?, private val uris: List<Uri>) : Cor
         }
     }
 
-    override fun onPostExecute() {
+    override fun onFinished() {
         val context = contextRef.get()
         if (context != null) Toast.makeText(context, context.getString(R.string.success_image_saved), Toast.LENGTH_LONG).show()
         callback?.onComplete()

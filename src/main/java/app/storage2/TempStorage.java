@@ -67,6 +67,13 @@ public final class TempStorage extends BaseStorage {
         deleteFile(file);
     }
 
+    /**
+     * Removes every temporary file.
+     */
+    public final void clear() {
+        clearFiles();
+    }
+
     public final File findTempFile() {
         File[] files = listFiles();
         if (files != null) {

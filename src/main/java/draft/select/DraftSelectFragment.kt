@@ -26,7 +26,7 @@ import draft.DraftListener
 import app.loader.LoaderFragment
 import app.loader.LoaderFragment.LoaderType
 import androidx.loader.app.LoaderManager as LoaderHost
-import app.nfc2.DialogAction
+import dialog.DialogAction
 import app.loader.Loader
 import app.sort.DescendingOrder
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
@@ -178,7 +178,7 @@ class DraftSelectFragment : LoaderFragment(), View.OnClickListener, Observer<Dra
 			bundle.putString("title_text", draft.title)
 			bundle.putInt("message", R.string.view_draft_select_error_sync)
 			bundle.putInt("positive", R.string.generic_response_ok)
-			dialog.action = DialogAction.DEFAULT
+			dialog.positiveListener = DialogAction.DEFAULT
 			dialog.setArguments(bundle)
 
 			dialog.show(parentFragmentManager, "ThemedDialog")
@@ -201,7 +201,7 @@ class DraftSelectFragment : LoaderFragment(), View.OnClickListener, Observer<Dra
 		}
 	}
 
-	override fun getFormTitle() : String {
+	override fun getTitle() : String {
 		// Empty until onViewCreated has read the form.
 		return formTitle ?: ""
 	}

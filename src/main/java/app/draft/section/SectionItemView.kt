@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.account.ThemeManager
 import com.ixtadex.inspect4all.deopnameapp.R
 import ui.binding2.SimpleStateBinding
-import util.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row view for one Section: the inflated layout is added as this LinearLayout's only child, and
@@ -35,10 +35,10 @@ class SectionItemView(context : Context) : LinearLayout(context) {
 		// Holds the ID of the lookup in progress, so the exception names the first required view
 		// that is absent.
 		var missingId = R.id.draft_section_item_icon
-		val iconView = ViewBindings.findChildViewById(view, R.id.draft_section_item_icon) as ImageView?
+		val iconView = ViewBindings.findChildViewById<View>(view, R.id.draft_section_item_icon) as ImageView?
 		if (iconView != null) {
 			missingId = R.id.draft_section_item_name
-			val nameView = ViewBindings.findChildViewById(view, R.id.draft_section_item_name) as TextView?
+			val nameView = ViewBindings.findChildViewById<View>(view, R.id.draft_section_item_name) as TextView?
 			if (nameView != null) {
 				binding = SimpleStateBinding(layout, layout, iconView, nameView)
 			}
@@ -50,7 +50,7 @@ class SectionItemView(context : Context) : LinearLayout(context) {
 		}
 		// ThemeManager is not consulted in the layout editor preview.
 		if (!binding.topContainer.isInEditMode) {
-			val colors = ThemeManager.instance.colors
+			val colors = ThemeManager.INSTANCE.colors
 			binding.topContainer.setBackgroundColor(colors.secondaryColor)
 			binding.contentContainer.setBackgroundColor(colors.secondaryColor)
 		}
@@ -60,7 +60,7 @@ class SectionItemView(context : Context) : LinearLayout(context) {
 		currentSection = section
 		binding.messageView.text = section.subtitle
 
-		val colors = ThemeManager.instance.colors
+		val colors = ThemeManager.INSTANCE.colors
 		var textColor = colors.whiteColor
 
 		// Reset on every call, because the last branch below may have hidden the icon for an

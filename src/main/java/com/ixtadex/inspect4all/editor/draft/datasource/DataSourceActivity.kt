@@ -34,7 +34,7 @@ class DataSourceActivity : ThemedActivity() {
         fun onScanCancelled()
     }
 
-    val scannerFragment = DataSourceFragment()
+    internal val scannerFragment = DataSourceFragment()
     var dialog: ThemedDialog? = null
     /**
      * Set only in NFC mode and cleared after the first tag, so any later tags are ignored.
@@ -94,7 +94,7 @@ class DataSourceActivity : ThemedActivity() {
                 args.putInt("message", R.string.draftrequest_nfc_scan_message)
                 args.putInt("negative", R.string.generic_response_cancel)
 
-                newDialog.dialogCallback = DialogConfirmHandler(this, 1)
+                newDialog.negativeListener = DialogConfirmHandler(this, 1)
                 newDialog.arguments = args
                 newDialog.show(supportFragmentManager, "ThemedDialog")
             }
