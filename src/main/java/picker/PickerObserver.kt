@@ -13,6 +13,7 @@ import com.ixtadex.inspect4all.installed.main.fragment.caze.CaseNewCaseFragment
 
 import app.bravorio.PriorityLevel
 import app.collection.CaseList
+import id.CaseModel2
 import imageviewer.ImageViewerFragment
 
 class PickerObserver(private val fragment: Fragment, private val index: Int) : Observer<Any?> {
@@ -76,8 +77,9 @@ class PickerObserver(private val fragment: Fragment, private val index: Int) : O
                     if (adapter != null) {
                         // Replaces the contents in place. With no adapter the list is skipped, but
                         // onCasesUpdated still runs.
-                        adapter.items.clear()
-                        adapter.items.addAll(list)
+                        adapter.entities.clear()
+                        @Suppress("UNCHECKED_CAST")
+                        adapter.entities.addAll(list as CaseList<CaseModel2>)
                         adapter.notifyDataSetChanged()
                     }
                     fragment.onCasesUpdated()

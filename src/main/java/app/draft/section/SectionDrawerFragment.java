@@ -32,7 +32,7 @@ import jb.k_2;
 /**
  * Drawer that lists draft sections. Any host set here is cast to DraftEditorActivity.
  */
-public class SectionDrawerFragment extends Fragment implements AdapterView.OnItemClickListener, SectionBinding {
+public class SectionDrawerFragment extends Fragment implements AdapterView.OnItemClickListener, SectionListener {
 	public final j_2 parser;
 	public SectionAdapter adapter;
 	public Section selectedSection;

@@ -18,9 +18,9 @@ import androidx.fragment.app.a_2;
 
 import appbar.AppBar;
 
-import base.BaseActivity;
+import app.drawer.DrawerActivity;
 
-import callbacks.DraftCallbacks;
+import listeners.DraftHost;
 
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedFragment;
 import com.ixtadex.inspect4all.deopnameapp.R;
@@ -45,7 +45,7 @@ import app.util.RuntimeUtils;
 /**
  * Activity that hosts the draft editor, the section drawer and the finalize fragment.
  */
-public class DraftEditorActivity extends BaseActivity implements DraftCallbacks, SectionDrawerFragment.SectionCallbacks, View.OnFocusChangeListener {
+public class DraftEditorActivity extends DrawerActivity implements DraftHost, SectionDrawerFragment.SectionCallbacks, View.OnFocusChangeListener {
 
     public static final int DEFAULT_FLAG = 0;
 

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * The activity that hosts the draft editor.
+ */
+public interface DraftHost {
+}
