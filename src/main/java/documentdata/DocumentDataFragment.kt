@@ -47,10 +47,10 @@ class DocumentDataFragment : Fragment(), DocumentDataItemListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val list = view.findViewById<RecyclerView>(R.id.dataSourcesRecyclerView)
-        val progress = view.findViewById<ProgressBar>(R.id.progressBarView)
-        val noItems = view.findViewById<TextView>(R.id.noItemsFoundTextView)
-        val search = view.findViewById<EditText>(R.id.searchEditText)
+        val list = view.findViewById<RecyclerView>(R.id.dataSourcesRecyclerView)!!
+        val progress = view.findViewById<ProgressBar>(R.id.progressBarView)!!
+        val noItems = view.findViewById<TextView>(R.id.noItemsFoundTextView)!!
+        val search = view.findViewById<EditText>(R.id.searchEditText)!!
         list.adapter = adapter
         list.layoutManager = LinearLayoutManager(requireContext())
 

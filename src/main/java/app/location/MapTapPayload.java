@@ -5,13 +5,13 @@ package app.location;
  */
 public final class MapTapPayload {
 
-    @kb.b_2("callbackId")
+    @com.google.gson.annotations.SerializedName("callbackId")
     private String callbackId;
 
-    @kb.b_2("latitude")
+    @com.google.gson.annotations.SerializedName("latitude")
     private double latitude;
 
-    @kb.b_2("longitude")
+    @com.google.gson.annotations.SerializedName("longitude")
     private double longitude;
 
     public final String getCallbackId() {

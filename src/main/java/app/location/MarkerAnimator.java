@@ -1,19 +1,18 @@
 package app.location;
 
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.animation.LinearInterpolator;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
 
 public final class MarkerAnimator implements Runnable {
     public final long startTime;
     public final LinearInterpolator interpolator;
     public final LatLng to;
     public final LatLng from;
-    public final m8.a_2 marker;
+    public final Marker marker;
     public final Handler handler;
     public final boolean hideAtEnd;
 
@@ -21,7 +20,7 @@ public final class MarkerAnimator implements Runnable {
                           LinearInterpolator interpolator,
                           LatLng to,
                           LatLng from,
-                          m8.a_2 marker,
+                          Marker marker,
                           Handler handler)
     {
         this.startTime = startTime;
@@ -47,29 +46,16 @@ public final class MarkerAnimator implements Runnable {
         double lat = progress * to.latitude + (1.0F - progress) * from.latitude;
 
         LatLng position = new LatLng(lat, lng);
-        try {
-            marker.a.p0(position);
-        } catch (RemoteException e) {
-            // Rethrown unchecked because run() cannot declare RemoteException.
-            throw new RuntimeRemoteException(e);
-        }
+        marker.setPosition(position);
 
         // Re-posts itself every 5 ms until progress reaches 1.0, and only then runs the end step.
         if (progress < 1.0D) {
             handler.postDelayed(this, 5L);
         } else {
             if (hideAtEnd) {
-                try {
-                    marker.a.I(false);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                marker.setVisible(false);
             } else {
-                try {
-                    marker.a.I(true);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                marker.setVisible(true);
             }
         }
     }

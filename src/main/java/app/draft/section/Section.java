@@ -4,7 +4,6 @@ import java.util.BitSet;
 import java.util.Objects;
 
 import app.draft.model.SectionData;
-import r.g_2;
 
 /**
  * Equality and hash use only name, so sections that differ only in subtitle or flags are equal.
@@ -20,7 +19,7 @@ public final class Section {
 		final String sectionName = sectionData.getName();
 		final String sectionSubtitle = sectionData.getSubtitle();
 
-		this.flags = new BitSet(g_2.d(4).length);
+		this.flags = new BitSet(4);
 		this.name = sectionName;
 		this.subtitle = sectionSubtitle;
 

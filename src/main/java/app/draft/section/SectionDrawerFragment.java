@@ -17,7 +17,8 @@ import app.account.ThemeManager;
 import app.datasource.DataSourceClickHandler;
 import app.draft.model.SectionData;
 import app.ui.click.ActionClickListener;
-import app.util.ViewUtils;
+import android.content.res.ColorStateList;
+import androidx.core.view.ViewCompat;
 
 import com.google.gson.JsonParseException;
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedFragment;
@@ -26,14 +27,14 @@ import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
 
 import java.util.Iterator;
 
-import jb.j_2;
-import jb.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Drawer that lists draft sections. Any host set here is cast to DraftEditorActivity.
  */
 public class SectionDrawerFragment extends Fragment implements AdapterView.OnItemClickListener, SectionListener {
-	public final j_2 parser;
+	public final Gson parser;
 	public SectionAdapter adapter;
 	public Section selectedSection;
 	public SectionCallbacks host;
@@ -42,7 +43,7 @@ public class SectionDrawerFragment extends Fragment implements AdapterView.OnIte
 	public boolean finalized;
 
 	public SectionDrawerFragment() {
-		this.parser = new k_2().a();
+		this.parser = new GsonBuilder().create();
 	}
 
 	@Override
@@ -53,7 +54,7 @@ public class SectionDrawerFragment extends Fragment implements AdapterView.OnIte
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		final ListView sectionList = (ListView) view.findViewById(R.id.draft_section_drawer_sections);
-		this.adapter = new SectionAdapter(this.c0());
+		this.adapter = new SectionAdapter(this.getContext());
 		this.footerView = this.createFooterView();
 		sectionList.setOnItemClickListener(this);
 		sectionList.setDivider(new ColorDrawable(0xffaaaaaa));
@@ -85,7 +86,7 @@ public class SectionDrawerFragment extends Fragment implements AdapterView.OnIte
 	 * through refreshFooter.
 	 */
 	public final View createFooterView() {
-		final View view = LayoutInflater.from(this.c0()).inflate(R.layout.draft_section_footer, null, false);
+		final View view = LayoutInflater.from(this.getContext()).inflate(R.layout.draft_section_footer, null, false);
 		final View shareContainer = view.findViewById(R.id.draft_section_footer_share);
 		if (this.shareable && !this.finalized) {
 			shareContainer.setVisibility(View.VISIBLE);
@@ -97,9 +98,9 @@ public class SectionDrawerFragment extends Fragment implements AdapterView.OnIte
 		final View finalize = view.findViewById(R.id.draft_section_footer_finalize);
 		final LinearLayout finalizeButton = (LinearLayout) finalize.findViewById(R.id.draft_section_finalize_button_container);
 		final ColorPalette colors = ThemeManager.INSTANCE.colors;
-		ViewUtils.setBackgroundTint(finalizeButton, colors.primaryColor);
+		ViewCompat.setBackgroundTintList(finalizeButton, ColorStateList.valueOf(colors.primaryColor));
 		final TextView finalizeButtonLabel = (TextView) finalizeButton.findViewById(R.id.draft_section_finalize_button_label);
-		finalizeButtonLabel.setText(this.finalized ? this.c0().getString(R.string.generic_action_confirm) : this.c0().getString(R.string.generic_action_finish));
+		finalizeButtonLabel.setText(this.finalized ? this.getContext().getString(R.string.generic_action_confirm) : this.getContext().getString(R.string.generic_action_finish));
 		finalizeButton.setOnClickListener(new DataSourceClickHandler(this, 2));
 		return view;
 	}
@@ -110,7 +111,7 @@ public class SectionDrawerFragment extends Fragment implements AdapterView.OnIte
 	 */
 	public final void addSection(String sectionJSON) {
 		try {
-			final SectionData sectionData = (SectionData)this.parser.b(sectionJSON, SectionData.class);
+			final SectionData sectionData = (SectionData)this.parser.fromJson(sectionJSON, SectionData.class);
 			Section applySection;
 			if (sectionData != null) {
 				applySection = new Section(sectionData);
@@ -226,7 +227,7 @@ public class SectionDrawerFragment extends Fragment implements AdapterView.OnIte
 	 * and finalized values.
 	 */
 	public final void refreshFooter() {
-		final View activeView = this.V;
+		final View activeView = this.getView();
 		if (activeView != null) {
 			final ListView sectionListView = (ListView) activeView.findViewById(R.id.draft_section_drawer_sections);
 			// The old footer is removed first, so the list never holds two footers and the

@@ -1,0 +1,37 @@
+package com.ixtadex.inspect4all.editor.image.image;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+import app.drawing.SeekBarListener;
+
+/**
+ * Seek bar of the image editor's tool size; every change of its value goes to the listener.
+ */
+public class ExtendedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
+
+    public SeekBarListener listener;
+
+    public ExtendedSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnSeekBarChangeListener(this);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (listener != null) {
+            listener.onSeekBarChanged(this);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
