@@ -33,7 +33,7 @@ import app.model2.DocumentEntity;
 import app.model2.DocumentFileEntity;
 import app.model2.SyncEntity;
 import app.model2.TaskRecord;
-import app.nfc2.DialogAction;
+import dialog.DialogAction;
 import app.nfcwrite.NfcWriteFragment;
 import id.IndexedRow;
 import app.settings.UserSettingsDialogFragment;
@@ -41,7 +41,7 @@ import syncadapter.SyncScheduler;
 import app.task.TaskDetailFragment;
 import app.task.TaskListFragment;
 import app.thread.ConnectivityState;
-import app.thread.ErrorReporter;
+import reporting.ErrorReporter;
 
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog;
 import com.ixtadex.inspect4all.common.ui.themed.ThemedButton;
@@ -109,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (callback != null) {
                     final DraftSaveCallback draftSaveCallback = (DraftSaveCallback) callback;
                     final DraftEditorFragment editor = draftSaveCallback.editor;
-                    final ErrorReporter errorReporter = DraftEditorFragment.ERROR_REPORTER;
+                    final ErrorReporter errorReporter = DraftEditorFragment.DEFAULT_ERROR_REPORTER;
                     Objects.requireNonNull(editor);
                     editor.saveDraft(new DraftSaveCallback(editor));
                 }

@@ -11,12 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.w0_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
-
-import appbar.AppBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.drawer.DrawerActivity;
 
@@ -34,8 +32,6 @@ import java.util.ArrayList;
 
 import app.draft.section.Section;
 import app.draft.section.SectionDrawerFragment;
-
-import taptarget.ToolbarTargets;
 
 import app.account.ThemeManager;
 
@@ -95,17 +91,32 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         void onDrawerOpened();
     }
 
-    public final Intent createNewTaskIntent() {
+    public final Intent createLaunchIntent() {
         Intent i = new Intent(this, RuntimeUtils.loadMainActivityClass());
         // CLEAR_TOP reuses an existing main activity and finishes the activities above it.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 
+    /**
+     * True while the editor holds a draft that may have to be saved.
+     */
+    private boolean hasFormToSave() {
+        return editorFragment.activeDraft != null;
+    }
+
+    /**
+     * Leaves the editor for the main screen.
+     */
+    private void navigateBack() {
+        startActivity(createLaunchIntent());
+        finish();
+    }
+
     @Override
     public final void onBackPressed() {
         // First see if we have to go back to the overview if the editor is active
-        if (editorFragment != null && editorFragment.t0() && editorFragment.v0()) {
+        if (editorFragment != null && editorFragment.isAdded() && editorFragment.isVisible()) {
             // You may go back immediately if there is no form to save
             if (!hasFormToSave()) {
                 navigateBack();
@@ -117,7 +128,7 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
             }
 
         // Switch back to editor instead of quitting the application
-        } else if (finalizeFragment != null && finalizeFragment.t0() && finalizeFragment.v0()) {
+        } else if (finalizeFragment != null && finalizeFragment.isAdded() && finalizeFragment.isVisible()) {
             // While the finalizer is showing, back returns to the editor instead of leaving the
             // activity.
             showEditor();
@@ -136,19 +147,15 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         // finishing.
         overridePendingTransition(R.anim.enter_from_bottom_fast, R.anim.no_change);
 
-        initLayout();
-        AppBar bar = getAppBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.resetTitle();
-            bar.setupCustomView();
-            bar.setShowCustomView(true);
-            bar.setShowHomeAsUp(true);
+            bar.setDisplayShowTitleEnabled(false);
+            bar.setCustomView(R.layout.draft_editor_title);
+            bar.setDisplayShowCustomEnabled(true);
+            bar.setDisplayHomeAsUpEnabled(true);
             // This assumes the custom view's direct parent is the Toolbar, or the cast throws.
             Toolbar toolbar = (Toolbar) bar.getCustomView().getParent();
-            toolbar.d();
-            w0_2 ab = toolbar.H;
-            ab.h = false;
-            ab.a = ab.b = ab.e = ab.f = 0;
+            toolbar.setContentInsetsAbsolute(0, 0);
             toolbar.getContentInsetEnd();
             toolbar.setPadding(0, 0, 0, 0);
 
@@ -164,10 +171,10 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
             titleEditText.getBackground().mutate().setColorFilter(themeManager.colors.whiteColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        a0_2 fm = getFragmentHost();
+        FragmentManager fm = getSupportFragmentManager();
 
         // Reuse the drawer fragment if it already exists
-        drawerFragment = (SectionDrawerFragment) fm.F("drawer");
+        drawerFragment = (SectionDrawerFragment) fm.findFragmentByTag("drawer");
         if (drawerFragment == null) {
             drawerFragment = new SectionDrawerFragment();
             drawerFragment.host = this; // receives the drawer's callbacks
@@ -177,10 +184,10 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         }
 
         Bundle args = getIntent().getExtras();
-        editorFragment = (DraftEditorFragment) fm.F("editor");
+        editorFragment = (DraftEditorFragment) fm.findFragmentByTag("editor");
         if (editorFragment == null) {
             editorFragment = new DraftEditorFragment();
-            editorFragment.i1(args);// args is just here for the first launch
+            editorFragment.setArguments(args);// args is just here for the first launch
             editorFragment.host = this;
             editorFragment.sectionsView = drawerFragment;
             themedFragment = editorFragment;
@@ -195,7 +202,7 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         }
 
         // The finalize fragment is prepared here but only shown later
-        finalizeFragment = (DraftFinalizeFragment) fm.F("finalize");
+        finalizeFragment = (DraftFinalizeFragment) fm.findFragmentByTag("finalize");
         // The finalizer is not added to the manager here, so the lookup finds it only after it has
         // been shown.
         if (finalizeFragment == null) {
@@ -257,7 +264,7 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         Toolbar toolbar = this.toolbar;
         String title = getString(R.string.tutorial_editor_drawer_title);
         getString(R.string.tutorial_editor_drawer_subtitle);
-        ToolbarTargets.ToolbarProxy proxy = ToolbarTargets.proxyFor(toolbar);
+        Toolbar proxy = toolbar;
         CharSequence contentDescription = proxy.getNavigationContentDescription();
         boolean hasContentDescription = !TextUtils.isEmpty(contentDescription);
         // A marker description is set only when the toolbar has none, and is removed at once, so
@@ -317,16 +324,16 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         // The tint is applied again on each switch.
         titleEditText.getBackground().mutate().setColorFilter(ThemeManager.INSTANCE.colors.whiteColor, PorterDuff.Mode.SRC_ATOP);
 
-        a0_2 fm = getFragmentHost();
-        a_2 ft = new a_2(fm);
-        ft.g(
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(
                 R.anim.enter_from_left,
                 R.anim.exit_to_right,
                 R.anim.enter_from_right,
                 R.anim.exit_to_left);
-        ft.f(R.id.themed_container, editorFragment,"editor");
-        ft.c("editor");
-        ft.d();
+        ft.replace(R.id.themed_container, editorFragment,"editor");
+        ft.addToBackStack("editor");
+        ft.commit();
     }
 
     /**

@@ -104,7 +104,7 @@ import app.database.task.BooleanCallback;
 import completion.LockCompletion;
 
 import reporting.ErrorFactory;
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 
 import app.endpoint.BitmapUtils;
 import app.endpoint.ErrorDialogs;
@@ -168,7 +168,7 @@ import java.util.UUID;
  * The Draft and the form come as bundle arguments.
  */
 public class DraftEditorFragment extends LoaderFragment implements DraftEditorActivity.DraftEditorCallbacks, PickerBottomDialogFragment.PickerBottomDialogListener, BridgeListener {
-    public static final ErrorReporter errorReporter = ErrorFactory.create();
+    public static final ErrorReporter DEFAULT_ERROR_REPORTER = ErrorFactory.create();
 
     /**
      * These request codes must stay distinct from each other and from 1 and 10003, because
@@ -317,11 +317,11 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             // lock is released, the new task screen opens with an error message, and this screen
             // closes.
             if (activeFormVersion == null) {
-                errorReporter.report(new IllegalEditorStateException("ActiveFormVersion is null", this));
+                DEFAULT_ERROR_REPORTER.report(new IllegalEditorStateException("ActiveFormVersion is null", this));
 
                 unlockDraft(null);
                 DraftEditorActivity a = ((DraftEditorActivity) host);
-                Intent intent = a.createNewTaskIntent();
+                Intent intent = a.createLaunchIntent();
                 intent.putExtra("error", R.string.error_no_formversion);
                 a.startActivity(intent);
                 a.finish();
@@ -565,7 +565,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void onTitleUpdated(final String titleId) {
-        errorReporter.report(new IllegalEditorStateException("Section " + titleId + " was not found in editor", this));
+        DEFAULT_ERROR_REPORTER.report(new IllegalEditorStateException("Section " + titleId + " was not found in editor", this));
     }
 
     @Override
@@ -611,7 +611,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void jsError(final String message) {
-        errorReporter.report(new JavascriptException("Javascript error (editor): " + message));
+        DEFAULT_ERROR_REPORTER.report(new JavascriptException("Javascript error (editor): " + message));
     }
 
     @Override
