@@ -32,17 +32,16 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.o_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dao.DraftDao;
 import app.dao.EndpointProvider;
-import dao.EndpointProvider2;
-import dao.FormDataSource2;
-import dao.FormVersionDataSource;
-import dao.OutgoingTaskQuery;
+import app.dao.FileProvider2;
+import app.dao.FormTable;
+import app.dao.ShareDao;
+import app.dao.StatusQuery;
 import app.query.QueryBuilder;
-
-import dataaccess.DataSource;
 
 import app.draft.callbacks.ActionClickListener;
 import app.draft.callbacks.CancelClickListener;
@@ -74,24 +73,22 @@ import app.model.WebBridge;
 
 import app.model2.CaseSummary;
 import app.model2.Draft;
-import model.FormVersionEntity;
+import app.model2.FormVersion;
 import app.model2.PickerGroupEntity;
 import app.model2.ProcedureEntity;
 import app.model2.TaskRecord;
 
-import expanded.ExpandedDraftEntity;
-import expanded.ExpandedFormEntity;
 
 import app.data.tables.FormTable2;
 import app.data.tables.FormVersionTable;
-import tables.PickerGroupTable;
+import app.data.tables.GroupsTable;
 
-import app.query.Query;
 import app.query.ColumnFilter;
 
-import binding.BoundQuery;
+import app.query.ValueFilter;
 
 import app.loader.Loader;
+import app.query.Query;
 
 import app.storage2.BaseStorage;
 import app.storage2.JsonStorage;
@@ -109,9 +106,9 @@ import reporting.ErrorReporter;
 import app.endpoint.BitmapUtils;
 import app.endpoint.ErrorDialogs;
 import endpoint.FilePicker;
-import endpoint.PermissionHelper;
+import permissions.PermissionHelper;
 
-import app.nfc2.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.account.ThemeManager;
 
@@ -129,13 +126,14 @@ import recording.RecorderState;
 import address.AddressLookup;
 import address.AddressLookupHolder;
 
-import preferences.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 import autosave.AutoSaveTimer;
 
 import sync.SyncRequester;
 
 import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.FileProvider;
 import com.ixtadex.incontrol.ocr.view.OcrEditorActivity;
 import com.ixtadex.inspect4all.common.api.v3.model.organization.OrganizationFeaturesModel;
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog;
@@ -147,7 +145,6 @@ import com.ixtadex.inspect4all.editor.draft.followup.FollowUpDialog;
 import com.ixtadex.inspect4all.editor.draft.pickerdata.PickerDataActivity;
 import com.ixtadex.inspect4all.editor.multi.MultiImageEditorActivity;
 
-import contracts.ContractCall;
 
 import picker.DetailsPickerResponse;
 import picker.PickerBottomDialogFragment;
@@ -188,7 +185,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     public Draft originalDraft;
 
     public ProcedureEntity activeForm;
-    public FormVersionEntity activeFormVersion;
+    public FormVersion activeFormVersion;
     /**
      * This value is passed to the multi image editor as "image_count" and may be null.
      */
@@ -224,8 +221,8 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     }
 
     @Override
-    public final void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // On recreation the drafts, form, version and callback registry come back from the bundle.
         // Keeping the registry lets results that arrive after recreation still find their editor
@@ -258,10 +255,10 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             // For a draft that belongs to a task, the import source of that task is handed to the
             // editor.
             if (taskId != null) {
-                OutgoingTaskQuery query = new OutgoingTaskQuery(c0());
+                StatusQuery query = new StatusQuery(getContext());
 
                 TaskRecord task = (TaskRecord) query.findById(taskId);
-                webBridge.importSource = task.importSource;
+                webBridge.importSource = task.draftImportId;
             }
 
             if (form != null) {
@@ -272,10 +269,10 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 ((DraftEditorActivity) host).setTitleText(form.getName());
 
                 activeDraft.taskId = args.getString("taskid");
-                Loader source = QueryBuilder.select(12).from(FormVersionTable.TABLE);
+                Query source = QueryBuilder.select(12).from(FormVersionTable.contentUri);
                 ColumnFilter where = new ColumnFilter(source, "unique_identifier");
                 // A new draft uses the active version of its form.
-                return new BoundQuery(where, form.getActiveVersionId()).build();
+                return new ValueFilter(where, form.getActiveVersionId()).build();
 
             } else if (draft != null) {
                 activeDraft = new Draft(draft);
@@ -285,18 +282,18 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 originalDraft = new Draft(activeDraft);
                 ((DraftEditorActivity) host).setTitleText(draft.title);
 
-                webBridge.json = new JsonStorage(c0()).loadText(draft.jsonFile);
-                Loader source = QueryBuilder.select(12).from(FormVersionTable.TABLE);
+                webBridge.json = new JsonStorage(getContext()).loadText(draft.jsonFile);
+                Query source = QueryBuilder.select(12).from(FormVersionTable.contentUri);
                 ColumnFilter where = new ColumnFilter(source, "unique_identifier");
                 // An existing draft keeps the version it was made with, which can differ from the
                 // form's active version.
-                return new BoundQuery(where, draft.formVersionId).build();
+                return new ValueFilter(where, draft.formVersionId).build();
             }
         } else if (loaderType == LoaderType.LOAD_FORMS) {
             // this will load the form of the formVersion
-            Loader source = QueryBuilder.select(12).from(FormTable2.TABLE);
+            Query source = QueryBuilder.select(12).from(FormTable2.contentUri);
             ColumnFilter where = new ColumnFilter(source, "form.unique_identifier");
-            return new BoundQuery(where, activeFormVersion.formId).build();
+            return new ValueFilter(where, activeFormVersion.formId).build();
         }
         // Loader types other than the two above get no query.
         return null;
@@ -310,8 +307,8 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     public final void onDataLoaded(final LoaderType loaderType, Cursor data) {
 
         if (loaderType == LoaderType.LOAD_FORM_VERSION) {
-            FormVersionDataSource formVersionDao = new FormVersionDataSource(c0(), 1);
-            activeFormVersion = (FormVersionEntity) formVersionDao.readOne(data);
+            ShareDao formVersionDao = new ShareDao(getContext(), 1);
+            activeFormVersion = (FormVersion) formVersionDao.readOne(data);
 
             // Without a form version the editor cannot be built. The error is reported, the draft
             // lock is released, the new task screen opens with an error message, and this screen
@@ -332,13 +329,19 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             startLoader(LoaderType.LOAD_FORMS);
             restartLoader(loaderType);
         } else if (loaderType == LoaderType.LOAD_FORMS) {
-            activeForm = (ProcedureEntity) new FormDataSource2(c0()).read(data);
+            activeForm = (ProcedureEntity) new FormTable(getContext()).readFirst(data);
             webBridge.load(activeFormVersion, true);
 
             // the draft does not use the active version of its form
             if (!activeForm.getActiveVersionId().equals(activeDraft.formVersionId)) {
-                androidx.compose.ui.platform.q_2 a = new androidx.compose.ui.platform.q_2(this, 6);
-                // The runnable is posted, so it runs after this loader callback returns.
+                // The user is told that the draft keeps the earlier form version. The runnable is
+                // posted, so it runs after this loader callback returns.
+                Runnable a = () -> {
+                    View view = getView();
+                    if (view != null) {
+                        Snackbar.make(view, R.string.view_editor_draft_old_form_version, Snackbar.LENGTH_LONG).show();
+                    }
+                };
                 handler.post(a);
             }
 
@@ -356,24 +359,24 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         // A null draft means no state was restored, so the draft is loaded from the arguments.
         // Otherwise the restored draft is locked again and shown at once.
         if (activeDraft == null) {
-            Bundle args = u;
-            ExpandedFormEntity form = args.getParcelable("form");
-            Draft draft = (ExpandedDraftEntity) args.getParcelable("draft");
+            Bundle args = getArguments();
+            ProcedureEntity form = args.getParcelable("form");
+            Draft draft = args.getParcelable("draft");
 
             // A draft with an origin gets loader type 1, which turns sharing off further down. New
             // forms and drafts without an origin use 0.
-            loaderType = (draft != null && draft.origin != null) ? 1 : 0;
+            loaderType = (draft != null && draft.sharedBy != null) ? 1 : 0;
 
             if (form == null && draft == null) {
-                throw new IllegalStateException("No ExpandedFormEntity or ExpandedDraftEntity passed");
+                throw new IllegalStateException("No form or draft passed");
             }
-            initLoader(LoaderType.LOAD_FORM_VERSION, args);
+            startLoader(LoaderType.LOAD_FORM_VERSION, args);
         } else {
             lockDraft();
 
             // Draft json lives either in a file or inline in the jsonFile field.
             if (activeDraft.isStoredInFile()) {
-                webBridge.json = new JsonStorage(c0()).loadText(activeDraft.jsonFile);
+                webBridge.json = new JsonStorage(getContext()).loadText(activeDraft.jsonFile);
             } else {
                 webBridge.json = activeDraft.jsonFile;
             }
@@ -390,15 +393,15 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             canShare = (features.getDraftShares() != null && loaderType == 0);
         }
 
-        k1(true);
+        setHasOptionsMenu(true);
 
         // sectionsView must already be set to a SectionDrawerFragment at this point. Finalize
         // stays off, and share follows canShare.
         SectionDrawerFragment drawer = (SectionDrawerFragment) sectionsView;
-        drawer.finalizable = false;
-        drawer.refreshActions();
+        drawer.finalized = false;
+        drawer.refreshFooter();
         drawer.shareable = canShare;
-        drawer.refreshActions();
+        drawer.refreshFooter();
     }
 
     @Override
@@ -408,8 +411,8 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     }
 
     @Override
-    public final void O0() {
-        super.O0();
+    public final void onResume() {
+        super.onResume();
         RecorderState recorder = RecorderHolder.instance;
         if (recorder != null && recorder.active) {
             recorder.release();
@@ -420,7 +423,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             addressLookup.restart();
         }
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c0());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         int autoSaveInterval = PreferenceUtils.getInt(prefs, "preference_auto_save_interval", 60);
 
         // The interval is in seconds and defaults to 60. Any value below 60 turns auto save off.
@@ -436,7 +439,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     }
 
     @Override
-    public final void P0(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         // The keys must match the ones read back in A0.
         savedInstanceState.putParcelable("original_draft_key", originalDraft);
         savedInstanceState.putParcelable("callbacks_key", callbacks);
@@ -446,7 +449,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     }
 
     @Override
-    public final void M0() {
+    public final void onPause() {
 
         RecorderState recorder = RecorderHolder.instance;
         // A running recording is stopped, the address lookup is cancelled and auto save stops.
@@ -460,11 +463,11 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         if (autoSaveTimer != null) {
             autoSaveTimer.timer.cancel();
         }
-        T = true;
+        super.onPause();
     }
 
     @Override
-    public final void onSectionSelected(Section section) {
+    public final void onItemSelected(Section section) {
         setSection(section.name);
     }
 
@@ -479,7 +482,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         String escapedName = sectionName == null ? null : sectionName.replace("\\", "\\\\").replace("'", "\\'");
         evaluateScript(String.format("javascript:DraftController.CustomEvents.setSection('%s')", escapedName));
         SectionDrawerFragment drawer = (SectionDrawerFragment) sectionsView;
-        Section section = drawer.sectionList.findByName(sectionName);
+        Section section = drawer.adapter.findSection(sectionName);
         if (section == null) {
             Log.d("Section", "Unable to find section: " + sectionName);
         } else {
@@ -592,7 +595,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void showImage(String image) {
-        ImageView imageView = new ImageView(c0());
+        ImageView imageView = new ImageView(getContext());
         imageView.setAdjustViewBounds(true);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -604,9 +607,9 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         byte[] decodedString = Base64.decode(image.substring(loc + 1), Base64.NO_WRAP);
         imageView.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length));
 
-        AlertDialog.Builder b = new AlertDialog.Builder(c0());
-        b.a.o = imageView;
-        b.f();
+        AlertDialog.Builder b = new AlertDialog.Builder(getContext());
+        b.setView(imageView);
+        b.show();
     }
 
     @Override
@@ -618,7 +621,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     public final void setNumberValue(final String callback, final Number decimals) {
         if (!cameraRequestPending) {
             cameraRequestPending = true;
-            PermissionHelper.requestPermission((BaseActivity) Z(), Manifest.permission.CAMERA, new DraftNumberAction(DraftEditorFragment.this, callback, decimals));
+            PermissionHelper.requestPermission((FragmentActivity) getActivity(), Manifest.permission.CAMERA, new DraftNumberAction(DraftEditorFragment.this, callback, decimals));
         }
     }
 
@@ -627,19 +630,19 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
      */
     @Override
     public final void setAnswerValue(final String callback, final String teamName) {
-        final DataSource<PickerGroupEntity> dao = new EndpointProvider(e1());
-        Loader source = QueryBuilder.select(12).from(PickerGroupTable.TABLE);
+        final EndpointProvider dao = new EndpointProvider(requireContext());
+        Query source = QueryBuilder.select(12).from(GroupsTable.contentUri);
         ColumnFilter where = new ColumnFilter(source, "UPPER(name)");
         // Both sides are upper-cased, so the team name match ignores case.
         String upperName = teamName.toUpperCase();
-        sendTeam(callback, dao.readOne(dao.query(new BoundQuery(where, upperName).build())));
+        sendTeam(callback, (PickerGroupEntity) dao.readOne(dao.query(new ValueFilter(where, upperName).build())));
     }
 
     @Override
     public final void putText(final String callback, final String formVersionId) {
         // The callback is registered even when there is no context and nothing is launched.
         callbacks.register(callback, document_data_request);
-        Context ctx = c0();
+        Context ctx = getContext();
         if (ctx != null) {
             Intent intent = new Intent(ctx, DocumentDataActivity.class);
             intent.putExtra("form", formVersionId);
@@ -649,7 +652,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void setAnswer(final String ref, final String personId) {
-        final PickerGroupEntity answer = (PickerGroupEntity) new EndpointProvider(e1()).findById(personId);
+        final PickerGroupEntity answer = (PickerGroupEntity) new EndpointProvider(requireContext()).findById(personId);
 
         sendTeam(ref, answer);
     }
@@ -658,7 +661,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     public final void getImage(final String callback) {
         if (!cameraRequestPending) {
             cameraRequestPending = true;
-            PermissionHelper.requestPermission((BaseActivity) Z(), Manifest.permission.CAMERA, new FragmentFileAction(DraftEditorFragment.this, callback, 0));
+            PermissionHelper.requestPermission((FragmentActivity) getActivity(), Manifest.permission.CAMERA, new FragmentFileAction(DraftEditorFragment.this, callback, 0));
         }
     }
 
@@ -673,7 +676,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         final String callback = callbacks.resolve(requestCode);
         if (requestCode == photo_activity_request) {
-            final TempStorage storage = new TempStorage(c0());
+            final TempStorage storage = new TempStorage(getContext());
             if (resultCode != Activity.RESULT_OK) {
                 storage.clear();
             } else {
@@ -683,7 +686,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 Integer picker_type = data == null || data.getData() == null ? 1 : 2;
 
                 Uri uri;
-                Context ctx = c0();
+                Context ctx = getContext();
                 // check if it's a picture from internal camera or from gallery
                 if (data != null && data.getDataString() != null) {
                     uri = Uri.parse(data.getDataString());
@@ -704,14 +707,14 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                     }
                     // convert the cached file to a content uri
                     if (file != null) {
-                        uri = FileProvider.b(ctx, file);
+                        uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", file);
                     } else {
                         uri = null;
                     }
                 }
 
                 if (uri == null) {
-                    ctx = c0();
+                    ctx = getContext();
                     if (ctx != null) {
                         Toast.makeText(ctx, R.string.error_opening_photo_from_disk, Toast.LENGTH_LONG).show();
                     }
@@ -720,12 +723,12 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                     // so the editor always receives a file the app owns, whatever the source was.
                     String uuid = UUID.randomUUID().toString();
                     File outputFile = storage.createTempFile(uuid);
-                    storage.writeJpeg(outputFile, BitmapUtils.readBitmap(c0(), uri));
+                    storage.writeJpeg(outputFile, BitmapUtils.readBitmap(getContext(), uri));
                     uri = storage.getUri(outputFile);
                     final Integer num = imageCount;
 
                     callbacks.register(callback, multi_image_editor_activity_request);
-                    Context context = c0();
+                    Context context = getContext();
                     Intent intent = new Intent(context, MultiImageEditorActivity.class);
                     intent.putExtra("image_uri", uri);
                     intent.putExtra("image_count", num);
@@ -740,10 +743,10 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         }
         // GET IMAGE MULTI: get the edited image(s)
         else if (requestCode == multi_image_editor_activity_request) {
-            final BaseStorage storage = new TempStorage(c0());
+            final BaseStorage storage = new TempStorage(getContext());
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<ImageItem> list = data.getParcelableArrayListExtra("image_uris");
-                if (PreferenceUtils.hasStoragePermission(c0())) {
+                if (PreferenceUtils.hasStoragePermission(getContext())) {
                     // Only selected items are passed on for writing to external storage, and only
                     // when storage permission was already granted. An empty selection requests
                     // nothing.
@@ -754,7 +757,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                         }
                     }
                     if (!uris.isEmpty()) {
-                        PermissionHelper.requestPermission((BaseActivity) Z(),
+                        PermissionHelper.requestPermission((FragmentActivity) getActivity(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 new DraftLocationAction(DraftEditorFragment.this, uris, 0));
                     }
@@ -764,7 +767,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                     // The loop stops at the first missing file. Images sent before it stay in the
                     // editor, and the rest are dropped.
                     if (!file.exists()) {
-                        Toast.makeText(c0(), R.string.error_image, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_LONG).show();
                         return;
                     }
                     byte[] bytes = storage.readBytes(file);
@@ -778,10 +781,10 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         }
         // OPEN OCR EDITOR
         else if (requestCode == 10003) {
-            TempStorage storage = new TempStorage(c0());
+            TempStorage storage = new TempStorage(getContext());
             if (resultCode == Activity.RESULT_OK) {
-                Uri imageUri = ErrorDialogs.extractUri(c0(), data);
-                Context ctx = c0();
+                Uri imageUri = ErrorDialogs.extractUri(getContext(), data);
+                Context ctx = getContext();
                 if (ctx != null) {
                     OcrEditorActivity.createIntent(ctx, imageUri);
                 }
@@ -795,11 +798,11 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             // searchDataSource. Both register their callback under 1.
             if (requestCode == 1) {
                 DataSourceDomainModel value = data.getParcelableExtra("dataSourceModel");
-                evaluateScript(ScriptBuilder.call(callback, value.value, false));
+                evaluateScript(ScriptBuilder.call(callback, value.getJson(), false));
             } else if (requestCode == document_data_request) {
                 String filename = data.getStringExtra("documentDataFilename");
                 if (filename != null) {
-                    final BaseStorage storage = new TempStorage(c0());
+                    final BaseStorage storage = new TempStorage(getContext());
                     File file = storage.resolveFile(filename);
                     // The document data file is read and deleted before the result is sent, so
                     // each file is used once.
@@ -836,20 +839,20 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
      */
     @Override
     public final void setProperty(final String callback, final String userId) {
-        final EndpointProvider2 dao = new EndpointProvider2(e1());
+        final FileProvider2 dao = new FileProvider2(requireContext());
         CaseSummary entity = (CaseSummary) dao.findById(userId);
         // An unknown user, or one without a name, gets no answer.
         if (entity == null || entity.name == null) {
             return;
         }
-        DetailsPickerResponse response = new DetailsPickerResponse(entity.id, entity.name);
+        DetailsPickerResponse response = new DetailsPickerResponse(entity.uniqueIdentifier, entity.name);
         String json = new JsonSerializer().toJson(response);
         evaluateScript(ScriptBuilder.call(callback, json, false));
     }
 
     @Override
     public final void getBarcode(final String callback) {
-        PermissionHelper.requestPermission((BaseActivity) Z(), Manifest.permission.CAMERA, new FragmentFileAction(this, callback, 1));
+        PermissionHelper.requestPermission((FragmentActivity) getActivity(), Manifest.permission.CAMERA, new FragmentFileAction(this, callback, 1));
     }
 
     /**
@@ -861,7 +864,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     @Override
     public final void setDraftValue(final String callback, final String dataSourceUri) {
         callbacks.register(callback, 1);
-        Context context = c0();
+        Context context = getContext();
         if (context != null) {
             Intent intent = DataSourceActivity.Companion.createIntent(context,
                     dataSourceUri, activeForm.uniqueIdentifier, DataSourceActivity.SearchMode.SearchWithBarcode);
@@ -877,9 +880,9 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
      * @param dataSourceUri id of the data source
      */
     @Override
-    public final void searchDataSource(final String callback, final String dataSourceUri) {
+    public final void setTextValue(final String callback, final String dataSourceUri) {
         callbacks.register(callback, 1);
-        Context context = c0();
+        Context context = getContext();
         if (context != null) {
             Intent intent = DataSourceActivity.Companion.createIntent(context,
                     dataSourceUri, activeForm.uniqueIdentifier, DataSourceActivity.SearchMode.Search);
@@ -889,15 +892,15 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void setLocation(final String callback, final double lat, final double longit) {
-        PermissionHelper.requestLocation((BaseActivity) Z(),
+        PermissionHelper.requestLocation((FragmentActivity) getActivity(),
                 new LocationActivityAction(DraftEditorFragment.this, callback, lat, longit));
     }
 
     @Override
     public final void getTeam(final String callback, final Boolean includeGlobal, final Boolean includeSelected) {
         callbacks.register(callback, picker_data_request);
-        Intent intent = PickerDataActivity.createIntent(e1(), PickerDataViewModel.PickerMethod.TEAM, includeGlobal, includeSelected, null);
-        pickerLauncher.a(intent);
+        Intent intent = PickerDataActivity.createIntent(requireContext(), PickerDataViewModel.PickerMethod.TEAM, includeGlobal, includeSelected, null);
+        pickerLauncher.launch(intent);
     }
 
     @Override
@@ -907,20 +910,20 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         Bundle args = new Bundle();
         args.putString("json", json);
         args.putString("form_version_id", formVersionId);
-        dialog.i1(args);
-        dialog.x1(G, "FollowUpDialog");
+        dialog.setArguments(args);
+        dialog.show(getParentFragmentManager(), "FollowUpDialog");
     }
 
     @Override
     public final void setFlag(final String callback, final Boolean replace_existing_person) {
         callbacks.register(callback, picker_data_request);
-        Intent intent = PickerDataActivity.createIntent(e1(), PickerDataViewModel.PickerMethod.USER, null, null, replace_existing_person);
-        pickerLauncher.a(intent);
+        Intent intent = PickerDataActivity.createIntent(requireContext(), PickerDataViewModel.PickerMethod.USER, null, null, replace_existing_person);
+        pickerLauncher.launch(intent);
     }
 
     @Override
     public final void getCoordinates(final String callback) {
-        PermissionHelper.requestLocation((BaseActivity) Z(),
+        PermissionHelper.requestLocation((FragmentActivity) getActivity(),
                 new FragmentFileAction(DraftEditorFragment.this, callback, 2));
     }
 
@@ -942,12 +945,12 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             msg = R.string.view_confirm_message;
         }
 
-        final AlertDialog.Builder b = new AlertDialog.Builder(c0());
-        b.e(title);
-        b.b(msg);
-        b.d(approve, new DraftTemplateClickListener(DraftEditorFragment.this, rejectCallback));
-        b.c(CancelClickListener.cancelDraft);
-        b.f();
+        final AlertDialog.Builder b = new AlertDialog.Builder(requireContext());
+        b.setTitle(title);
+        b.setMessage(msg);
+        b.setPositiveButton(approve, new DraftTemplateClickListener(DraftEditorFragment.this, rejectCallback));
+        b.setNegativeButton(R.string.generic_response_cancel, CancelClickListener.cancelDraft);
+        b.show();
     }
 
     @Override
@@ -965,11 +968,11 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             args.putInt("title", R.string.view_draft_discard);
             args.putInt("message", R.string.view_draft_discard_rationale);
             args.putInt("positive", R.string.view_draft_discard_action_save);
-            dialog.positiveAction = DismissDialogAction.DISMISS_FIRST;
+            dialog.setPositiveListener(DismissDialogAction.DISMISS_FIRST);
             args.putInt("negative", R.string.generic_action_close);
-            dialog.negativeAction = dialogConfirmHandler;
-            dialog.i1(args);
-            dialog.x1(G, "ThemedDialog");
+            dialog.setNegativeListener(dialogConfirmHandler);
+            dialog.setArguments(args);
+            dialog.show(getParentFragmentManager(), "ThemedDialog");
         } else {
             unlockDraft(new DraftSaveResultHandler(DraftEditorFragment.this, 0));
         }
@@ -978,7 +981,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     public final void sendTeam(final String callback, final PickerGroupEntity team) {
         // A missing team, or one without a name, sends nothing to the editor.
         if (team != null && team.name != null) {
-            DetailsPickerResponse response = new DetailsPickerResponse(team.id, team.name);
+            DetailsPickerResponse response = new DetailsPickerResponse(team.uniqueIdentifier, team.name);
             String json = new JsonSerializer().toJson(response);
             evaluateScript(ScriptBuilder.call(callback, json, false));
         }
@@ -988,9 +991,9 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         // The callback gets an empty value. The toast only shows while the activity is still
         // alive.
         evaluateScript(ScriptBuilder.call(callback, "", false));
-        Activity activity = this.Z();
+        Activity activity = this.getActivity();
         if (activity != null && !activity.isFinishing()) {
-            Toast.makeText(c0(), R.string.error_geo_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.error_geo_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -999,17 +1002,17 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         callbacks.register(callback, picker_data_request);
         pickerSheet = new PickerBottomDialogFragment(this, isMultiple);
         pickerSheet.setStyle(0, R.style.AppBottomSheetDialogTheme);
-        pickerSheet.x1(h0(),
-                pickerSheet.M);
+        pickerSheet.show(getParentFragmentManager(),
+                pickerSheet.getTag());
     }
 
     @Override
     public final void onDrawerOpened() {
         ShareDialog dialog = new ShareDialog();
-        dialog.i1(new Bundle());
+        dialog.setArguments(new Bundle());
         shareDialog = dialog;
         dialog.callback = new DraftFinishCallback(DraftEditorFragment.this);
-        shareDialog.x1(h0(), "DraftShareDialog");
+        shareDialog.show(getParentFragmentManager(), "DraftShareDialog");
     }
 
     /**
@@ -1018,12 +1021,12 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
      */
     public final boolean hasUnsavedChanges() {
         boolean differ;
-        if (activeDraft.content != null) {
-            differ = !activeDraft.content.equals(originalDraft.content);
+        if (activeDraft.jsonFile != null) {
+            differ = !activeDraft.jsonFile.equals(originalDraft.jsonFile);
         } else {
             // If both contents are null, there is no difference. If only the original has content,
             // the draft differs.
-            differ = originalDraft.content != null && !originalDraft.content.equals(activeDraft.content);
+            differ = originalDraft.jsonFile != null && !originalDraft.jsonFile.equals(activeDraft.jsonFile);
         }
         // Besides content and title changes, a draft with status 2 always counts as unsaved, so it
         // is saved again and the discard dialog still shows.
@@ -1064,7 +1067,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void getAddress(String callbackKey) {
-        PermissionHelper.requestLocation((BaseActivity) Z(), new DraftLocationAction(DraftEditorFragment.this, callbackKey, 1));
+        PermissionHelper.requestLocation((FragmentActivity) getActivity(), new DraftLocationAction(DraftEditorFragment.this, callbackKey, 1));
     }
 
     @Override
@@ -1079,7 +1082,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     }
 
     @Override
-    public final void onClose2() {
+    public final void onReady() {
         validateDraft();
     }
 
@@ -1091,15 +1094,15 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         Log.d("DraftEditor", "Unlocked active draft");
         // The lock is cleared in memory first and then stored by draft uuid in a background task.
         activeDraft.locked = false;
-        DraftDao dao = new DraftDao(c0());
-        new DraftDao.MarkDraftTask(dao, false, nextAction).execute(activeDraft.uuid);
+        DraftDao dao = new DraftDao(getContext());
+        new DraftDao.MarkDraftTask(dao, false, nextAction).execute(new String[]{activeDraft.uniqueIdentifier});
     }
 
     public final void lockDraft() {
         // activeDraft must be set before this is called.
         activeDraft.locked = true;
-        DraftDao dao = new DraftDao(c0());
-        new DraftDao.MarkDraftTask(dao, true, LockCompletion.DEFAULT).execute(activeDraft.uuid);
+        DraftDao dao = new DraftDao(getContext());
+        new DraftDao.MarkDraftTask(dao, true, LockCompletion.DEFAULT).execute(new String[]{activeDraft.uniqueIdentifier});
     }
 
     public final void showSaveResult(boolean success) {
@@ -1107,11 +1110,11 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 ? R.string.view_editor_draft_save_success
                 : R.string.view_editor_draft_save_fail;
 
-        View contextView = V;
+        View contextView = getView();
 
         // Without a view, no message is shown.
         if (contextView != null) {
-            Snackbar.i(contextView, msgId, Snackbar.LENGTH_LONG).k();
+            Snackbar.make(contextView, msgId, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -1124,10 +1127,10 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         showSaveResult(success);
         // A sync of this draft is requested, forced and expedited, after every save while the
         // fragment has a context, whether or not the save succeeded.
-        if (c0() != null) {
-            Context context = c0();
+        if (getContext() != null) {
+            Context context = getContext();
             new SyncRequester(context);
-            String uuid = activeDraft.uuid;
+            String uuid = activeDraft.uniqueIdentifier;
             Bundle bundle = new Bundle();
             bundle.putString("sync_uuid", uuid);
             bundle.putInt("sync_type", CaseTypes.ordinalOf(18));
@@ -1159,13 +1162,13 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
         if (menu instanceof MenuBuilder) {
             MenuBuilder builder = (MenuBuilder) menu;
-            builder.s = true;
+            builder.setOptionalIconsVisible(true);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public final boolean L0(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.editor_draft_menu_save) {
             // A draft with status 4 is saved even without changes. Other unchanged drafts skip the
             // save and only show the success message.
@@ -1183,15 +1186,15 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         }
 
         if (item.getItemId() == R.id.editor_draft_menu_delete) {
-            AlertDialog.Builder b = new AlertDialog.Builder(c0());
-            b.e(R.string.view_draft_delete);
+            AlertDialog.Builder b = new AlertDialog.Builder(requireContext());
+            b.setTitle(R.string.view_draft_delete);
             int id = hasUnsavedChanges()
                     ? R.string.view_draft_delete_rationale_save
                     : R.string.view_draft_delete_rationale_default;
-            b.b(id);
-            b.d(R.string.generic_action_delete, new ActionClickListener(DraftEditorFragment.this, 0));
-            b.c(DialogCancelListener.cancelDraft);
-            b.f();
+            b.setMessage(id);
+            b.setPositiveButton(R.string.generic_action_delete, new ActionClickListener(DraftEditorFragment.this, 0));
+            b.setNegativeButton(R.string.generic_response_cancel, DialogCancelListener.cancelDraft);
+            b.show();
             return true;
         } else if (item.getItemId() == R.id.editor_draft_menu_settings) {
 
@@ -1202,7 +1205,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             return true;
         }
         if (item.getItemId() == R.id.editor_draft_menu_ocr) {
-            PermissionHelper.requestPermission((BaseActivity) Z(), Manifest.permission.CAMERA, new FragmentLaunchAction(DraftEditorFragment.this, 0));
+            PermissionHelper.requestPermission((FragmentActivity) getActivity(), Manifest.permission.CAMERA, new FragmentLaunchAction(DraftEditorFragment.this, 0));
 
             return true;
         }
@@ -1216,8 +1219,8 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         args.putParcelable("form", form);
         args.putParcelable("draft", draft);
 
-        dialog.i1(args);
-        dialog.x1(h0(), "draftSettingsDialog");
+        dialog.setArguments(args);
+        dialog.show(getParentFragmentManager(), "draftSettingsDialog");
     }
 
     @Override
@@ -1225,17 +1228,17 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         return super.toString();
     }
 
-    public o_2 pickerLauncher = (o_2) registerForActivityResult(
-            new ContractCall(),
+    public ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult activityResult) {
-                    if (activityResult.o == Activity.RESULT_OK) {
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         // Team, user and picker sheet requests all register under
                         // picker_data_request, so the callback resolved here is the one registered
                         // under that code.
                         String pictureCallback = callbacks.resolve(picker_data_request);
-                        Intent data = activityResult.p;
+                        Intent data = activityResult.getData();
                         if (data != null) {
                             PickerDataViewModel.PickerMethod pickerMethod = (PickerDataViewModel.PickerMethod) data.getSerializableExtra("pickerMethod");
                             if (pickerMethod == PickerDataViewModel.PickerMethod.EMAIL) {
@@ -1244,7 +1247,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                                 // Only an EMAIL result dismisses the picker sheet. Team and user
                                 // results leave it open.
                                 if (pickerSheet != null) {
-                                    pickerSheet.y1();
+                                    pickerSheet.dismiss();
                                 }
                             } else if (pickerMethod == PickerDataViewModel.PickerMethod.TEAM) {
                                 PickerGroupEntity pickerResult = data.getParcelableExtra("pickerResult");
@@ -1253,7 +1256,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                                 CaseSummary user = data.getParcelableExtra("pickerResult");
                                 // A user result must come with a picker result, because it is read
                                 // without a null check.
-                                UserPickerResponseModel model = new UserPickerResponseModel(user.id, user.name);
+                                UserPickerResponseModel model = new UserPickerResponseModel(user.uniqueIdentifier, user.name);
                                 String json = new JsonSerializer().toJson(model);
                                 evaluateScript(ScriptBuilder.call(pictureCallback, json, false));
                             }
@@ -1263,23 +1266,23 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             }
     );
 
-    public o_2 fileLauncher = (o_2) registerForActivityResult(
-            new ContractCall(),
+    public ActivityResultLauncher<Intent> fileLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             (ActivityResultCallback<ActivityResult>) result -> {
-                if (result.o == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // The file result resolves the same picker_data_request callback as the picker
                     // launcher.
                     String drawCallback = callbacks.resolve(picker_data_request);
 
-                    Intent data = result.p;
+                    Intent data = result.getData();
 
                     if (data != null) {
-                        String path = FilePicker.fromIntent(e1(), data);
+                        String path = FilePicker.fromIntent(requireContext(), data);
                         evaluateScript(ScriptBuilder.call(drawCallback, path, true));
                     }
                     // The sheet is dismissed on RESULT_OK even when no data came back.
                     if (pickerSheet != null) {
-                        pickerSheet.y1();
+                        pickerSheet.dismiss();
                     }
                 }
             }
