@@ -1,5 +1,6 @@
 package permissions;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -35,6 +36,13 @@ public final class PermissionHelper extends Fragment {
     @SuppressWarnings("unchecked")
     public final ActivityResultLauncher<String[]> launcher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(this, 1));
+
+    /**
+     * Asks for the precise location.
+     */
+    public static void requestLocation(FragmentActivity activity, PermissionCallback callback) {
+        requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION, callback);
+    }
 
     public static void requestPermission(FragmentActivity activity, String permission, PermissionCallback callback) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {

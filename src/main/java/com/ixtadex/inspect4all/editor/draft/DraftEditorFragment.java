@@ -31,7 +31,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import android.content.pm.PackageManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -104,7 +106,6 @@ import reporting.ErrorFactory;
 import reporting.ErrorReporter;
 
 import app.endpoint.BitmapUtils;
-import app.endpoint.ErrorDialogs;
 import endpoint.FilePicker;
 import permissions.PermissionHelper;
 
@@ -130,10 +131,9 @@ import app.prefs.PreferenceUtils;
 
 import autosave.AutoSaveTimer;
 
-import sync.SyncRequester;
+import accounts.AccountHelper;
 
 import com.google.android.material.snackbar.Snackbar;
-import androidx.core.content.FileProvider;
 import com.ixtadex.incontrol.ocr.view.OcrEditorActivity;
 import com.ixtadex.inspect4all.common.api.v3.model.organization.OrganizationFeaturesModel;
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog;
@@ -146,7 +146,7 @@ import com.ixtadex.inspect4all.editor.draft.pickerdata.PickerDataActivity;
 import com.ixtadex.inspect4all.editor.multi.MultiImageEditorActivity;
 
 
-import picker.DetailsPickerResponse;
+import picker.DetailsPickerResponseModel;
 import picker.PickerBottomDialogFragment;
 import picker.PickerDataViewModel;
 import picker.UserPickerResponseModel;
@@ -330,7 +330,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             restartLoader(loaderType);
         } else if (loaderType == LoaderType.LOAD_FORMS) {
             activeForm = (ProcedureEntity) new FormTable(getContext()).readFirst(data);
-            webBridge.load(activeFormVersion, true);
+            webBridge.loadForm(activeFormVersion, true);
 
             // the draft does not use the active version of its form
             if (!activeForm.getActiveVersionId().equals(activeDraft.formVersionId)) {
@@ -380,12 +380,12 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             } else {
                 webBridge.json = activeDraft.jsonFile;
             }
-            webBridge.load(activeFormVersion, true);
+            webBridge.loadForm(activeFormVersion, true);
 
             loaderType = 0;
         }
 
-        OrganizationFeaturesModel features = ThemeManager.INSTANCE.features.organization;
+        OrganizationFeaturesModel features = ThemeManager.INSTANCE.features.organizationFeatures;
         if (features == null) {
             canShare = false;
         } else {
@@ -588,7 +588,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void closeSection(final String sectionTitle) {
-        Intent i = ErrorDialogs.createIntent(sectionTitle);
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(sectionTitle));
         startActivity(i, null);
 
     }
@@ -641,7 +641,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     @Override
     public final void putText(final String callback, final String formVersionId) {
         // The callback is registered even when there is no context and nothing is launched.
-        callbacks.register(callback, document_data_request);
+        callbacks.putCallback(callback, document_data_request);
         Context ctx = getContext();
         if (ctx != null) {
             Intent intent = new Intent(ctx, DocumentDataActivity.class);
@@ -674,7 +674,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final String callback = callbacks.resolve(requestCode);
+        final String callback = callbacks.takeCallback(requestCode);
         if (requestCode == photo_activity_request) {
             final TempStorage storage = new TempStorage(getContext());
             if (resultCode != Activity.RESULT_OK) {
@@ -723,11 +723,11 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                     // so the editor always receives a file the app owns, whatever the source was.
                     String uuid = UUID.randomUUID().toString();
                     File outputFile = storage.createTempFile(uuid);
-                    storage.writeJpeg(outputFile, BitmapUtils.readBitmap(getContext(), uri));
+                    storage.writeJpeg(outputFile, BitmapUtils.fromUri(getContext(), uri));
                     uri = storage.getUri(outputFile);
                     final Integer num = imageCount;
 
-                    callbacks.register(callback, multi_image_editor_activity_request);
+                    callbacks.putCallback(callback, multi_image_editor_activity_request);
                     Context context = getContext();
                     Intent intent = new Intent(context, MultiImageEditorActivity.class);
                     intent.putExtra("image_uri", uri);
@@ -746,7 +746,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             final BaseStorage storage = new TempStorage(getContext());
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<ImageItem> list = data.getParcelableArrayListExtra("image_uris");
-                if (PreferenceUtils.hasStoragePermission(getContext())) {
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Only selected items are passed on for writing to external storage, and only
                     // when storage permission was already granted. An empty selection requests
                     // nothing.
@@ -783,7 +783,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         else if (requestCode == 10003) {
             TempStorage storage = new TempStorage(getContext());
             if (resultCode == Activity.RESULT_OK) {
-                Uri imageUri = ErrorDialogs.extractUri(getContext(), data);
+                Uri imageUri = data != null ? data.getData() : null;
                 Context ctx = getContext();
                 if (ctx != null) {
                     OcrEditorActivity.createIntent(ctx, imageUri);
@@ -845,7 +845,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         if (entity == null || entity.name == null) {
             return;
         }
-        DetailsPickerResponse response = new DetailsPickerResponse(entity.uniqueIdentifier, entity.name);
+        DetailsPickerResponseModel response = new DetailsPickerResponseModel(entity.uniqueIdentifier, entity.name);
         String json = new JsonSerializer().toJson(response);
         evaluateScript(ScriptBuilder.call(callback, json, false));
     }
@@ -863,7 +863,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
      */
     @Override
     public final void setDraftValue(final String callback, final String dataSourceUri) {
-        callbacks.register(callback, 1);
+        callbacks.putCallback(callback, 1);
         Context context = getContext();
         if (context != null) {
             Intent intent = DataSourceActivity.Companion.createIntent(context,
@@ -881,7 +881,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
      */
     @Override
     public final void setTextValue(final String callback, final String dataSourceUri) {
-        callbacks.register(callback, 1);
+        callbacks.putCallback(callback, 1);
         Context context = getContext();
         if (context != null) {
             Intent intent = DataSourceActivity.Companion.createIntent(context,
@@ -898,7 +898,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void getTeam(final String callback, final Boolean includeGlobal, final Boolean includeSelected) {
-        callbacks.register(callback, picker_data_request);
+        callbacks.putCallback(callback, picker_data_request);
         Intent intent = PickerDataActivity.createIntent(requireContext(), PickerDataViewModel.PickerMethod.TEAM, includeGlobal, includeSelected, null);
         pickerLauncher.launch(intent);
     }
@@ -916,7 +916,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void setFlag(final String callback, final Boolean replace_existing_person) {
-        callbacks.register(callback, picker_data_request);
+        callbacks.putCallback(callback, picker_data_request);
         Intent intent = PickerDataActivity.createIntent(requireContext(), PickerDataViewModel.PickerMethod.USER, null, null, replace_existing_person);
         pickerLauncher.launch(intent);
     }
@@ -981,7 +981,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
     public final void sendTeam(final String callback, final PickerGroupEntity team) {
         // A missing team, or one without a name, sends nothing to the editor.
         if (team != null && team.name != null) {
-            DetailsPickerResponse response = new DetailsPickerResponse(team.uniqueIdentifier, team.name);
+            DetailsPickerResponseModel response = new DetailsPickerResponseModel(team.uniqueIdentifier, team.name);
             String json = new JsonSerializer().toJson(response);
             evaluateScript(ScriptBuilder.call(callback, json, false));
         }
@@ -999,7 +999,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     @Override
     public final void setEnabled(final String callback, final Boolean isMultiple) {
-        callbacks.register(callback, picker_data_request);
+        callbacks.putCallback(callback, picker_data_request);
         pickerSheet = new PickerBottomDialogFragment(this, isMultiple);
         pickerSheet.setStyle(0, R.style.AppBottomSheetDialogTheme);
         pickerSheet.show(getParentFragmentManager(),
@@ -1129,7 +1129,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         // fragment has a context, whether or not the save succeeded.
         if (getContext() != null) {
             Context context = getContext();
-            new SyncRequester(context);
+            new AccountHelper(context);
             String uuid = activeDraft.uniqueIdentifier;
             Bundle bundle = new Bundle();
             bundle.putString("sync_uuid", uuid);
@@ -1237,7 +1237,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                         // Team, user and picker sheet requests all register under
                         // picker_data_request, so the callback resolved here is the one registered
                         // under that code.
-                        String pictureCallback = callbacks.resolve(picker_data_request);
+                        String pictureCallback = callbacks.takeCallback(picker_data_request);
                         Intent data = activityResult.getData();
                         if (data != null) {
                             PickerDataViewModel.PickerMethod pickerMethod = (PickerDataViewModel.PickerMethod) data.getSerializableExtra("pickerMethod");
@@ -1272,7 +1272,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     // The file result resolves the same picker_data_request callback as the picker
                     // launcher.
-                    String drawCallback = callbacks.resolve(picker_data_request);
+                    String drawCallback = callbacks.takeCallback(picker_data_request);
 
                     Intent data = result.getData();
 
