@@ -9,29 +9,27 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import app.drawing.SeekBarListener;
 
 /**
- * Seek bar of the image editor's tool size; every change of its value goes to the listener.
+ * Seek bar of the image editor's toolbar (the brush size) that tells its listener each change.
  */
-public class ExtendedSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
+public class ExtendedSeekBar extends AppCompatSeekBar {
 
     public SeekBarListener listener;
 
     public ExtendedSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnSeekBarChangeListener(this);
-    }
+        setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (listener != null) listener.onSeekBarChanged(ExtendedSeekBar.this);
+            }
 
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (listener != null) {
-            listener.onSeekBarChanged(this);
-        }
-    }
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
 
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
     }
 }
