@@ -274,7 +274,7 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         }
         proxy.setNavigationContentDescription(contentDescription);
         ArrayList<View> matchingViews = new ArrayList<>(1);
-        proxy.findViewsWithText(matchingViews, contentDescription);
+        proxy.findViewsWithText(matchingViews, contentDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         if (!hasContentDescription) {
             proxy.setNavigationContentDescription(null);
         }

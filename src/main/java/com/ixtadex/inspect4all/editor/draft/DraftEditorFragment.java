@@ -326,7 +326,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             }
             // The form is only loaded once its version is known, because the LOAD_FORMS query
             // reads activeFormVersion.formId.
-            startLoader(LoaderType.LOAD_FORMS);
+            startLoader(LoaderType.LOAD_FORMS, null);
             restartLoader(loaderType);
         } else if (loaderType == LoaderType.LOAD_FORMS) {
             activeForm = (ProcedureEntity) new FormTable(getContext()).readFirst(data);
