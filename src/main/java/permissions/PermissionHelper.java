@@ -16,7 +16,7 @@ import java.util.Map;
 import app.ui2.CallbackDispatcher;
 
 /**
- * Headless fragment that asks the user for a runtime permission and runs the waiting callback
+ * Headless fragment that asks the user for a runtime permission and runs the waiting action
  * once it is granted (the results arrive in CallbackDispatcher kind 1). A permission that is
  * already held runs the callback at once.
  */
@@ -40,13 +40,13 @@ public final class PermissionHelper extends Fragment {
     /**
      * Asks for the precise location.
      */
-    public static void requestLocation(FragmentActivity activity, PermissionCallback callback) {
+    public static void requestLocation(FragmentActivity activity, Runnable callback) {
         requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION, callback);
     }
 
-    public static void requestPermission(FragmentActivity activity, String permission, PermissionCallback callback) {
+    public static void requestPermission(FragmentActivity activity, String permission, Runnable callback) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-            callback.onGranted();
+            callback.run();
             return;
         }
         FragmentManager manager = activity.getSupportFragmentManager();
@@ -55,7 +55,7 @@ public final class PermissionHelper extends Fragment {
             helper = new PermissionHelper();
             manager.beginTransaction().add(helper, TAG).commitNow();
         }
-        helper.pendingCallbacks.put(permission, callback);
+        helper.pendingCallbacks.put(permission, callback::run);
         helper.launcher.launch(new String[]{permission});
     }
 }

@@ -14,8 +14,10 @@ import app.endpoint.ErrorDialogs;
 import app.model2.PickerGroupEntity;
 import app.storage2.TempStorage;
 
-import imagepicker.ImageViewModel;
-import imagepicker.ImageViewerFragment;
+import images.ImageViewModel;
+import images.ImageViewerFragment;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.Iterator;
 import java.util.List;
@@ -40,24 +42,24 @@ public final class ActionClickListener implements View.OnClickListener
             case 0:
                 PickerListener listener = (PickerListener) this.first;
                 PickerGroupEntity entity = (PickerGroupEntity) this.second;
-                c6.g_2.k(listener, "$listener");
-                c6.g_2.k(entity, "$groupEntity");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                Intrinsics.checkNotNullParameter(entity, "$groupEntity");
                 listener.onPickerResult(entity);
                 break;
             case 1:
-                androidx.activity.result.c_2 launcher = (androidx.activity.result.c_2) this.first;
+                ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>) this.first;
                 final ImageViewerFragment fragment = (ImageViewerFragment) this.second;
                 Intent intent;
                 // With no context the default image intent is used, so the launcher always
                 // receives an intent.
-                Context context = fragment.Z();
+                Context context = fragment.getActivity();
 
                 if (context != null)
                 {
-                    ImageViewModel viewModel = fragment.viewModel;
+                    ImageViewModel viewModel = fragment.getViewModel();
                     if (viewModel == null)
                     {
-                        c6.g_2.t("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     int mode = viewModel.mode;
@@ -65,8 +67,8 @@ public final class ActionClickListener implements View.OnClickListener
                     {
                         // take a photo into a temporary file shared through the FileProvider
                         intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        Uri uri = FileProvider.b(fragment.e1(),
-                            new TempStorage(fragment.c0()).createTempFile("temp_multi_select_image_name"));
+                        Uri uri = FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().getPackageName() + ".fileprovider",
+                            new TempStorage(fragment.getContext()).createTempFile("temp_multi_select_image_name"));
 
                         // Passed as the capture output, so the camera writes into the temp file.
                         intent.putExtra("output", uri);
@@ -98,15 +100,15 @@ public final class ActionClickListener implements View.OnClickListener
                     }
                     else
                     {
-                        intent = ErrorDialogs.createImageIntent(fragment.c0(), UUID.randomUUID().toString());
+                        intent = ErrorDialogs.createImageIntent(fragment.getContext(), UUID.randomUUID().toString());
                     }
                 }
                 else
                 {
-                    intent = ErrorDialogs.createImageIntent(fragment.c0(), UUID.randomUUID().toString());
+                    intent = ErrorDialogs.createImageIntent(fragment.getContext(), UUID.randomUUID().toString());
                 }
 
-                launcher.a(intent);
+                launcher.launch(intent);
                 break;
             default:
                 CaseNewImageAdapter adapter = (CaseNewImageAdapter) this.first;

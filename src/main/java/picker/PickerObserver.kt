@@ -14,7 +14,7 @@ import com.ixtadex.inspect4all.installed.main.fragment.caze.CaseNewCaseFragment
 import app.bravorio.PriorityLevel
 import app.collection.CaseList
 import id.CaseModel2
-import imageviewer.ImageViewerFragment
+import images.ImageViewerFragment
 
 class PickerObserver(private val fragment: Fragment, private val index: Int) : Observer<Any?> {
 

@@ -20,7 +20,7 @@ import app.storage2.ImageStorage
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment
-import contacts.ContactsPermissionFragment
+import app.document2.DocumentShareDialog as ContactsPermissionFragment
 import forms.FormListFragment
 import java.io.File
 import notification.NotificationDetailFragment
@@ -121,22 +121,22 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                     return
                 }
 
-                val emailInput = dialog.receiverField.text.toString()
-                val subjectInput = dialog.messageField.text.toString()
+                val emailInput = dialog.receiver.text.toString()
+                val subjectInput = dialog.message.text.toString()
 
                 // Only emptiness and the presence of '@' are checked. The error is shown on the
                 // field, which takes focus.
                 if (emailInput.isEmpty()) {
-                    dialog.receiverField.error =
+                    dialog.receiver.error =
                         dialog.getString(R.string.error_email_invalid)
-                    dialog.receiverField.requestFocus()
+                    dialog.receiver.requestFocus()
                     return
                 }
 
                 if (!emailInput.contains("@")) {
-                    dialog.receiverField.error =
+                    dialog.receiver.error =
                         dialog.getString(R.string.error_email_invalid)
-                    dialog.receiverField.requestFocus()
+                    dialog.receiver.requestFocus()
                     return
                 }
 
@@ -144,8 +144,8 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 // share runs.
                 dialog.setLoadingState(true)
 
-                val sendPdf = dialog.pdfCheckBox.isChecked
-                val sendDocx = dialog.docxCheckBox.isChecked
+                val sendPdf = dialog.pdf.isChecked
+                val sendDocx = dialog.docx.isChecked
 
                 val context = dialog.requireContext()
                 val docUid = dialog.document.uniqueIdentifier
@@ -196,7 +196,7 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
                 } ?: false
 
                 if (isLocal) {
-                    ErrorDialogs.openDocument(table.requireContext(), notification.file)
+                    ErrorDialogs.openFile(table.requireContext(), notification.file!!)
                 } else {
                     Toast.makeText(
                         table.requireContext(), R.string.view_main_notification_error_document_sync, Toast.LENGTH_SHORT

@@ -37,7 +37,6 @@ import app.account.ThemeManager
 import app.model2.Draft
 import app.model2.ProcedureEntity
 
-import app.result.ResultHandler
 
 import app.storage2.BaseStorage
 import app.storage2.ImageStorage
@@ -96,7 +95,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         // Result launchers have to be registered while the fragment is being created, which is why
         // both are set up here rather than when a button is clicked.
         editorImageLauncher =
-            registerForActivityResult(ContractCall(), ResultHandler(this, 6))
+            registerForActivityResult(ContractCall(), app.ui2.CallbackDispatcher(this, 6))
         cropLauncher =
             registerForActivityResult(ContractCall(), CallbackDispatcher(this, 4))
     }

@@ -1140,6 +1140,13 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         }
     }
 
+    /**
+     * Runs an action on the main thread after the current work.
+     */
+    public final void runAction(Runnable action) {
+        handler.post(action);
+    }
+
     public final void evaluateScript(String script) {
         if (webBridge != null) {
             webBridge.notifyJson(script);
