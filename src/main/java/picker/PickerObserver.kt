@@ -13,7 +13,8 @@ import com.ixtadex.inspect4all.installed.main.fragment.caze.CaseNewCaseFragment
 
 import app.bravorio.PriorityLevel
 import app.collection.CaseList
-import imageviewer.ImageViewerFragment
+import id.CaseModel2
+import images.ImageViewerFragment
 
 class PickerObserver(private val fragment: Fragment, private val index: Int) : Observer<Any?> {
 
@@ -38,7 +39,7 @@ class PickerObserver(private val fragment: Fragment, private val index: Int) : O
                         fragment.adapter.submitList(state.items)
                         // Set right after submitList, still before the next layout pass binds any
                         // rows.
-                        fragment.adapter.method = fragment.viewModel.pickerMethod
+                        fragment.adapter.method = fragment.viewModel.method
                     }
 
                     else -> {
@@ -55,29 +56,30 @@ class PickerObserver(private val fragment: Fragment, private val index: Int) : O
                 val fragment = fragment as ImageViewerFragment
                 val position = value as Int
                 // Positions at or past the loaded item count are ignored.
-                if (fragment.viewModel.items.size > position && fragment.c0() != null) {
+                if (fragment.viewModel.items.size > position && fragment.context != null) {
                     val thumbBarAdapter = fragment.thumbBarAdapter
                     thumbBarAdapter.selectedPosition = position
                     // Rebinds every thumbnail so both the old and the new selectedPosition rows
                     // pick up the change.
                     thumbBarAdapter.notifyDataSetChanged()
-                    fragment.binding!!.thumbBarRecyclerView.h0(position)
-                    fragment.binding!!.viewPager.c(position)
+                    fragment.binding!!.thumbBarRecyclerView.scrollToPosition(position)
+                    fragment.binding!!.viewPager.currentItem = position
                 }
             }
 
             2 -> {
                 val fragment = fragment as CaseOverviewFragment
                 // A null list is ignored, leaving the refresh indicator running.
-                val list = value as CaseList?
+                val list = value as CaseList<*>?
                 if (list != null) {
                     fragment.swipeRefresh.isRefreshing = false
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         // Replaces the contents in place. With no adapter the list is skipped, but
                         // onCasesUpdated still runs.
-                        adapter.items.clear()
-                        adapter.items.addAll(list)
+                        adapter.entities.clear()
+                        @Suppress("UNCHECKED_CAST")
+                        adapter.entities.addAll(list as CaseList<CaseModel2>)
                         adapter.notifyDataSetChanged()
                     }
                     fragment.onCasesUpdated()
@@ -91,7 +93,7 @@ class PickerObserver(private val fragment: Fragment, private val index: Int) : O
                 if (saveCaseStatus.isHigh()) {
                     fragment.requireActivity().finish()
                 }
-                else if (saveCaseStatus.isHigh()) {
+                else if (saveCaseStatus.value == 2) {
                     fragment.view?.let { v ->
                         Snackbar.make(v, "Failed to save case", Snackbar.LENGTH_LONG).show()
                     }
