@@ -35,18 +35,19 @@ import app.nfc.NfcUtils
 import app.storage2.TempStorage
 import app.task.TaskListFragment
 import app.task.editor.TaskEditorFragment
-import app.endpoint.IntentTextUtils
-import app.endpoint.IntentUtils
+import app.util.UriUtils as IntentTextUtils
+import app.util.UriUtils as IntentUtils
+import app.handler.NfcTextListener
+import databinding.NotificationListBinding
 import app.cases.CaseStatus
 import draft.DraftViewHolder
-import filter.EntityPredicate
+import java.util.function.Predicate as EntityPredicate
 import images.ImageIntentLoader
 import images.ImageViewerFragment
 import login.LoginFragment
 import notification.NotificationListFragment
-import relations.RelationFilter
 import send.SendFragment
-import transform.Transformer
+import java.util.function.Function as Transformer
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.util.Locale
@@ -59,16 +60,19 @@ import org.joda.time.format.DateTimeFormat
  */
 class MultiCallback(val target: Any,
                     val kind: Int)
-    : Transformer,
-      EntityPredicate,
+    : Transformer<Any?, Any?>,
+      EntityPredicate<Any?>,
       NdefRecordReader.RecordCallback,
       ActivityResultCallback<ActivityResult>,
       BooleanCallback,
-      androidx.appcompat.widget.t0_2.a_2,
+      androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
       SwipeRefreshLayout.OnRefreshListener,
       CursorRecyclerAdapter.OnDataChangedListener,
-      RelationFilter.Condition
+      NfcTextListener
 {
+    /** The screen an NFC record reader hands its text to. */
+    override val owner: Any
+        get() = target
 
     //region <callback interfaces>
 
@@ -81,12 +85,17 @@ class MultiCallback(val target: Any,
 
         // When requestNotifications returns false the refresh indicator is switched off here; on
         // true it is left running.
-        if (!p.requestNotifications(1, p.monthShown)) {
-            p.binding!!.refreshLayout.isRefreshing = false
+        if (!p.requestNotifications(1, p.selectedMonth)) {
+            NotificationListBinding.bind(p.requireView()).refresh.isRefreshing = false
         }
     }
 
     override fun onResult(result: Boolean) {
+        // Kind 12 reports an edited task being saved to the task editor.
+        if (kind == 12) {
+            (target as TaskEditorFragment).onTaskSaved(result)
+            return
+        }
         val p = target as BrataTraChildFragment
 
         // A note is cleared only on success while the fragment still has a case; success without a
@@ -94,8 +103,8 @@ class MultiCallback(val target: Any,
         if (result && p.caseEntity != null) {
             p.clearNewNote()
         } else {
-            p.V?.let { v ->
-                Snackbar.make(v, R.string.view_main_case_detail_notes_upload_fail_message, Snackbar.LENGTH_LONG).k()
+            p.view?.let { v ->
+                Snackbar.make(v, R.string.view_main_case_detail_notes_upload_fail_message, Snackbar.LENGTH_LONG).show()
             }
         }
     }
@@ -115,7 +124,7 @@ class MultiCallback(val target: Any,
     /**
      * matches: compares records (kind 1), checks column names (kind 2), else filters open cases of the user
      */
-    override fun matches(o: Any?): Boolean {
+    override fun test(o: Any?): Boolean {
         // The kind decides which casts of target and o are valid; a kind that does not fit the
         // objects throws ClassCastException.
         if (kind == 2) {
@@ -163,7 +172,7 @@ class MultiCallback(val target: Any,
 
         // This runs once; clearing firstLoad stops later data changes from repeating it.
         if (p.firstLoad) {
-            (p.binding!!.recyclerView as RecyclerView).h0(p.adapter.todayPosition)
+            (p.binding!!.recyclerView as RecyclerView).scrollToPosition(p.adapter.todayPosition)
             p.firstLoad = false
         }
     }
@@ -181,18 +190,18 @@ class MultiCallback(val target: Any,
             R.id.draft_item_delete -> {
                 val builder = AlertDialog.Builder(p.context)
                 val draft = p.entity as Draft
-                // An unmodified draft in state 1 gets a single message; any other draft also gets
-                // the rationale text.
-                if (draft.state == 1 && draft.modified.not()) {
-                    builder.b(R.string.view_draft_delete)
+                // A synced draft (status 1) gets a single message; any other draft also gets the
+                // rationale text.
+                if (draft.status == 1) {
+                    builder.setMessage(R.string.view_draft_delete)
                 } else {
-                    builder.e(R.string.view_draft_delete)
-                    builder.b(R.string.view_draft_delete_rationale_default)
+                    builder.setTitle(R.string.view_draft_delete)
+                    builder.setMessage(R.string.view_draft_delete_rationale_default)
                 }
                 // Confirming passes the view holder to ActionClickListener with kind 2.
-                builder.d(R.string.generic_action_delete, ActionClickListener(p, 2))
-                builder.c(DialogCancelListener.cancelDialog)
-                builder.a().show()
+                builder.setPositiveButton(R.string.generic_action_delete, ActionClickListener(p, 2))
+                builder.setOnCancelListener(DialogCancelListener.cancelDialog)
+                builder.create().show()
                 return true
             }
         }
@@ -209,7 +218,7 @@ class MultiCallback(val target: Any,
             val p = target as LoginFragment
 
             if (result.resultCode == Activity.RESULT_OK) {
-                val userName = IntentTextUtils.getTextFromIntent(p.e1(), result.data)
+                val userName = IntentTextUtils.getTextFromIntent(p.requireContext(), result.data)
                 // A null or empty name leaves the field as it is; the cursor is put after the
                 // inserted text.
                 if (userName?.length ?: 0 > 0) {
@@ -222,7 +231,7 @@ class MultiCallback(val target: Any,
 
             if (result.resultCode == Activity.RESULT_OK) {
                 // Without a context the result is dropped.
-                val context = p.Z() ?: return
+                val context = p.activity ?: return
 
                 (p.binding!!.centerPanel as Button).isEnabled = false
                 (p.binding!!.topPanel as ProgressBar).visibility = View.VISIBLE
@@ -241,9 +250,9 @@ class MultiCallback(val target: Any,
                     val tempFile = cacheDir.listFiles()?.firstOrNull { it.name == "_image_temp_multi_select_image_name" }
                     // Without the cached file the current images are published again.
                     if (tempFile == null) {
-                        viewModel.images.update(viewModel.currentImages())
+                        viewModel.images.value = viewModel.currentImages()
                     } else {
-                        viewModel.addImage(context, FileProvider.b(context, tempFile))
+                        viewModel.addImage(context, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", tempFile))
                         viewModel.refresh()
                     }
                 }
@@ -252,7 +261,7 @@ class MultiCallback(val target: Any,
             val p = target as SendFragment
 
             if (result.resultCode == Activity.RESULT_OK) {
-                val userName = IntentTextUtils.getTextFromIntent(p.e1(), result.data)
+                val userName = IntentTextUtils.getTextFromIntent(p.requireContext(), result.data)
                 // This works like the login case, but for the receiver field.
                 if (TextUtils.isEmpty(userName).not()) {
                     p.receiver.setText(userName)
@@ -270,7 +279,7 @@ class MultiCallback(val target: Any,
             if (resultCode == Activity.RESULT_OK) {
                 IntentUtils.getUriFromIntent(p.context, data)
                 if (p.context != null) {
-                    p.e1()
+                    p.requireContext()
                     throw NotImplementedError("An operation is not implemented.")
                 }
             } else {
@@ -283,12 +292,12 @@ class MultiCallback(val target: Any,
     /**
      * NdefRecordReader.RecordCallback.onRecordRead(record : NdefRecord)
      */
-    override fun onRecordRead(record: NdefRecord) {
+    override fun onRecordRead(record: NdefRecord?) {
         // The target must be the migration MultiCallback, and its own target must be a
         // MainActivity.
         val p = target as MigrationMultiCallback
 
-        val uri = record.toUri()
+        val uri = record!!.toUri()
         if (uri != null) {
             val match = UriMatcher(UriMatcher.NO_MATCH)
             // The pattern uses the URI's own authority, so only the path shape decides the match.

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import app.dao.DocumentTable
 import app.dao.FilesTable
 import app.dao.OldEntityFilter
+import app.model2.DocumentEntity
 import app.storage2.SessionStorage
 import syncadapter.BaseSyncTask
 import app.prefs.PreferenceUtils as Prefs
@@ -36,8 +37,9 @@ class CleanPdf(context: Context) : BaseSyncTask(context) {
             val today = DateTime.now()
 
             // Select documents
-            documentDao.all
+            documentDao.findAll()
                 .filter(OldEntityFilter(today, pdfRemoveThreshold))
+                .map { it as DocumentEntity }
                 .forEach {
                     val fileName = it.file?.fileName
 

@@ -3,6 +3,7 @@ package app.sync
 import dagger.hilt.EntryPoints
 import android.content.Context
 import app.dao.DocumentTable
+import app.model2.DocumentEntity
 import app.progress.ProgressReporter
 import app.progress.SyncEvent as SyncState
 import app.progress.SyncStatus
@@ -38,7 +39,7 @@ class DeleteDocuments(context: Context, private val documentUuids: List<String>)
                 // locally.
                 if (apiResponse.isSuccessful) {
                     // Delete locale side
-                    val document = documentDao.getByUuid(uuid)
+                    val document = documentDao.findById(uuid) as DocumentEntity
 
                     val fileName = document.file?.fileName
 

@@ -4,6 +4,7 @@ import android.content.Context
 import app.api.Api
 import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response
 import app.dao.NoteDao
+import app.model2.ExportRequestRecord
 import syncadapter.BaseSyncTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -22,7 +23,8 @@ class PushDocumentShares(context: Context) : BaseSyncTask(context) {
             var refused = 0
 
             // Only unsent shares are pushed, and each is deleted once handled.
-            for (share in noteDao.findBySent(sent = false)) {
+            for (record in noteDao.findAll(false)) {
+                val share = record as ExportRequestRecord
                 val response = api.shareDocument(
                     share.documentUuid,
                     share.toEmail,

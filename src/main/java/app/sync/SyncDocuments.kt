@@ -8,7 +8,6 @@ import app.dao.FilesTable
 import app.dao.ListHashesTable
 import app.dao.UserTable
 import app.sync.diff.DocumentDiff
-import app.factory.QueryFactory
 import app.model2.DocumentEntity
 import app.model2.DocumentFileEntity
 import app.model2.PathEntity
@@ -26,7 +25,7 @@ import injection.Callbacks
 import kotlinx.coroutines.runBlocking
 
 class SyncDocuments(context: Context) : BaseSyncTask(context) {
-    private val api = c_2.get(context.applicationContext, Callbacks.ContentProvider2::class.java).content
+    private val api = c_2.get(context.applicationContext, Callbacks.ContentProvider2::class.java).getContent()
 
     private val preferences = ListHashesTable(context)
     private val documentDao = DocumentTable(context)
@@ -38,20 +37,18 @@ class SyncDocuments(context: Context) : BaseSyncTask(context) {
 
         runBlocking(Dispatchers.IO) {
             // Uuids of local documents whose client state is DELETED
-            val uuidList = documentDao.query(
-                documentDao.prepare(
+            val uuidList = documentDao.readAll(documentDao.query(
                     DraftQuery(
-                        ColumnFilter(QueryBuilder(QueryFactory(12).create(), documentDao.table.toString()), "client_state"),
-                        DocumentEntity.ClientState.DELETED.toString()
+                        ColumnFilter(QueryBuilder(QueryFactory(12).create(), documentDao.getContentUri().toString()), "client_state"),
+                        DocumentEntity.EntityState.DELETED.toString()
                     ).build()
-                )
-            ).uuids
+            )).uniqueIdentifiers()
             DeleteDocuments(context, uuidList).performSync()
 
             val documentsHash = preferences.findByPath("documentsHash")
 
             // An empty hash is sent when none is stored. This throws if there is no active user.
-            val response = api.fallbackApi.getDocumentList(documentsHash?.hash ?: "", userDao.activeUser!!.uuid)
+            val response = api.fallbackApi.getDocumentList(documentsHash?.hash ?: "", userDao.getUser()!!.uuid)
             val documentListModel = response.body()
 
             if (documentListModel != null) {
@@ -62,7 +59,7 @@ class SyncDocuments(context: Context) : BaseSyncTask(context) {
                 // the server sends no hash.
                 if (hash != null && documentsHash?.hash != hash) {
                     val localList = documentDao.findAll()
-                    val documentVersionList = localList.associate { Pair(it.uuid, it.version) }
+                    val documentVersionList = localList.associate { Pair(it.uuid, (it as DocumentEntity).version) }
 
                     val resultLists = DocumentDiff(documentVersionList, documentListModel.documentsList)
                     var documentCounter = 0
@@ -95,7 +92,7 @@ class SyncDocuments(context: Context) : BaseSyncTask(context) {
 
                             // The document is read back after the update because
                             // isDownloadRequired is taken from the stored entity.
-                            val documentEntity = documentDao.findById(documentModel.id)
+                            val documentEntity = documentDao.findById(documentModel.id) as DocumentEntity
                             if (documentEntity.isDownloadRequired) {
                                 val pdfFileId = documentModel.pdfFileId
                                 if (pdfFileId != null) {

@@ -11,6 +11,7 @@ import app.database.InspectDatabase
 import app.model2.DocumentEntity
 import app.model2.DocumentFileEntity
 import app.model2.ProcedureEntity
+import app.model2.SyncEntity
 import app.storage2.SessionStorage
 import app.query.QueryBuilder
 import app.collection.CaseList
@@ -31,7 +32,7 @@ import app.query.ValueFilter as FileQuery
 import java.util.regex.Pattern
 
 class SyncFiles(context: Context) : BaseSyncTask(context) {
-    private val api = EntryPoints.get(context.applicationContext, ContentProvider2::class.java).content
+    private val api = EntryPoints.get(context.applicationContext, ContentProvider2::class.java).getContent()
 
     private val fileDatabase = FilesTable(context)
     private val documentDatabase = DocumentTable(context)
@@ -39,8 +40,8 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
 
     private val fileStore = SessionStorage(context)
 
-    private val activeOrganization = OrganizationTable(context).first
-    private val activeUser = UserTable(context).user
+    private val activeOrganization = OrganizationTable(context).getFirst()
+    private val activeUser = UserTable(context).getUser()
 
     suspend fun requestFile(fileEntity: DocumentFileEntity, type: FileSourceType, uuid: String): Boolean {
         val result = api.fallbackApi.downloadFile(fileEntity.uuid, type, uuid, null, null, null, null)
@@ -58,7 +59,7 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
                 fileEntity.extension = "." + if (matcher.find(0)) matcher.group() else null
             }
 
-            return fileStore.saveFile(fileEntity.uuid, fileEntity.extension, body.bytes())
+            return fileStore.saveFile(fileEntity.uuid, fileEntity.extension!!, body.bytes())
         }
         return false
     }
@@ -67,7 +68,7 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
         ProgressReporter.report(SyncStep.FILES, SyncStatus.PROGRESS)
 
         // Assigned inside runBlocking, which finishes before the cleanup below reads it.
-        lateinit var filesToDelete: CaseList<DocumentFileEntity>
+        lateinit var filesToDelete: CaseList<SyncEntity>
         runBlocking(Dispatchers.IO) {
             val filesQuery = QueryBuilder(12).build().from(app.data.tables.FilesTable2.contentUri)
             val filterQuery = ColumnFilter(filesQuery, "downloaded")
@@ -82,7 +83,8 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
             // to be deleted afterwards.
             downloadedFiles.removeAll(filesToDelete)
 
-            for ((i, file) in downloadedFiles.withIndex()) {
+            for ((i, entity) in downloadedFiles.withIndex()) {
+                val file = entity as DocumentFileEntity
                 // The loop only runs when the list is non-empty, so the division never sees zero;
                 // with 4 files it reports 0, 25, 50 and 75.
                 ProgressReporter.setProgress(i * 100 / downloadedFiles.size)
@@ -138,7 +140,7 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
                 fileDatabase.deleteEntities(filesToDelete)
 
                 for (file in filesToDelete) {
-                    fileStore.deleteFile(file.fileName)
+                    fileStore.deleteFile((file as DocumentFileEntity).fileName)
                 }
             }
         }

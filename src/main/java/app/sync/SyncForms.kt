@@ -10,6 +10,7 @@ import app.collection.CaseList
 import app.model2.DocumentFileEntity
 import app.model2.ImageEntity
 import app.model2.PathEntity
+import app.model2.ProcedureEntity
 import kotlin.jvm.internal.Ref.IntRef as Counter
 import syncadapter.BaseSyncTask
 import app.sync.diff.DocumentDiff
@@ -70,7 +71,7 @@ class SyncForms(context: Context): BaseSyncTask(context) {
 
             // Local forms are keyed by uuid with their version, which is what the diff compares
             // against the server list.
-            val localForms = forms.findAll().associate { it.uuid to it.version }
+            val localForms = forms.findAll().associate { it.uuid to (it as ProcedureEntity).version }
             val diff = DocumentDiff(localForms, formList.formsList)
 
             val counter = Counter()

@@ -2,6 +2,7 @@ package app.sync
 
 import android.content.Context
 import app.dao.IconTable
+import app.model2.ImageEntity
 import app.database.InspectDatabase
 import syncadapter.BaseSyncTask
 import app.progress.ProgressReporter
@@ -42,7 +43,8 @@ class SyncIcons(context: Context): BaseSyncTask(context) {
 
             val icons = table.findAll()
 
-            icons.forEachIndexed { i, it ->
+            icons.forEachIndexed { i, entity ->
+                val it = entity as ImageEntity
                 ProgressReporter.reportPercent(i * 100 / icons.size)
                 val key = it.uuid
                 val response = api.fallbackApi.getIconVersion(key).body()

@@ -34,7 +34,7 @@ class SyncOrganization(context: Context) : BaseSyncTask(context) {
         ProgressReporter.report(SyncState.SyncStep.ORGANIZATION, SyncStatus.PROGRESS)
 
         runBlocking(Dispatchers.IO) {
-            val organization = organizationDao.firstOrNull()
+            val organization = organizationDao.getFirst()
             val keyValueModel = keyValueDao.findByPath("organizationsHash")
 
             // Check organizations list version

@@ -34,7 +34,7 @@ class SyncUserV3(context: Context) : BaseSyncTask(context) {
         ProgressReporter.report(SyncState.SyncStep.USER, SyncStatus.PROGRESS)
 
         runBlocking(Dispatchers.IO) {
-            val activeUser = userDao.firstOrNull()
+            val activeUser = userDao.getUser()
             val currentVersion = keyValueDao.findByPath("usersHash")
 
             // Check users list version

@@ -8,13 +8,14 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.account.ThemeManager
-import app.calendar.MonthOverviewFragment
+import notification.NotificationListFragment
+import databinding.NotificationListBinding
 import app.cursor.CursorRecyclerAdapter
 import app.database.task.BooleanCallback
-import app.dialog.ResultDialog
+import app.observer.UriObserver
 import app.document2.DocumentViewHolder
 import app.drafts.DraftSettingsDialogFragment
-import app.filter.ItemMatcher
+import java.util.function.Predicate as ItemMatcher
 import app.handler.NfcTextListener
 import app.loader.LoaderFragment
 import app.model2.BaseRecord
@@ -38,8 +39,8 @@ import java.util.Locale
 /**
  * Dispatches callbacks to [target], depending on [kind]
  */
-internal class CallbackDispatcher(private val target: Any, private val kind: Int) : ItemMatcher, NdefRecordReader.RecordCallback,
-        ResultDialog.ResultListener, BooleanCallback, ActivityResultCallback<ActivityResult>, CaseNoteViewHolder.CaseNoteHost,
+internal class CallbackDispatcher(private val target: Any, private val kind: Int) : ItemMatcher<Any?>, NdefRecordReader.RecordCallback,
+        UriObserver.UriListener, BooleanCallback, ActivityResultCallback<ActivityResult>, CaseNoteViewHolder.CaseNoteHost,
         CursorRecyclerAdapter.OnDataChangedListener {
     /**
      * kind picks the branch here and in onResult; the other callbacks assume one fixed target
@@ -54,9 +55,9 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
                 // temporary storage.
                 if (result.resultCode == Activity.RESULT_OK) {
                     val uri = UriUtils.getUriFromIntent(target.context, result.data)
-                    target.editorImageLauncher.launch(ImageEditorActivity.createIntent(target.context, uri))
+                    target.startActivityForResult(ImageEditorActivity.createIntent(target.context, uri), 10002)
                 } else {
-                    tempStorage.clear()
+                    tempStorage.clearTempFiles()
                 }
             }
 
@@ -72,18 +73,18 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
         }
     }
 
-    override fun onRecordRead(record: NdefRecord) {
+    override fun onRecordRead(record: NdefRecord?) {
         val listener = this.target as NfcTextListener
         try {
             // If the record can't be decoded, nothing below runs and the dialog stays open.
-            val text = NfcUtils.readText(record)
+            val text = NfcUtils.decodeText(record)
             val activity = listener.owner as DataSourceActivity
-            (activity.currentPage as? DataSourceActivity.NfcReceiver)?.onNfcText(text)
-            // Pages not implementing NfcReceiver ignore the text, but the dialog check below still
-            // runs.
-            val dialog = activity.nfcDialog
-            if (dialog != null && dialog.v0()) {
-                activity.nfcDialog?.dismiss()
+            (activity.scannerFragment as? DataSourceActivity.ScanResultListener)?.onScanResult(text)
+            // A scanner fragment not implementing ScanResultListener ignores the text, but the
+            // dialog check below still runs.
+            val dialog = activity.dialog
+            if (dialog != null && dialog.isAdded) {
+                activity.dialog?.dismiss()
             }
         } catch (e: UnsupportedEncodingException) {
             // Records that can't be decoded are ignored
@@ -125,7 +126,7 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
         target.onUriChanged(uri)
     }
 
-    override fun matches(item: Any?) : Boolean {
+    override fun test(item: Any?) : Boolean {
         val left = target as BaseRecord
         // A non-BaseRecord item throws ClassCastException instead of returning false.
         val right = item as BaseRecord?
@@ -133,19 +134,19 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
     }
 
     override fun onDataChanged() {
-        val target = target as MonthOverviewFragment
-        // Throws if called while the fragment has no binding.
-        val binding = target.binding!!
-        val title = binding.monthTitle
+        val target = target as NotificationListFragment
+        // Throws if called while the fragment has no view.
+        val binding = NotificationListBinding.bind(target.requireView())
+        val title = binding.monthLabel
         val time = DateTime.now()
 
         // Only show the year for months outside the current year
-        val text = if (target.monthShown.year().get() == time.year().get()) {
-            target.monthShown.toString(DateTimeFormat.forPattern("MMMM").withLocale(Locale.getDefault()))
+        val text = if (target.selectedMonth.year().get() == time.year().get()) {
+            target.selectedMonth.toString(DateTimeFormat.forPattern("MMMM").withLocale(Locale.getDefault()))
         } else {
-            target.monthShown.toString(DateTimeFormat.forPattern("MMMM YYYY").withLocale(Locale.getDefault()))
+            target.selectedMonth.toString(DateTimeFormat.forPattern("MMMM YYYY").withLocale(Locale.getDefault()))
         }
         title.text = text
-        target.sectionAdapter.setSections(target.adapter.sections.toTypedArray())
+        target.sectionAdapter.setSections(*target.adapter.items.toTypedArray())
     }
 }
