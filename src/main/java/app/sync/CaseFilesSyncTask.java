@@ -18,8 +18,8 @@ import app.dao.RelationDao;
 import app.dao.SourceType;
 import app.data.tables.FilesTable;
 import enums.CaseTypes;
-import app.http.ApiResponse;
-import app.http.body.IconData;
+import app.api.response.ApiResponse;
+import okhttp3.ResponseBody;
 import app.query.GroupClause;
 import app.model2.AttachmentRecord;
 import app.model2.FileEntry;
@@ -108,11 +108,11 @@ public final class CaseFilesSyncTask extends BaseSyncTask {
                     String sourceId = attachmentRecord.relationId;
                     int sourceConstant = attachmentRecord.source;
 
-                    response = (ApiResponse) BlockingCallRunner.run(new GetFileResult(api, id, sourceId, sourceConstant, 4,
-                            2000, 2000, false, null));
+                    response = (ApiResponse) BlockingCallRunner.run(new GetFileResult(api, id, sourceId, sourceConstant,
+                            2000, 2000, 4, false, null));
 
-                    String contentDisposition = response.raw.headers.get("Content-Disposition");
-                    IconData responseData = (IconData) response.body;
+                    String contentDisposition = response.raw.headers().get("Content-Disposition");
+                    ResponseBody responseData = (ResponseBody) response.body;
 
                     if (contentDisposition != null && responseData != null) {
                         // Takes the last extension of 2 to 4 letters at the end of the header,

@@ -30,7 +30,7 @@ import app.dao.SourceType;
 import app.data.tables.CasesTable;
 import app.data.tables.FilesTable;
 import app.database.migration.MultiCallback;
-import app.http.ApiResponse;
+import app.api.response.ApiResponse;
 import app.query.GroupClause;
 import app.model2.AttachmentRecord;
 import app.model2.CaseEntity;
@@ -148,7 +148,7 @@ public final class CasesSyncTask extends BaseSyncTask {
             CaseList addCaseList = new CaseList<>();
             CaseList removeCaseList = new CaseList<>();
 
-            addCaseList.addAll(caseMetaList.filter(new ListFilter(localCaseMetaList, 1)));
+            addCaseList.addAll(caseMetaList.filter(new ListFilter(localCaseMetaList, 4)));
             // Server entries that also exist locally, as judged by CaseList.contains, are saved
             // further down through the DELETED_CASE mapping.
             removeCaseList.addAll(caseMetaList.filter(new EntryMembershipFilter(localCaseMetaList, 0)));

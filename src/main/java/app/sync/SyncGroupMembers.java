@@ -10,14 +10,13 @@ import app.api.GetGroupMembersResult;
 import app.callbacks.DraftHandler;
 import app.collection.CaseList;
 import fj.BlockingCallRunner;
-import app.dao.DaoQueries;
 import app.dao.FileProvider2;
 import app.data.dao.ListContainsFilter;
 import app.data.dao.ProviderDao;
 import app.data.tables.GroupMembersTable;
 import app.model2.CaseSummary;
 import app.model2.CaseSummary;
-import app.network.ApiResponse;
+import app.api.response.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
@@ -83,7 +82,7 @@ public final class SyncGroupMembers extends BaseSyncTask
 
 			CaseList groupMembers = listModel.getGroupMemberMetaAsEntity();
 
-			QueryBuilder rowSelect = DaoQueries.selectAll(12);
+			QueryBuilder rowSelect = QueryBuilder.selectAll(12);
 
 			List existingIds = memberDao.readList(memberDao.query(new Query(rowSelect, contentUri.toString()).build()))
 				.map(ModelMappers.TO_ID);

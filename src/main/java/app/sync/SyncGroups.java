@@ -20,7 +20,7 @@ import app.data.tables.GroupsTable;
 import app.model2.PickerGroupEntity;
 import app.model2.GroupMember;
 import app.model2.PickerGroupEntity;
-import app.network.ApiResponse;
+import app.api.response.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;

@@ -12,7 +12,6 @@ import app.callbacks.ValueMapper;
 import app.collection.CaseList;
 import fj.BlockingCallRunner;
 import app.query.Condition;
-import app.dao.DaoQueries;
 import app.dao.DateRangeQuery;
 import app.data.dao.ListContainsFilter;
 import app.data.dao.ProviderDao;
@@ -20,7 +19,7 @@ import app.data.tables.NotificationsTable;
 import app.database.migration.MultiCallback;
 import app.model2.Notification;
 import app.model2.NotificationMeta;
-import app.network.ApiResponse;
+import app.api.response.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
@@ -67,7 +66,7 @@ public final class SyncNotifications extends BaseSyncTask
 
 		Uri contentUri = NotificationsTable.CONTENT_URI;
 
-		Query rows = DaoQueries.selectAll(12).from(contentUri);
+		Query rows = QueryBuilder.selectAll(12).from(contentUri);
 
 		window.localCount = notificationDao.query(new ColumnFilter(rows, "date").between(from.getMillis(), until.getMillis())
 			.build())
@@ -163,7 +162,7 @@ public final class SyncNotifications extends BaseSyncTask
 
 			CaseList notificationMetas = listModel.getNotificationMetaAsEntity();
 
-			Query rows = DaoQueries.selectAll(12).from(NotificationsTable.CONTENT_URI);
+			Query rows = QueryBuilder.selectAll(12).from(NotificationsTable.CONTENT_URI);
 			Condition<Long> inWindow = new ColumnFilter(rows, "date").between(window.from.getMillis(), window.until.getMillis());
 			OrderByColumn byDate = new OrderByColumn(inWindow, "date");
 

@@ -25,13 +25,20 @@ import syncadapter.SyncScheduler;
 import app.ui2.CredentialHelper;
 
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import app.databinding.DocumentListBinding;
 import java.util.Objects;
 
 /**
  * Each interface method casts target to the one type it expects, so a mismatched target throws
  * ClassCastException. Only f reads type.
  */
-public final class MultiCallback implements di.c_2, s8.c_2, di.h_2, SwipeRefreshLayout.OnRefreshListener, UriObserver.UriListener {
+public final class MultiCallback implements Consumer<Object>, OnCompleteListener<Object>, Predicate<Object>, SwipeRefreshLayout.OnRefreshListener, UriObserver.UriListener {
 
     public final int type;
     public final Object target;
@@ -53,7 +60,7 @@ public final class MultiCallback implements di.c_2, s8.c_2, di.h_2, SwipeRefresh
     }
 
     @Override
-    public final boolean f(Object elementData) {
+    public final boolean test(Object elementData) {
         // Type 2 keeps records whose uniqueIdentifier is absent from the list. Every other type
         // keeps entries that are present in the selection.
         switch (this.type) {
@@ -73,31 +80,31 @@ public final class MultiCallback implements di.c_2, s8.c_2, di.h_2, SwipeRefresh
 
         // When online, a full sync is requested and the spinner is left running. When offline, it
         // is stopped here.
-        if (ConnectivityState.from(loginSync.c0()).isOnline()) {
-            SyncScheduler scheduler = new SyncScheduler(loginSync.e1());
+        if (ConnectivityState.from(loginSync.getContext()).isOnline()) {
+            SyncScheduler scheduler = new SyncScheduler(loginSync.requireContext());
             scheduler.requestFullSync();
 
         } else {
             // Stop the loading spinner.
-            refreshLayout = loginSync.refreshLayout;
+            refreshLayout = DocumentListBinding.bind(loginSync.requireView()).documentRefresh;
             refreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public final void h(s8.g_2 task) {
+    public final void onComplete(Task task) {
         CredentialHelper helper = (CredentialHelper) this.target;
 
         Objects.requireNonNull(helper);
 
-        // Nothing is done when task.k() is true. Only a ResolvableApiException leads to a
+        // Nothing is done when the task succeeded. Only a ResolvableApiException leads to a
         // resolution, and other exceptions are dropped.
-        if (task.k()) {
+        if (task.isSuccessful()) {
             return;
         }
 
         // Try to resolve the failure through the activity
-        Exception exception = task.g();
+        Exception exception = task.getException();
         if (exception instanceof ResolvableApiException) {
 
             try {
@@ -117,27 +124,26 @@ public final class MultiCallback implements di.c_2, s8.c_2, di.h_2, SwipeRefresh
     @Override
     public final void onUriChanged(Uri uri) {
         TemplateFragment fragment = (TemplateFragment) this.target;
-        TemplateFragment.Companion companion = TemplateFragment.companion;
 
         // Only the "expanded_form" segment is handled: look up the row of the template's form
         // and open the main activity.
         if (Objects.equals(uri.getLastPathSegment(), "expanded_form")) {
 
             // Grab value from "formUuid" template variable
-            FormTemplateRecord formTemplate = fragment.formTemplate;
+            FormTemplateRecord formTemplate = fragment.getTemplate();
             // indexedRow is replaced only when the template and its formUuid both exist. Otherwise
             // the previous row is kept and still decides the button state.
             if (formTemplate != null) {
                 String formUuid = formTemplate.formUuid;
                 if (formUuid != null) {
 
-                    fragment.indexedRow = (IndexedRow) new WelriNiaCursorProvider(fragment.e1()).findByFormUuid(formUuid);
+                    fragment.setIndexedRow((IndexedRow) new WelriNiaCursorProvider(fragment.requireContext()).findByFormUuid(formUuid));
 
-                    u2.j_2.a_2.b(fragment.c1(), new Intent(fragment.e1(), MainActivity.class));
+                    fragment.requireActivity().startActivity(new Intent(fragment.requireContext(), MainActivity.class));
                 }
             }
 
-            fragment.updateActionButton(fragment.indexedRow != null);
+            fragment.updateActionButton(fragment.getIndexedRow() != null);
         }
     }
 }
