@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.DraftListBinding;
@@ -27,6 +27,9 @@ import app.database.task.BooleanCallback;
 import app.bravorio.CaseListViewModel;
 
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
@@ -44,9 +47,8 @@ import id.CaseModel2;
 import entity.TaskItem;
 
 import functions.Filter;
-import functions.Mapper;
+import functions.Consumer;
 
-import host.EditorHost;
 
 import java.io.File;
 import java.util.Map;
@@ -55,6 +57,7 @@ import java.util.UUID;
 import loading.DataLoader;
 
 import app.model2.CaseEntity;
+import listeners.DraftHost;
 import app.model2.CaseNoteRecord;
 import app.model2.Draft;
 
@@ -74,7 +77,7 @@ import app.task.editor.TaskEditorFragment;
 /**
  * Shared callback implementation; {@code kind} selects which handler runs on {@code target}.
  */
-public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback, Mapper, Filter, BooleanCallback, DataLoader.Callback, SwipeRefreshLayout.OnRefreshListener, OptionsDialog.Listener, t0_2.a_2 {
+public final class CallbackDispatcher implements OnCompleteListener, ActivityResultCallback, Consumer, Filter, BooleanCallback, DataLoader.Callback, SwipeRefreshLayout.OnRefreshListener, OptionsDialog.Listener, PopupMenu.OnMenuItemClickListener {
     /**
      * Chooses which handler runs in the methods that switch on it. Methods that don't switch on it
      * assume the matching target type.
@@ -120,55 +123,56 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
             default: {
                 DraftSettingsDialogFragment fragment = (DraftSettingsDialogFragment) this.target;
                 ActivityResult result = (ActivityResult) o;
-                TempStorage tempStorage = new TempStorage(fragment.c0());
+                TempStorage tempStorage = new TempStorage(fragment.getContext());
                 // Only on -1 is the picked image stored. The temp files are cleared for every
                 // outcome.
-                if (result.o == -1) {
-                    Intent data = result.p;
-                    File file = tempStorage.getFile(data != null ? (Uri) data.getParcelableExtra("image_uri") : null);
-                    // Each saved image gets a new random UUID. imageChanged marks the draft so the
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
+                    File file = tempStorage.fileFromUri(data != null ? (Uri) data.getParcelableExtra("image_uri") : null);
+                    // Each saved image gets a new random UUID. customPicture marks the draft so the
                     // new image is picked up.
                     String imageUuid = UUID.randomUUID().toString();
-                    Bitmap bitmap = tempStorage.loadBitmap(file);
-                    ImageStorage imageStorage = new ImageStorage(fragment.c0());
-                    imageStorage.save(imageStorage.getPath(imageUuid), bitmap);
+                    Bitmap bitmap = tempStorage.decodeBitmap(file);
+                    ImageStorage imageStorage = new ImageStorage(fragment.getContext());
+                    imageStorage.writeBitmap(imageStorage.resolveFile(imageUuid), bitmap, Bitmap.CompressFormat.PNG, 100);
                     Draft draft = fragment.draft;
-                    draft.imageUuid = imageUuid;
-                    draft.imageChanged = true;
+                    draft.coverUuid = imageUuid;
+                    draft.customPicture = true;
                     fragment.showImage(imageUuid, bitmap);
                 }
-                tempStorage.clear();
+                tempStorage.clearTempFiles();
                 return;
             }
         }
     }
 
     @Override
-    public final Object map(Object noteRecord) {
-        // Ignores kind, so any instance used as a Mapper must wrap a CaseChildDao.
-        return ((CaseChildDao) this.target).load((CaseNoteRecord) noteRecord);
+    public final void accept(Object noteRecord) {
+        // Ignores kind, so any instance used as a Consumer must wrap a CaseChildDao: each note
+        // handed in is deleted.
+        ((CaseChildDao) this.target).delete((CaseNoteRecord) noteRecord);
     }
 
-    @Override // s8.c_2
-    public final void h(s8.g_2 task) {
+    @Override
+    public final void onComplete(Task task) {
         CredentialHelper helper = (CredentialHelper) this.target;
-        // A credential with a non-null t is reported as a failure even when the task itself
+        // A credential with an account type (not a password one) is reported as a failure even when the task itself
         // succeeded.
-        if (task.k()) {
-            Credential credential = ((f7.b_2) ((f7.a_2) task.h()).a).d();
-            if (credential.t == null) {
-                helper.listener.onCredentialReceived(credential.o, credential.s);
+        if (task.isSuccessful()) {
+            Credential credential = ((CredentialRequestResponse) task.getResult()).getCredential();
+            if (credential.getAccountType() == null) {
+                helper.listener.onCredentialReceived(credential.getId(), credential.getPassword());
             } else {
                 helper.listener.onCredentialFailed();
             }
         } else {
-            Exception exception = task.g();
+            Exception exception = task.getException();
             if (exception instanceof ResolvableApiException) {
-                Status status = ((ResolvableApiException) exception).o;
+                Status status = ((ResolvableApiException) exception).getStatus();
                 // Only status 6 starts a resolution, with request code 1. If the context is not an
                 // Activity, the cast fails and a failure is reported. Every other path ends in
                 // exactly one onCredentialFailed call.
-                if (status.p == 6) {
+                if (status.getStatusCode() == 6) {
                     try {
                         status.startResolutionForResult((Activity) helper.context, 1);
                         return;
@@ -187,12 +191,12 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
         switch (this.kind) {
             case 4: {
                 DraftEditorFragment fragment = (DraftEditorFragment) this.target;
-                EditorHost host = fragment.listener;
-                Draft draft = fragment.draft;
+                DraftHost host = fragment.host;
+                Draft draft = fragment.activeDraft;
                 // The host must be a DraftEditorActivity. The deleted draft travels back as the
                 // "deleted_draft" extra before this activity finishes.
                 DraftEditorActivity activity = (DraftEditorActivity) host;
-                Intent intent = activity.m0();
+                Intent intent = activity.getSupportParentActivityIntent();
                 intent.putExtra("deleted_draft", draft);
                 activity.startActivity(intent);
                 activity.finish();
@@ -206,12 +210,12 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
     }
 
     @Override
-    public final boolean matches(Object o) {
+    public final boolean test(Object o) {
         switch (this.kind) {
             case 3: {
                 String uuid = (String) this.target;
                 // Draft.uuid must be non-null, or this throws instead of returning false.
-                return ((Draft) o).uuid.equals(uuid);
+                return ((Draft) o).getUuid().equals(uuid);
             }
             default: {
                 CaseListViewModel viewModel = (CaseListViewModel) this.target;
@@ -219,16 +223,16 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
                 // An empty query matches no case at all. Otherwise the number must match exactly,
                 // while the name only has to contain the query, ignoring case. Query "12" matches
                 // case number 12 and a name "Roof 12", but not number 123.
-                boolean empty = TextUtils.isEmpty(viewModel.query);
+                boolean empty = TextUtils.isEmpty(viewModel.searchQuery);
                 boolean matches = false;
                 if (!empty) {
-                    Long caseNumber = caseEntity.caseNumber;
+                    Long caseNumber = caseEntity.number;
                     // A null number or name is compared as an empty string, so it never causes an
                     // exception.
                     String number = caseNumber == null ? "" : String.valueOf(caseNumber);
                     String name = caseEntity.name;
                     String safeName = name != null ? name : "";
-                    if (number.equals(viewModel.query) || safeName.toLowerCase().contains(viewModel.query.toLowerCase())) {
+                    if (number.equals(viewModel.searchQuery) || safeName.toLowerCase().contains(viewModel.searchQuery.toLowerCase())) {
                         matches = true;
                     }
                 }
@@ -242,11 +246,11 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
         switch (this.kind) {
             case 7: {
                 CaseOverviewFragment fragment = (CaseOverviewFragment) this.target;
-                if (ConnectivityState.get(fragment.c0()).isConnected()) {
+                if (ConnectivityState.get(fragment.getContext()).isConnected()) {
                     fragment.viewModel.repository.refresh();
                 } else {
                     // When offline, the spinner is stopped here because no refresh will end it.
-                    Toast.makeText(fragment.c0(), com.ixtadex.inspect4all.deopnameapp.R.string.error_no_connection, 0)
+                    Toast.makeText(fragment.getContext(), com.ixtadex.inspect4all.deopnameapp.R.string.error_no_connection, 0)
                             .show();
                     fragment.swipeRefresh.setRefreshing(false);
                 }
@@ -254,8 +258,8 @@ public final class CallbackDispatcher implements s8.c_2, ActivityResultCallback,
             }
             default: {
                 DraftListFragment fragment = (DraftListFragment) this.target;
-                if (ConnectivityState.get(fragment.c0()).isConnected()) {
-                    Context context = fragment.e1();
+                if (ConnectivityState.get(fragment.getContext()).isConnected()) {
+                    Context context = fragment.requireContext();
                     AccountHelper accountHelper = new AccountHelper(context);
                     Bundle bundle = new Bundle();
                     // Asks for sync_type 1 as a forced, expedited sync. On this path the spinner
