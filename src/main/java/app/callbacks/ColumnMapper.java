@@ -19,7 +19,6 @@ import app.model2.TaskMetaRecord;
 import app.model2.TaskRecord;
 import app.rx.RxMapper;
 import app.storage2.BaseStorage;
-import notification.NotificationListFragment;
 
 /**
  * One class for many small callbacks, selected by kind. Each apply branch casts its input to a
@@ -41,6 +40,12 @@ public final class ColumnMapper implements Mapper, RxMapper, BaseStorage.Exclusi
     public static final ColumnMapper MAPPER_10 = new ColumnMapper(10);
     public static final ColumnMapper MAPPER_11 = new ColumnMapper(11);
     public static final ColumnMapper MAPPER_12 = new ColumnMapper(12);
+    /** A listener that does nothing, for adapters whose screen is gone. */
+    public static final ColumnMapper NONE = MAPPER_11;
+    /** Marks a clear that keeps the assets archive. */
+    public static final ColumnMapper ANY_FILE = MAPPER_11;
+    /** A relation's file id. */
+    public static final ColumnMapper DOCUMENT_ID = MAPPER_10;
 
     public ColumnMapper(int kind) {
         this.kind = kind;
@@ -51,17 +56,17 @@ public final class ColumnMapper implements Mapper, RxMapper, BaseStorage.Exclusi
         // Kinds 10, 11 and 12 have no case and return the attachment's file id.
         switch (this.kind) {
             case 0:
-                return ((SupportSQLiteDatabase) o).k0();
+                return ((SupportSQLiteDatabase) o).isReadOnly();
             case 1:
-                return ((SupportSQLiteDatabase) o).i0();
+                return ((SupportSQLiteDatabase) o).isWriteAheadLoggingEnabled();
             case 2:
                 return new FormTemplateRecord((FormTemplate) o);
             case 3:
                 return new TaskMetaRecord((TaskMetaModel) o);
             case 4:
-                return ((ProcedureEntity) o).getKey();
+                return ((ProcedureEntity) o).getUuid();
             case 5:
-                return ((BaseRecord) o).uniqueId;
+                return ((BaseRecord) o).uniqueIdentifier;
             case 6:
                 return ((SyncEntity) o).uniqueIdentifier;
             case 7:
@@ -81,6 +86,6 @@ public final class ColumnMapper implements Mapper, RxMapper, BaseStorage.Exclusi
 
     @Override
     public final void onDataChanged() {
-        int value = NotificationListFragment.initialValue;
+        // Nothing to do: this is the listener left on an adapter whose screen is gone.
     }
 }

@@ -21,13 +21,11 @@ import app.model2.CaseSummaryData;
 import app.model2.Notification;
 import app.model2.NotificationMeta;
 import app.model2.PickerGroupEntity;
-import app.report.ErrorReporter;
 import app.rx.RxBiFunction;
 import app.rx.RxMapper;
 import app.rx.RxPredicate;
 import app.state.StateObserver;
 import app.cases.CaseStatus;
-import app.task.TaskListFragment;
 
 /**
  * One class for many callbacks. Only test and the one-argument apply depend on kind. onResult, the
@@ -51,6 +49,8 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
     public static final DraftHandler HANDLER_12 = new DraftHandler(12);
     public static final DraftHandler HANDLER_13 = new DraftHandler(13);
     public static final DraftHandler HANDLER_14 = new DraftHandler(14);
+    /** Keeps the closed cases. */
+    public static final DraftHandler FILTER = HANDLER_13;
 
     public DraftHandler(int kind) {
         this.kind = kind;
@@ -58,7 +58,6 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
 
     @Override
     public final void onResult(boolean result) {
-        ErrorReporter reporter = DraftEditorFragment.errorReporter;
         // Logs the same line whether the result is true or false.
         Log.d("DraftEditor", "Locked active draft");
     }
@@ -92,9 +91,9 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
     public final Object apply(Object o) {
         switch (this.kind) {
             case 0:
-                return ((SupportSQLiteDatabase) o).C();
+                return ((SupportSQLiteDatabase) o).getAttachedDbs();
             case 1:
-                return ((SupportSQLiteStatement) o).R();
+                return ((SupportSQLiteStatement) o).executeInsert();
             case 3:
                 return new CaseMetaRecord((CaseMetaModel) o);
             case 4:
@@ -115,6 +114,6 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
 
     @Override
     public final void onDataChanged() {
-        int value = TaskListFragment.REQUEST_NONE;
+        // Nothing to do: this is the listener left on an adapter whose screen is gone.
     }
 }

@@ -37,7 +37,7 @@ public final class DraftIdMatcher implements Mapper, RxPredicate {
 
     @Override
     public final Object apply(Object o) {
-        ((SupportSQLiteDatabase) o).G(this.groupId);
+        ((SupportSQLiteDatabase) o).execSQL(this.groupId);
         // Nothing to return.
         return null;
     }

@@ -47,6 +47,10 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
     public static final ResultMapper MAPPER_12 = new ResultMapper(12);
     public static final ResultMapper MAPPER_13 = new ResultMapper(13);
     public static final ResultMapper MAPPER_14 = new ResultMapper(14);
+    /** Keeps the records that are not deleted. */
+    public static final ResultMapper NEEDS_UPLOAD = MAPPER_4;
+    /** A relation's file id. */
+    public static final ResultMapper FORM_ID = MAPPER_13;
 
     public ResultMapper(int kind) {
         this.kind = kind;
@@ -72,7 +76,7 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
     public final Object apply(Object o) {
         switch (this.kind) {
             case 0:
-                return ((SupportSQLiteDatabase) o).s0();
+                return ((SupportSQLiteDatabase) o).getPath();
             case 1:
                 return new FormVersion((FormVersionModel) o);
             case 2:

@@ -39,7 +39,7 @@ public final class StatementRunner implements Mapper, BooleanCallback {
     public final Object apply(Object o) {
         WrappedOpenHelper.SqlStatement sqlStatement = (WrappedOpenHelper.SqlStatement) this.statement;
         Mapper mapper = (Mapper) this.callback;
-        SupportSQLiteProgram program = ((SupportSQLiteDatabase) o).T(sqlStatement.sql);
+        SupportSQLiteProgram program = ((SupportSQLiteDatabase) o).compileStatement(sqlStatement.sql);
         int index;
         // SQLite positions start at 1. For example, bindArgs [null, 5L] gives bindNull(1) and
         // bindLong(2, 5).

@@ -46,6 +46,8 @@ public final class ValueMapper implements Mapper, RxMapper, RxPredicate, RxSuppl
     public static final ValueMapper MAPPER_12 = new ValueMapper(12);
     public static final ValueMapper MAPPER_13 = new ValueMapper(13);
     public static final ValueMapper MAPPER_14 = new ValueMapper(14);
+    /** A relation's file id. */
+    public static final ValueMapper TARGET_ID = MAPPER_14;
 
     public ValueMapper(int kind) {
         this.kind = kind;
@@ -80,7 +82,7 @@ public final class ValueMapper implements Mapper, RxMapper, RxPredicate, RxSuppl
                 // Database callback without a result.
                 return null;
             case 1:
-                return ((SupportSQLiteStatement) o).Q0();
+                return ((SupportSQLiteStatement) o).executeUpdateDelete();
             case 2:
                 return new ClassicFormRecord((ClassicFormModel) o);
             case 3:

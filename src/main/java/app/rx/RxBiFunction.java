@@ -1,7 +1,8 @@
 package app.rx;
 
 /**
- * A two-argument callback, usable wherever a java.util.function.BiFunction is taken.
+ * A two-argument callback: combines its two inputs into one result.
  */
-public interface RxBiFunction extends java.util.function.BiFunction<Object, Object, Object> {
+public interface RxBiFunction {
+    Object apply(Object o, Object other);
 }

@@ -60,8 +60,8 @@ public final class AssetsSyncTask extends BaseSyncTask {
 
             // Clearing the directory first means files that are missing from the new archive do
             // not survive the upgrade.
-            if (assetStorage.baseDir.isDirectory()) {
-                assetStorage.deleteRecursive(assetStorage.baseDir, ColumnMapper.ANY_FILE);
+            if (assetStorage.rootDir.isDirectory()) {
+                assetStorage.clearRecursive(assetStorage.rootDir, ColumnMapper.ANY_FILE);
             }
 
             boolean unzipSuccessful;
@@ -74,7 +74,7 @@ public final class AssetsSyncTask extends BaseSyncTask {
                         }
                         File entryFile = assetStorage.resolveFile(nextEntry.getName());
                         // Reject entries that would end up outside the base directory
-                        if (!entryFile.getCanonicalPath().startsWith(assetStorage.baseDir.getCanonicalPath() + File.separator)) {
+                        if (!entryFile.getCanonicalPath().startsWith(assetStorage.rootDir.getCanonicalPath() + File.separator)) {
                             // Thrown here so the catch below treats it as a failed unzip. The
                             // separator suffix matters: with a base of "/a/assets", an entry
                             // resolving to "/a/assets2/x" would otherwise pass the prefix test.
@@ -147,7 +147,7 @@ public final class AssetsSyncTask extends BaseSyncTask {
         // A missing argument bundle counts as not forced.
         if (extras != null && extras.getBoolean("sync_force")) {
             final Uri contentUri = assetsDao.getContentUri();
-            final ContentResolver contentResolver = assetsDao.contentResolver;
+            final ContentResolver contentResolver = assetsDao.resolver;
             if (contentResolver != null) {
                 // Clearing the version rows before downloading means a failed forced download
                 // leaves the table empty, so the next normal sync downloads again.

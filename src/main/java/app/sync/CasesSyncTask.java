@@ -149,9 +149,9 @@ public final class CasesSyncTask extends BaseSyncTask {
             CaseList removeCaseList = new CaseList<>();
 
             addCaseList.addAll(caseMetaList.filter(new ListFilter(localCaseMetaList, 4)));
-            // Server entries that also exist locally, as judged by CaseList.contains, are saved
-            // further down through the DELETED_CASE mapping.
-            removeCaseList.addAll(caseMetaList.filter(new EntryMembershipFilter(localCaseMetaList, 0)));
+            // Local cases the server no longer lists are saved further down through the
+            // DELETED_CASE mapping.
+            removeCaseList.addAll(localCaseMetaList.filter(new EntryMembershipFilter(caseMetaList, 1)));
 
             CaseList<CaseEntity> casesToStore = new CaseList<>(addCaseList.size());
 
@@ -260,7 +260,9 @@ public final class CasesSyncTask extends BaseSyncTask {
             casesToStore.addAll((Collection) removeCaseList.stream().map(ModelMappers.DELETED_CASE)
                     .collect(new CaseList.ListCollector<>()));
 
-            caseDao.saveAll(casesToStore);
+            // Each row is replaced: any stored row with the same id goes first.
+            caseDao.deleteAll(casesToStore);
+            caseDao.insertAll(casesToStore);
 
             // Progress is reset to -1 only when metadata was processed.
             ProgressReporter.setProgress(-1);

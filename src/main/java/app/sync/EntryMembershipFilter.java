@@ -2,12 +2,12 @@ package app.sync;
 
 import app.collection.CaseList;
 import java.util.function.Predicate;
-import app.model2.CaseMetaEntry;
+import app.model2.SyncEntity;
 import app.model2.CaseMetaRecord;
 import app.model2.TaskMetaRecord;
 
 /**
- * Mode 0 keeps items contained in entries, mode 1 keeps items not contained, and any other mode
+ * Mode 0 keeps items contained in entries, mode 1 keeps items whose id no entry has, and any other mode
  * behaves like mode 0. The cast depends on the mode, so an item of another type throws
  * ClassCastException.
  */
@@ -21,7 +21,8 @@ public final class EntryMembershipFilter implements Predicate {
             case 0:
                 return entries.contains((CaseMetaRecord)o);
             case 1:
-                return !entries.contains((CaseMetaEntry)o);
+                // Compared by id only, so a case whose version changed still counts as listed.
+                return !entries.uniqueIdentifiers().contains(((SyncEntity) o).uniqueIdentifier);
             default:
                 return entries.contains((TaskMetaRecord)o);
         } // switch

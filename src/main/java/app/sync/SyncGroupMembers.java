@@ -54,7 +54,7 @@ public final class SyncGroupMembers extends BaseSyncTask
 		ProviderDao<CaseSummary> groupMembersDao = new FileProvider2(context);
 
 		QueryBuilder countSelect = new QueryBuilder(12).select("COUNT(unique_identifier)");
-		Uri contentUri = GroupMembersTable.CONTENT_URI;
+		Uri contentUri = GroupMembersTable.contentUri;
 
 		// Counts unique_identifier. SyncGroups counts with COUNT(*) instead.
 		int localCount = groupMembersDao.readInt(groupMembersDao.query(countSelect.from(contentUri).build()));

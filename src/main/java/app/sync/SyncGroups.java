@@ -57,7 +57,7 @@ public final class SyncGroups extends BaseSyncTask
 		ProviderDao<PickerGroupEntity> groupDao = new EndpointProvider(context);
 
 		QueryBuilder countSelect = new QueryBuilder("COUNT(*)");
-		Uri contentUri = GroupsTable.CONTENT_URI;
+		Uri contentUri = GroupsTable.contentUri;
 
 		int localCount = groupDao.readInt(groupDao.query(countSelect.from(contentUri).build()));
 

@@ -64,7 +64,7 @@ public final class SyncNotifications extends BaseSyncTask
 		window.from = from;
 		window.until = until;
 
-		Uri contentUri = NotificationsTable.CONTENT_URI;
+		Uri contentUri = NotificationsTable.contentUri;
 
 		Query rows = QueryBuilder.selectAll(12).from(contentUri);
 
@@ -162,7 +162,7 @@ public final class SyncNotifications extends BaseSyncTask
 
 			CaseList notificationMetas = listModel.getNotificationMetaAsEntity();
 
-			Query rows = QueryBuilder.selectAll(12).from(NotificationsTable.CONTENT_URI);
+			Query rows = QueryBuilder.selectAll(12).from(NotificationsTable.contentUri);
 			Condition<Long> inWindow = new ColumnFilter(rows, "date").between(window.from.getMillis(), window.until.getMillis());
 			OrderByColumn byDate = new OrderByColumn(inWindow, "date");
 
