@@ -15,7 +15,7 @@ import app.model2.CaseSummary;
 import app.model2.Draft;
 import app.model2.FormVersion;
 import app.model2.GroupMember;
-import app.model2.GroupRecord;
+import app.model2.AssignmentRecord;
 import app.model2.NotificationMeta;
 import app.model2.PickerGroupEntity;
 import app.rx.RxMapper;
@@ -94,7 +94,8 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
                 // Same mapping as kind 1.
                 return new FormVersion((FormVersionModel) o);
             case 10:
-                return new PickerGroupEntity((GroupRecord) o);
+                // Only the identifier and version are known, as in the server's group list.
+                return new PickerGroupEntity(((AssignmentRecord) o).uniqueIdentifier, ((AssignmentRecord) o).version, null, false);
             case 11:
                 return new Draft((DraftModel) o);
             // Kinds 4, 5, 12, 13 and 14 all map to the attachment's file id.

@@ -14,7 +14,7 @@ import app.model2.BaseRecord;
 import app.model2.CaseSummary;
 import app.model2.ClassicFormRecord;
 import app.model2.FormVersion;
-import app.model2.GroupRecord;
+import app.model2.AssignmentRecord;
 import app.model2.Notification;
 import app.model2.NotificationMeta;
 import app.model2.PickerGroupEntity;
@@ -86,9 +86,9 @@ public final class ValueMapper implements Mapper, RxMapper, RxPredicate, RxSuppl
             case 2:
                 return new ClassicFormRecord((ClassicFormModel) o);
             case 3:
-                return new GroupRecord((GroupMetaModel) o);
+                return new AssignmentRecord(((GroupMetaModel) o).getId(), ((GroupMetaModel) o).getVersion());
             case 4:
-                return new GroupRecord((PickerGroupEntity) o);
+                return new AssignmentRecord(((PickerGroupEntity) o).uniqueIdentifier, ((PickerGroupEntity) o).version);
             case 5:
                 return new TaskMetaRecord((TaskRecord) o);
             case 8:

@@ -148,6 +148,12 @@ public class Draft extends BaseRecord {
         return cv;
     }
 
+    /** Only a draft changed on the device (any status but 1, synced with the server) is uploaded. */
+    @Override
+    public boolean isNotDeleted() {
+        return status != 1;
+    }
+
     /** True when jsonFile names the draft's backup file rather than holding the data itself. */
     public boolean isStoredInFile() {
         return uniqueIdentifier.equals(jsonFile);

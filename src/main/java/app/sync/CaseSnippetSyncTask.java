@@ -43,9 +43,8 @@ public final class CaseSnippetSyncTask extends BaseSyncTask {
         Query query = SourceType.queryOf(12).from(CasesTable.contentUri);
         ColumnFilter columnFilter = new ColumnFilter(query, "date_last_updated");
 
-        // Builds an SQLite date expression for comparison with date_last_updated; 14 gives
-        // "date('now', '-14 days')".
-        DateQuery dateQuery = new DateQuery(columnFilter, "date('now', '-" + dateRangeDays + " days')");
+        // Compares date_last_updated with an SQLite date; 14 gives "date('now', '-14 days')".
+        DateQuery dateQuery = new DateQuery(columnFilter, "-" + dateRangeDays + " days");
 
         Cursor cursor = caseDao.query(dateQuery.build());
 
@@ -60,7 +59,7 @@ public final class CaseSnippetSyncTask extends BaseSyncTask {
             ProgressReporter.setProgress(progressAsPercentage * percentStep / caseEntityList.size());
             String caseId = caseEntity.uniqueIdentifier;
 
-            if (caseEntity.hasDocumentSnippet && !documentStorage.exists2(caseId)) {
+            if (caseEntity.hasDocumentSnippet && !documentStorage.exists(caseId)) {
                 String caseSnippet = api.getCaseSnippet(caseId);
                 documentStorage.writeText(caseId, caseSnippet);
             }

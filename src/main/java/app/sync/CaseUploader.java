@@ -100,8 +100,8 @@ public final class CaseUploader extends BaseSyncTask {
             model.setOrganizationCase(casePres.isOrganisationCase);
             // status and priority are dereferenced, so both must be set on every case that reaches
             // this point.
-            model.setStatus(casePres.status.kind);
-            model.setPriority(casePres.priority.kind);
+            model.setStatus(casePres.status.apiValue);
+            model.setPriority(casePres.priority.name().toLowerCase());
             model.setOriginDocumentId(casePres.originDocumentId);
             model.setUserId(casePres.userId);
             model.setHasDocumentSnippet(casePres.hasDocumentSnippet);

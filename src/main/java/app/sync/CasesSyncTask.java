@@ -228,7 +228,7 @@ public final class CasesSyncTask extends BaseSyncTask {
                     // Source 1 is used for case files and 2 for note files, matching the
                     // findBySource calls.
                     storeFileRecords(caseDocumentRelationsId, missingCaseDocumentRelations, 1);
-                    new RelationDao(context).removeAll(new CaseList<>(missingCaseRelations));
+                    new RelationDao(context).deleteAll(new CaseList<>(missingCaseRelations));
 
                     RelationDao caseNoteRelationDao = new RelationDao(context);
                     // Each note's files are reconciled the same way, using source 2.
@@ -250,7 +250,7 @@ public final class CasesSyncTask extends BaseSyncTask {
                                 .collect(Collectors.toList());
 
                         storeFileRecords(caseNoteModel.getId(), missingCaseNoteDocumentRelations, 2);
-                        new RelationDao(context).removeAll(new CaseList<>(missingCaseNoteRelations));
+                        new RelationDao(context).deleteAll(new CaseList<>(missingCaseNoteRelations));
                     }
                 }
             }

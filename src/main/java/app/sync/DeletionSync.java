@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Pushes draft deletions to the server. The id list is fixed at construction, so drafts added
+ * Pushes draft deletions (drafts deleted on the device) to the server. The id list is fixed at construction, so drafts added
  * later are not included.
  */
 public final class DeletionSync extends BaseSyncTask {
@@ -27,8 +27,8 @@ public final class DeletionSync extends BaseSyncTask {
     public DeletionSync(Context context) {
         super(context);
         DraftDao dao = new DraftDao(context);
-        CaseList allDrafts = dao.queryAll();
-        this.ids = allDrafts.toIds();
+        CaseList allDrafts = dao.findDeleted();
+        this.ids = allDrafts.uniqueIdentifiers();
     }
 
     public final void deleteRemote() throws

@@ -135,12 +135,12 @@ public final class DraftUploader extends BaseSyncTask {
             }
             
             ApiV1Response response;
-            String email = draft.email;
+            String email = draft.share;
             // A draft with an email is shared to that address; otherwise it is saved.
             if (email != null) {
                 // Share by email
                 Context context = this.context;
-                String message = draft.message;
+                String message = draft.shareMessage;
                 
                 ShareDraftLambda shareLambda = new ShareDraftLambda(api, context, draft, email, message, null);
                 response = (ApiV1Response) BlockingCallRunner.run(shareLambda);
@@ -157,7 +157,7 @@ public final class DraftUploader extends BaseSyncTask {
             }
             
             if (!response.isSuccess()) {
-                this.handleError(response);
+                this.checkResponse(response);
             } else {
                 // On success, status 5 marks the draft deleted and any other status becomes 1.
                 if (draft.status == 5) {

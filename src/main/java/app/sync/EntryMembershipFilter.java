@@ -20,9 +20,17 @@ public final class EntryMembershipFilter implements Predicate {
         switch (mode) {
             case 0:
                 return entries.contains((CaseMetaRecord)o);
-            case 1:
-                // Compared by id only, so a case whose version changed still counts as listed.
-                return !entries.uniqueIdentifiers().contains(((SyncEntity) o).uniqueIdentifier);
+            case 1: {
+                // Compared by id only, so a row whose version changed still counts as listed.
+                // entries holds either rows or their ids.
+                String id = ((SyncEntity) o).uniqueIdentifier;
+                for (Object entry : entries) {
+                    if (id.equals(entry instanceof SyncEntity ? ((SyncEntity) entry).uniqueIdentifier : entry)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
             default:
                 return entries.contains((TaskMetaRecord)o);
         } // switch

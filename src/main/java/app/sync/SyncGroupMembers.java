@@ -84,7 +84,8 @@ public final class SyncGroupMembers extends BaseSyncTask
 
 			QueryBuilder rowSelect = QueryBuilder.selectAll(12);
 
-			List existingIds = memberDao.readList(memberDao.query(new Query(rowSelect, contentUri.toString()).build()))
+			CaseList<CaseSummary> localMembers = memberDao.readList(memberDao.query(new Query(rowSelect, contentUri.toString()).build()));
+			List existingIds = localMembers
 				.map(ModelMappers.TO_ID);
 
 			CaseList existingMembers = new CaseList<>(existingIds);
@@ -95,7 +96,8 @@ public final class SyncGroupMembers extends BaseSyncTask
 			// The two filters split the server list against the stored ids into created and
 			// keptAndUpdated.
 			created.addAll(groupMembers.filter(new EntryMembershipFilter(existingMembers, 1)));
-			keptAndUpdated.addAll(groupMembers.filter(new ListContainsFilter(existingMembers, 1)));
+			List<String> serverIds = groupMembers.uniqueIdentifiers();
+			keptAndUpdated.addAll(localMembers.filter(member -> serverIds.contains(member.uniqueIdentifier)));
 
 			CaseList finalResults = new CaseList<>(created.size());
 
@@ -110,9 +112,9 @@ public final class SyncGroupMembers extends BaseSyncTask
 				}
 			}
 
-			// Newly fetched members come first, followed by the kept ones mapped to CaseSummary
-			// rows (DraftHandler kind 8). sync receives this combined list.
-			finalResults.addAll((Collection) keptAndUpdated.stream().map(DraftHandler.HANDLER_8).collect(new CaseList.ListCollector<>()));
+			// Newly fetched members come first, followed by the stored rows of the members the
+			// server still lists. sync receives this combined list.
+			finalResults.addAll(keptAndUpdated);
 
 			memberDao.sync(finalResults);
 		}

@@ -19,6 +19,7 @@ import app.data.dao.ProviderDao;
 import app.data.tables.GroupsTable;
 import app.model2.PickerGroupEntity;
 import app.model2.GroupMember;
+import app.model2.AssignmentRecord;
 import app.model2.PickerGroupEntity;
 import app.api.response.ApiResponse;
 import app.progress.ProgressReporter;
@@ -36,6 +37,7 @@ import com.ixtadex.inspect4all.common.service.synchronize.exception.ResponseVali
 
 import java.io.IOException;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Incremental sync of groups and their memberships. New groups are fetched one by one, and their
@@ -81,9 +83,11 @@ public final class SyncGroups extends BaseSyncTask
 			EndpointProvider groupsDao = new EndpointProvider(context);
 			GroupMemberQuery groupMemberDao = new GroupMemberQuery(context);
 
-			CaseList groups = groupList.getGroupMetaAsEntity();
+			// The server's identifiers and versions, compared with the stored groups' ones.
+			CaseList groups = new CaseList<>(groupList.getGroups(), ValueMapper.MAPPER_3);
 
-			CaseList existingGroups = new CaseList<>(groupsDao.searchByName("")
+			CaseList<PickerGroupEntity> localGroups = groupsDao.searchByName("");
+			CaseList existingGroups = new CaseList<>(localGroups
 				.map(ValueMapper.MAPPER_4));
 
 			CaseList created = new CaseList<>();
@@ -96,7 +100,7 @@ public final class SyncGroups extends BaseSyncTask
 
 			int progress = 1;
 
-			for (PickerGroupEntity group : (CaseList<PickerGroupEntity>) created)
+			for (AssignmentRecord group : (CaseList<AssignmentRecord>) created)
 			{
 				// created.size() is at least 1 inside the loop. For example, 2 new groups report
 				// 50 and 100.
@@ -130,8 +134,9 @@ public final class SyncGroups extends BaseSyncTask
 				}
 			}
 
-			// Kept groups are mapped to PickerGroupEntity rows (ResultMapper kind 10).
-			finalResults.addAll((Collection) keptAndUpdated.stream().map(ResultMapper.MAPPER_10).collect(new CaseList.ListCollector<>()));
+			// Unchanged groups are kept as stored.
+			List<String> keptIds = keptAndUpdated.uniqueIdentifiers();
+			finalResults.addAll(localGroups.filter(group -> keptIds.contains(group.uniqueIdentifier)));
 
 			// Memberships of groups that are deleted locally go as well
 			for (PickerGroupEntity group : (CaseList<PickerGroupEntity>) groupsDao.diffWithStored(finalResults).deletes)

@@ -135,7 +135,7 @@ public final class SyncNotifications extends BaseSyncTask
 		// Runs once per window, not once per sync. A row is removed locally only when deleteTask
 		// returns true; otherwise it stays.
 		List<String> notificationIds = new DateRangeQuery(context).findDeleted()
-			.toIdList();
+			.uniqueIdentifiers();
 
 		Api api = new Api(context);
 
@@ -191,8 +191,10 @@ public final class SyncNotifications extends BaseSyncTask
 				finalResults.add(new Notification(model));
 			}
 
-			// Kept metas become Notification rows (ValueMapper kind 11).
-			finalResults.addAll((Collection) existingNotifications.stream().map(ValueMapper.MAPPER_11).collect(new CaseList.ListCollector<>()));
+			// Kept metas become Notification rows (ValueMapper kind 11). Their last update comes
+			// from the version, so the diff leaves the stored rows of unchanged notifications as
+			// they are.
+			finalResults.addAll((Collection) keptAndUpdated.stream().map(ValueMapper.MAPPER_11).collect(new CaseList.ListCollector<>()));
 
 			// The diff is taken only against rows dated in the window, so notifications outside it
 			// are never changed here.

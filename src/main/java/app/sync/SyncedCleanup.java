@@ -16,14 +16,14 @@ import fj.BlockingCallRunner;
 import java.io.IOException;
 
 /**
- * Deletes attachment relations on the server, then locally. The list is fixed at construction.
+ * Deletes attachment relations deleted on the device on the server, then locally. The list is fixed at construction.
  */
 public final class SyncedCleanup extends BaseSyncTask {
     public final CaseList pending;
 
     public SyncedCleanup(Context context) {
         super(context);
-        this.pending = new RelationDao(context).queryAll();
+        this.pending = new RelationDao(context).findDeleted();
     }
 
     public final void cleanUp()

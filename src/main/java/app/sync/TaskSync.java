@@ -176,17 +176,17 @@ public final class TaskSync extends BaseSyncTask {
             Cursor localCursor = taskDao.query(query);
             CaseList localRecords = taskDao.readAll(localCursor);
             
-            // Only local rows matching ValueMapper.UPLOADED take part in splitting the server
-            // metadata.
-            CaseList uploadedList = new CaseList<>(localRecords.where(ValueMapper.MAPPER_6));
+            // Only local rows matching ValueMapper kind 6, as identifier-and-version rows, take
+            // part in splitting the server metadata.
+            CaseList uploadedList = new CaseList<>(localRecords.filter(ValueMapper.MAPPER_6).map(ValueMapper.MAPPER_5));
             
             // Split the server's task metadata into tasks to fetch and tasks to keep
             AbstractCollection<TaskMetaRecord> metasToFetch = new CaseList<>();
             AbstractCollection<TaskMetaRecord> metasToKeep = new CaseList<>();
             // The two filters run independently over metaList, so landing in one list does not
             // keep a meta out of the other.
-            metasToFetch.addAll(metaList.filter(new ListFilter(uploadedList, 4)));
-            metasToKeep.addAll(metaList.filter(new TaskMetaFilter(uploadedList, 2)));
+            metasToFetch.addAll(metaList.filter(new ListFilter(uploadedList, 1)));
+            metasToKeep.addAll(metaList.filter(new EntryMembershipFilter(uploadedList, 2)));
             
             CaseList fullRecords = new CaseList<>(metasToFetch.size());
             int progress = 1;

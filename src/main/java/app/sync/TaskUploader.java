@@ -51,8 +51,8 @@ public final class TaskUploader extends BaseSyncTask {
 
             TaskModel model = new TaskModel();
             model.setId(taskPres.uniqueIdentifier);
-            // version is sent as epoch milliseconds, so it must be non-null.
-            model.setVersion(taskPres.version.getMillis());
+            // version is the epoch-millisecond value the task was stored with.
+            model.setVersion(taskPres.version);
             model.setName(taskPres.name);
             model.setDescription(taskPres.description);
             model.setDate(taskPres.date);
@@ -63,10 +63,10 @@ public final class TaskUploader extends BaseSyncTask {
             if (finished != null) {
                 model.setFinished(finished);
             }
-            model.setOrganizationTask(taskPres.organizationTask);
+            model.setOrganizationTask(taskPres.companyTask);
             model.setDocumentId(taskPres.documentId);
             model.setFormId(taskPres.formId);
-            model.setDraftImport(taskPres.draftImport);
+            model.setDraftImport(taskPres.draftImportId);
             model.setReminderAfter(taskPres.reminderAfter);
             model.setReminderBefore(taskPres.reminderBefore);
 

@@ -16,11 +16,9 @@ import app.document2.DocumentListFragment;
 import app.welrinia.WelriNiaCursorProvider;
 import id.IndexedRow;
 import app.model2.FormTemplateRecord;
-import app.model2.IdentifiedRecord;
-import app.model2.RecordEntry;
+import app.model2.SyncEntity;
 import app.thread.ConnectivityState;
 import app.observer.UriObserver;
-import app.selection.SelectedRecords;
 import syncadapter.SyncScheduler;
 import app.ui2.CredentialHelper;
 
@@ -62,13 +60,13 @@ public final class MultiCallback implements Consumer<Object>, OnCompleteListener
     @Override
     public final boolean test(Object elementData) {
         // Type 2 keeps records whose uniqueIdentifier is absent from the list. Every other type
-        // keeps entries that are present in the selection.
+        // keeps entries that are present in the list.
         switch (this.type) {
             case 2:
-                return !((List) this.target).contains(((IdentifiedRecord) elementData).uniqueIdentifier);
+                return !((List) this.target).contains(((SyncEntity) elementData).uniqueIdentifier);
 
             default:
-                return ((SelectedRecords) this.target).contains((RecordEntry) elementData);
+                return ((List) this.target).contains(elementData);
         }
     }
 
