@@ -41,7 +41,7 @@ public final class SyncSpecificDraft extends BaseSyncTask {
         if (models != null) {
             DraftDao draftDao = new DraftDao(context);
             List<String> coverIds = new ArrayList<>();
-            for (Draft draft : new CaseList<Draft>(models, ColumnMapper.MAPPER_8)) {
+            for (Draft draft : (CaseList<Draft>) new CaseList(models, ColumnMapper.MAPPER_8)) {
                 if (draftDao.findById(draft.uniqueIdentifier) == null) {
                     draftDao.insert(draft);
                 } else {

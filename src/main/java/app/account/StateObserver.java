@@ -41,9 +41,9 @@ public final class StateObserver implements Observer {
                 {
                     CaseDetailFragment fragment = (CaseDetailFragment) this.target;
                     PriorityLevel priorityLevel = (PriorityLevel) object;
-                    // Inactive priority levels are ignored, so the case reloads only on an active
+                    // Levels other than high are ignored, so the case reloads only on a high
                     // level.
-                    if (priorityLevel.isActive()) {
+                    if (priorityLevel.isHigh()) {
                         fragment.reloadCase();
                     }
                     return;

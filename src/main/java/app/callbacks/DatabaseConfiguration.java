@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.migration.MigrationSpec;
+import androidx.room.migration.AutoMigrationSpec;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,23 +17,23 @@ import java.util.concurrent.Executor;
  * mode and leaves converters and auto-migration specs empty.
  */
 public final class DatabaseConfiguration {
-    public final SupportSQLiteOpenHelper.b_2 openHelperFactory;
+    public final SupportSQLiteOpenHelper.Factory openHelperFactory;
     public final Context context;
     public final String name;
-    public final RoomDatabase.b_2 migrationContainer;
+    public final RoomDatabase.MigrationContainer migrationContainer;
     public final int version;
     public final Executor queryExecutor;
     public final Executor transactionExecutor;
     public final boolean multiInstanceEnabled;
     public final List<Object> typeConverters;
-    public final List<MigrationSpec> autoMigrationSpecs;
+    public final List<AutoMigrationSpec> autoMigrationSpecs;
 
     @SuppressLint("LambdaLast")
     public DatabaseConfiguration(
             Context context,
             String name,
-            SupportSQLiteOpenHelper.b_2 openHelperFactory,
-            RoomDatabase.b_2 migrationContainer,
+            SupportSQLiteOpenHelper.Factory openHelperFactory,
+            RoomDatabase.MigrationContainer migrationContainer,
             int version,
             Executor queryExecutor,
             Executor transactionExecutor) {

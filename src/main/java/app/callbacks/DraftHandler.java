@@ -13,25 +13,23 @@ import app.collection.CaseList;
 import app.cursor.CursorRecyclerAdapter;
 import app.database.migration.ColumnDef;
 import app.database.task.BooleanCallback;
-import app.events.EventSource;
 import app.functions.Mapper;
 import app.model2.CaseMetaRecord;
 import app.model2.CaseSummary;
-import app.model2.CaseSummaryData;
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberModel;
 import app.model2.Notification;
 import app.model2.NotificationMeta;
 import app.model2.PickerGroupEntity;
 import app.rx.RxBiFunction;
 import app.rx.RxMapper;
 import app.rx.RxPredicate;
-import app.state.StateObserver;
 import app.cases.CaseStatus;
 
 /**
  * One class for many callbacks. Only test and the one-argument apply depend on kind. onResult, the
  * two-argument apply and onDataChanged behave the same for every instance.
  */
-public final class DraftHandler implements Mapper, EventSource.Listener, RxMapper, RxBiFunction, BooleanCallback, StateObserver.Callback, RxPredicate, CursorRecyclerAdapter.OnDataChangedListener {
+public final class DraftHandler implements Mapper, RxMapper, RxBiFunction, BooleanCallback, RxPredicate, CursorRecyclerAdapter.OnDataChangedListener {
     public final int kind;
 
     public static final DraftHandler HANDLER_0 = new DraftHandler(0);
@@ -74,11 +72,10 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
     @Override
     public final boolean test(Object o) {
         switch (this.kind) {
-            // Needs both a draft and a selection. A selected entity with a null draftId is
-            // rejected.
+            // Needs both an id and the right to add cases to the group.
             case 12: {
                 PickerGroupEntity entity = (PickerGroupEntity) o;
-                return entity.draftId != null && entity.selected;
+                return entity.uniqueIdentifier != null && entity.rightsAddCase;
             }
             // Every other kind keeps only closed cases, the opposite of DraftIdMatcher's status
             // check.
@@ -104,11 +101,10 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
             case 7:
                 return ((ColumnDef) o).toString();
             case 8:
-                return new CaseSummary((CaseSummaryData) o);
-            // Kinds 2, 5 and 9 to 14 return the draft id, which can be null unless kind 12's
-            // predicate filtered first.
+                return new CaseSummary((GroupMemberModel) o);
+            // Kinds 2, 5 and 9 to 14 return the group's id.
             default:
-                return ((PickerGroupEntity) o).draftId;
+                return ((PickerGroupEntity) o).uniqueIdentifier;
         }
     }
 

@@ -64,11 +64,11 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
             case 5:
                 return !((BaseRecord) o).deleted;
             case 12:
-                return ((PickerGroupEntity) o).selected;
+                return ((PickerGroupEntity) o).rightsAddCase;
             // Every kind other than 4, 5 and 12 lands here. For example, MAPPER_1 used as a
-            // predicate keeps only summaries whose bestReport is not null.
+            // predicate keeps only summaries that have an email address.
             default:
-                return ((CaseSummary) o).bestReport != null;
+                return ((CaseSummary) o).email != null;
         }
     }
 
@@ -82,7 +82,7 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
             case 2:
                 return new NotificationMeta((NotificationMetaModel) o);
             case 3:
-                return ((GroupMember) o).memberId;
+                return ((GroupMember) o).groupMemberId;
             case 6:
                 return (CaseList) o;
             case 7:

@@ -14,7 +14,8 @@ import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChi
 import app.database.task.BooleanCallback;
 import app.docs.DocumentViewer;
 import app.document.actions.DraftFinalizeFragment;
-import app.document.host.DraftFinalizeHost;
+import app.draft.callbacks.EditorHost;
+import com.ixtadex.inspect4all.installed.main.MainActivity;
 import app.functions.Mapper;
 import app.model2.DocumentEntity;
 import app.model2.SyncEntity;
@@ -68,17 +69,17 @@ public final class StatementRunner implements Mapper, BooleanCallback {
             case 1: {
                 DraftEditorFragment fragment = (DraftEditorFragment) this.statement;
                 ThemedDialog dialog = (ThemedDialog) this.callback;
-                DraftEditorActivity activity = (DraftEditorActivity) fragment.hostActivity;
+                DraftEditorActivity activity = (DraftEditorActivity) fragment.host;
                 // Starts the return target first, then finishes the editor and closes the dialog.
-                activity.startActivity(activity.createReturnIntent());
+                activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
-                dialog.s1(false, false);
+                dialog.dismiss();
                 return;
             }
             case 2: {
                 DraftFinalizeFragment fragment = (DraftFinalizeFragment) this.statement;
                 DocumentEntity document = (DocumentEntity) this.callback;
-                DraftFinalizeHost host = fragment.host;
+                EditorHost host = fragment.getEditorActivity();
                 // If the fragment has no host, the result is dropped.
                 if (host != null) {
                     SyncEntity draft = fragment.draft;
@@ -91,7 +92,7 @@ public final class StatementRunner implements Mapper, BooleanCallback {
                         intent.putExtra("document", document);
                         activity.setResult(-1, intent);
                     } else {
-                        Intent intent = activity.createReturnIntent();
+                        Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("created_document", document);
                         intent.putExtra("draft", draft.uniqueIdentifier);
                         activity.startActivity(intent);
@@ -104,8 +105,7 @@ public final class StatementRunner implements Mapper, BooleanCallback {
             default: {
                 Fragment fragment = (BrataTraChildFragment) this.statement;
                 DocumentEntity document = (DocumentEntity) this.callback;
-                int requestNone = BrataTraChildFragment.REQUEST_NONE;
-                DocumentViewer.open(fragment.c0(), document.documentPath);
+                DocumentViewer.open(fragment.getContext(), document.getFile().getFileName());
                 return;
             }
         }

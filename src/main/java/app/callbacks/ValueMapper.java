@@ -100,7 +100,7 @@ public final class ValueMapper implements Mapper, RxMapper, RxPredicate, RxSuppl
             case 13:
                 // The result can be null, since ResultMapper's default predicate tests this same
                 // field for null.
-                return ((CaseSummary) o).bestReport;
+                return ((CaseSummary) o).email;
             default:
                 return ((AttachmentRecord) o).fileId;
         }

@@ -33,6 +33,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
+import com.ixtadex.inspect4all.installed.main.MainActivity;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 import com.ixtadex.inspect4all.installed.feature.caze.view.CaseOverviewFragment;
 import com.ixtadex.inspect4all.installed.main.fragment.OptionsDialog;
@@ -196,7 +197,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
                 // The host must be a DraftEditorActivity. The deleted draft travels back as the
                 // "deleted_draft" extra before this activity finishes.
                 DraftEditorActivity activity = (DraftEditorActivity) host;
-                Intent intent = activity.getSupportParentActivityIntent();
+                Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("deleted_draft", draft);
                 activity.startActivity(intent);
                 activity.finish();

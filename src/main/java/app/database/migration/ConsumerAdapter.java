@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import vi.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One object serves several callback interfaces. kind picks only the behaviour of accept, and the
@@ -74,21 +74,21 @@ public final class ConsumerAdapter implements Consumer, CallbackArray.Callback, 
     @Override
     public final void onResult(String jsonString) {
         DraftFinalizeFragment fragment = (DraftFinalizeFragment) this.first;
-        l_2 listener = (l_2) this.second;
+        Function1 listener = (Function1) this.second;
         Draft draft = fragment.draft;
         // The JSON, time stamp and status 5 are set before saving, so the stored draft carries all
         // three.
-        draft.json = jsonString;
-        draft.updatedAt = DateTime.now();
+        draft.jsonFile = jsonString;
+        draft.dateLastUpdated = DateTime.now();
         fragment.draft.status = 5;
-        ItemStore<Draft> store = new DraftDao(fragment.c0());
-        store.save(fragment.draft, new CallbackDispatcher(listener, 3));
+        ItemStore<Draft> store = new DraftDao(fragment.getContext());
+        store.updateAsync(fragment.draft, new CallbackDispatcher(listener, 3));
     }
 
     @Override
-    public final void onEditImage() {
+    public final void onComplete() {
         Fragment fragment = (BrataTraChildFragment) this.first;
         Uri uri = (Uri) this.second;
-        fragment.r1(ImageEditorActivity.createIntent(fragment.c0(), uri), 10002);
+        fragment.startActivityForResult(ImageEditorActivity.createIntent(fragment.getContext(), uri), 10002);
     }
 }
