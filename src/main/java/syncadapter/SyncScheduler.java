@@ -76,6 +76,13 @@ public final class SyncScheduler {
         requestSyncType(2);
     }
 
+    /**
+     * The same request as requestSyncType: a SyncLabels code and no date range.
+     */
+    public void requestSync(int syncType) {
+        requestSyncType(syncType);
+    }
+
     public void requestSyncType(int syncType) {
         // No date range extras are added on this path.
         Bundle bundle = new Bundle();

@@ -248,7 +248,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
             case 7: {
                 CaseOverviewFragment fragment = (CaseOverviewFragment) this.target;
                 if (ConnectivityState.get(fragment.getContext()).isConnected()) {
-                    fragment.viewModel.repository.refresh();
+                    fragment.viewModel.repository.requestCasesSync();
                 } else {
                     // When offline, the spinner is stopped here because no refresh will end it.
                     Toast.makeText(fragment.getContext(), com.ixtadex.inspect4all.deopnameapp.R.string.error_no_connection, 0)
