@@ -1,5 +1,6 @@
 package notification
 
+import com.ixtadex.inspect4all.installed.main.MainActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,13 +49,18 @@ import app.progress.SyncEvent
  *
  */
 class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
+    /** The main screen hosting this list; MainActivity sets it. */
+    @JvmField
+    var listener: MainActivity? = null
 
-    private var binding: NotificationListBinding? = null
+    @JvmField
+    var binding: NotificationListBinding? = null
     /**
      * First day of the current month at 00:00 UTC, fixed when the fragment is created. Creating it
      * on the 17th gives the 1st of that month. This is the latest month that can be selected.
      */
     val firstMonthStart = DateTime(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay()
+    @JvmField
     var selectedMonth = firstMonthStart
     lateinit var adapter: NotificationCursorAdapter
     lateinit var sectionAdapter: SectionAdapter
@@ -113,7 +119,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
         binding!!.list.addItemDecoration(
             HorizontalLineDecoration(
                 requireActivity(),
-                ThemeManager.colors.borderColor
+                ThemeManager.INSTANCE.getColors(requireActivity()).borderColor
             )
         )
 
@@ -161,8 +167,7 @@ class NotificationListFragment : ThemedFragment(), Observer<TextBlobRecord> {
         startActivity(intent)
     }
 
-    override val title: String
-        get() = getString(R.string.view_main_notification_title)
+    override fun getTitle(): String = getString(R.string.view_main_notification_title)
 
     /**
      * Query for the not deleted notifications of the selected month, ordered by date.

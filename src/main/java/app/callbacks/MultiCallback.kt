@@ -200,7 +200,7 @@ class MultiCallback(val target: Any,
                 }
                 // Confirming passes the view holder to ActionClickListener with kind 2.
                 builder.setPositiveButton(R.string.generic_action_delete, ActionClickListener(p, 2))
-                builder.setOnCancelListener(DialogCancelListener.cancelDialog)
+                builder.setNegativeButton(R.string.generic_response_cancel, DialogCancelListener.cancelDialog)
                 builder.create().show()
                 return true
             }

@@ -211,12 +211,12 @@ class DataSourceClickHandler(val target: Any, val kind: Int) : View.OnClickListe
             else -> {
                 val table = target as NotificationListFragment
                 val fragment = table
-                val previousMonth = fragment.monthShown.minusMonths(1)
+                val previousMonth = fragment.selectedMonth.minusMonths(1)
                 // The month is stored before the visibility update, the request and the query
                 // rebuild, so all of them use the new month.
-                fragment.monthShown = previousMonth
+                fragment.selectedMonth = previousMonth
                 fragment.updateMonthVisibility()
-                val currentMonth = fragment.monthShown
+                val currentMonth = fragment.selectedMonth
                 fragment.requestNotifications(2, currentMonth)
                 val adapter = fragment.adapter
                 val newFactory = fragment.buildQuery()

@@ -45,7 +45,6 @@ import draft.DraftListFragment;
 import app.drafts.DraftSettingsDialogFragment;
 
 import id.CaseModel2;
-import entity.TaskItem;
 
 import functions.Filter;
 import functions.Consumer;
@@ -204,7 +203,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
                 return;
             }
             default: {
-                ((TaskEditorFragment) this.target).onSwitchChanged(z);
+                ((TaskEditorFragment) this.target).onTaskSaved(z);
                 return;
             }
         }
@@ -288,10 +287,10 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
                 // Other ids return false so they remain unhandled by this listener.
                 handled = false;
             } else {
-                holder.listener.onEditTask((TaskItem) holder.item);
+                holder.getTaskListener().openTask(holder.entity);
             }
         } else {
-            holder.listener.onDeleteTask((TaskItem) holder.item);
+            holder.getTaskListener().deleteTask(holder.entity);
         }
         return handled;
     }

@@ -3,14 +3,18 @@ package app.draft.callbacks;
 import android.content.DialogInterface;
 
 /**
- * Closes a confirmation dialog that was cancelled without a choice.
+ * The cancel button of a confirmation dialog: it closes the dialog and nothing else. The shared
+ * instances hold no state, so any dialog may use them.
  */
-public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+public final class DialogCancelListener implements DialogInterface.OnClickListener {
     public static final DialogCancelListener cancelDialog = new DialogCancelListener();
     public static final DialogCancelListener cancelDraft = new DialogCancelListener();
 
+    private DialogCancelListener() {
+    }
+
     @Override
-    public final void onCancel(DialogInterface dialog) {
-        dialog.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }
