@@ -112,10 +112,10 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
                     } else {
                         // The organization and user checks are independent, so a file id that
                         // matches both is requested once for each.
-                        if (file.uuid == activeOrganization.aliasJsonFileId
-                                || file.uuid == activeOrganization.logoWhiteFileId
-                                || file.uuid == activeOrganization.logoFileId) {
-                            requestFile(file, FileSourceType.ORGANIZATION, activeOrganization.uuid)
+                        if (file.uuid == activeOrganization?.aliasJsonFileId
+                                || file.uuid == activeOrganization?.logoWhiteFileId
+                                || file.uuid == activeOrganization?.logoFileId) {
+                            requestFile(file, FileSourceType.ORGANIZATION, activeOrganization!!.uuid)
                         }
                         if (file.uuid == activeUser?.pictureFileId
                                 || file.uuid == activeUser?.aliasJsonFileId) {

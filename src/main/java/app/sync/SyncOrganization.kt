@@ -56,14 +56,14 @@ class SyncOrganization(context: Context) : BaseSyncTask(context) {
             val missingFileIds = HashSet<String>()
 
             // If version is different, check if local or global data changed
-            val diffVersion = model.organizationsList!![organization.uuid]
+            val diffVersion = model.organizationsList!![organization?.uuid]
 
             // A refresh happens only when the server lists this organization with a version other
             // than the local one. A matching version leads straight to saving the new hash.
             if (diffVersion != null) {
-                if (diffVersion != organization.version) {
+                if (organization == null || diffVersion != organization.version) {
                     // Data changed globally, need refresh
-                    api.fallbackApi.getOrganization(organization.uuid).body()
+                    api.fallbackApi.getOrganization(organization!!.uuid).body()
                         ?.let { data ->
                             organizationDao.insertOrReplace(data.toEntity())
                             // File ids are collected only when the refresh returned a body.

@@ -102,7 +102,7 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
             }
             6 -> {
                 val target = this.target as DocumentViewHolder
-                val context = target.context
+                val context = target.itemView.context
                 AccountHelper(context)
 
                 // Request an expedited, forced sync
