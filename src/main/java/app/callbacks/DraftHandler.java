@@ -13,27 +13,23 @@ import app.collection.CaseList;
 import app.cursor.CursorRecyclerAdapter;
 import app.database.migration.ColumnDef;
 import app.database.task.BooleanCallback;
-import app.events.EventSource;
 import app.functions.Mapper;
 import app.model2.CaseMetaRecord;
 import app.model2.CaseSummary;
-import app.model2.CaseSummaryData;
+import com.ixtadex.inspect4all.common.api.v2.model.response.model.GroupMemberModel;
 import app.model2.Notification;
 import app.model2.NotificationMeta;
 import app.model2.PickerGroupEntity;
-import app.report.ErrorReporter;
 import app.rx.RxBiFunction;
 import app.rx.RxMapper;
 import app.rx.RxPredicate;
-import app.state.StateObserver;
 import app.cases.CaseStatus;
-import app.task.TaskListFragment;
 
 /**
  * One class for many callbacks. Only test and the one-argument apply depend on kind. onResult, the
  * two-argument apply and onDataChanged behave the same for every instance.
  */
-public final class DraftHandler implements Mapper, EventSource.Listener, RxMapper, RxBiFunction, BooleanCallback, StateObserver.Callback, RxPredicate, CursorRecyclerAdapter.OnDataChangedListener {
+public final class DraftHandler implements Mapper, RxMapper, RxBiFunction, BooleanCallback, RxPredicate, CursorRecyclerAdapter.OnDataChangedListener {
     public final int kind;
 
     public static final DraftHandler HANDLER_0 = new DraftHandler(0);
@@ -51,6 +47,8 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
     public static final DraftHandler HANDLER_12 = new DraftHandler(12);
     public static final DraftHandler HANDLER_13 = new DraftHandler(13);
     public static final DraftHandler HANDLER_14 = new DraftHandler(14);
+    /** Keeps the closed cases. */
+    public static final DraftHandler FILTER = HANDLER_13;
 
     public DraftHandler(int kind) {
         this.kind = kind;
@@ -58,7 +56,6 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
 
     @Override
     public final void onResult(boolean result) {
-        ErrorReporter reporter = DraftEditorFragment.errorReporter;
         // Logs the same line whether the result is true or false.
         Log.d("DraftEditor", "Locked active draft");
     }
@@ -75,11 +72,10 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
     @Override
     public final boolean test(Object o) {
         switch (this.kind) {
-            // Needs both a draft and a selection. A selected entity with a null draftId is
-            // rejected.
+            // Needs both an id and the right to add cases to the group.
             case 12: {
                 PickerGroupEntity entity = (PickerGroupEntity) o;
-                return entity.draftId != null && entity.selected;
+                return entity.uniqueIdentifier != null && entity.rightsAddCase;
             }
             // Every other kind keeps only closed cases, the opposite of DraftIdMatcher's status
             // check.
@@ -92,9 +88,9 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
     public final Object apply(Object o) {
         switch (this.kind) {
             case 0:
-                return ((SupportSQLiteDatabase) o).C();
+                return ((SupportSQLiteDatabase) o).getAttachedDbs();
             case 1:
-                return ((SupportSQLiteStatement) o).R();
+                return ((SupportSQLiteStatement) o).executeInsert();
             case 3:
                 return new CaseMetaRecord((CaseMetaModel) o);
             case 4:
@@ -105,16 +101,15 @@ public final class DraftHandler implements Mapper, EventSource.Listener, RxMappe
             case 7:
                 return ((ColumnDef) o).toString();
             case 8:
-                return new CaseSummary((CaseSummaryData) o);
-            // Kinds 2, 5 and 9 to 14 return the draft id, which can be null unless kind 12's
-            // predicate filtered first.
+                return new CaseSummary((GroupMemberModel) o);
+            // Kinds 2, 5 and 9 to 14 return the group's id.
             default:
-                return ((PickerGroupEntity) o).draftId;
+                return ((PickerGroupEntity) o).uniqueIdentifier;
         }
     }
 
     @Override
     public final void onDataChanged() {
-        int value = TaskListFragment.REQUEST_NONE;
+        // Nothing to do: this is the listener left on an adapter whose screen is gone.
     }
 }

@@ -14,7 +14,7 @@ import app.model2.BaseRecord;
 import app.model2.CaseSummary;
 import app.model2.ClassicFormRecord;
 import app.model2.FormVersion;
-import app.model2.GroupRecord;
+import app.model2.AssignmentRecord;
 import app.model2.Notification;
 import app.model2.NotificationMeta;
 import app.model2.PickerGroupEntity;
@@ -46,6 +46,8 @@ public final class ValueMapper implements Mapper, RxMapper, RxPredicate, RxSuppl
     public static final ValueMapper MAPPER_12 = new ValueMapper(12);
     public static final ValueMapper MAPPER_13 = new ValueMapper(13);
     public static final ValueMapper MAPPER_14 = new ValueMapper(14);
+    /** A relation's file id. */
+    public static final ValueMapper TARGET_ID = MAPPER_14;
 
     public ValueMapper(int kind) {
         this.kind = kind;
@@ -80,13 +82,13 @@ public final class ValueMapper implements Mapper, RxMapper, RxPredicate, RxSuppl
                 // Database callback without a result.
                 return null;
             case 1:
-                return ((SupportSQLiteStatement) o).Q0();
+                return ((SupportSQLiteStatement) o).executeUpdateDelete();
             case 2:
                 return new ClassicFormRecord((ClassicFormModel) o);
             case 3:
-                return new GroupRecord((GroupMetaModel) o);
+                return new AssignmentRecord(((GroupMetaModel) o).getId(), ((GroupMetaModel) o).getVersion());
             case 4:
-                return new GroupRecord((PickerGroupEntity) o);
+                return new AssignmentRecord(((PickerGroupEntity) o).uniqueIdentifier, ((PickerGroupEntity) o).version);
             case 5:
                 return new TaskMetaRecord((TaskRecord) o);
             case 8:
@@ -98,7 +100,7 @@ public final class ValueMapper implements Mapper, RxMapper, RxPredicate, RxSuppl
             case 13:
                 // The result can be null, since ResultMapper's default predicate tests this same
                 // field for null.
-                return ((CaseSummary) o).bestReport;
+                return ((CaseSummary) o).email;
             default:
                 return ((AttachmentRecord) o).fileId;
         }
