@@ -14,7 +14,8 @@ import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChi
 import app.database.task.BooleanCallback;
 import app.docs.DocumentViewer;
 import app.document.actions.DraftFinalizeFragment;
-import app.document.host.DraftFinalizeHost;
+import app.draft.callbacks.EditorHost;
+import com.ixtadex.inspect4all.installed.main.MainActivity;
 import app.functions.Mapper;
 import app.model2.DocumentEntity;
 import app.model2.SyncEntity;
@@ -39,7 +40,7 @@ public final class StatementRunner implements Mapper, BooleanCallback {
     public final Object apply(Object o) {
         WrappedOpenHelper.SqlStatement sqlStatement = (WrappedOpenHelper.SqlStatement) this.statement;
         Mapper mapper = (Mapper) this.callback;
-        SupportSQLiteProgram program = ((SupportSQLiteDatabase) o).T(sqlStatement.sql);
+        SupportSQLiteProgram program = ((SupportSQLiteDatabase) o).compileStatement(sqlStatement.sql);
         int index;
         // SQLite positions start at 1. For example, bindArgs [null, 5L] gives bindNull(1) and
         // bindLong(2, 5).
@@ -70,15 +71,15 @@ public final class StatementRunner implements Mapper, BooleanCallback {
                 ThemedDialog dialog = (ThemedDialog) this.callback;
                 DraftEditorActivity activity = (DraftEditorActivity) fragment.host;
                 // Starts the return target first, then finishes the editor and closes the dialog.
-                activity.startActivity(activity.createLaunchIntent());
+                activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
-                dialog.dismiss(false, false);
+                dialog.dismiss();
                 return;
             }
             case 2: {
                 DraftFinalizeFragment fragment = (DraftFinalizeFragment) this.statement;
                 DocumentEntity document = (DocumentEntity) this.callback;
-                DraftFinalizeHost host = fragment.host;
+                EditorHost host = fragment.getEditorActivity();
                 // If the fragment has no host, the result is dropped.
                 if (host != null) {
                     SyncEntity draft = fragment.draft;
@@ -91,7 +92,7 @@ public final class StatementRunner implements Mapper, BooleanCallback {
                         intent.putExtra("document", document);
                         activity.setResult(-1, intent);
                     } else {
-                        Intent intent = activity.createReturnIntent();
+                        Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("created_document", document);
                         intent.putExtra("draft", draft.uniqueIdentifier);
                         activity.startActivity(intent);
@@ -104,8 +105,7 @@ public final class StatementRunner implements Mapper, BooleanCallback {
             default: {
                 Fragment fragment = (BrataTraChildFragment) this.statement;
                 DocumentEntity document = (DocumentEntity) this.callback;
-                int requestNone = BrataTraChildFragment.REQUEST_NONE;
-                DocumentViewer.open(fragment.c0(), document.documentPath);
+                DocumentViewer.open(fragment.getContext(), document.getFile().getFileName());
                 return;
             }
         }

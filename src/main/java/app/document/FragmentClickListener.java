@@ -52,7 +52,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (ignoredEvent) {
             case 0: {
-                ComponentActivity activity = ((Event) listener).getActivity();
+                ComponentActivity activity = listener.getActivity();
                 if (activity != null) {
                     // Skipped when the fragment is no longer attached to an activity.
                     activity.onBackPressed();
@@ -78,13 +78,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ((BrataTraChildFragment) listener).onAddNoteClicked();
                 break;
             case 5:
-                ((DocumentListFragment) listener).getViewModel().confirm();
+                ((DocumentListFragment) listener).getViewModel().advance();
                 break;
             case 6:
                 ((DocumentShareDialog) listener).dismiss();
                 break;
             case 7:
-                ((TemplateFragment) listener).useTemplate();
+                ((TemplateFragment) listener).addTemplate();
                 break;
             case 8: {
                 NotificationListFragment fragment = (NotificationListFragment) listener;

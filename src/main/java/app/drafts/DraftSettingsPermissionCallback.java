@@ -3,13 +3,12 @@ package app.drafts;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import permissions.PermissionHelper;
 
 /**
  * Runs once the draft settings dialog may use the camera. Kind 0: a new cover picture is taken;
  * the dialog's image launcher receives it.
  */
-public final class DraftSettingsPermissionCallback implements PermissionHelper.PermissionCallback {
+public final class DraftSettingsPermissionCallback implements Runnable {
     public final DraftSettingsDialogFragment fragment;
     public final int kind;
 
@@ -19,7 +18,7 @@ public final class DraftSettingsPermissionCallback implements PermissionHelper.P
     }
 
     @Override
-    public void onGranted() {
+    public void run() {
         if (kind == 0) {
             fragment.editorImageLauncher.launch(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         }

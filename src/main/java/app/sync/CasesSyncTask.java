@@ -30,7 +30,7 @@ import app.dao.SourceType;
 import app.data.tables.CasesTable;
 import app.data.tables.FilesTable;
 import app.database.migration.MultiCallback;
-import app.http.ApiResponse;
+import app.api.response.ApiResponse;
 import app.query.GroupClause;
 import app.model2.AttachmentRecord;
 import app.model2.CaseEntity;
@@ -148,10 +148,10 @@ public final class CasesSyncTask extends BaseSyncTask {
             CaseList addCaseList = new CaseList<>();
             CaseList removeCaseList = new CaseList<>();
 
-            addCaseList.addAll(caseMetaList.filter(new ListFilter(localCaseMetaList, 1)));
-            // Server entries that also exist locally, as judged by CaseList.contains, are saved
-            // further down through the DELETED_CASE mapping.
-            removeCaseList.addAll(caseMetaList.filter(new EntryMembershipFilter(localCaseMetaList, 0)));
+            addCaseList.addAll(caseMetaList.filter(new ListFilter(localCaseMetaList, 4)));
+            // Local cases the server no longer lists are saved further down through the
+            // DELETED_CASE mapping.
+            removeCaseList.addAll(localCaseMetaList.filter(new EntryMembershipFilter(caseMetaList, 1)));
 
             CaseList<CaseEntity> casesToStore = new CaseList<>(addCaseList.size());
 
@@ -228,7 +228,7 @@ public final class CasesSyncTask extends BaseSyncTask {
                     // Source 1 is used for case files and 2 for note files, matching the
                     // findBySource calls.
                     storeFileRecords(caseDocumentRelationsId, missingCaseDocumentRelations, 1);
-                    new RelationDao(context).removeAll(new CaseList<>(missingCaseRelations));
+                    new RelationDao(context).deleteAll(new CaseList<>(missingCaseRelations));
 
                     RelationDao caseNoteRelationDao = new RelationDao(context);
                     // Each note's files are reconciled the same way, using source 2.
@@ -250,7 +250,7 @@ public final class CasesSyncTask extends BaseSyncTask {
                                 .collect(Collectors.toList());
 
                         storeFileRecords(caseNoteModel.getId(), missingCaseNoteDocumentRelations, 2);
-                        new RelationDao(context).removeAll(new CaseList<>(missingCaseNoteRelations));
+                        new RelationDao(context).deleteAll(new CaseList<>(missingCaseNoteRelations));
                     }
                 }
             }
@@ -260,7 +260,9 @@ public final class CasesSyncTask extends BaseSyncTask {
             casesToStore.addAll((Collection) removeCaseList.stream().map(ModelMappers.DELETED_CASE)
                     .collect(new CaseList.ListCollector<>()));
 
-            caseDao.saveAll(casesToStore);
+            // Each row is replaced: any stored row with the same id goes first.
+            caseDao.deleteAll(casesToStore);
+            caseDao.insertAll(casesToStore);
 
             // Progress is reset to -1 only when metadata was processed.
             ProgressReporter.setProgress(-1);

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import app.database.task.BooleanCallback;
 import app.document.actions.DraftFinalizeFragment;
-import permissions.PermissionHelper;
 
 /**
  * kind picks what runs and what target is. As a BooleanCallback on a DraftEditorFragment: kind 0
@@ -16,7 +15,7 @@ import permissions.PermissionHelper;
  * (the draft is saved and shared), kind 3 opens the finalizer once the valid draft is saved. Kind 2
  * runs when the camera may be used on a NFC write screen: it starts the barcode scanner.
  */
-public final class DraftFinishCallback implements BooleanCallback, Runnable, PermissionHelper.PermissionCallback {
+public final class DraftFinishCallback implements BooleanCallback, Runnable {
     /** The request code of the NFC write screen's barcode scan. */
     public static final int SCAN_REQUEST = 100;
 
@@ -56,11 +55,6 @@ public final class DraftFinishCallback implements BooleanCallback, Runnable, Per
                 showFinalizer(editor);
             }
         }
-    }
-
-    @Override
-    public void onGranted() {
-        run();
     }
 
     @Override

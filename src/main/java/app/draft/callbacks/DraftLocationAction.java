@@ -13,14 +13,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import permissions.PermissionHelper;
 
 /**
  * Runs once the editor's permission is granted. Kind 0 (storage) copies the selected images,
  * argument a List of Uri, to the device's pictures; kind 1 (location) looks up the address at the
  * device's location for the callback id in argument.
  */
-public final class DraftLocationAction implements PermissionHelper.PermissionCallback {
+public final class DraftLocationAction implements Runnable {
     public final DraftEditorFragment editor;
     public final Object argument;
     public final int kind;
@@ -32,7 +31,7 @@ public final class DraftLocationAction implements PermissionHelper.PermissionCal
     }
 
     @Override
-    public void onGranted() {
+    public void run() {
         switch (kind) {
             case 0: {
                 Context context = editor.getContext();

@@ -2,13 +2,12 @@ package app.draft.callbacks;
 
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
-import permissions.PermissionHelper;
 
 /**
  * Runs once the camera may be used for the page's request of several images: the number the page
  * asked for goes to the multi image editor as "image_count", then a photo is taken or picked.
  */
-public final class DraftNumberAction implements PermissionHelper.PermissionCallback {
+public final class DraftNumberAction implements Runnable {
     public final DraftEditorFragment editor;
     public final String callback;
     public final Number count;
@@ -20,7 +19,7 @@ public final class DraftNumberAction implements PermissionHelper.PermissionCallb
     }
 
     @Override
-    public void onGranted() {
+    public void run() {
         editor.imageCount = count == null ? null : count.intValue();
         EditorRequests.startPhoto(editor, callback);
     }

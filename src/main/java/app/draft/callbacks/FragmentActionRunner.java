@@ -1,20 +1,19 @@
 package app.draft.callbacks;
 
-import android.content.Intent;
+import android.content.Context;
 
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 import com.ixtadex.inspect4all.editor.draft.pickerdata.PickerDataActivity;
 
 import app.document2.DocumentShareDialog;
-import permissions.PermissionHelper;
 import picker.PickerDataViewModel;
 
 /**
- * Runs an editor action once it may. Kind 0: contacts may be read, so the address picker opens
- * for the picker sheet's request. Kind 1: the document share dialog's contact picker opens. Kind
- * 2: the address to share with is set, so the draft is saved and shared.
+ * Runs an editor or share screen action once the permission it waited for is granted; kind
+ * selects it: 0 lets the editor pick an address for the page, 1 opens the share dialog's contact
+ * picker, 2 saves the editor's draft and shares it.
  */
-public final class FragmentActionRunner implements PermissionHelper.PermissionCallback, Runnable {
+public final class FragmentActionRunner implements Runnable {
     public final Object target;
     public final int kind;
 
@@ -24,29 +23,28 @@ public final class FragmentActionRunner implements PermissionHelper.PermissionCa
     }
 
     @Override
-    public void onGranted() {
-        run();
-    }
-
-    @Override
     public void run() {
         switch (kind) {
             case 0: {
                 DraftEditorFragment editor = (DraftEditorFragment) target;
-                // The sheet was opened with the page's multiple-choice flag.
-                boolean multiple = editor.pickerSheet != null && editor.pickerSheet.getOptionFlag();
-                Intent intent = PickerDataActivity.createIntent(editor.requireContext(), PickerDataViewModel.PickerMethod.EMAIL, null, null, multiple);
-                editor.pickerLauncher.launch(intent);
-                return;
+                Context context = editor.getContext();
+                if (context != null) {
+                    // The address comes back through the picker launcher as an EMAIL result.
+                    editor.pickerLauncher.launch(PickerDataActivity.createIntent(context,
+                            PickerDataViewModel.PickerMethod.EMAIL, null, null, null));
+                }
+                break;
             }
             case 1: {
-                // The picked contact's address comes back to the dialog's receiver field.
-                ((DocumentShareDialog) target).getContactPickerLauncher().launch(null);
-                return;
+                DocumentShareDialog dialog = (DocumentShareDialog) target;
+                dialog.getContactPickerLauncher().launch(null);
+                break;
             }
             default: {
                 DraftEditorFragment editor = (DraftEditorFragment) target;
+                // The save result handler of kind 2 shares the saved draft.
                 editor.saveDraft(new DraftSaveResultHandler(editor, 2));
+                break;
             }
         }
     }

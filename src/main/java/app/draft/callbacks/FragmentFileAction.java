@@ -4,14 +4,13 @@ import android.content.Context;
 
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
-import permissions.PermissionHelper;
 
 /**
  * Runs once the editor's permission is granted; argument is the page's callback id. Kind 0
  * (camera) takes or picks a photo, kind 1 (camera) scans a barcode, and any other kind (location)
  * sends the device's coordinates.
  */
-public final class FragmentFileAction implements PermissionHelper.PermissionCallback {
+public final class FragmentFileAction implements Runnable {
     public final Object target;
     public final Object argument;
     public final int kind;
@@ -23,7 +22,7 @@ public final class FragmentFileAction implements PermissionHelper.PermissionCall
     }
 
     @Override
-    public void onGranted() {
+    public void run() {
         DraftEditorFragment editor = (DraftEditorFragment) target;
         String callback = (String) argument;
         switch (kind) {

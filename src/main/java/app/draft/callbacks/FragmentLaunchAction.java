@@ -5,24 +5,18 @@ import android.provider.MediaStore;
 
 import app.task.editor.TaskEditorFragment;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
-import permissions.PermissionHelper;
 
 /**
  * Runs once a permission asked for by a screen is granted; kind selects the screen and what it
  * launches.
  */
-public final class FragmentLaunchAction implements Runnable, PermissionHelper.PermissionCallback {
+public final class FragmentLaunchAction implements Runnable {
     public final Object target;
     public final int kind;
 
     public FragmentLaunchAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
-    }
-
-    @Override
-    public void onGranted() {
-        run();
     }
 
     @Override

@@ -8,13 +8,12 @@ import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
 import java.util.Locale;
 
-import permissions.PermissionHelper;
 
 /**
  * Runs once location may be used: the page's callback waits under location_activity_result and
  * the given position is opened in a map, which may answer "latitude" and "longitude".
  */
-public final class LocationActivityAction implements PermissionHelper.PermissionCallback {
+public final class LocationActivityAction implements Runnable {
     public final DraftEditorFragment editor;
     public final String callback;
     public final double latitude;
@@ -28,7 +27,7 @@ public final class LocationActivityAction implements PermissionHelper.Permission
     }
 
     @Override
-    public void onGranted() {
+    public void run() {
         if (editor.getContext() == null) {
             return;
         }
