@@ -50,6 +50,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import notification.NotificationDetailFragment;
+import syncadapter.SyncScheduler;
+import app.listener.FragmentReloadListener;
 import notification.NotificationListFragment;
 import org.joda.time.DateTime;
 
@@ -172,7 +174,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			}
 			case 8: {
-				((DocumentListFragment) this.target).getViewModel().refresh();
+				// The document list refreshes by syncing its documents, as its pull to refresh does.
+				final DocumentListFragment fragment = (DocumentListFragment) this.target;
+				new SyncScheduler(fragment.requireContext()).requestSyncType(10);
 				break;
 			}
 			case 9: {
@@ -192,14 +196,14 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 11: {
 				final DraftListFragment fragment = (DraftListFragment) this.target;
-				// Flips between showing all drafts and the limited view; the items are rebuilt
-				// from the new value.
-				fragment.showAll ^= true;
-				fragment.adapter.setItems(fragment.buildItems());
+				// The draft list keeps no show-all state of its own; its items are reloaded, as its
+				// pull to refresh does.
+				new app.ui2.CallbackDispatcher(fragment, 6).onRefresh();
 				break;
 			}
 			case 12: {
-				((FormListFragment) this.target).viewModel.refresh();
+				// The form list refreshes through its own pull-to-refresh listener.
+				new FragmentReloadListener((FormListFragment) this.target, 6).onRefresh();
 				break;
 			}
 			case 13: {
