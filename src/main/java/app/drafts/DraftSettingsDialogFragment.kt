@@ -17,6 +17,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.DialogFragment
 
@@ -95,7 +97,7 @@ class DraftSettingsDialogFragment : DialogFragment()
         // Result launchers have to be registered while the fragment is being created, which is why
         // both are set up here rather than when a button is clicked.
         editorImageLauncher =
-            registerForActivityResult(ContractCall(), app.ui2.CallbackDispatcher(this, 6))
+            registerForActivityResult(ContractCall(), app.ui2.CallbackDispatcher(this, 6) as ActivityResultCallback<ActivityResult>)
         cropLauncher =
             registerForActivityResult(ContractCall(), CallbackDispatcher(this, 4))
     }

@@ -313,6 +313,25 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
     }
 
     /**
+     * Switches from the editor to the finalizer, once the page found the draft valid.
+     */
+    public final void showFinalizer() {
+        // The title can't be changed while finalizing; title and back callbacks go to the
+        // finalizer.
+        setTitleEditable(false);
+        themedFragment = finalizeFragment;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(
+                R.anim.enter_from_right,
+                R.anim.exit_to_left,
+                R.anim.enter_from_left,
+                R.anim.exit_to_right);
+        ft.replace(R.id.themed_container, finalizeFragment, "finalize");
+        ft.addToBackStack("finalize");
+        ft.commit();
+    }
+
+    /**
      * Switches from the finalizer back to the editor.
      */
     public final void showEditor() {

@@ -46,7 +46,6 @@ import app.dao.StatusQuery;
 import app.query.QueryBuilder;
 
 import app.draft.callbacks.ActionClickListener;
-import app.draft.callbacks.CancelClickListener;
 import app.draft.callbacks.DialogCancelListener;
 import app.draft.callbacks.DialogConfirmHandler;
 import app.draft.callbacks.DismissDialogAction;
@@ -949,7 +948,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         b.setTitle(title);
         b.setMessage(msg);
         b.setPositiveButton(approve, new DraftTemplateClickListener(DraftEditorFragment.this, rejectCallback));
-        b.setNegativeButton(R.string.generic_response_cancel, CancelClickListener.cancelDraft);
+        b.setNegativeButton(R.string.generic_response_cancel, DialogCancelListener.cancelDraft);
         b.show();
     }
 
