@@ -13,8 +13,8 @@ import dialogbinding.PickerBottomDialogBinding
 import androidx.viewbinding.ViewBindings as d0_2
 
 class PickerBottomDialogFragment(
-    val listener: PickerBottomDialogListener,
-    val optionFlag: Boolean
+    @JvmField val listener: PickerBottomDialogListener,
+    @JvmField val optionFlag: Boolean
 ) : BottomSheetDialogFragment() {
 
     interface PickerBottomDialogListener

@@ -17,10 +17,12 @@ import com.ixtadex.inspect4all.deopnameapp.R;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
 import app.database.task.BooleanCallback;
+import app.draft.callbacks.FragmentActionRunner;
 
 /**
  * Asks for the address (and an optional message) to share the draft in the editor with. A valid
- * address is put on the editor's draft, after which callback saves and shares it.
+ * address is put on the editor's draft, which is then saved and shared. callback is the editor's
+ * save completion.
  */
 public class ShareDialog extends DialogFragment {
 
@@ -64,11 +66,11 @@ public class ShareDialog extends DialogFragment {
         }
         Fragment editor = getParentFragmentManager().findFragmentByTag("editor");
         if (editor instanceof DraftEditorFragment && ((DraftEditorFragment) editor).activeDraft != null) {
-            ((DraftEditorFragment) editor).activeDraft.share = email;
-            ((DraftEditorFragment) editor).activeDraft.shareMessage = messageInput.getText().toString();
-        }
-        if (callback != null) {
-            callback.onResult(true);
+            DraftEditorFragment draftEditor = (DraftEditorFragment) editor;
+            draftEditor.activeDraft.share = email;
+            draftEditor.activeDraft.shareMessage = messageInput.getText().toString();
+            // The draft is saved and then shared; the save result handler closes this dialog.
+            draftEditor.runAction(new FragmentActionRunner(draftEditor, 2));
         }
     }
 

@@ -130,9 +130,9 @@ public final class ClickHandler implements View.OnClickListener {
                         final Bundle arguments = new Bundle();
                         arguments.putInt("title", R.string.generic_action_log_out);
                         arguments.putInt("message", R.string.generic_confirm_sure);
-                        themedDialog.action = DialogAction.CONFIRM;
+                        themedDialog.setNegativeListener(DialogAction.CONFIRM);
                         arguments.putInt("negative", R.string.generic_response_no);
-                        themedDialog.listener = new LogoutDialogListener(userSettingsDialogFragment, 1);
+                        themedDialog.setPositiveListener(new LogoutDialogListener(userSettingsDialogFragment, 1));
                         arguments.putInt("positive", R.string.generic_response_yes);
                         final FragmentManager parentFragmentManager = userSettingsDialogFragment.getParentFragmentManager();
                         // Arguments are attached before show, because a fragment's arguments
@@ -155,9 +155,9 @@ public final class ClickHandler implements View.OnClickListener {
                         final Bundle arguments = new Bundle();
                         arguments.putInt("title", R.string.generic_action_log_out);
                         arguments.putString("message_text", sureWarning);
-                        themedDialog.action = ErrorDialogAction.ERROR;
+                        themedDialog.setNegativeListener(ErrorDialogAction.ERROR);
                         arguments.putInt("negative", R.string.generic_response_cancel);
-                        themedDialog.listener = new DialogActionHandler(userSettingsDialogFragment, 3);
+                        themedDialog.setPositiveListener(new DialogActionHandler(userSettingsDialogFragment, 3));
                         arguments.putInt("positive", R.string.generic_action_log_out);
                         final FragmentManager parentFragmentManager = userSettingsDialogFragment.getParentFragmentManager();
                         themedDialog.setArguments(arguments);
@@ -301,9 +301,9 @@ public final class ClickHandler implements View.OnClickListener {
                         final Bundle arguments2 = new Bundle();
                         arguments2.putInt("title", R.string.view_task_action_finalize);
                         arguments2.putInt("message", R.string.generic_confirm_sure);
-                        themedDialog2.action = DismissDialogAction.DISMISS_FOURTH;
+                        themedDialog2.setNegativeListener(DismissDialogAction.DISMISS_FOURTH);
                         arguments2.putInt("negative", R.string.generic_response_no);
-                        themedDialog2.listener = new DialogConfirmHandler(taskDetailFragment, 3);
+                        themedDialog2.setPositiveListener(new DialogConfirmHandler(taskDetailFragment, 3));
                         arguments2.putInt("positive", R.string.generic_response_yes);
                         final FragmentManager parentFragmentManager2 = taskDetailFragment.getParentFragmentManager();
                         themedDialog2.setArguments(arguments2);

@@ -17,6 +17,6 @@ public final class DraftFinishCallback implements BooleanCallback {
 
     @Override
     public void onResult(boolean success) {
-        editor.onSaveCompleted(success);
+        editor.applySaveResult(success);
     }
 }

@@ -27,6 +27,6 @@ public final class DraftSaveCallback implements CallbackArray.Callback, BooleanC
 
     @Override
     public void onResult(boolean success) {
-        editor.onSaveCompleted(success);
+        editor.applySaveResult(success);
     }
 }

@@ -1117,7 +1117,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         }
     }
 
-    public final void onSaveCompleted(boolean success) {
+    public final void applySaveResult(boolean success) {
         if (success) {
             // On success, the changed flag is cleared here and in the editor.
             changed = false;
