@@ -56,6 +56,7 @@ class DraftSelectFragment : LoaderFragment(), View.OnClickListener, Observer<Dra
 		const val LOADER_ID = 0
 	}
 
+	@JvmField
 	var listener : DraftListener? = null
 	private lateinit var form : IndexedRow
 	private var binding : ErrorLayoutBinding? = null
