@@ -71,9 +71,23 @@ public final class SyncScheduler {
         ContentResolver.requestSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider", bundle);
     }
 
+    /**
+     * Drops the syncs that are queued but not yet running, so the next request starts fresh.
+     */
+    public void cancelPending() {
+        ContentResolver.cancelSync(ThemeManager.INSTANCE.account, "com.ixtadex.inspect4all.deopnameapp.provider");
+    }
+
     public void requestFullSync() {
         // SYNC_ALL
         requestSyncType(2);
+    }
+
+    /**
+     * The same request as requestSyncType: a SyncLabels code and no date range.
+     */
+    public void requestSync(int syncType) {
+        requestSyncType(syncType);
     }
 
     public void requestSyncType(int syncType) {

@@ -15,7 +15,7 @@ import app.model2.CaseSummary;
 import app.model2.Draft;
 import app.model2.FormVersion;
 import app.model2.GroupMember;
-import app.model2.GroupRecord;
+import app.model2.AssignmentRecord;
 import app.model2.NotificationMeta;
 import app.model2.PickerGroupEntity;
 import app.rx.RxMapper;
@@ -47,6 +47,10 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
     public static final ResultMapper MAPPER_12 = new ResultMapper(12);
     public static final ResultMapper MAPPER_13 = new ResultMapper(13);
     public static final ResultMapper MAPPER_14 = new ResultMapper(14);
+    /** Keeps the records that are not deleted. */
+    public static final ResultMapper NEEDS_UPLOAD = MAPPER_4;
+    /** A relation's file id. */
+    public static final ResultMapper FORM_ID = MAPPER_13;
 
     public ResultMapper(int kind) {
         this.kind = kind;
@@ -60,11 +64,11 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
             case 5:
                 return !((BaseRecord) o).deleted;
             case 12:
-                return ((PickerGroupEntity) o).selected;
+                return ((PickerGroupEntity) o).rightsAddCase;
             // Every kind other than 4, 5 and 12 lands here. For example, MAPPER_1 used as a
-            // predicate keeps only summaries whose bestReport is not null.
+            // predicate keeps only summaries that have an email address.
             default:
-                return ((CaseSummary) o).bestReport != null;
+                return ((CaseSummary) o).email != null;
         }
     }
 
@@ -72,13 +76,13 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
     public final Object apply(Object o) {
         switch (this.kind) {
             case 0:
-                return ((SupportSQLiteDatabase) o).s0();
+                return ((SupportSQLiteDatabase) o).getPath();
             case 1:
                 return new FormVersion((FormVersionModel) o);
             case 2:
                 return new NotificationMeta((NotificationMetaModel) o);
             case 3:
-                return ((GroupMember) o).memberId;
+                return ((GroupMember) o).groupMemberId;
             case 6:
                 return (CaseList) o;
             case 7:
@@ -90,7 +94,8 @@ public final class ResultMapper implements Mapper, RxMapper, RxPredicate {
                 // Same mapping as kind 1.
                 return new FormVersion((FormVersionModel) o);
             case 10:
-                return new PickerGroupEntity((GroupRecord) o);
+                // Only the identifier and version are known, as in the server's group list.
+                return new PickerGroupEntity(((AssignmentRecord) o).uniqueIdentifier, ((AssignmentRecord) o).version, null, false);
             case 11:
                 return new Draft((DraftModel) o);
             // Kinds 4, 5, 12, 13 and 14 all map to the attachment's file id.

@@ -10,14 +10,13 @@ import app.api.GetGroupMembersResult;
 import app.callbacks.DraftHandler;
 import app.collection.CaseList;
 import fj.BlockingCallRunner;
-import app.dao.DaoQueries;
 import app.dao.FileProvider2;
 import app.data.dao.ListContainsFilter;
 import app.data.dao.ProviderDao;
 import app.data.tables.GroupMembersTable;
 import app.model2.CaseSummary;
 import app.model2.CaseSummary;
-import app.network.ApiResponse;
+import app.api.response.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
@@ -55,7 +54,7 @@ public final class SyncGroupMembers extends BaseSyncTask
 		ProviderDao<CaseSummary> groupMembersDao = new FileProvider2(context);
 
 		QueryBuilder countSelect = new QueryBuilder(12).select("COUNT(unique_identifier)");
-		Uri contentUri = GroupMembersTable.CONTENT_URI;
+		Uri contentUri = GroupMembersTable.contentUri;
 
 		// Counts unique_identifier. SyncGroups counts with COUNT(*) instead.
 		int localCount = groupMembersDao.readInt(groupMembersDao.query(countSelect.from(contentUri).build()));
@@ -83,9 +82,10 @@ public final class SyncGroupMembers extends BaseSyncTask
 
 			CaseList groupMembers = listModel.getGroupMemberMetaAsEntity();
 
-			QueryBuilder rowSelect = DaoQueries.selectAll(12);
+			QueryBuilder rowSelect = QueryBuilder.selectAll(12);
 
-			List existingIds = memberDao.readList(memberDao.query(new Query(rowSelect, contentUri.toString()).build()))
+			CaseList<CaseSummary> localMembers = memberDao.readList(memberDao.query(new Query(rowSelect, contentUri.toString()).build()));
+			List existingIds = localMembers
 				.map(ModelMappers.TO_ID);
 
 			CaseList existingMembers = new CaseList<>(existingIds);
@@ -96,7 +96,8 @@ public final class SyncGroupMembers extends BaseSyncTask
 			// The two filters split the server list against the stored ids into created and
 			// keptAndUpdated.
 			created.addAll(groupMembers.filter(new EntryMembershipFilter(existingMembers, 1)));
-			keptAndUpdated.addAll(groupMembers.filter(new ListContainsFilter(existingMembers, 1)));
+			List<String> serverIds = groupMembers.uniqueIdentifiers();
+			keptAndUpdated.addAll(localMembers.filter(member -> serverIds.contains(member.uniqueIdentifier)));
 
 			CaseList finalResults = new CaseList<>(created.size());
 
@@ -111,9 +112,9 @@ public final class SyncGroupMembers extends BaseSyncTask
 				}
 			}
 
-			// Newly fetched members come first, followed by the kept ones mapped to CaseSummary
-			// rows (DraftHandler kind 8). sync receives this combined list.
-			finalResults.addAll((Collection) keptAndUpdated.stream().map(DraftHandler.HANDLER_8).collect(new CaseList.ListCollector<>()));
+			// Newly fetched members come first, followed by the stored rows of the members the
+			// server still lists. sync receives this combined list.
+			finalResults.addAll(keptAndUpdated);
 
 			memberDao.sync(finalResults);
 		}

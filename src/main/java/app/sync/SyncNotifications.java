@@ -12,7 +12,6 @@ import app.callbacks.ValueMapper;
 import app.collection.CaseList;
 import fj.BlockingCallRunner;
 import app.query.Condition;
-import app.dao.DaoQueries;
 import app.dao.DateRangeQuery;
 import app.data.dao.ListContainsFilter;
 import app.data.dao.ProviderDao;
@@ -20,7 +19,7 @@ import app.data.tables.NotificationsTable;
 import app.database.migration.MultiCallback;
 import app.model2.Notification;
 import app.model2.NotificationMeta;
-import app.network.ApiResponse;
+import app.api.response.ApiResponse;
 import app.progress.ProgressReporter;
 import app.progress.SyncEvent;
 import app.progress.SyncStatus;
@@ -65,9 +64,9 @@ public final class SyncNotifications extends BaseSyncTask
 		window.from = from;
 		window.until = until;
 
-		Uri contentUri = NotificationsTable.CONTENT_URI;
+		Uri contentUri = NotificationsTable.contentUri;
 
-		Query rows = DaoQueries.selectAll(12).from(contentUri);
+		Query rows = QueryBuilder.selectAll(12).from(contentUri);
 
 		window.localCount = notificationDao.query(new ColumnFilter(rows, "date").between(from.getMillis(), until.getMillis())
 			.build())
@@ -136,7 +135,7 @@ public final class SyncNotifications extends BaseSyncTask
 		// Runs once per window, not once per sync. A row is removed locally only when deleteTask
 		// returns true; otherwise it stays.
 		List<String> notificationIds = new DateRangeQuery(context).findDeleted()
-			.toIdList();
+			.uniqueIdentifiers();
 
 		Api api = new Api(context);
 
@@ -163,7 +162,7 @@ public final class SyncNotifications extends BaseSyncTask
 
 			CaseList notificationMetas = listModel.getNotificationMetaAsEntity();
 
-			Query rows = DaoQueries.selectAll(12).from(NotificationsTable.CONTENT_URI);
+			Query rows = QueryBuilder.selectAll(12).from(NotificationsTable.contentUri);
 			Condition<Long> inWindow = new ColumnFilter(rows, "date").between(window.from.getMillis(), window.until.getMillis());
 			OrderByColumn byDate = new OrderByColumn(inWindow, "date");
 
@@ -192,8 +191,10 @@ public final class SyncNotifications extends BaseSyncTask
 				finalResults.add(new Notification(model));
 			}
 
-			// Kept metas become Notification rows (ValueMapper kind 11).
-			finalResults.addAll((Collection) existingNotifications.stream().map(ValueMapper.MAPPER_11).collect(new CaseList.ListCollector<>()));
+			// Kept metas become Notification rows (ValueMapper kind 11). Their last update comes
+			// from the version, so the diff leaves the stored rows of unchanged notifications as
+			// they are.
+			finalResults.addAll((Collection) keptAndUpdated.stream().map(ValueMapper.MAPPER_11).collect(new CaseList.ListCollector<>()));
 
 			// The diff is taken only against rows dated in the window, so notifications outside it
 			// are never changed here.
