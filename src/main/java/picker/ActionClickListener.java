@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
-                    int mode = viewModel.mode;
+                    int mode = viewModel.getMode();
                     if (mode == 1)
                     {
                         // take a photo into a temporary file shared through the FileProvider

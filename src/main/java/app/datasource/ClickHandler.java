@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.account.ThemeManager;
-import app.adapter.QueryAdapter;
+import app.document2.DocumentAdapter;
 import accounts.AccountHelper;
 import app.dao.FilesTable;
 import app.draft.callbacks.DialogActionHandler;
@@ -23,9 +23,7 @@ import app.draft.callbacks.DismissDialogAction;
 import app.draft.callbacks.DraftSaveCallback;
 import app.drafts.DraftSettingsDialogFragment;
 import app.document2.DocumentListFragment;
-import app.endpoint.ErrorDialogAction;
 import app.endpoint.ErrorDialogs;
-import app.zallevio.LogoutDialogListener;
 import app.flags.Analytics;
 import forms.FormListFragment;
 import forms.WhatsNewViewModel;
@@ -120,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final UserSettingsDialogFragment userSettingsDialogFragment = (UserSettingsDialogFragment) this.fragment;
                 final int defaultFlag = UserSettingsDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(userSettingsDialogFragment, "this$0");
-                int itemCount = userSettingsDialogFragment.itemCount;
+                int itemCount = userSettingsDialogFragment.getItemCount();
                 // Integer.MIN_VALUE makes the click do nothing. Zero gets a plain yes/no confirm,
                 // one gets the single-draft warning, and every other value, negatives included,
                 // gets the multiple-draft warning carrying the count.
@@ -130,9 +128,9 @@ public final class ClickHandler implements View.OnClickListener {
                         final Bundle arguments = new Bundle();
                         arguments.putInt("title", R.string.generic_action_log_out);
                         arguments.putInt("message", R.string.generic_confirm_sure);
-                        themedDialog.setNegativeListener(DialogAction.CONFIRM);
+                        themedDialog.negativeListener = DialogAction.CONFIRM;
                         arguments.putInt("negative", R.string.generic_response_no);
-                        themedDialog.setPositiveListener(new LogoutDialogListener(userSettingsDialogFragment, 1));
+                        themedDialog.positiveListener = new DialogActionHandler(userSettingsDialogFragment, 3);
                         arguments.putInt("positive", R.string.generic_response_yes);
                         final FragmentManager parentFragmentManager = userSettingsDialogFragment.getParentFragmentManager();
                         // Arguments are attached before show, because a fragment's arguments
@@ -149,15 +147,15 @@ public final class ClickHandler implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(multipleWarning, "requireContext()\n       \u2026ning_draft_sync_multiple)");
                             // The multiple-draft text is passed with "@x" and the current item
                             // count as text.
-                            sureWarning = ej.k_2.A(multipleWarning, "@x", String.valueOf(userSettingsDialogFragment.itemCount));
+                            sureWarning = ej.k_2.A(multipleWarning, "@x", String.valueOf(userSettingsDialogFragment.getItemCount()));
                         }
                         final ThemedDialog themedDialog = new ThemedDialog();
                         final Bundle arguments = new Bundle();
                         arguments.putInt("title", R.string.generic_action_log_out);
                         arguments.putString("message_text", sureWarning);
-                        themedDialog.setNegativeListener(ErrorDialogAction.ERROR);
+                        themedDialog.negativeListener = DialogAction.DEFAULT;
                         arguments.putInt("negative", R.string.generic_response_cancel);
-                        themedDialog.setPositiveListener(new DialogActionHandler(userSettingsDialogFragment, 3));
+                        themedDialog.positiveListener = new DialogActionHandler(userSettingsDialogFragment, 3);
                         arguments.putInt("positive", R.string.generic_action_log_out);
                         final FragmentManager parentFragmentManager = userSettingsDialogFragment.getParentFragmentManager();
                         themedDialog.setArguments(arguments);
@@ -172,10 +170,10 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(documentListFragment, "this$0");
                 // Flips the sort direction and rebuilds the query, so each click reverses the
                 // list. An unset adapter throws instead.
-                documentListFragment.ascending = !documentListFragment.ascending;
-                final QueryAdapter adapter = documentListFragment.adapter;
+                documentListFragment.setAscending(!documentListFragment.isAscending());
+                final DocumentAdapter adapter = documentListFragment.adapter;
                 if (adapter != null) {
-                    adapter.setQueryFactory(documentListFragment.buildQuery());
+                    adapter.setQueryFactory(documentListFragment.getBaseQuery());
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -301,9 +299,9 @@ public final class ClickHandler implements View.OnClickListener {
                         final Bundle arguments2 = new Bundle();
                         arguments2.putInt("title", R.string.view_task_action_finalize);
                         arguments2.putInt("message", R.string.generic_confirm_sure);
-                        themedDialog2.setNegativeListener(DismissDialogAction.DISMISS_FOURTH);
+                        themedDialog2.negativeListener = DismissDialogAction.DISMISS_FOURTH;
                         arguments2.putInt("negative", R.string.generic_response_no);
-                        themedDialog2.setPositiveListener(new DialogConfirmHandler(taskDetailFragment, 3));
+                        themedDialog2.positiveListener = new DialogConfirmHandler(taskDetailFragment, 3);
                         arguments2.putInt("positive", R.string.generic_response_yes);
                         final FragmentManager parentFragmentManager2 = taskDetailFragment.getParentFragmentManager();
                         themedDialog2.setArguments(arguments2);
@@ -357,7 +355,6 @@ public final class ClickHandler implements View.OnClickListener {
             // NfcWriteFragment.
             default: {
                 final NfcWriteFragment nfcWriteFragment = (NfcWriteFragment) this.fragment;
-                final int defaultValue3 = NfcWriteFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(nfcWriteFragment, "this$0");
                 final int status = nfcWriteFragment.status;
                 // Only status 3 or 4 is reset to 1; any other status is left unchanged.

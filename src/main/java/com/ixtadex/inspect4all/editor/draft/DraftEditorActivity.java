@@ -207,11 +207,11 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         // been shown.
         if (finalizeFragment == null) {
             finalizeFragment = new DraftFinalizeFragment();
-            finalizeFragment.editorActivity = this;
-            finalizeFragment.sectionsPresenter= drawerFragment;
+            finalizeFragment.setEditorActivity(this);
+            finalizeFragment.setSectionsPresenter(drawerFragment);
         } else {
-            finalizeFragment.editorActivity = this;
-            finalizeFragment.sectionsPresenter = drawerFragment;
+            finalizeFragment.setEditorActivity(this);
+            finalizeFragment.setSectionsPresenter(drawerFragment);
         }
     }
 

@@ -967,9 +967,9 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             args.putInt("title", R.string.view_draft_discard);
             args.putInt("message", R.string.view_draft_discard_rationale);
             args.putInt("positive", R.string.view_draft_discard_action_save);
-            dialog.setPositiveListener(DismissDialogAction.DISMISS_FIRST);
+            dialog.positiveListener = DismissDialogAction.DISMISS_FIRST;
             args.putInt("negative", R.string.generic_action_close);
-            dialog.setNegativeListener(dialogConfirmHandler);
+            dialog.negativeListener = dialogConfirmHandler;
             dialog.setArguments(args);
             dialog.show(getParentFragmentManager(), "ThemedDialog");
         } else {
