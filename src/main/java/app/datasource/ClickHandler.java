@@ -24,7 +24,7 @@ import app.draft.callbacks.DraftSaveCallback;
 import app.drafts.DraftSettingsDialogFragment;
 import app.document2.DocumentListFragment;
 import app.endpoint.ErrorDialogs;
-import app.flags.Analytics;
+import app.analytics.AnalyticsTracker;
 import forms.FormListFragment;
 import forms.WhatsNewViewModel;
 import app.model2.DocumentEntity;
@@ -118,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final UserSettingsDialogFragment userSettingsDialogFragment = (UserSettingsDialogFragment) this.fragment;
                 final int defaultFlag = UserSettingsDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(userSettingsDialogFragment, "this$0");
-                int itemCount = userSettingsDialogFragment.getItemCount();
+                int itemCount = userSettingsDialogFragment.itemCount;
                 // Integer.MIN_VALUE makes the click do nothing. Zero gets a plain yes/no confirm,
                 // one gets the single-draft warning, and every other value, negatives included,
                 // gets the multiple-draft warning carrying the count.
@@ -147,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(multipleWarning, "requireContext()\n       \u2026ning_draft_sync_multiple)");
                             // The multiple-draft text is passed with "@x" and the current item
                             // count as text.
-                            sureWarning = ej.k_2.A(multipleWarning, "@x", String.valueOf(userSettingsDialogFragment.getItemCount()));
+                            sureWarning = multipleWarning.replace("@x", String.valueOf(userSettingsDialogFragment.itemCount));
                         }
                         final ThemedDialog themedDialog = new ThemedDialog();
                         final Bundle arguments = new Bundle();
@@ -185,7 +185,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(formListFragment, "this$0");
                 // The event is tracked before the view model check, so it is logged even when that
                 // check throws.
-                Analytics.getTracker().trackEvent(formListFragment.getActivity(), "Dashboard", "DismissWhatsNew");
+                AnalyticsTracker.getInstance().trackEvent(formListFragment.getActivity(), "Dashboard", "DismissWhatsNew");
                 final WhatsNewViewModel viewModel = formListFragment.viewModel;
                 if (viewModel != null) {
                     viewModel.saveWhatsNewVersion(formListFragment.requireActivity());
@@ -213,8 +213,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // otherwise the form path below runs.
                 if (activeTask.hasDocument() && taskDetailFragment.session != null) {
                     if (taskDetailFragment.hasLocalSession()) {
-                        // With a local session the error dialog is shown and no download starts.
-                        ErrorDialogs.show(taskDetailFragment.getContext(), (taskDetailFragment.session != null) ? taskDetailFragment.session.getFile() : null);
+                        // With a local session the document is opened and no download starts.
+                        ErrorDialogs.openFile(taskDetailFragment.getContext(), taskDetailFragment.session.getFile());
                         return;
                     } else if (ConnectivityState.getInstance(taskDetailFragment.requireContext()).isConnected()) {
                         String pdfFileId;

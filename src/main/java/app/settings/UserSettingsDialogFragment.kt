@@ -61,7 +61,8 @@ class UserSettingsDialogFragment : DialogFragment(),
      * Int.MIN_VALUE means the draft count has not loaded yet. It is replaced when loader 6
      * finishes.
      */
-    private var itemCount: Int = Int.MIN_VALUE
+    @JvmField
+    var itemCount: Int = Int.MIN_VALUE
 
     override fun onCreateView(
         inflater: LayoutInflater,
