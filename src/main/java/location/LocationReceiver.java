@@ -3,7 +3,7 @@ package location;
 import android.location.Location;
 
 /**
- * Receives the one location fix an editor request asked for.
+ * Receives the device's location once it is known.
  */
 public interface LocationReceiver {
     void onLocationReceived(Location location);

@@ -1,12 +1,14 @@
 package app.drafts;
 
-import android.content.Intent;
-import android.provider.MediaStore;
+import android.content.Context;
 
+import java.util.UUID;
+
+import app.endpoint.ErrorDialogs;
 
 /**
- * Runs once the draft settings dialog may use the camera. Kind 0: a new cover picture is taken;
- * the dialog's image launcher receives it.
+ * Runs once the camera may be used for the draft's cover: a new picture is asked for (photo or
+ * gallery); its result goes through the settings dialog's crop launcher to the image editor.
  */
 public final class DraftSettingsPermissionCallback implements Runnable {
     public final DraftSettingsDialogFragment fragment;
@@ -19,8 +21,9 @@ public final class DraftSettingsPermissionCallback implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 0) {
-            fragment.editorImageLauncher.launch(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        Context context = fragment.getContext();
+        if (context != null) {
+            fragment.cropLauncher.launch(ErrorDialogs.createImageIntent(context, UUID.randomUUID().toString()));
         }
     }
 }

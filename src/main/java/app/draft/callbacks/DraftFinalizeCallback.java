@@ -3,8 +3,7 @@ package app.draft.callbacks;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
 /**
- * The editor's auto save, run on the main thread at every interval: a draft with unsaved changes
- * is saved and the result shown.
+ * The editor's auto save: saves the draft and reports the result.
  */
 public final class DraftFinalizeCallback implements Runnable {
     public final DraftEditorFragment editor;
@@ -15,12 +14,6 @@ public final class DraftFinalizeCallback implements Runnable {
 
     @Override
     public void run() {
-        // Nothing is saved before the draft has loaded.
-        if (editor.activeDraft == null || editor.originalDraft == null) {
-            return;
-        }
-        if (editor.hasUnsavedChanges()) {
-            editor.saveDraft(new DraftSaveResultHandler(editor, 1));
-        }
+        editor.saveDraft(new DraftSaveResultHandler(editor, 1));
     }
 }

@@ -1,6 +1,5 @@
 package app.draft.callbacks;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
@@ -13,11 +12,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import location.SingleLocation;
 
 /**
- * Runs once the editor's permission is granted. Kind 0 (storage) copies the selected images,
- * argument a List of Uri, to the device's pictures; kind 1 (location) looks up the address at the
- * device's location for the callback id in argument.
+ * Runs once a permission is granted; kind selects the job: 0 copies the chosen images (argument:
+ * a list of uris) to the gallery, 1 looks up the address of the device's location for the page's
+ * callback (argument: the callback id).
  */
 public final class DraftLocationAction implements Runnable {
     public final DraftEditorFragment editor;
@@ -31,49 +31,33 @@ public final class DraftLocationAction implements Runnable {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void run() {
-        switch (kind) {
-            case 0: {
-                Context context = editor.getContext();
-                if (context == null) {
-                    return;
+        Context context = editor.getContext();
+        if (context == null) {
+            return;
+        }
+        if (kind == 0) {
+            for (Uri uri : (List<Uri>) argument) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                Uri target = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (target == null) {
+                    continue;
                 }
-                @SuppressWarnings("unchecked")
-                List<Uri> uris = (List<Uri>) argument;
-                ContentResolver resolver = context.getContentResolver();
-                for (Uri uri : uris) {
-                    ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.DISPLAY_NAME, uri.getLastPathSegment());
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    Uri target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    if (target == null) {
-                        continue;
+                try (InputStream in = context.getContentResolver().openInputStream(uri);
+                     OutputStream out = context.getContentResolver().openOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
                     }
-                    try (InputStream in = resolver.openInputStream(uri);
-                         OutputStream out = resolver.openOutputStream(target)) {
-                        if (in == null || out == null) {
-                            continue;
-                        }
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                        }
-                    } catch (Exception e) {
-                        Log.w("DraftEditor", "Could not copy image to the gallery", e);
-                    }
+                } catch (Exception e) {
+                    Log.w("DraftLocationAction", "Image not copied to the gallery", e);
                 }
-                return;
             }
-            default: {
-                Context context = editor.getContext();
-                String callback = (String) argument;
-                if (context == null) {
-                    editor.sendGeoError(callback);
-                    return;
-                }
-                EditorRequests.requestLocation(context, new ReverseGeocodeCallback(editor, callback));
-            }
+        } else {
+            SingleLocation.request(context, new ReverseGeocodeCallback(editor, (String) argument));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.draft.callbacks;
 
+import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
 import app.database.task.BooleanCallback;
@@ -7,10 +8,8 @@ import app.drafts.DraftSettingsDialogFragment;
 import app.model.CallbackArray;
 
 /**
- * The editor's validation and settings callback. As the answer of isValid ("true" or "false"), a
- * valid draft is saved and then shown in the finalizer; an invalid one stays in the editor, where
- * the page marks the sections with errors. As a save result (settings dialog), the result is
- * shown.
+ * The editor's side of three exchanges: the page's validation answer ("true" opens the finalize
+ * screen), a save asked for from the settings dialog, and that dialog's callback.
  */
 public final class DraftSaveCallback implements CallbackArray.Callback, BooleanCallback, DraftSettingsDialogFragment.DraftSettingsCallback {
     public final DraftEditorFragment editor;
@@ -20,14 +19,14 @@ public final class DraftSaveCallback implements CallbackArray.Callback, BooleanC
     }
 
     @Override
-    public void onResult(String value) {
-        if (Boolean.parseBoolean(value)) {
-            editor.saveDraft(new DraftFinishCallback(editor, 3));
+    public void onResult(String valid) {
+        if ("true".equals(valid) && editor.host != null) {
+            ((DraftEditorActivity) editor.host).showFinalizer();
         }
     }
 
     @Override
-    public void onResult(boolean saved) {
-        editor.onSaveCompleted(saved);
+    public void onResult(boolean success) {
+        editor.applySaveResult(success);
     }
 }

@@ -7,8 +7,7 @@ import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 import script.ScriptBuilder;
 
 /**
- * The confirm button of the editor's confirmation dialog: the page's callback gets true. Cancel
- * answers nothing.
+ * Confirm button of the editor's confirmation dialog: the page's callback learns the user agreed.
  */
 public final class DraftTemplateClickListener implements DialogInterface.OnClickListener {
     public final DraftEditorFragment editor;

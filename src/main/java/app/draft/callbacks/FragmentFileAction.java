@@ -1,47 +1,48 @@
 package app.draft.callbacks;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
+import app.endpoint.ErrorDialogs;
+import location.SingleLocation;
 
 /**
- * Runs once the editor's permission is granted; argument is the page's callback id. Kind 0
- * (camera) takes or picks a photo, kind 1 (camera) scans a barcode, and any other kind (location)
- * sends the device's coordinates.
+ * Runs an editor request once its permission is granted; kind selects it: 0 a picture (photo or
+ * gallery), 1 a barcode scan, 2 the device's coordinates.
  */
 public final class FragmentFileAction implements Runnable {
-    public final Object target;
-    public final Object argument;
+    public final DraftEditorFragment editor;
+    public final String callback;
     public final int kind;
 
-    public FragmentFileAction(Object target, Object argument, int kind) {
-        this.target = target;
-        this.argument = argument;
+    public FragmentFileAction(DraftEditorFragment editor, String callback, int kind) {
+        this.editor = editor;
+        this.callback = callback;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        DraftEditorFragment editor = (DraftEditorFragment) target;
-        String callback = (String) argument;
+        Context context = editor.getContext();
+        if (context == null) {
+            return;
+        }
         switch (kind) {
             case 0:
-                EditorRequests.startPhoto(editor, callback);
-                return;
+                // The photo is taken into the temporary file named after the callback, where the
+                // result handler of request 3 looks for it.
+                editor.callbacks.putCallback(callback, 3);
+                editor.startActivityForResult(ErrorDialogs.createImageIntent(context, callback), 3);
+                break;
             case 1:
-                editor.callbacks.putCallback(callback, EditorRequests.SCANNER_REQUEST);
-                // No scan will answer, so the waiting callback is dropped again.
-                if (!EditorRequests.startScanner(editor, EditorRequests.SCANNER_REQUEST)) {
-                    editor.callbacks.takeCallback(EditorRequests.SCANNER_REQUEST);
-                }
-                return;
-            default: {
-                Context context = editor.getContext();
-                if (context != null) {
-                    EditorRequests.requestLocation(context, new CoordinatesCallback(editor, callback));
-                }
-            }
+                editor.callbacks.putCallback(callback, 5);
+                editor.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 5);
+                break;
+            default:
+                SingleLocation.request(context, new CoordinatesCallback(editor, callback));
+                break;
         }
     }
 }

@@ -207,11 +207,11 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         // been shown.
         if (finalizeFragment == null) {
             finalizeFragment = new DraftFinalizeFragment();
-            finalizeFragment.editorActivity = this;
-            finalizeFragment.sectionsPresenter= drawerFragment;
+            finalizeFragment.setEditorActivity(this);
+            finalizeFragment.setSectionsPresenter(drawerFragment);
         } else {
-            finalizeFragment.editorActivity = this;
-            finalizeFragment.sectionsPresenter = drawerFragment;
+            finalizeFragment.setEditorActivity(this);
+            finalizeFragment.setSectionsPresenter(drawerFragment);
         }
     }
 
@@ -310,6 +310,25 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
             throw new IllegalArgumentException("Given null view to target");
         }
         ThemeManager themeManager = ThemeManager.INSTANCE;
+    }
+
+    /**
+     * Switches from the editor to the finalizer, once the page found the draft valid.
+     */
+    public final void showFinalizer() {
+        // The title can't be changed while finalizing; title and back callbacks go to the
+        // finalizer.
+        setTitleEditable(false);
+        themedFragment = finalizeFragment;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(
+                R.anim.enter_from_right,
+                R.anim.exit_to_left,
+                R.anim.enter_from_left,
+                R.anim.exit_to_right);
+        ft.replace(R.id.themed_container, finalizeFragment, "finalize");
+        ft.addToBackStack("finalize");
+        ft.commit();
     }
 
     /**
