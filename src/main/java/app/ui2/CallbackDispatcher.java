@@ -36,7 +36,6 @@ import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
 import com.ixtadex.inspect4all.installed.main.MainActivity;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 import com.ixtadex.inspect4all.installed.feature.caze.view.CaseOverviewFragment;
-import com.ixtadex.inspect4all.installed.main.fragment.OptionsDialog;
 
 import app.dao.CaseChildDao;
 
@@ -54,7 +53,6 @@ import java.io.File;
 import java.util.Map;
 import java.util.UUID;
 
-import loading.DataLoader;
 
 import app.model2.CaseEntity;
 import listeners.DraftHost;
@@ -77,7 +75,7 @@ import app.task.editor.TaskEditorFragment;
 /**
  * Shared callback implementation; {@code kind} selects which handler runs on {@code target}.
  */
-public final class CallbackDispatcher implements OnCompleteListener, ActivityResultCallback, Consumer, Filter, BooleanCallback, DataLoader.Callback, SwipeRefreshLayout.OnRefreshListener, OptionsDialog.Listener, PopupMenu.OnMenuItemClickListener {
+public final class CallbackDispatcher implements OnCompleteListener, ActivityResultCallback, Consumer, Filter, BooleanCallback, SwipeRefreshLayout.OnRefreshListener, PopupMenu.OnMenuItemClickListener {
     /**
      * Chooses which handler runs in the methods that switch on it. Methods that don't switch on it
      * assume the matching target type.

@@ -55,7 +55,7 @@ internal class CallbackDispatcher(private val target: Any, private val kind: Int
                 // temporary storage.
                 if (result.resultCode == Activity.RESULT_OK) {
                     val uri = UriUtils.getUriFromIntent(target.context, result.data)
-                    target.startActivityForResult(ImageEditorActivity.createIntent(target.context, uri), 10002)
+                    target.editorImageLauncher.launch(ImageEditorActivity.createIntent(target.context, uri))
                 } else {
                     tempStorage.clearTempFiles()
                 }
