@@ -40,7 +40,7 @@ public final class DraftSaveResultHandler implements BooleanCallback {
             default:
                 DraftEditorFragment fragment = draftEditor;
                 ErrorReporter defaultReporter = DraftEditorFragment.DEFAULT_ERROR_REPORTER;
-                fragment.onSaveCompleted(save);
+                fragment.applySaveResult(save);
                 fragment.shareDialog.dismiss(false, false);
                 DraftHost host = fragment.host;
                 Draft draft = fragment.activeDraft;

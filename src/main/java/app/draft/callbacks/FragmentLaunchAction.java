@@ -34,13 +34,6 @@ public final class FragmentLaunchAction implements Runnable {
                 fragment.getPhotoLauncher().launch(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
                 break;
             }
-            case 0: {
-                // The draft editor's OCR item: the photo is read by the OCR editor (request 10003).
-                com.ixtadex.inspect4all.editor.draft.DraftEditorFragment editor =
-                        (com.ixtadex.inspect4all.editor.draft.DraftEditorFragment) target;
-                editor.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 10003);
-                break;
-            }
             default:
                 break;
         }
