@@ -10,17 +10,18 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.callbacks.MultiCallback;
+import app.database.task.BooleanCallback;
 import app.dao.StatusQuery;
 import app.data.dao.CallbackDispatcher;
 import app.data.dao.ItemStore;
 import app.draft.callbacks.DraftFinishCallback;
-import app.draft.callbacks.DraftSaveResultHandler;
 import app.draft.callbacks.FragmentActionRunner;
 import app.drafts.DraftSettingsDialogFragment;
 import app.drafts.PermissionCallback;
@@ -30,8 +31,6 @@ import draft.DraftViewHolder;
 import app.zallevio.ZalleVioFragment;
 import app.form.template.PdfDownloadCallback;
 import permissions.PermissionUtils;
-import app.login.LoginFragment;
-import app.menu.PopupMenuCallback;
 import app.model2.Draft;
 import app.model2.FormTemplateRecord;
 import app.model2.TaskRecord;
@@ -52,6 +51,8 @@ import com.ixtadex.inspect4all.installed.main.fragment.form.template.TemplateFra
 import com.ixtadex.inspect4all.whatsnew.WhatsNewActivity;
 
 import forms.FormListFragment;
+import scanner.ScanLauncher;
+import share.ShareDialog;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
@@ -91,27 +92,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((DraftSettingsDialogFragment) listener).dismiss();
                 break;
             case 2: {
-                LoginFragment fragment = (LoginFragment) listener;
-                String email = fragment.binding.emailInput.getText().toString();
-                String message = fragment.binding.messageInput.getText().toString();
+                ShareDialog fragment = (ShareDialog) listener;
+                String email = fragment.emailInput.getText().toString();
+                String message = fragment.messageInput.getText().toString();
                 // Draft share fields are only set for a well-formed address; otherwise the input
                 // shows an error and the buttons stay.
                 if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    LoginFragment.ShareListener shareListener = fragment.shareListener;
+                    BooleanCallback shareListener = fragment.callback;
                     if (shareListener != null) {
-                        DraftEditorFragment editor = ((DraftSaveResultHandler) shareListener).editor;
-                        Draft draft = editor.draft;
-                        draft.shareEmail = email;
+                        DraftEditorFragment editor = ((DraftFinishCallback) shareListener).editor;
+                        Draft draft = editor.activeDraft;
+                        draft.share = email;
                         draft.shareMessage = message;
                         editor.runAction(new FragmentActionRunner(editor, 2));
                     }
                     // The buttons are hidden and the wait text is shown even when no shareListener
-                    // is set.
-                    fragment.binding.statusText.setText(R.string.generic_message_please_wait);
-                    fragment.binding.sendButton.setVisibility(View.GONE);
-                    fragment.binding.cancelButton.setVisibility(View.GONE);
+                    // is set. The wait text takes the dialog's title.
+                    AlertDialog dialog = (AlertDialog) fragment.getDialog();
+                    dialog.setTitle(R.string.generic_message_please_wait);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
+                    dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(View.GONE);
                 } else {
-                    fragment.binding.emailInput.setError(fragment.getString(R.string.view_draft_share_dialog_email_error));
+                    fragment.emailInput.setError(fragment.getString(R.string.view_draft_share_dialog_email_error));
                 }
                 break;
             }
@@ -125,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 UserSettingsDialogFragment fragment = (UserSettingsDialogFragment) listener;
                 // The account deletion redirect is only requested when a user is set.
-                if (fragment.user != null) {
+                if (fragment.account != null) {
                     Context context = fragment.requireContext();
                     ContentRedirectRequest.ContentRedirectAlias alias = ContentRedirectRequest.ContentRedirectAlias.AccountDeletion;
                     DialogResultListener resultListener = new DialogResultListener(fragment);
@@ -147,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = v.getContext();
                 // The menu anchors to the clicked view, and its item clicks go to the holder.
                 PopupMenu popupMenu = new PopupMenu(context, v);
-                popupMenu.setOnMenuItemClickListener(new PopupMenuCallback(holder, 11));
+                popupMenu.setOnMenuItemClickListener(new MultiCallback(holder, 11));
                 popupMenu.getMenuInflater().inflate(R.menu.draft_item_popup_menu, popupMenu.getMenu());
                 popupMenu.show();
                 break;
@@ -204,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11: {
                 NfcWriteFragment fragment = (NfcWriteFragment) listener;
                 PermissionUtils.requestPermission((BaseActivity) fragment.getActivity(), "android.permission.CAMERA",
-                        new DraftFinishCallback(fragment, 2));
+                        new ScanLauncher(fragment.getActivity(), 2));
                 break;
             }
             default: {

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import app.drafts.DraftSettingsDialogFragment;
 import app.document2.DocumentListFragment;
 import app.document2.DocumentShareDialog;
-import app.login.LoginFragment;
 import notification.NotificationListFragment;
 import app.settings.AltResultListener;
 import app.settings.UserSettingsDialogFragment;
@@ -23,6 +22,8 @@ import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChi
 import com.ixtadex.inspect4all.installed.main.fragment.form.template.TemplateFragment;
 
 import org.joda.time.DateTime;
+
+import share.ShareDialog;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -63,19 +64,19 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ((DraftSettingsDialogFragment) listener).dismiss();
                 break;
             case 2:
-                ((LoginFragment) listener).dismiss();
+                ((ShareDialog) listener).dismiss();
                 break;
             case 3: {
                 UserSettingsDialogFragment fragment = (UserSettingsDialogFragment) listener;
                 // The support redirect is only requested when a user is set.
-                if (fragment.user != null) {
+                if (fragment.account != null) {
                     new ContentRedirectTask(fragment.requireContext(), ContentRedirectRequest.ContentRedirectAlias.Support,
                             new AltResultListener(fragment)).execute();
                 }
                 break;
             }
             case 4:
-                ((BrataTraChildFragment) listener).onAddNoteClicked();
+                ((BrataTraChildFragment) listener).onSendClicked();
                 break;
             case 5:
                 ((DocumentListFragment) listener).getViewModel().advance();

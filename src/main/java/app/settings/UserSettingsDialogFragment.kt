@@ -56,7 +56,8 @@ class UserSettingsDialogFragment : DialogFragment(),
     private lateinit var emailView: TextView
     private lateinit var logoutLayout: Button
 
-    private var account: OrganizationEntity? = null
+    @JvmField
+    var account: OrganizationEntity? = null
     /**
      * Int.MIN_VALUE means the draft count has not loaded yet. It is replaced when loader 6
      * finishes.
