@@ -41,10 +41,10 @@ public final class StateObserver implements Observer {
                 {
                     CaseDetailFragment fragment = (CaseDetailFragment) this.target;
                     PriorityLevel priorityLevel = (PriorityLevel) object;
-                    // Levels other than high are ignored, so the case reloads only on a high
+                    // Levels other than high are ignored, so the case view refreshes only on a high
                     // level.
                     if (priorityLevel.isHigh()) {
-                        fragment.reloadCase();
+                        fragment.refreshUi();
                     }
                     return;
                 }

@@ -14,7 +14,7 @@ import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChi
 import app.database.task.BooleanCallback;
 import app.docs.DocumentViewer;
 import app.document.actions.DraftFinalizeFragment;
-import app.draft.callbacks.EditorHost;
+import listeners.DraftHost;
 import com.ixtadex.inspect4all.installed.main.MainActivity;
 import app.functions.Mapper;
 import app.model2.DocumentEntity;
@@ -79,7 +79,7 @@ public final class StatementRunner implements Mapper, BooleanCallback {
             case 2: {
                 DraftFinalizeFragment fragment = (DraftFinalizeFragment) this.statement;
                 DocumentEntity document = (DocumentEntity) this.callback;
-                EditorHost host = fragment.getEditorActivity();
+                DraftHost host = fragment.getEditorActivity();
                 // If the fragment has no host, the result is dropped.
                 if (host != null) {
                     SyncEntity draft = fragment.draft;

@@ -94,8 +94,8 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
             case 1: {
                 PermissionHelper helper = (PermissionHelper) this.target;
                 Map<String, Boolean> results = (Map<String, Boolean>) o;
-                // If helper.t0() is false, no callback runs and pendingCallbacks stays as it was.
-                if (!helper.t0()) {
+                // If the helper is no longer added, no callback runs and pendingCallbacks stays as it was.
+                if (!helper.isAdded()) {
                     Log.w("PermissionHelper", "Fragment was removed from activity before results were delivered");
                 } else {
                     for (Map.Entry<String, Boolean> entry : results.entrySet()) {
@@ -136,7 +136,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
                     Draft draft = fragment.draft;
                     draft.coverUuid = imageUuid;
                     draft.customPicture = true;
-                    fragment.showImage(imageUuid, bitmap);
+                    fragment.setCoverImage(imageUuid, bitmap);
                 }
                 tempStorage.clearTempFiles();
                 return;
@@ -221,7 +221,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
                 // An empty query matches no case at all. Otherwise the number must match exactly,
                 // while the name only has to contain the query, ignoring case. Query "12" matches
                 // case number 12 and a name "Roof 12", but not number 123.
-                boolean empty = TextUtils.isEmpty(viewModel.searchQuery);
+                boolean empty = TextUtils.isEmpty(viewModel.query);
                 boolean matches = false;
                 if (!empty) {
                     Long caseNumber = caseEntity.number;
@@ -230,7 +230,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
                     String number = caseNumber == null ? "" : String.valueOf(caseNumber);
                     String name = caseEntity.name;
                     String safeName = name != null ? name : "";
-                    if (number.equals(viewModel.searchQuery) || safeName.toLowerCase().contains(viewModel.searchQuery.toLowerCase())) {
+                    if (number.equals(viewModel.query) || safeName.toLowerCase().contains(viewModel.query.toLowerCase())) {
                         matches = true;
                     }
                 }
