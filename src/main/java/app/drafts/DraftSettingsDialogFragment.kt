@@ -17,6 +17,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.DialogFragment
 
@@ -94,8 +96,10 @@ class DraftSettingsDialogFragment : DialogFragment()
         draft = draftValue
         // Result launchers have to be registered while the fragment is being created, which is why
         // both are set up here rather than when a button is clicked.
+        // The ui2 dispatcher is a raw callback (it also takes the permission launcher's map), so
+        // it is typed for this launcher here.
         editorImageLauncher =
-            registerForActivityResult(ContractCall(), app.ui2.CallbackDispatcher(this, 6))
+            registerForActivityResult(ContractCall(), app.ui2.CallbackDispatcher(this, 6) as ActivityResultCallback<ActivityResult>)
         cropLauncher =
             registerForActivityResult(ContractCall(), CallbackDispatcher(this, 4))
     }
