@@ -100,7 +100,7 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     public void run() throws Exception {
       Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcherActivity());
-      Activity activity = Robolectric.buildActivity(cls).setup().get();
+      Activity activity = Robolectric.buildActivity(cls).setup().windowFocusChanged(true).get();
       for (int hop = 0; hop < 10; hop++) {
         shadowOf(Looper.getMainLooper()).idle();
         runRequestedSyncs(activity.getApplicationContext());
@@ -108,7 +108,7 @@ public class AppLauncher {
         if (next == null || next.getComponent() == null) break;
         System.out.println(activity.getClass().getName() + " -> " + next.getComponent().getClassName());
         cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        activity = Robolectric.buildActivity(cls, next).setup().get();
+        activity = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
       }
       shadowOf(Looper.getMainLooper()).idle();
       runRequestedSyncs(activity.getApplicationContext());
@@ -160,9 +160,24 @@ public class AppLauncher {
       if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
         System.out.println("  text: " + ((TextView) v).getText());
       }
+      if (v instanceof androidx.compose.ui.platform.ViewRootForTest) {
+        printTexts(((androidx.compose.ui.platform.ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode());
+      }
       if (v instanceof ViewGroup) {
         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
       }
+    }
+
+    /** The texts of a Compose screen, from its semantics tree. */
+    static void printTexts(androidx.compose.ui.semantics.SemanticsNode node) {
+      androidx.compose.ui.semantics.SemanticsConfiguration config = node.getConfig();
+      for (androidx.compose.ui.semantics.SemanticsPropertyKey<?> key : new androidx.compose.ui.semantics.SemanticsPropertyKey<?>[] {
+          androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText(),
+          androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getEditableText()}) {
+        Object value = config.getOrElseNullable(key, () -> null);
+        if (value != null) System.out.println("  text: " + value);
+      }
+      for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) printTexts(child);
     }
   }
 }
