@@ -16,7 +16,7 @@ public final class WrappedOpenHelper implements SupportSQLiteOpenHelper, OpenHel
     public SupportSQLiteOpenHelper delegate;
     public ConnectionStub connection;
 
-    public static final class ConnectionStub implements SupportSQLiteDatabase {
+    public abstract static class ConnectionStub implements SupportSQLiteDatabase {
         @Override
         public final void close() throws IOException {
             throw null;
@@ -27,7 +27,7 @@ public final class WrappedOpenHelper implements SupportSQLiteOpenHelper, OpenHel
      * SQL text plus bind arguments in order. StatementRunner binds them at positions starting from
      * 1.
      */
-    public static final class SqlStatement implements SupportSQLiteStatement {
+    public abstract static class SqlStatement implements SupportSQLiteStatement {
         public String sql;
         public ArrayList<Object> bindArgs;
     }
@@ -38,9 +38,14 @@ public final class WrappedOpenHelper implements SupportSQLiteOpenHelper, OpenHel
     }
 
     @Override
-    public final SupportSQLiteDatabase M0() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
         Objects.requireNonNull(connection);
         throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getReadableDatabase() {
+        return getWritableDatabase();
     }
 
     @Override
