@@ -58,7 +58,7 @@ public final class CaseListViewModel {
                 // Every read of cachedCases holds its monitor. Code that changes it must lock the
                 // same object.
                 synchronized (cachedCases) {
-                    cases = cachedCases.filter(new MultiCallback(this, 8)::matches);
+                    cases = cachedCases.filter(new MultiCallback(this, 8)::test);
                 }
                 break;
 
@@ -84,7 +84,7 @@ public final class CaseListViewModel {
         // A null or empty query skips search. The search runs on the tab-filtered result, outside
         // the lock.
         if (!TextUtils.isEmpty(query)) {
-            cases = cases.filter(new CallbackDispatcher(this, 8)::matches);
+            cases = cases.filter(new CallbackDispatcher(this, 8)::test);
         }
 
         Comparator sortComparator;
