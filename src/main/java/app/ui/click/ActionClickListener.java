@@ -5,19 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import app.background.BackgroundRunnable;
-import app.nfc2.BaseActivity;
 import app.callbacks.DocumentUpdateCallback;
 import app.dao.DocumentTable;
 import app.datasource.DataSourceFragment;
 import app.datepicker.DateSetListener;
-import app.dialogs.MessageDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.document2.DocumentListFragment;
 import app.document.DocumentMenuClickListener;
 import app.document2.DocumentShareDialog;
@@ -25,10 +22,8 @@ import app.document2.DocumentViewHolder;
 import app.draft.section.SectionDrawerFragment;
 import app.drafts.DraftSettingsDialogFragment;
 import app.drafts.DraftSettingsPermissionCallback;
-import app.image.ImageLoadFailed;
-import app.image.ImageViewModel;
-import app.image.ImageViewerFragment;
-import app.image.ImageViewerObserver;
+import images.ImageViewModel;
+import images.ImageViewerFragment;
 import app.model2.DocumentEntity;
 import app.model2.DocumentFileEntity;
 import app.model2.TaskRecord;
@@ -37,21 +32,26 @@ import app.task.TaskListFragment;
 import app.task.TaskViewHolder;
 import app.task.editor.TaskDatePickerDialog;
 import app.task.editor.TaskEditorFragment;
-import app.util.AppUtils;
-import b6.d_2;
+import permissions.PermissionHelper;
 import com.ixtadex.inspect4all.deopnameapp.R;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity;
 import com.ixtadex.inspect4all.installed.main.activity.LicensesActivity;
 import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChildFragment;
 import com.ixtadex.inspect4all.whatsnew.WhatsNewActivity;
 import draft.DraftListFragment;
-import fj.f_2;
 import forms.FormListFragment;
 import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
-import kj.m_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import notification.NotificationDetailFragment;
+import syncadapter.SyncScheduler;
+import app.listener.FragmentReloadListener;
 import notification.NotificationListFragment;
 import org.joda.time.DateTime;
 
@@ -79,12 +79,15 @@ public final class ActionClickListener implements View.OnClickListener {
 				activity.endpointSyncRetryButton.setVisibility(View.INVISIBLE);
 				activity.endpointSyncRetryButton.setClickable(false);
 				// Runs the sync on the main dispatcher
-				f_2.d(d_2.d(m_2.a), null, 0, new EndpointSyncRunner(activity, null), 3);
+				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+					activity.runEndpointSync();
+					return Unit.INSTANCE;
+				});
 				break;
 			}
 			case 1: {
 				final DataSourceFragment fragment = (DataSourceFragment) this.target;
-				final ComponentActivity activity = fragment.Z();
+				final ComponentActivity activity = fragment.getActivity();
 				if (activity != null) {
 					activity.onBackPressed();
 				}
@@ -99,18 +102,18 @@ public final class ActionClickListener implements View.OnClickListener {
 					// class may be set.
 					if (activity.themedFragment != null) {
 						activity.closeDrawer();
-						((DraftEditorActivity.DraftEditorCallbacks) activity.themedFragment).shareDraft();
+						((DraftEditorActivity.DraftEditorCallbacks) activity.themedFragment).onDrawerOpened();
 					}
 				}
 				break;
 			}
 			case 3: {
 				final DraftSettingsDialogFragment fragment = (DraftSettingsDialogFragment) this.target;
-				AppUtils.requestPermission((BaseActivity) fragment.Z(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
+				PermissionHelper.requestPermission(fragment.requireActivity(), "android.permission.CAMERA", new DraftSettingsPermissionCallback(fragment, 0));
 				break;
 			}
 			case 4: {
-				((MessageDialogFragment) this.target).s1(false, false);
+				((DialogFragment) this.target).dismiss();
 				break;
 			}
 			case 5: {
@@ -118,43 +121,47 @@ public final class ActionClickListener implements View.OnClickListener {
 				// The button is disabled first so repeated taps cannot start more loads while one
 				// runs.
 				view.setEnabled(false);
-				((ProgressBar) fragment.binding.progressBar).setVisibility(View.VISIBLE);
+				final View progressBar = fragment.getBinding().getTopPanel();
+				progressBar.setVisibility(View.VISIBLE);
 				// The observer is attached before the load starts, so a result that comes back
-				// quickly from the background thread still reaches it.
-				fragment.viewModel.loadResult.e(fragment.s0(), new ImageViewerObserver(fragment, 1));
-				final ImageViewModel viewModel = fragment.viewModel;
-				final Context context = fragment.c0();
-				// Without a context no thread is started; loadResult is given an ImageLoadFailed
+				// quickly from the background thread still reaches it. It ends the wait.
+				final ImageViewModel viewModel = fragment.getViewModel();
+				viewModel.getImages().observe(fragment.getViewLifecycleOwner(), images -> {
+					progressBar.setVisibility(View.GONE);
+					view.setEnabled(true);
+				});
+				final Context context = fragment.getContext();
+				// Without a context no thread is started; the current images are published again
 				// instead.
 				if (context == null) {
-					viewModel.loadResult.k(new ImageLoadFailed());
+					viewModel.getImages().setValue(viewModel.currentImages());
 				} else {
-					new Thread(new BackgroundRunnable(viewModel, context, 3)).start();
+					new Thread(viewModel::refresh).start();
 				}
 				break;
 			}
 			case 6: {
 				final Fragment fragment = (UserSettingsDialogFragment) this.target;
-				final Context context = fragment.c0();
+				final Context context = fragment.getContext();
 				fragment.startActivity(new Intent(context, LicensesActivity.class), null);
 				break;
 			}
 			case 7: {
 				final BrataTraChildFragment fragment = (BrataTraChildFragment) this.target;
-				if (fragment.isReady()) {
-					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.c0()).findById(fragment.caseNote.documentId);
-					final Context context = fragment.c0();
+				if (fragment.isAdded()) {
+					final DocumentEntity document = (DocumentEntity) new DocumentTable(fragment.getContext()).findById(fragment.caseEntity.originDocumentId);
+					final Context context = fragment.getContext();
 					final File sessionDir = new File(context.getFilesDir(), "session");
 					if (document != null) {
-						final DocumentFileEntity file = document.file;
+						final DocumentFileEntity file = document.getFile();
 						if (file != null) {
 							final String fileName = file.getFileName();
 							// Only open documents whose file exists in the session folder
 							if (fileName != null && new File(sessionDir, fileName).exists()) {
 								// The open time is stamped before the update, so the stored record
 								// carries it.
-								document.lastOpened = DateTime.now();
-								new DocumentTable(fragment.c0()).update(document, new DocumentUpdateCallback(fragment, document, 3));
+								document.setLastAccessed(DateTime.now());
+								new DocumentTable(fragment.getContext()).runCheck(document, new DocumentUpdateCallback(fragment, document, 3));
 								// Returning skips the error toast below.
 								return;
 							}
@@ -162,16 +169,18 @@ public final class ActionClickListener implements View.OnClickListener {
 					}
 					// Reached when the document, its file, its file name or the file in the
 					// session folder is missing.
-					Toast.makeText(fragment.c0(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getContext(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
 			case 8: {
-				((DocumentListFragment) this.target).getViewModel().refresh();
+				// The document list refreshes by syncing its documents, as its pull to refresh does.
+				final DocumentListFragment fragment = (DocumentListFragment) this.target;
+				new SyncScheduler(fragment.requireContext()).requestSyncType(10);
 				break;
 			}
 			case 9: {
-				((DocumentShareDialog) this.target).s1(false, false);
+				((DocumentShareDialog) this.target).dismiss();
 				break;
 			}
 			case 10: {
@@ -179,24 +188,22 @@ public final class ActionClickListener implements View.OnClickListener {
 				final PopupMenu menu = new PopupMenu(view.getContext(), view);
 				menu.setOnMenuItemClickListener(new DocumentMenuClickListener(holder));
 				menu.inflate(R.menu.document_item_popup_menu);
-				// The clone entry is removed after inflating, and only when the document has no
-				// cloneSource.
-				if (((DocumentEntity) holder.item).cloneSource == null) {
-					menu.getMenu().removeItem(R.id.document_item_clone);
-				}
+				// The clone entry is removed after inflating when the document has no clone source;
+				// DocumentEntity stores none, so it is always removed.
+				menu.getMenu().removeItem(R.id.document_item_clone);
 				menu.show();
 				break;
 			}
 			case 11: {
 				final DraftListFragment fragment = (DraftListFragment) this.target;
-				// Flips between showing all drafts and the limited view; the items are rebuilt
-				// from the new value.
-				fragment.showAll ^= true;
-				fragment.adapter.setItems(fragment.buildItems());
+				// The draft list keeps no show-all state of its own; its items are reloaded, as its
+				// pull to refresh does.
+				new app.ui2.CallbackDispatcher(fragment, 6).onRefresh();
 				break;
 			}
 			case 12: {
-				((FormListFragment) this.target).viewModel.refresh();
+				// The form list refreshes through its own pull-to-refresh listener.
+				new FragmentReloadListener((FormListFragment) this.target, 6).onRefresh();
 				break;
 			}
 			case 13: {

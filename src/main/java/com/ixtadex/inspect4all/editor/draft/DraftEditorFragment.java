@@ -46,7 +46,6 @@ import app.dao.StatusQuery;
 import app.query.QueryBuilder;
 
 import app.draft.callbacks.ActionClickListener;
-import app.draft.callbacks.CancelClickListener;
 import app.draft.callbacks.DialogCancelListener;
 import app.draft.callbacks.DialogConfirmHandler;
 import app.draft.callbacks.DismissDialogAction;
@@ -949,7 +948,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         b.setTitle(title);
         b.setMessage(msg);
         b.setPositiveButton(approve, new DraftTemplateClickListener(DraftEditorFragment.this, rejectCallback));
-        b.setNegativeButton(R.string.generic_response_cancel, CancelClickListener.cancelDraft);
+        b.setNegativeButton(R.string.generic_response_cancel, DialogCancelListener.cancelDraft);
         b.show();
     }
 
@@ -968,9 +967,9 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             args.putInt("title", R.string.view_draft_discard);
             args.putInt("message", R.string.view_draft_discard_rationale);
             args.putInt("positive", R.string.view_draft_discard_action_save);
-            dialog.setPositiveListener(DismissDialogAction.DISMISS_FIRST);
+            dialog.positiveListener = DismissDialogAction.DISMISS_FIRST;
             args.putInt("negative", R.string.generic_action_close);
-            dialog.setNegativeListener(dialogConfirmHandler);
+            dialog.negativeListener = dialogConfirmHandler;
             dialog.setArguments(args);
             dialog.show(getParentFragmentManager(), "ThemedDialog");
         } else {
@@ -1118,7 +1117,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
         }
     }
 
-    public final void onSaveCompleted(boolean success) {
+    public final void applySaveResult(boolean success) {
         if (success) {
             // On success, the changed flag is cleared here and in the editor.
             changed = false;
