@@ -44,6 +44,11 @@ public abstract class WrappedOpenHelper implements SupportSQLiteOpenHelper, Open
     }
 
     @Override
+    public final SupportSQLiteDatabase getReadableDatabase() {
+        return getWritableDatabase();
+    }
+
+    @Override
     public final String getDatabaseName() {
         return delegate.getDatabaseName();
     }
