@@ -1,16 +1,18 @@
 package testing
 
+import com.ixtadex.inspect4all.common.database.AppDatabase
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 
 /**
  * Base of tests that run the manifest's application. Robolectric runs Application.onCreate once per
- * test in one process, while the app installs the default EventBus once per process: each test
- * takes it down again when it ends.
+ * test in one process, while the app keeps one default EventBus and one endpoint database per
+ * process: each test takes them down again when it ends.
  */
 abstract class AppTest {
     @After
     fun removeDefaultEventBus() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 }

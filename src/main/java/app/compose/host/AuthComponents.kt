@@ -2,6 +2,7 @@ package app.compose.host
 
 import android.graphics.Bitmap
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,12 +12,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -56,7 +56,7 @@ fun AuthHeader() {
 }
 
 /**
- * Scrolling column on the brand colour with the header and then [content]. With [isSplit] the
+ * Column on the brand colour with the header and then [content], which scrolls itself. With [isSplit] the
  * header sits beside the content in one row (landscape) instead of above it.
  */
 @Composable
@@ -64,8 +64,7 @@ fun showBooleanContent(isSplit: Boolean = false, content: @Composable () -> Unit
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.primary)
-            .verticalScroll(rememberScrollState()),
+            .background(MaterialTheme.colorScheme.primary),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         if (isSplit) {
@@ -146,6 +145,11 @@ fun PrimaryButton(
         onClick = onClick,
         enabled = enabled && !loading,
         modifier = modifier.padding(vertical = padding),
+        // White on the brand colour of the auth screens, so the button stands out from them.
+        colors = ButtonDefaults.buttonColors(
+            containerColor = MaterialTheme.colorScheme.onPrimary,
+            contentColor = MaterialTheme.colorScheme.primary,
+        ),
     ) {
         if (loading) {
             CircularProgressIndicator(
@@ -160,7 +164,12 @@ fun PrimaryButton(
 
 @Composable
 fun SecondaryButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) {
-    OutlinedButton(onClick = onClick, modifier = modifier.fillMaxWidth()) { Text(text) }
+    OutlinedButton(
+        onClick = onClick,
+        modifier = modifier.fillMaxWidth(),
+        colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.onPrimary),
+        border = BorderStroke(Dimens.dotBorderWidth, MaterialTheme.colorScheme.onPrimary),
+    ) { Text(text) }
 }
 
 /** Labelled text field bound to [state]; [errorMessage] is a string resource shown under it. */
