@@ -5,8 +5,8 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 
 /**
- * Base of tests that run the manifest's application. Robolectric runs Application.onCreate once per
- * test in one process, while the app keeps one default EventBus and one endpoint database per
+ * Base of tests that run the manifest's application or open its endpoint database. Robolectric runs
+ * Application.onCreate once per test in one process, while the app keeps one default EventBus and one endpoint database per
  * process: each test takes them down again when it ends.
  */
 abstract class AppTest {

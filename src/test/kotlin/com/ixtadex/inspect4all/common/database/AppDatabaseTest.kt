@@ -9,6 +9,7 @@ import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testing.AppTest
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class AppDatabaseTest {
+class AppDatabaseTest : AppTest() {
     @Test
     fun storedEndpointReachesTheObserver() {
         val db = AppDatabase.getInstance(ApplicationProvider.getApplicationContext())
