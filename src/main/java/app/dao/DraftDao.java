@@ -73,9 +73,10 @@ public final class DraftDao extends ItemStore {
 
   public final void backupDraft(Draft part) {
     var backup = new JsonStorage(context);
-    // Nothing happens when isStoredInFile() is true. Otherwise the content is written under the
+    // Nothing happens when isStoredInFile() is true, or when the draft was listed without its
+    // content (the setup sync does not expand drafts). Otherwise the content is written under the
     // identifier and the field is replaced by that identifier.
-    if (!part.isStoredInFile()) {
+    if (!part.isStoredInFile() && part.jsonFile != null) {
       backup.writeText(part.uniqueIdentifier,part.jsonFile);
       part.jsonFile = part.uniqueIdentifier;
     }

@@ -103,8 +103,9 @@ public final class QueryBuilder {
 
     public Loader toLoader() {
         String[] projection = columns == null || columns.isEmpty() ? null : new String[]{columns};
-        String where = selection.length() == 0 ? null : selection.toString();
-        String sort = orderBy == null ? null : direction == null ? orderBy : orderBy + " " + direction.trim();
+        // Empty rather than null: the provider's joined queries append both only when they are not empty.
+        String where = selection.toString();
+        String sort = orderBy == null ? "" : direction == null ? orderBy : orderBy + " " + direction.trim();
         return new Loader(uri, projection, where, args.toArray(new String[0]), sort);
     }
 }

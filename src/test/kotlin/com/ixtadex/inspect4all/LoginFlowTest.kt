@@ -18,6 +18,7 @@ import com.ixtadex.inspect4all.installed.launcher.SplashActivity
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.StandInServer
+import syncadapter.SyncAdapter
+import android.content.SyncResult
+import app.data.tables.FormTable2
+import com.ixtadex.inspect4all.installed.main.MainActivity
+import com.ixtadex.inspect4all.launcher.activity.SetupActivity
+import org.robolectric.shadows.ShadowContentResolver
 import testing.AppTest
 
 /** A new user's path: the splash screen's endpoint sync, onboarding, then logging in against the stand-in server. */
@@ -36,6 +43,7 @@ class LoginFlowTest : AppTest() {
     val compose = createEmptyComposeRule()
 
     companion object {
+        private const val AUTHORITY = "com.ixtadex.inspect4all.deopnameapp.provider"
         private lateinit var server: StandInServer
 
         // Before the application starts: its API clients read the setting when they are built.
@@ -94,5 +102,24 @@ class LoginFlowTest : AppTest() {
         // The login screen reports the server's error in a toast.
         compose.waitUntil(10_000) { idle(); ShadowToast.getTextOfLatestToast() != null }
         assertEquals(0, AccountManager.get(ApplicationProvider.getApplicationContext()).getAccountsByType(AccountService.ACCOUNT_TYPE).size)
+    }
+
+    @Test
+    fun theFirstSetupSyncsTheAccountAndOpensTheMainScreen() {
+        openLogin()
+        logIn("inspector@example.test", "Inspect-2024")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        compose.waitUntil(10_000) { idle(); shadowOf(app).peekNextStartedActivity()?.component?.className == SETUP_ACTIVITY }
+        val setup = Robolectric.buildActivity(SetupActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        // The system runs the sync the setup screen asked for; Robolectric only records the request.
+        val account = AccountManager.get(app).getAccountsByType(AccountService.ACCOUNT_TYPE)[0]
+        val extras = ShadowContentResolver.getStatus(account, AUTHORITY).syncExtras
+        assertEquals(2, extras.getInt("sync_type"))
+        val sync = Thread { SyncAdapter(app).onPerformSync(account, extras, AUTHORITY, null, SyncResult()) }
+        sync.start(); sync.join()
+        repeat(10) { idle() }
+        assertEquals(MainActivity::class.java.name, shadowOf(setup).nextStartedActivity?.component?.className)
+        app.contentResolver.query(FormTable2.contentUri, null, "", arrayOf(), "")!!.use { assertTrue(it.count > 0) }
     }
 }
