@@ -30,7 +30,11 @@ import org.robolectric.shadows.ShadowToast
 import stubs.StandInServer
 import syncadapter.SyncAdapter
 import android.content.SyncResult
+import app.data.tables.CasesTable
 import app.data.tables.FormTable2
+import app.data.tables.NotificationsTable
+import app.data.tables.TasksTable
+import android.os.Bundle
 import com.ixtadex.inspect4all.installed.main.MainActivity
 import com.ixtadex.inspect4all.launcher.activity.SetupActivity
 import org.robolectric.shadows.ShadowContentResolver
@@ -105,7 +109,7 @@ class LoginFlowTest : AppTest() {
     }
 
     @Test
-    fun theFirstSetupSyncsTheAccountAndOpensTheMainScreen() {
+    fun theFirstSetupOpensTheMainScreenAndAFullSyncFollows() {
         openLogin()
         logIn("inspector@example.test", "Inspect-2024")
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -121,5 +125,12 @@ class LoginFlowTest : AppTest() {
         repeat(10) { idle() }
         assertEquals(MainActivity::class.java.name, shadowOf(setup).nextStartedActivity?.component?.className)
         app.contentResolver.query(FormTable2.contentUri, null, "", arrayOf(), "")!!.use { assertTrue(it.count > 0) }
+
+        // The main screen's full sync (sync_type 1) brings the account's tasks, notifications and cases.
+        val full = Thread { SyncAdapter(app).onPerformSync(account, Bundle().apply { putInt("sync_type", 1) }, AUTHORITY, null, SyncResult()) }
+        full.start(); full.join()
+        for (table in listOf(TasksTable.contentUri, NotificationsTable.contentUri, CasesTable.contentUri)) {
+            app.contentResolver.query(table, null, "", arrayOf(), "")!!.use { assertTrue("$table", it.count > 0) }
+        }
     }
 }
