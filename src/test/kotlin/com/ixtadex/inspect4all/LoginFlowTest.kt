@@ -18,6 +18,8 @@ import com.ixtadex.inspect4all.installed.launcher.SplashActivity
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.StandInServer
+import app.startup.InspectApplication
+import com.ixtadex.inspect4all.common.service.synchronize.exception.InvalidTokenException
 import syncadapter.SyncAdapter
 import android.content.SyncResult
 import app.data.tables.CasesTable
@@ -132,5 +136,24 @@ class LoginFlowTest : AppTest() {
         for (table in listOf(TasksTable.contentUri, NotificationsTable.contentUri, CasesTable.contentUri)) {
             app.contentResolver.query(table, null, "", arrayOf(), "")!!.use { assertTrue("$table", it.count > 0) }
         }
+    }
+
+    @Test
+    fun theTokenIsRefreshedAndAUsedUpRefreshTokenIsRefused() {
+        openLogin()
+        logIn("inspector@example.test", "Inspect-2024")
+        val app = ApplicationProvider.getApplicationContext<InspectApplication>()
+        compose.waitUntil(10_000) { idle(); AccountManager.get(app).getAccountsByType(AccountService.ACCOUNT_TYPE).isNotEmpty() }
+        val account = AccountManager.get(app).getAccountsByType(AccountService.ACCOUNT_TYPE)[0]
+        val tokens = app.tokenHelper
+        val old = tokens.peekAuthToken(account)!!
+
+        val fresh = tokens.getValidAuthToken(account)
+        assertNotEquals(old.accessToken, fresh.accessToken)
+        assertEquals(fresh.accessToken, tokens.peekAuthToken(account)!!.accessToken)
+
+        // The old pair stopped working when it was refreshed.
+        tokens.setAuthTokenResult(old, 3600, account)
+        assertThrows(InvalidTokenException::class.java) { tokens.getValidAuthToken(account) }
     }
 }
