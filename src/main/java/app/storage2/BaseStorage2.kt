@@ -33,7 +33,7 @@ abstract class BaseStorage2(protected val context: Context, dirName: String) {
      * Recursively delete contents of the given file
      * @param file file to delete
      */
-    protected fun deleteContents(file: File) {
+    fun deleteContents(file: File) {
         if (file.isDirectory) {
             for (child in file.listFiles()) {
                 deleteContents(child)

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.StandInServer
+import appdata.AppDataManager
 import app.startup.InspectApplication
 import com.ixtadex.inspect4all.common.service.synchronize.exception.InvalidTokenException
 import syncadapter.SyncAdapter
@@ -155,5 +156,20 @@ class LoginFlowTest : AppTest() {
         // The old pair stopped working when it was refreshed.
         tokens.setAuthTokenResult(old, 3600, account)
         assertThrows(InvalidTokenException::class.java) { tokens.getValidAuthToken(account) }
+    }
+
+    @Test
+    fun loggingOutRevokesTheTokenRemovesTheAccountAndReturnsToOnboarding() {
+        openLogin()
+        logIn("inspector@example.test", "Inspect-2024")
+        val app = ApplicationProvider.getApplicationContext<InspectApplication>()
+        compose.waitUntil(10_000) { idle(); AccountManager.get(app).getAccountsByType(AccountService.ACCOUNT_TYPE).isNotEmpty() }
+        val access = app.tokenHelper.peekAuthToken(AccountManager.get(app).getAccountsByType(AccountService.ACCOUNT_TYPE)[0])!!.accessToken
+        shadowOf(app).clearNextStartedActivities()
+
+        AppDataManager.logout(app, true, true)
+        compose.waitUntil(10_000) { idle(); server.calls.any { it.startsWith("DELETE ") && it.contains("token/active") && it.contains(access) } }
+        assertEquals(0, AccountManager.get(app).getAccountsByType(AccountService.ACCOUNT_TYPE).size)
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
