@@ -2,12 +2,15 @@ package app.storage2;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.UUID;
 
 public final class TempStorage extends BaseStorage {
     public TempStorage(Context context) {
@@ -72,6 +75,29 @@ public final class TempStorage extends BaseStorage {
      */
     public final void clear() {
         clearFiles();
+    }
+
+    /**
+     * A camera intent that writes the photo into a new temporary file.
+     */
+    public final Intent createCameraIntent() {
+        File file = createTempFile(UUID.randomUUID().toString());
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getUri(file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return intent;
+    }
+
+    /**
+     * The picture a camera result points at: the result's data, else the temporary file the camera
+     * wrote into.
+     */
+    public final Uri getResultUri(Intent data) {
+        if (data != null && data.getData() != null) {
+            return data.getData();
+        }
+        File file = getTempFile();
+        return file == null ? null : Uri.fromFile(file);
     }
 
     public final File findTempFile() {

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -1011,24 +1010,14 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
      * Takes a photo into a new temporary file; the result comes back under the request code.
      */
     public final void startCamera(int requestCode) {
-        TempStorage storage = new TempStorage(requireContext());
-        File file = storage.createTempFile(UUID.randomUUID().toString());
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, storage.getUri(file));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(new TempStorage(requireContext()).createCameraIntent(), requestCode);
     }
 
     /**
-     * The picture a camera result points at: the result's data, else the temporary file the camera
-     * wrote into.
+     * The picture a camera result points at (see TempStorage.getResultUri).
      */
     public final Uri getResultUri(Intent data) {
-        if (data != null && data.getData() != null) {
-            return data.getData();
-        }
-        File file = new TempStorage(requireContext()).getTempFile();
-        return file == null ? null : Uri.fromFile(file);
+        return new TempStorage(requireContext()).getResultUri(data);
     }
 
     @Override
