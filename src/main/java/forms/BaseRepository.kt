@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.loader.app.LoaderManager
+import androidx.recyclerview.widget.DiffUtil
 import app.cursor.LoaderCursorAdapter
 import app.loader.Loader
 import com.ixtadex.inspect4all.deopnameapp.R
@@ -42,6 +43,9 @@ class BaseRepository(context: Context, loaderManager: LoaderManager) :
     }
 
     override fun readEntity(cursor: Cursor): IndexedRow = IndexedRow(cursor)
+
+    /** Form rows carry no date_last_updated: cards compare by draft count, icon and name. */
+    override fun createDiffCallback(cursor: Cursor?, newCursor: Cursor?): DiffUtil.Callback = GroupDiff(cursor, newCursor)
 
     /**
      * Starts the loader with this id for the query.

@@ -59,8 +59,9 @@ class AttachmentRecord : FormItemRecord {
     }
 
     constructor(cursor: Cursor) : super(cursor) {
-        // Text is read before blob, and each read advances to the next column.
+        // Text is the form name; the form's icon id that follows it is skipped for the icon's blob.
         text = cursor.getString(nextColumnIndex())
+        nextColumnIndex()
         blob = cursor.getBlob(nextColumnIndex())
     }
 

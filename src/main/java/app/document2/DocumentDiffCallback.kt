@@ -4,11 +4,16 @@ import android.database.Cursor
 import app.cursor.CursorDiffCallback
 
 /**
- * Compares document rows like CursorDiffCallback, and also by their download state: a finished
- * or requested download changes download_required and the file's downloaded flag but not
- * date_last_updated, and the row must still be bound again to swap its download button.
+ * Compares document rows like CursorDiffCallback, by their version in place of date_last_updated
+ * (documents have none), and also by their download state: a finished or requested download
+ * changes download_required and the file's downloaded flag but not the version, and the row must
+ * still be bound again to swap its download button.
  */
 class DocumentDiffCallback(oldCursor: Cursor?, newCursor: Cursor?) : CursorDiffCallback(oldCursor, newCursor) {
+
+    override fun readItem(cursor: Cursor): ItemHashes = ItemHashes(
+        cursor.getString(cursor.getColumnIndexOrThrow("unique_identifier")), cursor.getString(cursor.getColumnIndexOrThrow("version"))
+    )
 
     private val oldStates = readStates(oldCursor)
     private val newStates = readStates(newCursor)

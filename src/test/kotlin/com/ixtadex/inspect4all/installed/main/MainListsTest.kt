@@ -1,0 +1,120 @@
+package com.ixtadex.inspect4all.installed.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import android.graphics.drawable.PictureDrawable
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtadex.inspect4all.deopnameapp.R
+import com.ixtadex.inspect4all.installed.feature.caze.view.CaseOverviewFragment
+import java.time.YearMonth
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import testing.ServerTest
+
+/**
+ * The main screen's lists after the first setup: the setup screen opens the main screen, whose start
+ * requests the full sync; the lists then show the server's rows (stubs/data/seed.json).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainListsTest : ServerTest() {
+    /** Opens the main screen as the setup screen does and runs the full sync its start requests. */
+    private fun openMain(): MainActivity {
+        val setup = setUp()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(setup.get()).nextStartedActivity).setup().get()
+        idle()
+        sync(ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras)
+        repeat(10) { idle() }
+        return main
+    }
+
+    /** The non-empty texts shown under this view, in order. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text.toString().ifEmpty { null })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Every row of a fragment's list, each bound as the list binds it when it scrolls there. */
+    private fun rows(fragment: Fragment, id: Int): List<View> {
+        val recycler = fragment.requireView().findViewById<RecyclerView>(id)!!
+        val adapter = recycler.adapter!!
+        return (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }
+    }
+
+    private fun list(fragment: Fragment, id: Int): List<String> = rows(fragment, id).flatMap { texts(it) }
+
+    /** Waits until the list's loader, which queries on a worker thread, shows what is expected; then checks it. */
+    private fun <T> assertShows(expected: T, shown: () -> T) {
+        runCatching { compose.waitUntil(10_000) { idle(); shown() == expected } }
+        assertEquals(expected, shown())
+    }
+
+    /** Whether a date this many days from now falls in this month (UTC), as the month lists count. */
+    private fun thisMonth(days: Long) = YearMonth.from(ZonedDateTime.now(ZoneOffset.UTC).plusDays(days)) == YearMonth.now(ZoneOffset.UTC)
+
+    @Test
+    fun theFormGridShowsTheServersFormsAndItsSearchFiltersThem() {
+        val main = openMain()
+        assertShows(listOf("Fire safety check", "Site visit")) { list(main.formsFragment, R.id.recycler) }
+
+        main.formsFragment.binding!!.searchBar.searchInput.setText("visit")
+        assertShows(listOf("Site visit")) { list(main.formsFragment, R.id.recycler) }
+    }
+
+    @Test
+    fun theDrawerOpensTheDocumentList() {
+        val main = openMain()
+        main.navigationFragment.binding!!.documents.performClick()
+        assertShows(true) { "Fire safety check - Main office" in list(main.documentsFragment, R.id.document_list) }
+    }
+
+    @Test
+    fun theTaskListShowsTheMonthsTasksWithTheirFormsAndItsArrowStepsMonths() {
+        val main = openMain()
+        main.navigationFragment.binding!!.tasks.performClick()
+        // The seed's tasks are due in one and three days, on the forms "Fire safety check" and "Site visit".
+        val seed = listOf(listOf("Inspect warehouse", "Fire safety check"), listOf("Visit new site", "Site visit"))
+        val (now, next) = listOf(1L, 3L).zip(seed).partition { thisMonth(it.first) }
+        for ((month, tasks) in listOf(now, next).withIndex()) {
+            if (month == 1) main.tasksFragment.binding!!.topGuideline.performClick()
+            val rows = { rows(main.tasksFragment, R.id.task_list).filter { it.findViewById<View>(R.id.task_item_form_icon) != null } }
+            assertShows(tasks.flatMap { it.second }) { rows().flatMap { texts(it) }.filter { text -> seed.any { text in it } } }
+            // The form's icon is the one the sync stored.
+            assertTrue(rows().all { it.findViewById<ImageView>(R.id.task_item_form_icon)!!.drawable is PictureDrawable })
+        }
+    }
+
+    @Test
+    fun theNotificationListShowsTheMonthsNotifications() {
+        val main = openMain()
+        main.navigationFragment.binding!!.notifications.performClick()
+        idle()
+        // The seed's notification is a day old: on the first of a month it is in the previous one.
+        if (!thisMonth(-1)) main.notificationsFragment.binding!!.previousButton.performClick()
+        assertShows(true) { "Welcome" in list(main.notificationsFragment, R.id.list) }
+    }
+
+    @Test
+    fun theCaseTabsCountTheCasesAndMyTabListsMine() {
+        val main = openMain()
+        main.navigationFragment.binding!!.cases.performClick()
+        assertShows(true) {
+            main.casesFragment.childFragmentManager.fragments.filterIsInstance<CaseOverviewFragment>()
+                .any { "Blocked exit" in list(it, R.id.case_overview_recycler_view) }
+        }
+        assertTrue("Inspectors (1)" in texts(main.casesFragment.requireView().findViewById<View>(R.id.case_tabs_tab_layout)!!))
+    }
+}
