@@ -59,8 +59,10 @@ class AttachmentRecord : FormItemRecord {
     }
 
     constructor(cursor: Cursor) : super(cursor) {
-        // Text is read before blob, and each read advances to the next column.
+        // Text is read before blob, and each read advances to the next column. The view's
+        // form_icon (the icon id) stands between them and is skipped.
         text = cursor.getString(nextColumnIndex())
+        nextColumnIndex()
         blob = cursor.getBlob(nextColumnIndex())
     }
 

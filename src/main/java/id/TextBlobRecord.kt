@@ -68,8 +68,10 @@ class TextBlobRecord : FormRecord {
     }
 
     constructor(cursor: Cursor) : super(cursor) {
-        // The text column is read before the blob column, each taking the next index.
+        // The text column is read before the blob column, each taking the next index. The view's
+        // form_icon (the icon id) stands between them and is skipped.
         text = cursor.getString(nextColumnIndex())
+        nextColumnIndex()
         blob = cursor.getBlob(nextColumnIndex())
     }
 

@@ -1,15 +1,22 @@
 package app.dao
 
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.collection.CaseList
+import app.database.view.ExpandedNotificationView
+import app.database.view.ExpandedTaskView
 import app.model2.CaseEntity
 import app.model2.DocumentEntity
 import app.model2.DocumentFileEntity
 import app.model2.ImageEntity
+import app.model2.Notification
 import app.model2.OrganizationEntity
 import app.model2.ProcedureEntity
 import app.model2.TaskRecord
+import id.AttachmentRecord
+import id.TextBlobRecord
 import com.ixtadex.inspect4all.common.api.v3.model.organization.FeatureNoSetting
 import com.ixtadex.inspect4all.common.api.v3.model.organization.OrganizationFeaturesModel
 import org.joda.time.DateTime
@@ -63,6 +70,27 @@ class DaoReadBackTest : AppTest() {
         assertEquals(document.toContentValues(), readDocument.toContentValues())
         assertEquals("Fire door", readDocument.notes)
         assertEquals("pdf-1.pdf", readDocument.file!!.fileName)
+    }
+
+    /** The task and notification lists read their rows from the expanded views: the form's name and icon come along. */
+    @Test
+    fun taskAndNotificationListRowsCarryTheirFormsIcon() {
+        IconTable(app).insert(ImageEntity("icon-1").apply { blob = "<svg/>".toByteArray() })
+        FormTable(app).insert(ProcedureEntity("form-1", 1, "fv-1", true, false, "Fire door", false, "FD", false, "", "icon-1"))
+        DocumentTable(app).insert(DocumentEntity("doc-1", 1, DateTime(2026, 3, 1, 9, 0), "Hall", "form-1", false, null, null, "user-1"))
+        val task = TaskRecord().apply { name = "Boiler check"; formId = "form-1" }
+        StatusQuery(app).insert(task)
+        DateRangeQuery(app).insert(Notification().apply { name = "Due"; documentId = "doc-1"; type = 1 })
+
+        fun <T> firstRow(uri: Uri, read: (Cursor) -> T) = app.contentResolver.query(uri, null, null, null, null)!!.use { it.moveToFirst(); read(it) }
+        val taskRow = firstRow(ExpandedTaskView.contentUri) { AttachmentRecord(it) } // as TaskListAdapter reads it
+        assertEquals("Boiler check", taskRow.name)
+        assertEquals("Fire door", taskRow.text)
+        assertEquals("<svg/>", String(taskRow.blob!!))
+        val notificationRow = firstRow(ExpandedNotificationView.contentUri) { TextBlobRecord(it) } // as NotificationCursorAdapter reads it
+        assertEquals("doc-1", notificationRow.documentId)
+        assertEquals("Fire door", notificationRow.text)
+        assertEquals("<svg/>", String(notificationRow.blob!!))
     }
 
     /** A task as the task editor saves it and a case as the case sync stores it read back unchanged. */
