@@ -1,5 +1,6 @@
 package com.ixtadex.inspect4all.installed.nfc;
 
+import android.content.Intent;
 import android.nfc.FormatException;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -32,6 +33,15 @@ public class NFCWriteActivity extends ThemedActivity {
         if (fragment == null) {
             fragment = new NfcWriteFragment();
             replaceFragment(fragment, "nfc_write", false, false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The barcode scanner's answer (ScanLauncher, request 100) is the token to write.
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null && fragment.binding != null) {
+            fragment.binding.text.setText(data.getStringExtra("SCAN_RESULT"));
         }
     }
 
