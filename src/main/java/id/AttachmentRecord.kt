@@ -59,7 +59,8 @@ class AttachmentRecord : FormItemRecord {
     }
 
     constructor(cursor: Cursor) : super(cursor) {
-        // Text is the form name; the form's icon id that follows it is skipped for the icon's blob.
+        // Text is read before blob, and each read advances to the next column. The view's
+        // form_icon (the icon id) stands between them and is skipped.
         text = cursor.getString(nextColumnIndex())
         nextColumnIndex()
         blob = cursor.getBlob(nextColumnIndex())
