@@ -2,6 +2,7 @@ package com.ixtadex.inspect4all.installed.main
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.graphics.drawable.PictureDrawable
@@ -75,9 +76,15 @@ class MainListsTest : ServerTest() {
     }
 
     @Test
-    fun theDrawerOpensTheDocumentList() {
+    fun theDrawerOpensTheDocumentListAndItsSearchFiltersIt() {
         val main = openMain()
         main.navigationFragment.binding!!.documents.performClick()
+        val search = { text: String -> main.documentsFragment.requireView().findViewById<EditText>(R.id.search_bar_query)!!.setText(text) }
+        assertShows(true) { "Fire safety check - Main office" in list(main.documentsFragment, R.id.document_list) }
+
+        search("warehouse")
+        assertShows(false) { "Fire safety check - Main office" in list(main.documentsFragment, R.id.document_list) }
+        search("main")
         assertShows(true) { "Fire safety check - Main office" in list(main.documentsFragment, R.id.document_list) }
     }
 
