@@ -40,7 +40,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.query.ColumnFilter
 import app.query.OrderByColumn as ColumnSort
-import app.data.tables.TasksTable
+import app.database.view.ExpandedTaskView
 import app.sort.AscendingOrder
 import syncadapter.SyncScheduler
 import app.account.ThemeManager
@@ -221,7 +221,7 @@ class TaskListFragment : ThemedFragment(), Observer<AttachmentRecord>, TaskViewH
                 ColumnFilter(
                     QueryWrapper(
                         DraftQuery(
-                            ColumnFilter(QueryBuilder.forType(12).from(TasksTable.contentUri), "deleted"), "0"
+                            ColumnFilter(QueryBuilder.forType(12).from(ExpandedTaskView.contentUri), "deleted"), "0"
                         )
                     ), "date"
                 )
