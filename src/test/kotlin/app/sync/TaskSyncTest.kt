@@ -5,6 +5,14 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.task.TaskListFragment
+import app.callbacks.MultiCallback
+import app.data.tables.NotificationsTable
+import app.data.tables.TasksTable
+import app.database.view.ExpandedTaskView
+import id.AttachmentRecord
+import notification.NotificationListFragment
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import app.task.TaskRefreshCallback
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.installed.task.TaskEditorActivity
@@ -45,5 +53,38 @@ class TaskSyncTest : ServerTest() {
         val upload = server.calls.indexOfFirst { it.startsWith("POST /mobileapi/v2/task/") }
         assertTrue(server.calls.toString(), upload >= 0)
         assertTrue(server.bodies[upload], server.bodies[upload].contains("Check ladders"))
+    }
+
+    @Test
+    fun aTaskDeletedFromTheListIsDeletedOnTheServer() {
+        setUp()
+        sync(1)
+        val list = show(TaskListFragment())
+        val task = app.contentResolver.query(ExpandedTaskView.contentUri, null, "unique_identifier = ?", arrayOf("task-2"), null)!!
+            .use { it.moveToFirst(); AttachmentRecord(it) }
+        list.deleteTask(task)
+        repeat(5) { idle() }
+
+        TaskRefreshCallback(list).onRefresh()
+        sync(requested())
+        assertTrue(server.calls.toString(), server.calls.contains("DELETE /mobileapi/v2/task/task-2"))
+        app.contentResolver.query(TasksTable.contentUri, null, "unique_identifier = ?", arrayOf("task-2"), null)!!
+            .use { assertEquals(0, it.count) }
+    }
+
+    @Test
+    fun theNotificationListFetchesTheMonthItShows() {
+        setUp()
+        val list = show(NotificationListFragment())
+        // The month holding the server's notification (dated a day ago).
+        list.selectedMonth = DateTime(DateTimeZone.UTC).minusDays(1).withDayOfMonth(1).withTimeAtStartOfDay()
+        MultiCallback(list, 14).onRefresh()
+        assertEquals(14, requested().getInt("sync_type"))
+        sync(requested())
+        val from = list.selectedMonth.toDateTime(DateTimeZone.UTC)
+        val fetch = server.calls.last { it.startsWith("GET /mobileapi/v2/notification?") }
+        assertTrue(fetch, fetch.contains("from=" + from.toString().substring(0, 10)))
+        app.contentResolver.query(NotificationsTable.contentUri, null, "unique_identifier = ?", arrayOf("notification-1"), null)!!
+            .use { assertEquals(1, it.count) }
     }
 }
