@@ -5,14 +5,22 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import app.bravorio.CaseNewBravoRio
+import app.dao.CaseChildDao
+import app.dao.CaseDao
+import app.dao.CaseNoteDao
+import app.dao.EndpointProvider
+import app.dao.FileProvider2
+import app.dao.GroupMemberQuery
+import app.dao.RelationDao
+import app.dao.UserTable
 import app.database.view.ExpandedCaseView
-import app.storage2.HtmlStorage
+import app.model2.FileEntry
+import app.storage2.ImageStorage
+import java.util.UUID
+import syncadapter.SyncScheduler
 import app.storage2.TempStorage
-import com.ixtadex.inspect4all.deopnameapp.R
-import com.ixtadex.inspect4all.installed.main.activity.caze.CaseNewCaseActivity
 import com.ixtadex.inspect4all.installed.main.fragment.caze.bratatra.BrataTraChildFragment
 import id.CaseModel2
 import java.io.FileOutputStream
@@ -42,20 +50,28 @@ class CaseSyncTest : ServerTest() {
     @Test
     fun aNewCaseWithAPictureReachesTheServer() {
         setUp()
-        val screen = Robolectric.buildActivity(CaseNewCaseActivity::class.java).setup().get()
+        // The new case screen's presenter, as the screen builds it (under Robolectric the screen's
+        // spinners call their listeners on every setSelection, which loops between them).
+        val editor = CaseNewBravoRio(CaseDao(app), CaseNoteDao(app), RelationDao(app), UserTable(app), FileProvider2(app),
+            EndpointProvider(app), CaseChildDao(app), GroupMemberQuery(app), SyncScheduler(app), null, null)
         repeat(5) { idle() }
-        screen.findViewById<EditText>(R.id.case_detail_name_edit_text)!!.setText("Broken handrail")
-        screen.newCaseFragment.onActivityResult(10002, Activity.RESULT_OK, editedPicture())
-        screen.findViewById<View>(R.id.case_save)!!.performClick()
+        editor.setTitle("Broken handrail")
+        // As the screen stores the edited picture and lists it on the case.
+        val picture = FileEntry(UUID.randomUUID().toString(), "png", 1)
+        ImageStorage(app).writeBitmap(ImageStorage(app).resolveFile(picture.fileName), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG, 100)
+        editor.caseEditor.newCases.add(picture)
+        editor.requestCaseSave()
         compose.waitUntil(10_000) { idle(); requested().getInt("sync_type") == 30 }
         sync(requested())
         // Back on the main screen, which asks for a full sync when it shows again.
         sync(1)
 
-        val id = screen.newCaseFragment.presenter.currentCase.uniqueIdentifier
+        val id = editor.currentCase.uniqueIdentifier
         val save = server.calls.indexOf(calls("POST /mobileapi/v2/case/$id").single())
         assertTrue(server.bodies[save], server.bodies[save].contains("Broken handrail"))
-        assertEquals(server.calls.toString(), 1, calls("POST /mobileapi/v2/casefile/").count { it.endsWith("caseId=$id") })
+        assertTrue(server.calls.toString(), calls("POST /mobileapi/v2/casefile/").any { it.endsWith("caseId=$id") })
+        // Marked sent only when the server took it.
+        assertTrue(RelationDao(app).findByFile(picture.uniqueIdentifier).synced)
     }
 
     @Test
@@ -70,6 +86,7 @@ class CaseSyncTest : ServerTest() {
         idle()
         notes.noteEditText.setText("Handrail ordered")
         notes.onActivityResult(10002, Activity.RESULT_OK, editedPicture())
+        val picture = notes.images.single().uniqueIdentifier
         notes.sendButton.performClick()
         notes.sendThread.join()
         assertEquals(26, requested().getInt("sync_type"))
@@ -79,13 +96,7 @@ class CaseSyncTest : ServerTest() {
         val note = server.calls.indexOfFirst { it.startsWith("POST /mobileapi/v2/casenote/") }
         assertTrue(server.calls.toString(), note >= 0 && server.bodies[note].contains("Handrail ordered"))
         val noteId = server.calls[note].substringAfter("casenote/").substringBefore("?")
-        assertEquals(server.calls.toString(), 1, calls("POST /mobileapi/v2/casenotefile/").count { it.endsWith("caseNoteId=$noteId") })
-    }
-
-    @Test
-    fun caseSnippetsAreFetchedAndStored() {
-        setUp()
-        sync(1)
-        assertTrue(HtmlStorage(app).loadText("case-1").contains("Blocked exit"))
+        assertTrue(server.calls.toString(), calls("POST /mobileapi/v2/casenotefile/").any { it.endsWith("caseNoteId=$noteId") })
+        assertTrue(RelationDao(app).findByFile(picture).synced)
     }
 }

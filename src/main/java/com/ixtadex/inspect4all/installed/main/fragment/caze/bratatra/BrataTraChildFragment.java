@@ -89,6 +89,7 @@ import app.storage2.ImageStorage;
 import app.storage2.TempStorage;
 
 import app.dao.CaseChildDao;
+import app.dao.CaseDao;
 import app.dao.CaseNoteDao;
 import app.dao.RelationDao;
 import app.data.tables.BrataTraTable;
@@ -579,8 +580,8 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
     }
 
     /**
-     * Stores the new note with its images, links the images to it, asks for a case sync and clears
-     * the editor. Runs on the send thread.
+     * Stores the new note with its images, links the images to it, marks the case changed, asks for
+     * a case sync and clears the editor. Runs on the send thread.
      */
     public final void sendNote() {
         Context context = getContext();
@@ -592,6 +593,11 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         CaseNoteRecord note = new CaseNoteRecord(caze.uniqueIdentifier, noteEditText.getText().toString().trim(),
                 user != null ? user.uniqueIdentifier : null);
         new CaseChildDao(context).insert(note);
+        // The case sync sends the notes of changed cases only, so a stored case is marked changed.
+        if (caze.changesState != 1) {
+            caze.changesState = 2;
+            new CaseDao(context).update(caze);
+        }
         CaseNoteDao fileDao = new CaseNoteDao(context);
         RelationDao relationDao = new RelationDao(context);
         for (FileEntry image : new ArrayList<>(images)) {
