@@ -54,7 +54,8 @@ class CaseSyncTest : ServerTest() {
         // spinners call their listeners on every setSelection, which loops between them).
         val editor = CaseNewBravoRio(CaseDao(app), CaseNoteDao(app), RelationDao(app), UserTable(app), FileProvider2(app),
             EndpointProvider(app), CaseChildDao(app), GroupMemberQuery(app), SyncScheduler(app), null, null)
-        repeat(5) { idle() }
+        // Its stored pictures are loaded first (none for a new case).
+        compose.waitUntil(10_000) { idle(); editor.loadResult.value != null }
         editor.setTitle("Broken handrail")
         // As the screen stores the edited picture and lists it on the case.
         val picture = FileEntry(UUID.randomUUID().toString(), "png", 1)
