@@ -210,7 +210,7 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 		if (!isDetached())
 		{
 			LoaderManager lm = LoaderManager.getInstance(this);
-			lm.restartLoader(type.ordinal(), null, this);
+			lm.destroyLoader(type.ordinal());
 		}
 	}
 
