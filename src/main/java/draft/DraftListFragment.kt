@@ -171,7 +171,7 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
                 query = (s ?: "").toString()
                 // Each keystroke swaps in a freshly built query that uses the current search text
                 // and sort.
-                adapter.queryFactory = buildQuery()
+                adapter.setQueryFactory(buildQuery())
             }
 
             override fun afterTextChanged(s: Editable?) {}

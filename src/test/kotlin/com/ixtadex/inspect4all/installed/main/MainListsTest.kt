@@ -76,6 +76,22 @@ class MainListsTest : ServerTest() {
     }
 
     @Test
+    fun aRequestedDraftIsInTheDraftListAndItsSearchFiltersIt() {
+        val main = openMain()
+        // A scanned draft request token: the request (REQUEST_DRAFT) names the draft, which is then synced (SYNC_DRAFT).
+        main.showDraftRequest("request-token-1", 4)
+        repeat(2) { idle(); sync(ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras) }
+        main.navigationFragment.binding!!.drafts.performClick()
+        assertShows(true) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
+
+        val search = main.draftsFragment.binding!!.searchBar.value as EditText
+        search.setText("warehouse")
+        assertShows(false) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
+        search.setText("site")
+        assertShows(true) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
+    }
+
+    @Test
     fun theDrawerOpensTheDocumentListAndItsSearchFiltersIt() {
         val main = openMain()
         main.navigationFragment.binding!!.documents.performClick()
