@@ -9,7 +9,11 @@ import android.graphics.drawable.PictureDrawable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtadex.inspect4all.deopnameapp.R
+import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
 import com.ixtadex.inspect4all.installed.feature.caze.view.CaseOverviewFragment
+import com.ixtadex.inspect4all.installed.main.activity.caze.CaseDetailActivity
+import com.ixtadex.inspect4all.installed.main.activity.notification.NotificationDetailActivity
+import com.ixtadex.inspect4all.installed.main.activity.task.TaskDetailActivity
 import java.time.YearMonth
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -57,6 +61,15 @@ class MainListsTest : ServerTest() {
 
     private fun list(fragment: Fragment, id: Int): List<String> = rows(fragment, id).flatMap { texts(it) }
 
+    /** Taps the shown row holding this text; gives the screen that opens. */
+    private fun tap(fragment: Fragment, id: Int, text: String): String? {
+        val recycler = fragment.requireView().findViewById<RecyclerView>(id)!!
+        shadowOf(fragment.requireActivity()).clearNextStartedActivities()
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { text in texts(it) }.performClick()
+        idle()
+        return shadowOf(fragment.requireActivity()).nextStartedActivity?.component?.className
+    }
+
     /** Waits until the list's loader, which queries on a worker thread, shows what is expected; then checks it. */
     private fun <T> assertShows(expected: T, shown: () -> T) {
         runCatching { compose.waitUntil(10_000) { idle(); shown() == expected } }
@@ -73,6 +86,8 @@ class MainListsTest : ServerTest() {
 
         main.formsFragment.binding!!.searchBar.searchInput.setText("visit")
         assertShows(listOf("Site visit")) { list(main.formsFragment, R.id.recycler) }
+        // A form with no drafts opens the editor on a new draft.
+        assertEquals(DraftEditorActivity::class.java.name, tap(main.formsFragment, R.id.recycler, "Site visit"))
     }
 
     @Test
@@ -117,6 +132,7 @@ class MainListsTest : ServerTest() {
             assertShows(tasks.flatMap { it.second }) { rows().flatMap { texts(it) }.filter { text -> seed.any { text in it } } }
             // The form's icon is the one the sync stored.
             assertTrue(rows().all { it.findViewById<ImageView>(R.id.task_item_form_icon)!!.drawable is PictureDrawable })
+            if (tasks.isNotEmpty()) assertEquals(TaskDetailActivity::class.java.name, tap(main.tasksFragment, R.id.task_list, tasks[0].second[0]))
         }
     }
 
@@ -128,6 +144,7 @@ class MainListsTest : ServerTest() {
         // The seed's notification is a day old: on the first of a month it is in the previous one.
         if (!thisMonth(-1)) main.notificationsFragment.binding!!.previousButton.performClick()
         assertShows(true) { "Welcome" in list(main.notificationsFragment, R.id.list) }
+        assertEquals(NotificationDetailActivity::class.java.name, tap(main.notificationsFragment, R.id.list, "Welcome"))
     }
 
     @Test
@@ -139,5 +156,7 @@ class MainListsTest : ServerTest() {
                 .any { "Blocked exit" in list(it, R.id.case_overview_recycler_view) }
         }
         assertTrue("Inspectors (1)" in texts(main.casesFragment.requireView().findViewById<View>(R.id.case_tabs_tab_layout)!!))
+        val mine = main.casesFragment.childFragmentManager.fragments.filterIsInstance<CaseOverviewFragment>().first { "Blocked exit" in list(it, R.id.case_overview_recycler_view) }
+        assertEquals(CaseDetailActivity::class.java.name, tap(mine, R.id.case_overview_recycler_view, "Blocked exit"))
     }
 }
