@@ -13,6 +13,7 @@ import id.AttachmentRecord
 import notification.NotificationListFragment
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import java.net.URLDecoder
 import app.task.TaskRefreshCallback
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.installed.task.TaskEditorActivity
@@ -81,9 +82,9 @@ class TaskSyncTest : ServerTest() {
         MultiCallback(list, 14).onRefresh()
         assertEquals(14, requested().getInt("sync_type"))
         sync(requested())
-        val from = list.selectedMonth.toDateTime(DateTimeZone.UTC)
         val fetch = server.calls.last { it.startsWith("GET /mobileapi/v2/notification?") }
-        assertTrue(fetch, fetch.contains("from=" + from.toString().substring(0, 10)))
+        val from = URLDecoder.decode(fetch.substringAfter("from=").substringBefore("&"), "UTF-8")
+        assertEquals(fetch, list.selectedMonth.millis, DateTime.parse(from).millis)
         app.contentResolver.query(NotificationsTable.contentUri, null, "unique_identifier = ?", arrayOf("notification-1"), null)!!
             .use { assertEquals(1, it.count) }
     }
