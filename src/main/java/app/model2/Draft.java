@@ -8,6 +8,7 @@ import android.os.Parcel;
 import org.joda.time.DateTime;
 
 import app.data.tables.DraftTable;
+import enums.CaseTypes;
 
 import com.ixtadex.inspect4all.common.api.v1.model.response.model.DraftModel;
 
@@ -86,7 +87,8 @@ public class Draft extends BaseRecord {
         customPicture = c.getInt(nextColumnIndex()) != 0;
         formVersionId = c.getString(nextColumnIndex());
         jsonFile = c.getString(nextColumnIndex());
-        status = c.getInt(nextColumnIndex());
+        // Stored as its ordinal (see CaseTypes), as the draft queries and views compare it.
+        status = CaseTypes.toStatuses(7)[c.getInt(nextColumnIndex())];
         locked = c.getInt(nextColumnIndex()) != 0;
         sharedBy = c.getString(nextColumnIndex());
         taskId = c.getString(nextColumnIndex());
@@ -139,7 +141,7 @@ public class Draft extends BaseRecord {
         cv.put("custom_picture", customPicture);
         cv.put("active_form_version_uuid", formVersionId);
         cv.put("json", jsonFile);
-        cv.put("status", status);
+        cv.put("status", CaseTypes.toCode(status));
         cv.put("locked", locked);
         cv.put("shared", sharedBy);
         cv.put("taskid", taskId);

@@ -2,9 +2,12 @@ package app.dao
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.database.view.WelriNiaView
 import app.model2.Draft
+import app.model2.FormVersion
 import app.model2.ProcedureEntity
 import app.storage2.JsonStorage
+import id.IndexedRow
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,10 +42,27 @@ class DraftDaoTest : AppTest() {
         assertFalse(file.exists())
     }
 
+    /** The lock and switch-account screens count the drafts not yet synced; the form grid counts a form's open drafts. */
+    @Test
+    fun pendingDraftsAndTheFormGridsDraftCountFollowTheStatus() {
+        FormTable(app).insert(form)
+        ShareDao(app, 1).insert(FormVersion("fv-1", "form-1", "fv-1.edit", "fv-1.final"))
+        DraftDao(app).insert(Draft(form).apply { jsonFile = "{}"; status = 1 }) // as the server sent it
+        DraftDao(app).insert(Draft(form).apply { jsonFile = "{}"; status = 4 }) // saved in the editor
+        DraftDao(app).insert(Draft(form).apply { jsonFile = "{}"; status = 5 }) // finalized, uploaded on the next sync
+
+        assertEquals(2, DraftDao(app).countPending())
+        assertEquals(listOf(1, 4, 5), DraftDao(app).findAll(false).filterIsInstance<Draft>().map { it.status }.sorted())
+        app.contentResolver.query(WelriNiaView.contentUri, null, null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals(2, IndexedRow(it).draftCount)
+        }
+    }
+
     @Test
     fun unlockAllUnlocksTheLockedDrafts() {
-        val locked = Draft(form).apply { jsonFile = "{}"; locked = true }
-        val open = Draft(form).apply { jsonFile = "{}" }
+        val locked = Draft(form).apply { jsonFile = "{}"; locked = true; status = 4 }
+        val open = Draft(form).apply { jsonFile = "{}"; status = 1 }
         DraftDao(app).insert(locked)
         DraftDao(app).insert(open)
 
