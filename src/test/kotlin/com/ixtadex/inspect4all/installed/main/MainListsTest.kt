@@ -2,6 +2,7 @@ package com.ixtadex.inspect4all.installed.main
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.graphics.drawable.PictureDrawable
@@ -75,9 +76,31 @@ class MainListsTest : ServerTest() {
     }
 
     @Test
-    fun theDrawerOpensTheDocumentList() {
+    fun aRequestedDraftIsInTheDraftListAndItsSearchFiltersIt() {
+        val main = openMain()
+        // A scanned draft request token: the request (REQUEST_DRAFT) names the draft, which is then synced (SYNC_DRAFT).
+        main.showDraftRequest("request-token-1", 4)
+        repeat(2) { idle(); sync(ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras) }
+        main.navigationFragment.binding!!.drafts.performClick()
+        assertShows(true) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
+
+        val search = main.draftsFragment.binding!!.searchBar.value as EditText
+        search.setText("warehouse")
+        assertShows(false) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
+        search.setText("site")
+        assertShows(true) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
+    }
+
+    @Test
+    fun theDrawerOpensTheDocumentListAndItsSearchFiltersIt() {
         val main = openMain()
         main.navigationFragment.binding!!.documents.performClick()
+        val search = { text: String -> main.documentsFragment.requireView().findViewById<EditText>(R.id.search_bar_query)!!.setText(text) }
+        assertShows(true) { "Fire safety check - Main office" in list(main.documentsFragment, R.id.document_list) }
+
+        search("warehouse")
+        assertShows(false) { "Fire safety check - Main office" in list(main.documentsFragment, R.id.document_list) }
+        search("main")
         assertShows(true) { "Fire safety check - Main office" in list(main.documentsFragment, R.id.document_list) }
     }
 
