@@ -104,6 +104,7 @@ public final class StandInServer {
 
     private void load() throws IOException {
         String now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        long started = System.currentTimeMillis();
         // "@now+2d" / "@now-1d" in the seed become dates relative to the start of the server.
         Matcher m = Pattern.compile("@now([+-]\\d+)d").matcher(Files.readString(data.resolve("seed.json")));
         StringBuilder text = new StringBuilder();
@@ -115,7 +116,12 @@ public final class StandInServer {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (!e.getValue().isJsonArray() || e.getKey().equals("accounts")) continue;
             Map<String, JsonObject> c = new LinkedHashMap<>();
-            for (JsonElement o : e.getValue().getAsJsonArray()) c.put(str(o.getAsJsonObject(), "id"), o.getAsJsonObject());
+            for (JsonElement o : e.getValue().getAsJsonArray()) {
+                // A version is the time of the last save in epoch milliseconds (the app reads a case's as its
+                // update time): the seed's versions count from the start of the server.
+                if (o.getAsJsonObject().has("version")) o.getAsJsonObject().addProperty("version", started + version(o.getAsJsonObject()));
+                c.put(str(o.getAsJsonObject(), "id"), o.getAsJsonObject());
+            }
             db.put(e.getKey(), c);
         }
         // Form pages: forms/<formVersionId>.html fills the version's edit and final page.
@@ -164,7 +170,7 @@ public final class StandInServer {
         Map<String, JsonObject> c = coll(name);
         long v = c.values().stream().mapToLong(StandInServer::version).max().orElse(0);
         if (str(o, "id") == null) o.addProperty("id", UUID.randomUUID().toString());
-        o.addProperty("version", v + 1);
+        o.addProperty("version", Math.max(System.currentTimeMillis(), v + 1));
         o.addProperty("updated", OffsetDateTime.now(ZoneOffset.UTC).toString());
         c.put(str(o, "id"), o);
         return o;

@@ -91,7 +91,8 @@ final class V3 {
         if (c.is("GET", "endpoint")) return list(s, "endpoints", "endpointsHash", s.coll("endpoints").values());
         if (c.is("GET", "endpoint/[^/]+")) return json(200, endpoint(s, c.seg(1)));
         if (c.is("GET", "file/[^/]+/download")) {
-            if (!"endpoint".equals(c.q("sourceType"))) c.user();
+            // Query values bind to names without regard to case, as the app sends the enum's name (ENDPOINT).
+            if (!"endpoint".equalsIgnoreCase(c.q("sourceType"))) c.user();
             return s.file(c.seg(1));
         }
         String user = c.user();

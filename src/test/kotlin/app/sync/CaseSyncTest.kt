@@ -17,6 +17,7 @@ import app.dao.RelationDao
 import app.dao.UserTable
 import app.database.view.ExpandedCaseView
 import app.model2.FileEntry
+import app.storage2.HtmlStorage
 import app.storage2.ImageStorage
 import java.util.UUID
 import syncadapter.SyncScheduler
@@ -99,5 +100,13 @@ class CaseSyncTest : ServerTest() {
         val noteId = server.calls[note].substringAfter("casenote/").substringBefore("?")
         assertTrue(server.calls.toString(), calls("POST /mobileapi/v2/casenotefile/").any { it.endsWith("caseNoteId=$noteId") })
         assertTrue(RelationDao(app).findByFile(picture).synced)
+    }
+
+    @Test
+    fun theFullSyncKeepsTheSnippetsOfRecentlyUpdatedCases() {
+        setUp()
+        sync(1)
+        // case-1 was updated on the server today and has a document snippet.
+        assertTrue(HtmlStorage(app).loadText("case-1").contains("<div class=\"case\">"))
     }
 }
