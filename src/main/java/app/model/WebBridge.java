@@ -89,9 +89,9 @@ public final class WebBridge implements BridgeListener {
 
         String content;
         if (isFinal) {
-            content = storage.loadText(fv.formId + ".edit");
+            content = storage.loadText(fv.editFile + ".edit");
         } else {
-            content =  storage.loadText(fv.formId +".final");
+            content =  storage.loadText(fv.finalFile +".final");
         }
 
         // The placeholder is removed so relative links resolve against the base URL passed to

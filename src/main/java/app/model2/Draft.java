@@ -177,4 +177,10 @@ public class Draft extends BaseRecord {
             return new Draft[size];
         }
     };
+
+    /** A stored draft without its content (listed only by id) is fetched again, like a changed one. */
+    @Override
+    public boolean isDifferentFrom(BaseRecord stored) {
+        return super.isDifferentFrom(stored) || ((Draft) stored).jsonFile == null;
+    }
 }

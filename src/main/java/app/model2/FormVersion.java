@@ -60,6 +60,12 @@ public class FormVersion extends BaseRecord {
         return cv;
     }
 
+    /** A stored version without its pages (listed only by id) is fetched again, like a changed one. */
+    @Override
+    public boolean isDifferentFrom(BaseRecord stored) {
+        return super.isDifferentFrom(stored) || ((FormVersion) stored).editFile == null;
+    }
+
     @Override
     public Uri getContentUri() {
         return FormVersionTable.contentUri;

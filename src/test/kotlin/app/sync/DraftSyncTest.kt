@@ -1,5 +1,7 @@
 package app.sync
 
+import android.webkit.WebView
+
 import app.dao.DraftDao
 import app.model2.Draft
 import app.welrinia.WelriNiaCursorProvider
@@ -26,11 +28,16 @@ class DraftSyncTest : ServerTest() {
     @Test
     fun aDraftMadeInTheEditorReachesTheServer() {
         setUp()
+        // The main screen's full sync brings the form versions' pages.
+        sync(1)
         // A form picked from the list opens the editor on a new draft.
         val form = WelriNiaCursorProvider(app).findById("form-1") as IndexedRow
         val editor = Robolectric.buildActivity(DraftEditorActivity::class.java, DraftEditorActivity.createFormIntent(app, form)).setup().get()
         repeat(5) { idle() }
         val fragment = editor.editorFragment
+        // The editor shows the form's page (the stand-in's fv-1).
+        val page = shadowOf(editor.findViewById<WebView>(R.id.draft_editor_web_view)).lastLoadDataWithBaseURL
+        assertTrue(page.data.contains("version fv-1"))
         // The form page reports a change, then answers the save with its answers (android.saveJson).
         fragment.webBridge.action("changed")
         idle()

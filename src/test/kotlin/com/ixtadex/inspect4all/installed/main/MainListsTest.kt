@@ -102,6 +102,8 @@ class MainListsTest : ServerTest() {
         val search = main.draftsFragment.binding!!.searchBar.value as EditText
         search.setText("warehouse")
         assertShows(false) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
+        // The server's own draft, listed by id in the setup sync, came whole with the full sync.
+        assertShows(true) { "Warehouse" in list(main.draftsFragment, R.id.draft_list) }
         search.setText("site")
         assertShows(true) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
     }
