@@ -1,5 +1,7 @@
 package app.sync
 
+import app.dao.StatusQuery
+
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -64,7 +66,8 @@ class TaskSyncTest : ServerTest() {
         val task = app.contentResolver.query(ExpandedTaskView.contentUri, null, "unique_identifier = ?", arrayOf("task-2"), null)!!
             .use { it.moveToFirst(); AttachmentRecord(it) }
         list.deleteTask(task)
-        repeat(5) { idle() }
+        // The list marks it deleted in the background.
+        compose.waitUntil(10_000) { idle(); StatusQuery(app).queryAll().toIds().contains("task-2") }
 
         TaskRefreshCallback(list).onRefresh()
         sync(requested())

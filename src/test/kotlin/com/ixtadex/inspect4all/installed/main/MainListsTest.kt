@@ -9,7 +9,7 @@ import android.graphics.drawable.PictureDrawable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtadex.inspect4all.deopnameapp.R
-import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
+import com.ixtadex.inspect4all.installed.main.fragment.form.newdraft.NewDraftActivity
 import com.ixtadex.inspect4all.installed.feature.caze.view.CaseOverviewFragment
 import com.ixtadex.inspect4all.installed.main.activity.caze.CaseDetailActivity
 import com.ixtadex.inspect4all.installed.main.activity.notification.NotificationDetailActivity
@@ -82,12 +82,14 @@ class MainListsTest : ServerTest() {
     @Test
     fun theFormGridShowsTheServersFormsAndItsSearchFiltersThem() {
         val main = openMain()
-        assertShows(listOf("Fire safety check", "Site visit")) { list(main.formsFragment, R.id.recycler) }
+        // The cards' names (their draft counts follow the drafts this class's tests left on the server).
+        val names = { list(main.formsFragment, R.id.recycler).filter { it.toIntOrNull() == null } }
+        assertShows(listOf("Fire safety check", "Site visit")) { names() }
+        // A form with drafts (the server's "Warehouse") offers them before a new one.
+        assertEquals(NewDraftActivity::class.java.name, tap(main.formsFragment, R.id.recycler, "Fire safety check"))
 
         main.formsFragment.binding!!.searchBar.searchInput.setText("visit")
-        assertShows(listOf("Site visit")) { list(main.formsFragment, R.id.recycler) }
-        // A form with no drafts opens the editor on a new draft.
-        assertEquals(DraftEditorActivity::class.java.name, tap(main.formsFragment, R.id.recycler, "Site visit"))
+        assertShows(listOf("Site visit")) { names() }
     }
 
     @Test
