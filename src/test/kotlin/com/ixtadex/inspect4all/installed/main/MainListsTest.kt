@@ -85,7 +85,9 @@ class MainListsTest : ServerTest() {
         // The cards' names (their draft counts follow the drafts this class's tests left on the server).
         val names = { list(main.formsFragment, R.id.recycler).filter { it.toIntOrNull() == null } }
         assertShows(listOf("Fire safety check", "Site visit")) { names() }
-        // A form with drafts (the server's "Warehouse") offers them before a new one.
+        // Once the full sync's drafts are in, the server's "Warehouse" counts on its form's card, which then offers
+        // its drafts before a new one.
+        assertShows(true) { list(main.formsFragment, R.id.recycler).zipWithNext().any { (a, b) -> a == "Fire safety check" && b.toIntOrNull() != null } }
         assertEquals(NewDraftActivity::class.java.name, tap(main.formsFragment, R.id.recycler, "Fire safety check"))
 
         main.formsFragment.binding!!.searchBar.searchInput.setText("visit")
