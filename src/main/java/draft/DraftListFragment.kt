@@ -186,7 +186,7 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
                     1 -> "name"
                     else -> "date_created"
                 }
-                adapter.queryFactory = buildQuery()
+                adapter.setQueryFactory(buildQuery())
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
