@@ -43,6 +43,9 @@ class DocumentEntity : VersionedEntity {
     var pdfFileId: String? = null
     var userId: String? = null
     var notes: String? = null
+    /** The document a copy can be made from (the list's clone entry); neither the server's rows nor the table carry one. */
+    @JvmField
+    var cloneSource: String? = null
     var file: DocumentFileEntity? = null
 
     lateinit var name: String

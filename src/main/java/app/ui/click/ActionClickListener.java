@@ -188,9 +188,11 @@ public final class ActionClickListener implements View.OnClickListener {
 				final PopupMenu menu = new PopupMenu(view.getContext(), view);
 				menu.setOnMenuItemClickListener(new DocumentMenuClickListener(holder));
 				menu.inflate(R.menu.document_item_popup_menu);
-				// The clone entry is removed after inflating when the document has no clone source;
-				// DocumentEntity stores none, so it is always removed.
-				menu.getMenu().removeItem(R.id.document_item_clone);
+				// The clone entry is removed after inflating, and only when the document has no
+				// cloneSource.
+				if (((DocumentEntity) holder.entity).cloneSource == null) {
+					menu.getMenu().removeItem(R.id.document_item_clone);
+				}
 				menu.show();
 				break;
 			}
