@@ -3,6 +3,7 @@ package com.ixtadex.inspect4all.installed.main
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.ImageView
 import android.widget.TextView
 import android.graphics.drawable.PictureDrawable
@@ -95,7 +96,7 @@ class MainListsTest : ServerTest() {
     }
 
     @Test
-    fun aRequestedDraftIsInTheDraftListAndItsSearchFiltersIt() {
+    fun aRequestedDraftIsInTheDraftListAndItsSearchAndSortApply() {
         val main = openMain()
         // A scanned draft request token: the request (REQUEST_DRAFT) names the draft, which is then synced (SYNC_DRAFT).
         main.showDraftRequest("request-token-1", 4)
@@ -110,6 +111,13 @@ class MainListsTest : ServerTest() {
         assertShows(true) { "Warehouse" in list(main.draftsFragment, R.id.draft_list) }
         search.setText("site")
         assertShows(true) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
+
+        search.setText("")
+        val names = { list(main.draftsFragment, R.id.draft_list).filter { it == "Warehouse" || it == "Requested site visit" } }
+        // Newest first; the sort menu's second entry orders them by name (descending).
+        assertShows(listOf("Requested site visit", "Warehouse")) { names() }
+        (main.draftsFragment.binding!!.searchBar.icon as Spinner).setSelection(1)
+        assertShows(listOf("Warehouse", "Requested site visit")) { names() }
     }
 
     @Test
