@@ -116,11 +116,12 @@ public final class StandInServer {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (!e.getValue().isJsonArray() || e.getKey().equals("accounts")) continue;
             Map<String, JsonObject> c = new LinkedHashMap<>();
-            for (JsonElement o : e.getValue().getAsJsonArray()) {
+            for (JsonElement item : e.getValue().getAsJsonArray()) {
+                JsonObject o = item.getAsJsonObject();
                 // A version is the time of the last save in epoch milliseconds (the app reads a case's as its
                 // update time): the seed's versions count from the start of the server.
-                if (o.getAsJsonObject().has("version")) o.getAsJsonObject().addProperty("version", started + version(o.getAsJsonObject()));
-                c.put(str(o.getAsJsonObject(), "id"), o.getAsJsonObject());
+                if (o.has("version")) o.addProperty("version", started + version(o));
+                c.put(str(o, "id"), o);
             }
             db.put(e.getKey(), c);
         }
