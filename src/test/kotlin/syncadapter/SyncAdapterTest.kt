@@ -45,12 +45,6 @@ class SyncAdapterTest : ServerTest() {
 
     private fun lastEvent() = EventBus.getDefault().getStickyEvent(SyncEvent::class.java)
 
-    private fun loggedIn() {
-        openLogin()
-        logIn(EMAIL, PASSWORD)
-        compose.waitUntil(10_000) { idle(); accounts().isNotEmpty() }
-    }
-
     @Test
     fun aFullSyncRunsToDoneAndASecondOneWithNothingChangedFetchesNoDetails() {
         setUp()
@@ -88,7 +82,7 @@ class SyncAdapterTest : ServerTest() {
 
     @Test
     fun aRefusedTokenEndsInTheErrorEvent() {
-        loggedIn()
+        logInAccount()
         val errors = Errors()
         EventBus.getDefault().register(errors)
         // A pair the server never gave: the call is refused and so is the refresh.
@@ -99,7 +93,7 @@ class SyncAdapterTest : ServerTest() {
 
     @Test
     fun withWifiOnlySetTheSyncWaitsForWifi() {
-        loggedIn()
+        logInAccount()
         val settings = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
         val list = settings.findViewById<android.view.ViewGroup>(R.id.themed_container)!!.getChildAt(0) as LinearLayout
         (list.getChildAt(0) as SwitchCompat).performClick()

@@ -85,6 +85,13 @@ abstract class ServerTest : AppTest() {
         compose.onAllNodesWithText("Log in")[0].performClick()
     }
 
+    /** Logs in and waits for the account the login creates. */
+    fun logInAccount() {
+        openLogin()
+        logIn(EMAIL, PASSWORD)
+        compose.waitUntil(10_000) { idle(); accounts().isNotEmpty() }
+    }
+
     /** Logs in and waits for the setup screen the login opens. */
     fun logInToSetup() {
         openLogin()
@@ -97,10 +104,13 @@ abstract class ServerTest : AppTest() {
         logInToSetup()
         val setup = Robolectric.buildActivity(SetupActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         idle()
-        sync(ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras)
+        sync(requested())
         repeat(10) { idle() }
         return setup
     }
+
+    /** The extras of the last sync the app requested (Robolectric records them). */
+    fun requested(): Bundle = ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras
 
     /** Runs one sync with these extras on a worker thread, as the system does, and waits for it. */
     fun sync(extras: Bundle) {

@@ -31,13 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowContentResolver
 import testing.ServerTest
 
 /** Cases, their notes and images, made on the device and synced as the case screens ask. */
 @RunWith(RobolectricTestRunner::class)
 class CaseSyncTest : ServerTest() {
-    private fun requested() = ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras
 
     /** Plays the camera and the image editor: the edited picture the editor hands back. */
     private fun editedPicture(): Intent {

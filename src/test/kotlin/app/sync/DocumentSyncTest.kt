@@ -18,14 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 import syncadapter.SyncScheduler
 import testing.ServerTest
 
 /** The single document steps the app requests: the document list, a document's PDF, and document shares. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentSyncTest : ServerTest() {
-    private fun requested() = ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras
 
     private fun document() = DocumentTable(app).findById("doc-1") as DocumentEntity
 

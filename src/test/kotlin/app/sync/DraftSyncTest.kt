@@ -17,13 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowContentResolver
 import testing.ServerTest
 
 /** The single draft steps the app requests: uploading a saved draft, and a draft from a request token. */
 @RunWith(RobolectricTestRunner::class)
 class DraftSyncTest : ServerTest() {
-    private fun requested() = ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras
 
     @Test
     fun aDraftMadeInTheEditorReachesTheServer() {

@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowContentResolver
 import testing.ServerTest
 
 /** Tasks and notifications synced a month at a time, as the task and notification lists ask for them. */
@@ -39,7 +38,6 @@ class TaskSyncTest : ServerTest() {
         return fragment
     }
 
-    private fun requested() = ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras
 
     @Test
     fun aTaskMadeOnTheDeviceReachesTheServerWhenTheListIsRefreshed() {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 import testing.ServerTest
 
@@ -49,7 +48,7 @@ class LoginFlowTest : ServerTest() {
         // The setup screen asks for the setup sync (sync_type 2); then it opens the main screen.
         val setup = Robolectric.buildActivity(SetupActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idle()
-        val extras = ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras
+        val extras = requested()
         assertEquals(2, extras.getInt("sync_type"))
         sync(extras)
         repeat(10) { idle() }
@@ -65,9 +64,7 @@ class LoginFlowTest : ServerTest() {
 
     @Test
     fun theTokenIsRefreshedAndAUsedUpRefreshTokenIsRefused() {
-        openLogin()
-        logIn(EMAIL, PASSWORD)
-        compose.waitUntil(10_000) { idle(); accounts().isNotEmpty() }
+        logInAccount()
         val account = accounts()[0]
         val tokens = (app as InspectApplication).tokenHelper
         val old = tokens.peekAuthToken(account)!!
@@ -83,9 +80,7 @@ class LoginFlowTest : ServerTest() {
 
     @Test
     fun loggingOutRevokesTheTokenRemovesTheAccountAndReturnsToOnboarding() {
-        openLogin()
-        logIn(EMAIL, PASSWORD)
-        compose.waitUntil(10_000) { idle(); accounts().isNotEmpty() }
+        logInAccount()
         val access = (app as InspectApplication).tokenHelper.peekAuthToken(accounts()[0])!!.accessToken
         shadowOf(app).clearNextStartedActivities()
 

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 import testing.ServerTest
 
 /**
@@ -39,7 +38,7 @@ class MainListsTest : ServerTest() {
         val setup = setUp()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(setup.get()).nextStartedActivity).setup().get()
         idle()
-        sync(ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras)
+        sync(requested())
         repeat(10) { idle() }
         return main
     }
@@ -100,7 +99,7 @@ class MainListsTest : ServerTest() {
         val main = openMain()
         // A scanned draft request token: the request (REQUEST_DRAFT) names the draft, which is then synced (SYNC_DRAFT).
         main.showDraftRequest("request-token-1", 4)
-        repeat(2) { idle(); sync(ShadowContentResolver.getStatus(accounts()[0], AUTHORITY).syncExtras) }
+        repeat(2) { idle(); sync(requested()) }
         main.navigationFragment.binding!!.drafts.performClick()
         assertShows(true) { "Requested site visit" in list(main.draftsFragment, R.id.draft_list) }
 
