@@ -125,6 +125,7 @@ public final class StandInServer {
             }
             db.put(e.getKey(), c);
         }
+        for (JsonObject d : coll("drafts").values()) outputPicture(d);
         // Form pages: forms/<formVersionId>.html fills the version's edit and final page.
         for (JsonObject fv : coll("formVersions").values()) {
             String html = Files.readString(data.resolve("forms").resolve(str(fv, "id") + ".html"));
@@ -173,8 +174,30 @@ public final class StandInServer {
         if (str(o, "id") == null) o.addProperty("id", UUID.randomUUID().toString());
         o.addProperty("version", Math.max(System.currentTimeMillis(), v + 1));
         o.addProperty("updated", OffsetDateTime.now(ZoneOffset.UTC).toString());
+        if (name.equals("drafts")) outputPicture(o);
         c.put(str(o, "id"), o);
         return o;
+    }
+
+    /**
+     * A draft's output picture (the app's drafts list opens only drafts that have one): unless the
+     * draft names one the server has, it gets "output-<draft id>", served as a file like any other.
+     */
+    void outputPicture(JsonObject draft) {
+        if (files.containsKey(str(draft, "outputPictureId"))) return;
+        String id = "output-" + str(draft, "id");
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(new java.awt.Color(0xE0E6EE));
+            g.fillRect(0, 0, 90, 120);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            putFile(id, id + ".png", png.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        draft.addProperty("outputPictureId", id);
     }
 
     // ------------------------------------------------------------------ HTTP
