@@ -2,17 +2,13 @@ package endpoint;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.UUID;
+import android.provider.ContactsContract;
 
 /**
- * Turns a file chosen in another app into a file of this app.
+ * Reads what another app picked for the editor's picker sheet: the e-mail address of the contact
+ * data row that the contacts app hands back.
  */
 public final class FilePicker {
 
@@ -20,28 +16,16 @@ public final class FilePicker {
     }
 
     /**
-     * Copies the chosen file into the app's cache and returns the copy's path, or null when the
-     * result holds no file or it can't be read.
+     * Returns the picked row's address, or null when the result names no row or it can't be read.
      */
     public static String fromIntent(Context context, Intent data) {
         Uri uri = data.getData();
         if (uri == null) {
             return null;
         }
-        File target = new File(context.getCacheDir(), "picked_" + UUID.randomUUID());
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(target)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } catch (IOException e) {
-            return null;
+        String[] projection = {ContactsContract.CommonDataKinds.Email.ADDRESS};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
-        return target.getPath();
     }
 }

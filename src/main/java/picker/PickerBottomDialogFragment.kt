@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import app.datasource.ClickHandler
+import app.datasource.DataSourceClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixtadex.inspect4all.deopnameapp.R
 import dialogbinding.PickerBottomDialogBinding
@@ -56,13 +58,15 @@ class PickerBottomDialogFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Both options only dismiss the sheet; neither one calls the listener.
+        // "Find a user" opens the app's e-mail picker, "Pick from contacts" the contacts app once
+        // READ_CONTACTS is granted; the editor sends the picked address to the page and closes the
+        // sheet.
         binding!!.optionUser.setOnClickListener {
-            dismiss()
+            ClickHandler(this, 1).onClick(it)
         }
 
         binding!!.optionContacts.setOnClickListener {
-            dismiss()
+            DataSourceClickHandler(this, 1).onClick(it)
         }
     }
 }

@@ -1,17 +1,16 @@
 package app.draft.callbacks;
 
-import android.content.Context;
+import android.content.Intent;
+import android.provider.ContactsContract;
 
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
-import com.ixtadex.inspect4all.editor.draft.pickerdata.PickerDataActivity;
 
 import app.document2.DocumentShareDialog;
-import picker.PickerDataViewModel;
 
 /**
  * Runs an editor or share screen action once the permission it waited for is granted; kind
- * selects it: 0 lets the editor pick an address for the page, 1 opens the share dialog's contact
- * picker, 2 saves the editor's draft and shares it.
+ * selects it: 0 lets the editor pick an address for the page from the contacts, 1 opens the share
+ * dialog's contact picker, 2 saves the editor's draft and shares it.
  */
 public final class FragmentActionRunner implements Runnable {
     public final Object target;
@@ -27,12 +26,8 @@ public final class FragmentActionRunner implements Runnable {
         switch (kind) {
             case 0: {
                 DraftEditorFragment editor = (DraftEditorFragment) target;
-                Context context = editor.getContext();
-                if (context != null) {
-                    // The address comes back through the picker launcher as an EMAIL result.
-                    editor.pickerLauncher.launch(PickerDataActivity.createIntent(context,
-                            PickerDataViewModel.PickerMethod.EMAIL, null, null, null));
-                }
+                // The contacts app hands back the picked e-mail address's row to the file launcher.
+                editor.fileLauncher.launch(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Email.CONTENT_URI));
                 break;
             }
             case 1: {
