@@ -320,6 +320,10 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         // finalizer.
         setTitleEditable(false);
         themedFragment = finalizeFragment;
+        // The finalizer shows the editor's draft on its form version's final page.
+        finalizeFragment.setForm(editorFragment.activeForm);
+        finalizeFragment.setFormVersion(editorFragment.activeFormVersion);
+        finalizeFragment.setDraft(editorFragment.activeDraft);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(
                 R.anim.enter_from_right,
