@@ -43,7 +43,8 @@ final class V1 {
         if (c.is("PUT", "Draft")) {
             JsonObject req = c.json();
             String email = str(req, "email"), message = str(req, "message");
-            for (String requestOnly : new String[] {"email", "message", "isAutosave"}) req.remove(requestOnly);
+            boolean finalize = req.has("finalize") && req.get("finalize").getAsBoolean();
+            for (String requestOnly : new String[] {"email", "message", "isAutosave", "finalize"}) req.remove(requestOnly);
             if (email != null) {
                 // A draft with a recipient is shared, not saved: a recipient with an account gets a copy.
                 s.shares.add(c.json());
@@ -56,6 +57,24 @@ final class V1 {
                     s.save("drafts", req);
                 }
                 return ok(true);
+            }
+            if (finalize) {
+                // A finalized draft becomes a document (under the draft's id, as the app files it)
+                // with its PDF; the draft is gone.
+                drafts.remove(str(req, "id"));
+                JsonObject fv = s.coll("formVersions").get(str(req, "formVersionId")), doc = new JsonObject();
+                doc.addProperty("id", str(req, "id"));
+                doc.addProperty("name", str(req, "name"));
+                doc.addProperty("shared", false);
+                doc.addProperty("hasFolder", false);
+                doc.addProperty("pdfFileId", "pdf-" + str(req, "id"));
+                doc.addProperty("userId", user);
+                doc.addProperty("created", java.time.OffsetDateTime.now().withNano(0).toString());
+                doc.addProperty("formId", str(fv, "formId"));
+                doc.addProperty("json", str(req, "json"));
+                s.putFile("pdf-" + str(req, "id"), str(req, "id") + ".pdf", pdf(str(req, "name")));
+                s.save("documents", doc);
+                return ok(JsonNull.INSTANCE);
             }
             JsonObject d = drafts.containsKey(str(req, "id")) ? drafts.get(str(req, "id")) : new JsonObject();
             for (Map.Entry<String, JsonElement> e : req.entrySet()) d.add(e.getKey(), e.getValue());
@@ -120,6 +139,24 @@ final class V1 {
         }
         if (c.is("GET", "IntroductionPacks")) return ok(s.seed.get("introductionPacks"));
         return StandInServer.notFound();
+    }
+
+    /** A one-page PDF showing the document's name. */
+    static byte[] pdf(String title) {
+        String text = "BT /F1 18 Tf 50 780 Td (" + String.valueOf(title).replaceAll("[^ -~]|[()\\\\]", "") + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /** The entries of an IdListRequest's ids that exist. */

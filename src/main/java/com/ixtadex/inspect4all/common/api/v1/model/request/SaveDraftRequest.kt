@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A draft sent to the server, under the keys of DraftModel. With email set the draft is not saved
  * but shared with that address (message goes with it). isAutosave is false when the user asked
- * for the draft's PDF to be sent.
+ * for the draft's PDF to be sent. finalize asks the server to make the draft a document.
  */
 data class SaveDraftRequest(
     @SerializedName("id") val id: String,
@@ -22,4 +22,5 @@ data class SaveDraftRequest(
     @SerializedName("isAutosave") val isAutosave: Boolean,
     @SerializedName("email") val email: String? = null,
     @SerializedName("message") val message: String? = null,
+    @SerializedName("finalize") val finalize: Boolean = false,
 )

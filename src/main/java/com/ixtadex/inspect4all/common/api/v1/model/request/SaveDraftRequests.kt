@@ -8,7 +8,8 @@ import org.joda.time.DateTimeZone
 
 /**
  * The request that saves a draft. The draft's form data is read from its JSON backup when the DAO
- * has written one (jsonFile then holds the draft's id).
+ * has written one (jsonFile then holds the draft's id). A finalized draft (status 5) asks to become
+ * a document.
  */
 fun SaveDraftRequest(context: Context, draft: Draft, isAutosave: Boolean): SaveDraftRequest {
     val storage = JsonStorage(context)
@@ -30,6 +31,7 @@ fun SaveDraftRequest(context: Context, draft: Draft, isAutosave: Boolean): SaveD
         taskId = draft.taskId,
         documentId = null,
         isAutosave = isAutosave,
+        finalize = draft.status == 5,
     )
 }
 
