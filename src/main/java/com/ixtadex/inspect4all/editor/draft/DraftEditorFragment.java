@@ -1016,16 +1016,18 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
 
     /**
      * Checks if the draft in the editor differs from the draft that was loaded when
-     * the editor was opened, was marked as changed or has status 2.
+     * the editor was opened, was marked as changed or has status 2. The page's answers count
+     * through the changed mark (a save clears it); the compared content is the cover picture,
+     * which the settings dialog changes outside the page.
      */
     public final boolean hasUnsavedChanges() {
         boolean differ;
-        if (activeDraft.jsonFile != null) {
-            differ = !activeDraft.jsonFile.equals(originalDraft.jsonFile);
+        if (activeDraft.coverUuid != null) {
+            differ = !activeDraft.coverUuid.equals(originalDraft.coverUuid);
         } else {
             // If both contents are null, there is no difference. If only the original has content,
             // the draft differs.
-            differ = originalDraft.jsonFile != null && !originalDraft.jsonFile.equals(activeDraft.jsonFile);
+            differ = originalDraft.coverUuid != null && !originalDraft.coverUuid.equals(activeDraft.coverUuid);
         }
         // Besides content and title changes, a draft with status 2 always counts as unsaved, so it
         // is saved again and the discard dialog still shows.
