@@ -1,18 +1,17 @@
 package app.auth.nav
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
+import android.widget.Toast
 import app.task2.ContentRedirectTask
 
 /**
- * Opens the page the server redirects the content alias to (end user agreement, privacy policy,
- * revoked session help) in the browser. Without an address nothing opens.
+ * Shows why the page of the content alias (end user agreement, privacy policy, revoked session
+ * help) did not open; the task opens the page itself.
  */
 internal class ContentRedirectCallback(val alias: String, val context: Context) : ContentRedirectTask.Callback {
     override fun onResult(result: String?) {
         if (result != null) {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(result)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            Toast.makeText(context, result, Toast.LENGTH_LONG).show()
         }
     }
 }
