@@ -104,14 +104,28 @@ final class V1 {
             if (template == null) return error("NotFound");
             JsonObject form = template.getAsJsonObject("form").deepCopy(), fv = s.coll("formVersions").get(str(form, "activeVersionId")).deepCopy();
             form.addProperty("id", UUID.randomUUID().toString());
+            form.addProperty("templateId", str(template, "id"));
             fv.addProperty("id", UUID.randomUUID().toString());
             fv.addProperty("formId", str(form, "id"));
+            fv.addProperty("name", str(form, "name"));
+            fv.addProperty("draftName", str(form, "name"));
             form.addProperty("activeVersionId", str(fv, "id"));
             s.save("formVersions", fv);
             return ok(str(s.save("forms", form), "id"));
         }
         if (c.is("DELETE", "Form")) return s.coll("forms").remove(c.q("id")) == null ? error("NotFound") : ok(true);
-        if (c.is("POST", "TemplateStore")) return ok(s.seed.get("templateStore"));
+        if (c.is("POST", "TemplateStore")) {
+            // The store's categories; a template the user has added names its copy as formUuid.
+            JsonArray categories = s.seed.getAsJsonArray("templateStore").deepCopy();
+            for (JsonElement category : categories) {
+                for (JsonElement template : category.getAsJsonObject().getAsJsonArray("templates")) {
+                    for (JsonObject form : s.coll("forms").values()) {
+                        if (str(template.getAsJsonObject(), "id").equals(str(form, "templateId"))) template.getAsJsonObject().addProperty("formUuid", str(form, "id"));
+                    }
+                }
+            }
+            return ok(categories);
+        }
         if (c.is("PUT", "DocumentShare")) {
             JsonObject req = c.json();
             if (!s.coll("documents").containsKey(str(req, "documentId"))) return error("NotFound");

@@ -58,7 +58,7 @@ class TemplateStoreTest {
         val v1 = service("https://app.example/mobileapi/v1/en-US/", ApiV1Service::class.java, token)
 
         val before = v3.getFormList("").body()!!
-        val template = v1.getTemplateStoreCategories().toApiResponse().responseObject!!.single().templates!!.single()
+        val template = v1.getTemplateStoreCategories().toApiResponse().responseObject!!.flatMap { it.templates!! }.first { it.formUuid == null }
         val formId = v1.addFormTemplate(TemplateStoreAddRequest(template.id)).toApiResponse().responseObject!!
 
         val after = v3.getFormList(before.hash!!).body()!!
