@@ -361,7 +361,7 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
             arguments = Bundle().apply {
                 putParcelable("document", data)
             }
-            show(parentFragmentManager, "DocumentShareDialog")
+            show(this@DocumentListFragment.parentFragmentManager, "DocumentShareDialog")
         }
     }
 
