@@ -161,6 +161,7 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
         val searchBar = binding!!.searchBar
         searchBar.arrow.setOnClickListener {
             ascending = !ascending // Toggle
+            adapter.setQueryFactory(buildQuery())
         }
         (searchBar.value as EditText).addTextChangedListener(object : TextWatcher {
 
