@@ -4,7 +4,7 @@
 #  1. classes.jar (+ libs/*.jar) of main AARs  -> target/classes ; of test-only AARs -> target/test-classes
 #  2. aapt (v1, Debian) links src/main/res + every AAR's res against framework-res.apk (API 29):
 #     R.java for the app package and every library package -> target/generated-sources/r
-#     linked resources -> target/android/resources.ap_
+#     linked resources and src/main/assets -> target/android/resources.ap_
 #  3. target/robolectric-config/com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
 BASEDIR=${1:-.}
@@ -15,7 +15,7 @@ APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml |
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/android/assets $T/android/res-fixed $T/robolectric-config/com/android/tools
 
 stamp=$T/android/.stamp
-if [ -f $stamp ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml pom.xml -newer $stamp -print -quit)" ]; then
+if [ -f $stamp ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml pom.xml -newer $stamp -print -quit)" ]; then
   echo "android-res: up to date"; exit 0
 fi
 
@@ -55,7 +55,7 @@ python3 tools/fixres.py $T/android/fw-attrs.txt $T/android/res-fixed/*
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -A src/main/assets -I "$FRAMEWORK" \
   --min-sdk-version 21 --target-sdk-version 34 \
   --extra-packages "$EXTRA" \
   -J $T/generated-sources/r -F $T/android/resources.ap_
@@ -64,7 +64,7 @@ ABS=$(pwd)
 cat > $T/robolectric-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$ABS/src/main/AndroidManifest.xml
 android_resource_apk=$ABS/$T/android/resources.ap_
-android_merged_assets=$ABS/$T/android/assets
+android_merged_assets=$ABS/src/main/assets
 android_custom_package=$APP_PKG
 PROPS
 touch $stamp
