@@ -227,13 +227,13 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 		}
 
 		// Banner click handlers
-		// Closing the what's-new banner stores the version it showed, so it stays hidden until a
-		// newer one.
+		// Opening or closing the what's-new banner stores the version it showed, so it stays hidden
+		// until a newer one.
 		val closeWhatsNew = View.OnClickListener {
 			viewModel.saveWhatsNewVersion(requireActivity())
 			viewModel.dismissed.postValue(true)
 		}
-		binding!!.whatsNewBanner.setOnClickListener(closeWhatsNew)
+		binding!!.whatsNewBanner.setOnClickListener(app.document.ActionClickListener(this, 8))
 		binding!!.whatsNewClose.setOnClickListener(closeWhatsNew)
 		binding!!.bannerRating.rateButton.setOnClickListener { viewModel.advance() }
 		binding!!.bannerRating.actionButton.setOnClickListener(FragmentClickListener(this, 1))

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,23 +34,23 @@ public final class SliderUpdateObserver implements Observer {
         final SliderViewModel viewModel = this.holder;
         SliderUpdate update = (SliderUpdate) obj;
         int initialPage = SliderFragment.INITIAL_PAGE;
-        c6.g_2.k(fragment, "this$0");
-        c6.g_2.k(viewModel, "$it");
-        Context context = fragment.c0();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "$it");
+        Context context = fragment.getContext();
         // With no context the adapter is left unchanged, yet the dots are still bound to the pager
         // below.
         if (context != null) {
             ViewPager viewPager = fragment.imageSlider;
             if (viewPager == null) {
                 // Views must be bound before an update arrives; otherwise this path throws.
-                c6.g_2.t("imageSlider");
+                Intrinsics.throwUninitializedPropertyAccessException("imageSlider");
                 throw null;
             }
             List<SliderItemDto> items = update.getItems();
             ArrayList<SliderItem> arrayList = new ArrayList<>();
             for (SliderItemDto sliderItemDto : items) {
                 SliderItem sliderItem = null;
-                Context context2 = fragment.c0();
+                Context context2 = fragment.getContext();
                 // Items are dropped if the context is lost during the loop, so the adapter can get
                 // fewer items than the update holds.
                 if (context2 != null) {
@@ -66,12 +67,12 @@ public final class SliderUpdateObserver implements Observer {
         }
         TabLayout tabLayout = fragment.tabDots;
         if (tabLayout == null) {
-            c6.g_2.t("tabDots");
+            Intrinsics.throwUninitializedPropertyAccessException("tabDots");
             throw null;
         }
         ViewPager viewPager2 = fragment.imageSlider;
         if (viewPager2 == null) {
-            c6.g_2.t("imageSlider");
+            Intrinsics.throwUninitializedPropertyAccessException("imageSlider");
             throw null;
         }
         // false keeps the tabs from rebuilding on their own when the adapter's data changes.
@@ -79,17 +80,6 @@ public final class SliderUpdateObserver implements Observer {
         // Detach every observer of the slider data that belongs to this fragment
         LiveData liveData = viewModel.updates;
         Objects.requireNonNull(liveData);
-        LiveData.a("removeObservers");
-        Iterator it = liveData.b.iterator();
-        while (true) {
-            m.b_2.e_2 listIterator = (m.b_2.e_2) it;
-            if (!listIterator.hasNext()) {
-                break;
-            }
-            Map.Entry mapEntry = (Map.Entry) listIterator.next();
-            if (((LiveData.c_2) mapEntry.getValue()).c(fragment)) {
-                liveData.j((Observer) mapEntry.getKey());
-            }
-        }
+        liveData.removeObservers(fragment);
     }
 }
