@@ -117,6 +117,9 @@ class MainListsTest : ServerTest() {
         assertShows(listOf("Requested site visit", "Warehouse")) { names() }
         (main.draftsFragment.binding!!.searchBar.icon as Spinner).setSelection(1)
         assertShows(listOf("Warehouse", "Requested site visit")) { names() }
+        // The arrow reverses the order.
+        main.draftsFragment.binding!!.searchBar.arrow.performClick()
+        assertShows(listOf("Requested site visit", "Warehouse")) { names() }
     }
 
     @Test
