@@ -98,7 +98,8 @@ class MainScreenJobsTest : ServerTest() {
         val main = openMain()
         val store = Robolectric.buildActivity(TemplateActivity::class.java, started { main.formsFragment.binding!!.formAdd.performClick() }).setup().get()
         val shown = { store.supportFragmentManager.findFragmentById(R.id.themed_container) }
-        // The store's categories, then the templates of one, then one template.
+        // The store's categories, once loaded, then the templates of one, then one template.
+        compose.waitUntil(10_000) { idle(); shown() != null }
         row(shown()!!, R.id.list, "Maintenance")
         row(shown()!!, R.id.list, "Safety").performClick()
         idle()
