@@ -33,9 +33,9 @@ class AuthRepository(private val apiV3: ApiV3,
                      private val accountHelper: AccountHelper
 ) {
 
-    val authState = MutableLiveData<Resource<LoadingResult>>(Resource(Idle))
-    val actions = MutableLiveData<List<Action>>()
-    val token = MutableLiveData<String?>(null)
+    val authState = MainThreadLiveData<Resource<LoadingResult>>(Resource(Idle))
+    val actions = MainThreadLiveData<List<Action>>()
+    val token = MainThreadLiveData<String?>(null)
 
     private
     var email = "GuestUser"
