@@ -37,7 +37,7 @@ public final class LoginStateObserver implements Observer<Object> {
         Function0<Unit> signUp = this.onSignUp;
         Function0<Unit> introductionPacks = this.onIntroductionPacks;
         Resource resource = (Resource)o;
-        IntroductionViewModel.ViewState state = (IntroductionViewModel.ViewState) resource.getContent();
+        IntroductionViewModel.ViewState state = (IntroductionViewModel.ViewState) resource.getContentIfNotHandled();
         // Other states and empty content leave navigation unchanged.
         if (state != null && state instanceof IntroductionViewModel.ViewState.Success) {
             List packs = (packsViewModel.getRepository().getPacks()).getValue();
