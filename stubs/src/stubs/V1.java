@@ -26,6 +26,8 @@ final class V1 {
             String host = c.ex.getRequestHeaders().getFirst("Host");
             return ok("http://" + host + "/content/" + str(c.json(), "alias"));
         }
+        // The packs a new user picks from while registering: asked for before any login.
+        if (c.is("GET", "IntroductionPacks")) return ok(s.seed.get("introductionPacks"));
         String user = c.user();
         Map<String, JsonObject> drafts = s.coll("drafts");
         if (c.is("POST", "FormsDrafts")) {
@@ -118,7 +120,6 @@ final class V1 {
             s.shares.add(req);
             return ok(true);
         }
-        if (c.is("GET", "IntroductionPacks")) return ok(s.seed.get("introductionPacks"));
         return StandInServer.notFound();
     }
 
