@@ -10,8 +10,8 @@ class OtpViewModel(
 ) : ViewModel() {
 
   /**
-   * Starts in Verifying, not an idle state, as soon as this exists.
+   * Starts in Verified: the code input is ready for entry until a code is sent.
    */
-  val defaultState = MutableStateFlow<OtpState>(OtpState.Verifying)
+  val defaultState = MutableStateFlow<OtpState>(OtpState.Verified)
   var state = defaultState
 }
