@@ -201,7 +201,7 @@ object AppDataManager : DatabaseCallback {
         // logout skips it.
         if (ConnectivityState.getInstance(context).isConnected && account != null) {
             val token = accountHelper.tokenStore.peekAuthToken(account)
-            TokenRefreshTask(context, token.accessToken, gracefully).execute()
+            token?.let { TokenRefreshTask(context, it.accessToken, gracefully).execute() }
         }
 
         account?.let {

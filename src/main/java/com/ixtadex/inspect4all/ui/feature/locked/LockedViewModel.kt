@@ -15,7 +15,8 @@ class LockedViewModel(
   val authRepository: AuthRepository
 ) : ViewModel() {
 
-  private val defaultState = MutableStateFlow<AuthState>(AuthState.Idle)
+  /** Idle only while a login runs (the Log in button shows loading); the screen starts ready for it. */
+  private val defaultState = MutableStateFlow<AuthState>(AuthState.Authenticated)
   val state = defaultState
 
   /**
