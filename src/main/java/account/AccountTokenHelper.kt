@@ -177,7 +177,7 @@ class AccountTokenHelper(private val accountManager: AccountManager, private val
             if (result.isSuccessful && result.body() != null) {
                 when (result.body()!!.error) {
                     TokenErrorCode.NotAllowed, TokenErrorCode.InvalidCredentials -> {
-                            // The old access token is removed in both its bare and its access-only
+                            // The old access token is removed in both its bare and its stored pair's
                             // JSON form before failing.
                             accountManager.invalidateAuthToken(
                                 AccountService.ACCOUNT_TYPE,
@@ -185,7 +185,7 @@ class AccountTokenHelper(private val accountManager: AccountManager, private val
                             )
                             accountManager.invalidateAuthToken(
                                 AccountService.ACCOUNT_TYPE,
-                                AuthToken(oldToken.accessToken, "").toJson2()
+                                oldToken.toJson2()
                             )
                             throw InvalidTokenException(
                                 2,
