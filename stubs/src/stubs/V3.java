@@ -58,7 +58,7 @@ final class V3 {
         if (c.is("POST", "authorize/active/(verifyotpcode|verifytextmessagecode)")) {
             c.userOf(s.authorizeTokens);
             boolean ok = str(s.seed, "verificationCode").equals(str(c.json(), "code"));
-            return ok ? action(null) : json(400, error("invalidCode"));
+            return ok ? action(null) : refused("invalidCode", "code");
         }
         if (c.is("POST", "authorize/active/sendtextmessagecode")) {
             c.userOf(s.authorizeTokens);
@@ -66,7 +66,7 @@ final class V3 {
         }
         if (c.is("POST", "authorize/active/changepassword")) {
             JsonObject a = s.account("userId", c.userOf(s.authorizeTokens)), req = c.json();
-            if (!str(a, "password").equals(str(req, "oldPassword"))) return json(400, error("invalidCredentials"));
+            if (!str(a, "password").equals(str(req, "oldPassword"))) return refused("invalidPassword", "oldPassword");
             a.addProperty("password", str(req, "newPassword"));
             return action(null);
         }
@@ -158,6 +158,14 @@ final class V3 {
         JsonObject o = new JsonObject();
         o.addProperty("errorCode", code);
         return o;
+    }
+
+    /** A refused action: 400 naming the error and its field, as the app reads an error body (AuthRepository). */
+    static StandInServer.Reply refused(String code, String field) {
+        JsonObject o = error(code);
+        o.addProperty("error", code);
+        o.addProperty("field", field);
+        return json(400, o);
     }
 
     static StandInServer.Reply action(String code) {
