@@ -141,7 +141,7 @@ final class V3 {
         return json(200, o);
     }
 
-    /** AuthResponse: an authorize token for the account, or the error code invalidCredentials. */
+    /** AuthResponse: an authorize token for the account (with its actions and e-mail), or the error code invalidCredentials. */
     static StandInServer.Reply auth(StandInServer s, JsonObject account) {
         if (account == null) return json(200, error("invalidCredentials"));
         String token = UUID.randomUUID().toString();
@@ -149,6 +149,7 @@ final class V3 {
         JsonObject result = new JsonObject(), o = new JsonObject();
         result.addProperty("authorizeToken", token);
         result.add("actions", account.has("actions") ? account.get("actions") : new JsonArray());
+        result.addProperty("email", str(account, "email"));
         o.add("result", result);
         o.add("errorCode", JsonNull.INSTANCE);
         return json(200, o);

@@ -63,6 +63,8 @@ class AuthRepository(private val apiV3: ApiV3,
                 language = apiV3.language,
                 token = authToken
             ))
+            // A login link names no e-mail: the account is named after the one the server answers.
+            response.body()?.result?.email?.let { email = it }
             handleAuthResponse(response, false)
         } catch (e: Exception) {
             handleError(e)
@@ -155,7 +157,7 @@ class AuthRepository(private val apiV3: ApiV3,
             val expiresIn: Int = responseBody.token.expiresIn
             // Reuse the device account with this email, or create a new one
             val accounts = accountHelper.accountManager.getAccounts()
-            // This email is the property last set by login or register, so it is "GuestUser" if
+            // This email is the one last set by login, a login link or register, "GuestUser" if
             // neither ran.
             val account = accounts.firstOrNull { it.name == email }
                     ?: accountHelper.accountManager.addAccount(email, userId)
