@@ -3,9 +3,11 @@ package app.onboarding
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
@@ -25,7 +27,8 @@ import onboarding.OnboardingSlide
  */
 @Composable
 fun OnboardingPage(slide: OnboardingSlide) {
-    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+    // The page fills the pager's width, so no part of the next slide shows beside it.
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         Image(painterResource(slide.imageRes), contentDescription = "")
         // "Tap <b>Start</b> now" gives three parts; the odd ones are bold.
         val parts = stringResource(slide.textRes).split("<b>", "</b>")
