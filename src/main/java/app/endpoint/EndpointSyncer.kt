@@ -127,9 +127,9 @@ class EndpointSyncer(val repository: ApiV3) {
             .headers()["Content-Disposition"]
             ?.let {
 
-                // extension is the text after the last dot of the header value
+                // extension is the text after the last dot of the file name, without its closing quote
                 file.extension = "." +
-                        Regex("(?<=\\.)[^.]*$")
+                        Regex("(?<=\\.)[^.\"]*(?=\"?$)")
                             .find(it)
                             ?.value
             }

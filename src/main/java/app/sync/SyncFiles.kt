@@ -53,8 +53,8 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
             fileEntity.downloaded = 1
             val contentDisposition = result.raw().headers["Content-Disposition"]
             contentDisposition?.let {
-                // Extension is whatever follows the last dot of the header value
-                val regex = Pattern.compile("(?<=\\.)[^.]*$")
+                // Extension is whatever follows the last dot of the file name, without its closing quote
+                val regex = Pattern.compile("(?<=\\.)[^.\"]*(?=\"?$)")
                 val matcher = regex.matcher(contentDisposition)
                 fileEntity.extension = "." + if (matcher.find(0)) matcher.group() else null
             }
