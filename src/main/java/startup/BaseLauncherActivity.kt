@@ -1,11 +1,12 @@
 package startup
 
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import app.endpoint.EndpointSyncer
 
-/** Base of the deep link entry: the link is handled as soon as the activity is created. */
-abstract class BaseLauncherActivity : AppCompatActivity() {
+/**
+ * Base of the deep link entry: like the splash screen it syncs the endpoint first (on a fresh
+ * install none is stored yet), then the link is handled.
+ */
+abstract class BaseLauncherActivity : BaseSplashActivity() {
 
     /** Set by the activity component (injectDeepLinkActivity). */
     @JvmField
@@ -13,8 +14,5 @@ abstract class BaseLauncherActivity : AppCompatActivity() {
 
     abstract fun handleDeepLink()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        handleDeepLink()
-    }
+    override fun routeToNextScreen() = handleDeepLink()
 }

@@ -65,6 +65,10 @@ fun NavGraphBuilder.authNavGraph(
     ) {
         LoadingContent()
     }
+    // A login link of the stored user opens the setup screen over this one: a spinner meanwhile.
+    plainComposable("setup") {
+        LoadingContent()
+    }
     composable(
         "onboarding",
         enterTransition = { screenEnter() },

@@ -9,13 +9,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.AppTest
+import testing.ServerTest
 
-/** The deep links the manifest's intent filter lets in, as DeepLinkActivity routes them for a new user. */
+/**
+ * The deep links the manifest's intent filter lets in, as DeepLinkActivity routes them for a new user
+ * (once it has synced the endpoint, on the window's focus, as the splash screen does).
+ */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinkActivityTest : AppTest() {
+class DeepLinkActivityTest : ServerTest() {
     private fun open(link: String): Intent {
-        val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().windowFocusChanged(true).get()
         return shadowOf(activity).nextStartedActivity
     }
 
