@@ -58,7 +58,7 @@ final class V3 {
         if (c.is("POST", "authorize/active/(verifyotpcode|verifytextmessagecode)")) {
             c.userOf(s.authorizeTokens);
             boolean ok = str(s.seed, "verificationCode").equals(str(c.json(), "code"));
-            return ok ? action(null) : json(400, error("invalidCode"));
+            return ok ? action(null) : refused("invalidCode", "code");
         }
         if (c.is("POST", "authorize/active/sendtextmessagecode")) {
             c.userOf(s.authorizeTokens);
@@ -66,7 +66,7 @@ final class V3 {
         }
         if (c.is("POST", "authorize/active/changepassword")) {
             JsonObject a = s.account("userId", c.userOf(s.authorizeTokens)), req = c.json();
-            if (!str(a, "password").equals(str(req, "oldPassword"))) return json(400, error("invalidCredentials"));
+            if (!str(a, "password").equals(str(req, "oldPassword"))) return refused("invalidPassword", "oldPassword");
             a.addProperty("password", str(req, "newPassword"));
             return action(null);
         }
@@ -141,7 +141,7 @@ final class V3 {
         return json(200, o);
     }
 
-    /** AuthResponse: an authorize token for the account, or the error code invalidCredentials. */
+    /** AuthResponse: an authorize token for the account (with its actions and e-mail), or the error code invalidCredentials. */
     static StandInServer.Reply auth(StandInServer s, JsonObject account) {
         if (account == null) return json(200, error("invalidCredentials"));
         String token = UUID.randomUUID().toString();
@@ -149,6 +149,7 @@ final class V3 {
         JsonObject result = new JsonObject(), o = new JsonObject();
         result.addProperty("authorizeToken", token);
         result.add("actions", account.has("actions") ? account.get("actions") : new JsonArray());
+        result.addProperty("email", str(account, "email"));
         o.add("result", result);
         o.add("errorCode", JsonNull.INSTANCE);
         return json(200, o);
@@ -158,6 +159,14 @@ final class V3 {
         JsonObject o = new JsonObject();
         o.addProperty("errorCode", code);
         return o;
+    }
+
+    /** A refused action: 400 naming the error and its field, as the app reads an error body (AuthRepository). */
+    static StandInServer.Reply refused(String code, String field) {
+        JsonObject o = error(code);
+        o.addProperty("error", code);
+        o.addProperty("field", field);
+        return json(400, o);
     }
 
     static StandInServer.Reply action(String code) {
