@@ -44,6 +44,9 @@ final class V2 {
             for (String keep : new String[] {"notes", "files"}) {
                 if (!k.has(keep) || k.get(keep).isJsonNull()) k.add(keep, old != null && old.has(keep) ? old.get(keep) : new JsonArray());
             }
+            // A case keeps its number; a new one gets the next.
+            if (!k.has("number") || k.get("number").isJsonNull()) k.addProperty("number", old != null && old.has("number")
+                    ? old.get("number").getAsLong() : 1 + cases.values().stream().mapToLong(o -> o.has("number") ? o.get("number").getAsLong() : 0).max().orElse(0));
             return json(200, s.save("cases", k));
         }
         if (c.is("DELETE", "case/[^/]+")) {
