@@ -2,6 +2,7 @@ package testing
 
 import app.account.ThemeManager
 import app.progress.ProgressReporter
+import androidx.core.content.FileProvider
 import app.thread.ConnectivityState
 import com.ixtadex.inspect4all.common.database.AppDatabase
 import java.lang.reflect.Modifier
@@ -21,6 +22,8 @@ abstract class AppTest {
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         ConnectivityState::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ProgressReporter::class.java.getDeclaredField("current").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps the roots of the first test's data folder, which the next test no longer has.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         for (field in ThemeManager::class.java.declaredFields) {
             if (!Modifier.isStatic(field.modifiers) && field.name != "handler") {
                 field.isAccessible = true
