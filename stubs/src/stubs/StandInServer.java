@@ -28,12 +28,12 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,10 +47,10 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final Path data;
-    /** Every call received, as "METHOD /path?query", in order. */
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    /** Every call received, as "METHOD /path?query", in order (tests read it while calls come in). */
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Bodies of the calls received, in the same order ("" where there was none). */
-    public final List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> bodies = new CopyOnWriteArrayList<>();
     /** Collections of the seed ("forms", "drafts", "cases", ...), each keyed by id. */
     final Map<String, Map<String, JsonObject>> db = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();

@@ -7,6 +7,9 @@ import android.app.Application
 import android.content.SyncResult
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -17,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.navigation.SETUP_ACTIVITY
 import app.network.ServerSetting
 import com.ixtadex.inspect4all.OnboardingActivity
+import com.ixtadex.inspect4all.installed.main.MainActivity
 import com.ixtadex.inspect4all.installed.launcher.SplashActivity
 import com.ixtadex.inspect4all.launcher.activity.SetupActivity
 import java.time.Duration
@@ -86,15 +90,13 @@ abstract class ServerTest : AppTest() {
     }
 
     /** Logs in and waits for the account the login creates. */
-    fun logInAccount() {
-        openLogin()
+    fun logInAccount() = openLogin().use {
         logIn(EMAIL, PASSWORD)
         compose.waitUntil(10_000) { idle(); accounts().isNotEmpty() }
     }
 
     /** Logs in and waits for the setup screen the login opens. */
-    fun logInToSetup() {
-        openLogin()
+    fun logInToSetup() = openLogin().use {
         logIn(EMAIL, PASSWORD)
         compose.waitUntil(10_000) { idle(); shadowOf(app).peekNextStartedActivity()?.component?.className == SETUP_ACTIVITY }
     }
@@ -107,6 +109,23 @@ abstract class ServerTest : AppTest() {
         sync(requested())
         repeat(10) { idle() }
         return setup
+    }
+
+    /** Opens the main screen as the setup screen does and runs the full sync its start requests. */
+    fun openMain(): MainActivity {
+        val setup = setUp()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(setup.get()).nextStartedActivity).setup().get()
+        idle()
+        sync(requested())
+        repeat(10) { idle() }
+        return main
+    }
+
+    /** The non-empty texts shown under this view, in order. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text.toString().ifEmpty { null })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The extras of the last sync the app requested (Robolectric records them). */

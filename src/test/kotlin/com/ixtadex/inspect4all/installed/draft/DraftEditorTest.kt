@@ -53,30 +53,15 @@ import testing.ServerTest
 @RunWith(RobolectricTestRunner::class)
 class DraftEditorTest : ServerTest() {
 
-    /** Logs in; the main screen's full sync brings the form versions' pages; the main screen opens. */
-    private fun openMain(): MainActivity {
-        val setup = setUp()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(setup.get()).nextStartedActivity).setup().get()
-        idle()
-        sync(requested())
-        repeat(10) { idle() }
-        return main
-    }
-
-    private fun openEditor(intent: Intent): DraftEditorActivity =
-        Robolectric.buildActivity(DraftEditorActivity::class.java, intent).setup().get().also { repeat(5) { idle() } }
+    /** Opens the editor and waits for the form's page it loads. */
+    private fun openEditor(intent: Intent): DraftEditorActivity = Robolectric.buildActivity(DraftEditorActivity::class.java, intent)
+        .setup().get().also { compose.waitUntil(10_000) { idle(); page(it).lastLoadDataWithBaseURL != null } }
 
     /** The editor on a new draft of "Fire safety check", as its card in the form grid opens it. */
     private fun newDraft(): DraftEditorActivity =
         openEditor(DraftEditorActivity.createFormIntent(app, WelriNiaCursorProvider(app).findById("form-1") as IndexedRow))
 
     private fun page(activity: Activity, id: Int = R.id.draft_editor_web_view) = shadowOf(activity.findViewById<WebView>(id))
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text.toString().ifEmpty { null })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Plays the camera: the picture goes into the file the request names, and no data comes back. */
     private fun takePicture(activity: Activity) {

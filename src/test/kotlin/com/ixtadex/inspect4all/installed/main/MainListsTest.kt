@@ -33,23 +33,6 @@ import testing.ServerTest
  */
 @RunWith(RobolectricTestRunner::class)
 class MainListsTest : ServerTest() {
-    /** Opens the main screen as the setup screen does and runs the full sync its start requests. */
-    private fun openMain(): MainActivity {
-        val setup = setUp()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(setup.get()).nextStartedActivity).setup().get()
-        idle()
-        sync(requested())
-        repeat(10) { idle() }
-        return main
-    }
-
-    /** The non-empty texts shown under this view, in order. */
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text.toString().ifEmpty { null })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Every row of a fragment's list, each bound as the list binds it when it scrolls there. */
     private fun rows(fragment: Fragment, id: Int): List<View> {
         val recycler = fragment.requireView().findViewById<RecyclerView>(id)!!

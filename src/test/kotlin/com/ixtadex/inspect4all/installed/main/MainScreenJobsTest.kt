@@ -32,22 +32,6 @@ import testing.ServerTest
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobsTest : ServerTest() {
-    /** Opens the main screen as the setup screen does and runs the full sync its start requests. */
-    private fun openMain(): MainActivity {
-        val setup = setUp()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(setup.get()).nextStartedActivity).setup().get()
-        idle()
-        sync(requested())
-        repeat(10) { idle() }
-        return main
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text.toString().ifEmpty { null })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The shown row of a list holding this text, once the list's loader shows it. */
     private fun row(fragment: Fragment, id: Int, text: String): View {
         val recycler = { fragment.requireView().findViewById<RecyclerView>(id)!! }
