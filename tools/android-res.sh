@@ -12,7 +12,7 @@ cd "$BASEDIR"
 T=target
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/android/assets $T/android/res-fixed $T/robolectric-config/com/android/tools
+mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/android/res-fixed $T/robolectric-config/com/android/tools
 
 stamp=$T/android/.stamp
 if [ -f $stamp ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml pom.xml -newer $stamp -print -quit)" ]; then

@@ -13,10 +13,8 @@ import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dao.DocumentTable
@@ -56,6 +54,13 @@ class DraftEditorTest : ServerTest() {
     /** Opens the editor and waits for the form's page it loads. */
     private fun openEditor(intent: Intent): DraftEditorActivity = Robolectric.buildActivity(DraftEditorActivity::class.java, intent)
         .setup().get().also { compose.waitUntil(10_000) { idle(); page(it).lastLoadDataWithBaseURL != null } }
+
+    /** Logs in, runs the setup and a full sync (which brings the form's pages), then opens a new draft. */
+    private fun syncedNewDraft(): DraftEditorActivity {
+        setUp()
+        sync(1)
+        return newDraft()
+    }
 
     /** The editor on a new draft of "Fire safety check", as its card in the form grid opens it. */
     private fun newDraft(): DraftEditorActivity =
@@ -134,9 +139,7 @@ class DraftEditorTest : ServerTest() {
 
     @Test
     fun thePagesSectionsAndNameShowInTheEditorAndSectionsAreChosenByName() {
-        setUp()
-        sync(1)
-        val editor = newDraft()
+        val editor = syncedNewDraft()
         val bridge = editor.editorFragment.webBridge
         // As form.js starts: each section with its id as name and its label as subtitle; then a name typed in.
         bridge.addSection("""{"name":"general","subtitle":"General"}""")
@@ -161,9 +164,7 @@ class DraftEditorTest : ServerTest() {
 
     @Test
     fun aPhotoTakenForThePageComesBackIntoIt() {
-        setUp()
-        sync(1)
-        val editor = newDraft()
+        val editor = syncedNewDraft()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // form.js: android.getImage(callbackId).
         editor.editorFragment.webBridge.getImage("cb1")
@@ -189,9 +190,7 @@ class DraftEditorTest : ServerTest() {
 
     @Test
     fun anEmailAddressPickedFromTheContactsOrTheUsersComesBackIntoThePage() {
-        setUp()
-        sync(1)
-        val editor = newDraft()
+        val editor = syncedNewDraft()
         val bridge = editor.editorFragment.webBridge
         Robolectric.buildContentProvider(ContactsData::class.java).create(ContactsContract.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
@@ -223,9 +222,7 @@ class DraftEditorTest : ServerTest() {
 
     @Test
     fun aDocumentsDataPickedForThePageComesBackIntoIt() {
-        setUp()
-        sync(1)
-        val editor = newDraft()
+        val editor = syncedNewDraft()
         // form.js: android.getDocumentData({callbackId, formId}) lists the form's documents.
         editor.editorFragment.webBridge.getDocumentData("""{"callbackId":"cb4","formId":"form-1"}""")
         idle()
@@ -306,9 +303,7 @@ class DraftEditorTest : ServerTest() {
 
     @Test
     fun aCoverChangedInTheSettingsDialogCountsAsAnUnsavedChangeWhenLeaving() {
-        setUp()
-        sync(1)
-        val editor = newDraft()
+        val editor = syncedNewDraft()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         editor.editorFragment.onOptionsItemSelected(RoboMenuItem(R.id.editor_draft_menu_settings))
         idle()

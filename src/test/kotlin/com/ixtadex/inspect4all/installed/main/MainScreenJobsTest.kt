@@ -3,9 +3,7 @@ package com.ixtadex.inspect4all.installed.main
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
