@@ -114,11 +114,12 @@ class AccountScreensTest : ServerTest() {
             compose.onNodeWithText("Authenticator code").performTextInput("123456")
             compose.onNodeWithText("Verify").performClick()
             compose.waitUntil(10_000) { idle(); server.calls.any { it.endsWith("/sendtextmessagecode") } }
-            repeat(5) { idle(); compose.waitForIdle() }
+            waitFor("Verify")
             compose.onNodeWithText("Authenticator code").performTextInput("000000")
             compose.onNodeWithText("Verify").performClick()
             waitForToast("The code is not valid.")
             compose.onNodeWithText("Authenticator code").performTextReplacement("123456")
+            waitFor("Verify")
             compose.onNodeWithText("Verify").performClick()
             waitForSetup()
             assertEquals("trainee@example.test", accounts().single().name)
