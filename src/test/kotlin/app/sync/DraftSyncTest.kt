@@ -31,10 +31,11 @@ class DraftSyncTest : ServerTest() {
         // A form picked from the list opens the editor on a new draft.
         val form = WelriNiaCursorProvider(app).findById("form-1") as IndexedRow
         val editor = Robolectric.buildActivity(DraftEditorActivity::class.java, DraftEditorActivity.createFormIntent(app, form)).setup().get()
-        repeat(5) { idle() }
+        val web = shadowOf(editor.findViewById<WebView>(R.id.draft_editor_web_view))
+        compose.waitUntil(10_000) { idle(); web.lastLoadDataWithBaseURL != null }
         val fragment = editor.editorFragment
         // The editor shows the form's page (the stand-in's fv-1).
-        val page = shadowOf(editor.findViewById<WebView>(R.id.draft_editor_web_view)).lastLoadDataWithBaseURL
+        val page = web.lastLoadDataWithBaseURL
         assertTrue(page.data.contains("version fv-1"))
         // The form page reports a change, then answers the save with its answers (android.saveJson).
         fragment.webBridge.action("changed")
