@@ -72,12 +72,18 @@ abstract class ServerTest : AppTest() {
 
     fun accounts(): Array<Account> = AccountManager.get(app).getAccountsByType(AccountService.ACCOUNT_TYPE)
 
-    /** From the splash screen through onboarding to the login form. */
-    fun openLogin(): ActivityScenario<OnboardingActivity> {
+    /** Starts the app as the launcher does and opens the onboarding screen the splash screen goes on to. */
+    fun openApp(): ActivityScenario<OnboardingActivity> {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().windowFocusChanged(true).get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(OnboardingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        val scenario = ActivityScenario.launch(OnboardingActivity::class.java)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
+        return ActivityScenario.launch(next)
+    }
+
+    /** From the splash screen through onboarding to the login form. */
+    fun openLogin(): ActivityScenario<OnboardingActivity> {
+        val scenario = openApp()
         compose.onNodeWithText("Log in").performClick()
         compose.waitForIdle()
         return scenario

@@ -2,7 +2,6 @@ package com.ixtadex.inspect4all
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,7 +13,6 @@ import androidx.test.core.app.ActivityScenario
 import app.navigation.SETUP_ACTIVITY
 import app.startup.InspectApplication
 import com.ixtadex.inspect4all.installed.launcher.DeepLinkActivity
-import com.ixtadex.inspect4all.installed.launcher.SplashActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -32,13 +30,6 @@ import testing.ServerTest
 /** The account screens of onboarding against the stand-in server: register, required actions, locked, switch account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest : ServerTest() {
-    /** Starts the app as the launcher does and opens the onboarding screen the splash screen goes on to. */
-    private fun openApp(): ActivityScenario<OnboardingActivity> {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().windowFocusChanged(true).get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return ActivityScenario.launch(shadowOf(splash).nextStartedActivity)
-    }
-
     private fun waitFor(text: String) = compose.waitUntil(10_000) { idle(); compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitForToast(text: String) = compose.waitUntil(10_000) { idle(); ShadowToast.getTextOfLatestToast() == text }
