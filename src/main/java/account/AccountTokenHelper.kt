@@ -58,7 +58,12 @@ class AccountTokenHelper(private val accountManager: AccountManager, private val
             // A stored value that is not JSON is an old-format bare access token, so the raw
             // string is migrated.
             Log.e("TokenHelper", "Old type token retrieved, migrating accessToken to OAuth", err)
-            return migrateToken(tokenJson, account)
+            return try {
+                migrateToken(tokenJson, account)
+            } catch (e: IOException) {
+                Log.e("TokenHelper", "Failed to retrieve account token", e)
+                null
+            }
         }
 
         return null
