@@ -16,12 +16,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
@@ -54,14 +56,18 @@ internal fun AuthNavHost(
     // Missing extras or a missing key both yield false.
     val forceRegister = extras?.getBoolean("force_register") ?: false
 
-    navController.addOnDestinationChangedListener { controller, _, _ ->
-        canNavigateBack.value = controller.currentBackStack.value.size > 2
-        // When only the start destination remains, the last flag and bias are kept; the button is
-        // hidden then anyway.
-        if (canNavigateBack.value) {
-            isForgotPassword.value = controller.currentDestination?.route == "forgotPassword"
-            backButtonBias.value = if (isForgotPassword.value) 1f else -1f
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { controller, _, _ ->
+            canNavigateBack.value = controller.currentBackStack.value.size > 2
+            // When only the start destination remains, the last flag and bias are kept; the button is
+            // hidden then anyway.
+            if (canNavigateBack.value) {
+                isForgotPassword.value = controller.currentDestination?.route == "forgotPassword"
+                backButtonBias.value = if (isForgotPassword.value) 1f else -1f
+            }
         }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
     }
 
     val backgroundColor = MaterialTheme.colorScheme.primary
