@@ -89,8 +89,11 @@ class CaseNewBravoRio(
         // newCases is assigned only after loadAll returns.
         if (newCases != null) {
             CoroutineScope(Dispatchers.IO + job).launch {
-                loadUsersThenSync(job)
+                caseEditor.loadAll()
                 caseEditor.newCases = newCases
+                if (job.isActive) {
+                    CoroutineScope(Dispatchers.Main).launch { loadResult.setValue(PriorityLevel.createHigh()) }
+                }
             }
         } else {
             CoroutineScope(Dispatchers.IO + job).launch { loadCaseThenSync(job) }
