@@ -82,7 +82,7 @@ class CaseTabsViewModel(
                 // postValue is used because this runs on an IO thread.
                 tabs.postValue(tabList)
             } catch (e: Exception) {
-                EventBus.getDefault().post(e.message)
+                EventBus.getDefault().post(e.message ?: e.toString())
             }
         }
     }
