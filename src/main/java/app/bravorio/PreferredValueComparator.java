@@ -19,7 +19,7 @@ public final class PreferredValueComparator implements Comparator {
         // A value equal to preferredValue sorts before everything else. If preferredValue is null,
         // a null value counts as a match. Other values are ordered with null treated as "".
         if (Objects.equals(s1.uniqueIdentifier, preferredValue)) {
-            return -1;
+            return Objects.equals(s2.uniqueIdentifier, preferredValue) ? 0 : -1;
         } else if (Objects.equals(s2.uniqueIdentifier, preferredValue)) {
             return 1;
         } else {
