@@ -47,7 +47,7 @@ public final class FileDao implements EndpointStore {
     public final FileEntity findById(String id) {
         // At most one row is read. A null id is bound as NULL, matches nothing, and gives a null
         // result.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM files WHERE id LIKE ? LIMIT 1", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM files WHERE id = ? LIMIT 1", 1);
         if (id == null) {
             statement.bindNull(1);
         } else {
