@@ -69,11 +69,11 @@ public final class ShareDao extends ProviderDao {
     var backup = new HtmlStorage(context);
     // A path is cleared only when the stored file exists. Otherwise the field keeps its value.
     if (part.editFile != null && new HtmlStorage(context).exists(part.uniqueIdentifier + ".edit")) {
-      backup.deleteByName(part.editFile + ".edit");
+      backup.deleteByName(part.uniqueIdentifier + ".edit");
       part.editFile = null;
     }
     if (part.finalFile != null && new HtmlStorage(context).exists(part.uniqueIdentifier + ".final")) {
-      backup.deleteByName(part.finalFile + ".final");
+      backup.deleteByName(part.uniqueIdentifier + ".final");
       part.finalFile = null;
     }
   }
