@@ -154,11 +154,13 @@ public abstract class TableRebuilder extends Migration {
                         case "DATETIME":
                             // DATETIME reads a long and INTEGER reads an int, and both become
                             // decimal text, so a default of 5 becomes "5".
-                            defaultValueAsString = String.valueOf(currentInfoCursor.getLong(dfltValueStatement));
+                            defaultValueAsString = currentInfoCursor.isNull(dfltValueStatement) ? null
+                                    : String.valueOf(currentInfoCursor.getLong(dfltValueStatement));
                             break;
 
                         case "INTEGER":
-                            defaultValueAsString = String.valueOf(currentInfoCursor.getInt(dfltValueStatement));
+                            defaultValueAsString = currentInfoCursor.isNull(dfltValueStatement) ? null
+                                    : String.valueOf(currentInfoCursor.getInt(dfltValueStatement));
                             break;
 
                         default:
