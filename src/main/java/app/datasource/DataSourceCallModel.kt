@@ -26,11 +26,11 @@ class DataSourceCallModel {
     }
 
     /**
-     * Throws NullPointerException if either id is null, so set both before hashing.
+     * A null id contributes zero to the hash, consistent with equals.
      */
     override fun hashCode(): Int {
-        var result = callbackId!!.hashCode()
-        result = 31 * result + datasourceId!!.hashCode()
+        var result = callbackId?.hashCode() ?: 0
+        result = 31 * result + (datasourceId?.hashCode() ?: 0)
         return result
     }
 }
