@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.datasource.DataSourceItemModel
 
 /**
- * Both checks compare only id, so an item keeping its id counts as unchanged.
+ * Items are matched by id; contents are compared with equals.
  */
 class DataSourceDiffCallback : DiffUtil.ItemCallback<DataSourceItemModel>() {
     override fun areItemsTheSame(oldItem: DataSourceItemModel, newItem: DataSourceItemModel): Boolean {
@@ -12,6 +12,6 @@ class DataSourceDiffCallback : DiffUtil.ItemCallback<DataSourceItemModel>() {
     }
 
     override fun areContentsTheSame(oldItem: DataSourceItemModel, newItem: DataSourceItemModel): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 }
