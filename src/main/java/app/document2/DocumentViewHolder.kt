@@ -8,6 +8,8 @@ import app.storage2.SessionStorage
 import app.ui.click.ActionClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -39,6 +41,8 @@ class DocumentViewHolder(
     val downloadProgress = viewBinding.documentItemDownloadProgress
 
     val formContainer = viewBinding.documentItemFormContainer
+
+    private var checkJob: Job? = null
 
     interface OnItemActionListener {
         fun onAction(document: DocumentEntity?)
@@ -84,6 +88,7 @@ class DocumentViewHolder(
      */
     fun refreshDownloadState() {
         val currentDoc = entity as DocumentEntity
+        checkJob?.cancel()
         if (currentDoc.isDownloadRequired) {
             // While a download is still required, the progress bar takes the place of the download
             // button.
@@ -110,8 +115,9 @@ class DocumentViewHolder(
             val coroutineScopeDispatchMain =
                 CoroutineScope(Dispatchers.Main)
             // Runs on the main dispatcher, so onChecked changes the view on the UI thread.
-            coroutineScopeDispatchMain.launch {
-                onChecked(preferences.exists3(fileName))
+            checkJob = coroutineScopeDispatchMain.launch {
+                val exists = preferences.exists3(fileName)
+                if (isActive) onChecked(exists)
             }
         }
     }
