@@ -54,6 +54,7 @@ public final class DraftLocationAction implements Runnable {
                     }
                 } catch (Exception e) {
                     Log.w("DraftLocationAction", "Image not copied to the gallery", e);
+                    context.getContentResolver().delete(target, null, null);
                 }
             }
         } else {
