@@ -1,8 +1,11 @@
 package app.draft.callbacks;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
+import com.ixtadex.inspect4all.deopnameapp.R;
 import com.ixtadex.inspect4all.editor.draft.DraftEditorFragment;
 
 import app.endpoint.ErrorDialogs;
@@ -37,8 +40,13 @@ public final class FragmentFileAction implements Runnable {
                 editor.startActivityForResult(ErrorDialogs.createImageIntent(context, callback), 3);
                 break;
             case 1:
+                try {
+                    editor.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 5);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, R.string.error_no_scanner, Toast.LENGTH_LONG).show();
+                    break;
+                }
                 editor.callbacks.putCallback(callback, 5);
-                editor.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 5);
                 break;
             default:
                 SingleLocation.request(context, new CoordinatesCallback(editor, callback));
