@@ -125,6 +125,10 @@ public class SectionDrawerFragment extends Fragment implements AdapterView.OnIte
 				if (currentAdapter.sections.indexOf(parsedSection) == -1) {
 					currentAdapter.sections.add(parsedSection);
 				} else {
+					if (currentAdapter.sections.get(currentAdapter.sections.indexOf(parsedSection)) == this.selectedSection) {
+						this.selectedSection = parsedSection;
+						parsedSection.setSelected(true);
+					}
 					currentAdapter.sections.set(currentAdapter.sections.indexOf(parsedSection), parsedSection);
 				}
 
