@@ -85,6 +85,11 @@ class MainDrawerFragment : LoaderFragment() {
      */
     private var logoUrl: String? = null
 
+    /**
+     * Icon view whose size has already been scaled, so the same view is not scaled twice.
+     */
+    private var scaledIconView: Any? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -303,11 +308,13 @@ class MainDrawerFragment : LoaderFragment() {
             val icon = BitmapUtils.toBitmap(drawable) ?: return
 
             binding!!.profile.setIcon(icon)
-            // Scales the current size rather than a fixed base, so each call compounds: 40 becomes
-            // 64, and a second call makes it 102. This method runs from both onViewCreated and the
-            // user loader.
-            binding!!.profile.iconView.layoutParams.width = 1.6.times(binding!!.profile.iconView.layoutParams.width.toDouble()).toInt()
-            binding!!.profile.iconView.layoutParams.height = 1.6.times(binding!!.profile.iconView.layoutParams.height.toDouble()).toInt()
+            // Scales the current size once per icon view: 40 becomes 64. This method runs from
+            // both onViewCreated and the user loader, so later calls for the same view skip it.
+            if (binding!!.profile.iconView !== scaledIconView) {
+                scaledIconView = binding!!.profile.iconView
+                binding!!.profile.iconView.layoutParams.width = 1.6.times(binding!!.profile.iconView.layoutParams.width.toDouble()).toInt()
+                binding!!.profile.iconView.layoutParams.height = 1.6.times(binding!!.profile.iconView.layoutParams.height.toDouble()).toInt()
+            }
             binding!!.profile.iconView.requestLayout()
         }
     }
@@ -438,6 +445,12 @@ class MainDrawerFragment : LoaderFragment() {
             updateRegisterVisibility()
             hideDemo()
             updateCaseVisibility()
+
+            organization?.secondaryLink?.takeIf { it.downloaded == 1 }?.let {
+                logoUrl = it.uniqueIdentifier
+                val storage = SessionStorage(requireContext())
+                binding!!.header.logo.setImageBitmap(storage.loadBitmap(it.fileName, R.drawable.launcher_logo))
+            }
         }
     }
 
