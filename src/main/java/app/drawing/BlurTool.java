@@ -81,7 +81,7 @@ public final class BlurTool extends BaseTool
 							{
 								continue;
 							}
-							if (xx >= 0 && xx < bb.getWidth() && yy > 0 && yy < bb.getHeight())
+							if (xx >= 0 && xx < bb.getWidth() && yy >= 0 && yy < bb.getHeight())
 							{
 								bb.setPixel(xx, yy, c);
 							}
