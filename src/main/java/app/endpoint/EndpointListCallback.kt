@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
+import java.io.IOException
 
 class EndpointListCallback(
     private val helper: EndpointSyncer,
@@ -44,8 +45,13 @@ class EndpointListCallback(
                                             helper.saveEndpointDetails(it, context)
                                             // Both logo files are requested only after the details
                                             // have been saved.
-                                            helper.fetchEndpointFile(it.logoFileId, it.id, context)
-                                            helper.fetchEndpointFile(it.logoWhiteFileId, it.id, context)
+                                            try {
+                                                helper.fetchEndpointFile(it.logoFileId, it.id, context)
+                                                helper.fetchEndpointFile(it.logoWhiteFileId, it.id, context)
+                                            } catch (e: IOException) {
+                                                // A logo that cannot be downloaded is skipped; the
+                                                // cleanup below still runs.
+                                            }
                                             val database = AppDatabase.getInstance(context)
                                             val fileDao = database.endpointDao()
                                             // Selects the files that none of the referencing tables points to any more.
