@@ -128,10 +128,10 @@ class EndpointSyncer(val repository: ApiV3) {
             ?.let {
 
                 // extension is the text after the last dot of the file name, without its closing quote
-                file.extension = "." +
-                        Regex("(?<=\\.)[^.\"]*(?=\"?$)")
-                            .find(it)
-                            ?.value
+                Regex("(?<=\\.)[^.\"]*(?=\"?$)")
+                    .find(it)
+                    ?.value
+                    ?.let { ext -> file.extension = "." + ext }
             }
 
         // write data to database
