@@ -19,17 +19,19 @@ class TemplateDownloadCallback(val fragment: TemplateFragment) : DownloadFileTas
             DownloadResult.SUCCESS, DownloadResult.FILE_ALREADY_EXISTS -> {
                 // A success without a fileName leaves the image unchanged.
                 if (fileName != null) {
+                    val context = fragment.context ?: return
+                    val binding = fragment.binding ?: return
                     val imgFile = File(
-                        File(fragment.requireContext().filesDir, "session"),
+                        File(context.filesDir, "session"),
                         "$fileName.png"
                     )
                     // decodeFile returns null for an unreadable file, which clears the image.
                     val imageBitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
-                    fragment.binding!!.templatePreviewImage.setImageBitmap(imageBitmap)
+                    binding.templatePreviewImage.setImageBitmap(imageBitmap)
                 }
             }
             DownloadResult.ERROR, null -> {
-                Snackbar.make(fragment.requireView(), R.string.error_download_file, Snackbar.LENGTH_LONG).show()
+                fragment.view?.let { Snackbar.make(it, R.string.error_download_file, Snackbar.LENGTH_LONG).show() }
             }
         }
     }
