@@ -19,6 +19,7 @@ public final class GeocodeResult {
         address.setAddressLine(0, this.formattedAddress);
         // Each component sets at most one field; the first matching type in this chain decides.
         for (AddressComponent addressComponent : this.addressComponents) {
+            if (addressComponent.getTypes() == null) continue;
             List<String> asList = Arrays.asList(addressComponent.getTypes());
             // A locality component always wins, even over an earlier administrative area. Areas
             // fill in only while locality is unset, so whichever of level 2 and level 1 comes
