@@ -39,7 +39,7 @@ public final class MarkerAnimator implements Runnable {
         long elapsed = SystemClock.uptimeMillis() - startTime;
         // Divides by 100, so progress reaches 1.0 after 100 ms; at 50 ms the linear interpolator
         // gives 0.5.
-        float progress = interpolator.getInterpolation((float) elapsed / 100F);
+        float progress = interpolator.getInterpolation(Math.min(1F, (float) elapsed / 100F));
         // Linear blend: progress 0 is the from position and 1 is the to position; 0.25 moves a
         // quarter of the way.
         double lng = progress * to.longitude + (1.0F - progress) * from.longitude;
