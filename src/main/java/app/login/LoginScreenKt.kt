@@ -14,6 +14,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -215,12 +216,14 @@ fun LoginRoute(
         anonymousLoginEnabled = StorageHolder.EndpointStorage.requireEndpoint(LocalContext.current).isAnonymousLoginEnabled(),
     )
 
-    viewModel.packsState.observe(
-        LocalLifecycleOwner.current,
-        LoginStateObserver(
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(viewModel, lifecycleOwner) {
+        val observer = LoginStateObserver(
             viewModel,
             onNavigateToSignUp,
             onNavigateToIntroductionPacks
         )
-    )
+        viewModel.packsState.observe(lifecycleOwner, observer)
+        onDispose { viewModel.packsState.removeObserver(observer) }
+    }
 }
