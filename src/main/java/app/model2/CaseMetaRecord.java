@@ -35,6 +35,13 @@ public final class CaseMetaRecord extends BaseRecord {
 		this.version = parcel.readLong();
 	}
 
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+
+		dest.writeLong(version);
+	}
+
 	/**
 	 * Reads fixed columns 0 and 1 instead of nextColumnIndex. The query must select the identifier
 	 * first and the version second.
