@@ -100,6 +100,7 @@ class DocumentEntity : VersionedEntity {
         contentValues.put("last_accessed", lastAccessed.millis)
         contentValues.put("form_id", formId)
         contentValues.put("is_shared", if (shared) 1 else 0)
+        contentValues.put("shared_by", reference)
         contentValues.put("pdf_file_id", pdfFileId)
         contentValues.put("user_id", userId)
         return contentValues
