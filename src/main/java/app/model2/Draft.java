@@ -111,6 +111,7 @@ public class Draft extends BaseRecord {
         taskId = p.readString();
         share = p.readString();
         shareMessage = p.readString();
+        documentIdentifier = p.readString();
     }
 
     @Override
@@ -129,6 +130,7 @@ public class Draft extends BaseRecord {
         dest.writeString(taskId);
         dest.writeString(share);
         dest.writeString(shareMessage);
+        dest.writeString(documentIdentifier);
     }
 
     @Override
