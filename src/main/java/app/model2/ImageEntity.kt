@@ -64,7 +64,7 @@ class ImageEntity : VersionedEntity {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
-        if (null != blob) {
+        if (null != blob && blob!!.isNotEmpty()) {
             // This size goes ahead of writeByteArray's own length prefix so the reader can
             // allocate the array first.
             dest.writeInt(blob!!.size)
