@@ -9,6 +9,7 @@ import app.data.tables.NotificationsTable;
 
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.NotificationModel;
 
+import java.util.Locale;
 import java.util.Objects;
 
 import org.joda.time.DateTime;
@@ -86,7 +87,7 @@ public class Notification extends BaseRecord {
         version = model.getVersion();
         documentId = model.getDocumentId();
         userId = model.getUserId();
-        type = parseType(model.getType().toUpperCase());
+        type = parseType(model.getType().toUpperCase(Locale.ROOT));
         // dateLastUpdated is derived from the server version millis.
         dateLastUpdated = new DateTime(version);
     }
