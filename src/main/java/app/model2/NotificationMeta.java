@@ -32,6 +32,12 @@ public final class NotificationMeta extends BaseRecord {
         this.version = in.readLong();
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeLong(version);
+    }
+
     /**
      * Copies the identifier and version from the notification.
      */
