@@ -132,13 +132,15 @@ class OrganizationEntity : VersionedEntity {
         subscriptionExpiredAfter = DateTime(cursor.getLong(nextColumnIndex()))
         // If features fails to parse, theme is not read. Whichever field was not yet assigned
         // stays null, and only a debug log is written.
+        val featuresIndex = nextColumnIndex()
+        val themeIndex = nextColumnIndex()
         try {
             features = JsonSerializer().deserialize(
-                cursor.getString(nextColumnIndex()),
+                cursor.getString(featuresIndex),
                 OrganizationFeaturesModel::class.java
             )
             theme = JsonSerializer().deserialize(
-                cursor.getString(nextColumnIndex()),
+                cursor.getString(themeIndex),
                 ThemeModel::class.java
             )
         } catch (e: Exception) {
