@@ -35,6 +35,13 @@ public final class TaskMetaRecord extends BaseRecord {
 		this.version = parcel.readLong();
 	}
 
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+
+		dest.writeLong(version);
+	}
+
 	/**
 	 * The reverse of TaskRecord(TaskMetaRecord): it carries over only the identifier and version.
 	 */
