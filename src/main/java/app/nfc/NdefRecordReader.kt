@@ -15,7 +15,7 @@ class NdefRecordReader(
 
     // Keeps the first well-known URI or text record of the tag's cached NDEF message
     override suspend fun performTask() {
-        val rtdRecords = Ndef.get(tag).cachedNdefMessage.records
+        val rtdRecords = Ndef.get(tag).cachedNdefMessage?.records ?: return
 
         rtdRecords.forEach {
             if (it.tnf == NdefRecord.TNF_WELL_KNOWN) {
