@@ -18,7 +18,7 @@ public final class NfcUtils {
                 : "UTF-16";
 
         // get language code length
-        final int languageCodeLength = payload[0] & 0063;
+        final int languageCodeLength = payload[0] & 0077;
 
         // create string
         return new String(
