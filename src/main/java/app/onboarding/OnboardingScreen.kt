@@ -18,6 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,7 +68,7 @@ internal fun OnboardingContent(
     val modifier = if (isPacksVisible.value) Modifier.fillMaxSize() else Modifier.fillMaxWidth()
     showBooleanContent(!isPacksVisible.value) {
         Column(
-            modifier = modifier.verticalScroll(rememberScrollState()),
+            modifier = if (isPacksVisible.value) modifier else modifier.verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             if (isPacksVisible.value) {
@@ -190,9 +191,14 @@ fun OnboardingScreen(
     )
     // Sign-up and introduction-pack navigation are handed only to the packs observer, so they
     // follow packsState rather than the button tap itself.
-    viewModel.packsState.observe(LocalLifecycleOwner.current, packsObserver(
-        viewModel,
-        onNavigateToSignUp,
-        onNavigateToIntroductionPacks
-    ))
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(viewModel, lifecycleOwner) {
+        val observer = packsObserver(
+            viewModel,
+            onNavigateToSignUp,
+            onNavigateToIntroductionPacks
+        )
+        viewModel.packsState.observe(lifecycleOwner, observer)
+        onDispose { viewModel.packsState.removeObserver(observer) }
+    }
 }
