@@ -247,14 +247,14 @@ class UserSettingsDialogFragment : DialogFragment(),
                 requireContext().contentResolver
 
                 // Every row from the cursor's current position onward becomes one Draft. The
-                // cursor is closed even if reading fails.
+                // loader owns the cursor, so it is rewound, not closed, even if reading fails.
                 val allDrafts = CaseList<Draft>()
                 try {
                     while (data.moveToNext()) {
                         allDrafts.add(Draft(data))
                     }
                 } finally {
-                    data.close()
+                    data.moveToPosition(-1)
                 }
 
                 // Only the count is kept, and the Draft objects are dropped after this.
