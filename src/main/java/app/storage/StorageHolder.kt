@@ -79,7 +79,7 @@ class StorageHolder {
 
             val text = StringBuilder()
             try {
-                val br = BufferedReader(InputStreamReader(FileInputStream(file), "UTF-8"))
+                BufferedReader(InputStreamReader(FileInputStream(file), "UTF-8")).use { br ->
                 // Lines are rejoined with '\n' and no trailing newline, so "a\r\nb\n" becomes
                 // "a\nb".
                 var line = br.readLine()
@@ -90,7 +90,7 @@ class StorageHolder {
                         text.append('\n')
                     }
                 }
-                br.close()
+                }
             } catch (e: IOException) {
                 Log.e("Storage", "Could not read from file", e)
             }
