@@ -156,10 +156,8 @@ public abstract class BaseStorage {
             return false;
         }
 
-        try {
-            OutputStream writer = new FileOutputStream(file);
+        try (OutputStream writer = new FileOutputStream(file)) {
             writer.write(data);
-            writer.close();
             return true;
         } catch (IOException exception) {
             Log.e("ClassicStorage", "Could not write to file", exception);
@@ -227,13 +225,10 @@ public abstract class BaseStorage {
             throw new OutOfMemoryError("File " + file.getPath() + " is too large to fit in byte array");
         }
 
-        FileInputStream inputStream = null;
         byte[] bytes = new byte[(int) length];
 
-        try {
-            inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             inputStream.read(bytes);
-            inputStream.close();
         } catch (IOException exception) {
             Log.e("ClassicStorage", "Could not read bytes from " + file.getPath(), exception);
         }
@@ -247,8 +242,7 @@ public abstract class BaseStorage {
      */
     public final String readText(File file) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             String line = reader.readLine();
             while (line != null) {
                 stringBuilder.append(line);
@@ -258,7 +252,6 @@ public abstract class BaseStorage {
                     stringBuilder.append('\n');
                 }
             }
-            reader.close();
         } catch (IOException exception) {
             Log.e("ClassicStorage", "Could not read from file", exception);
         }
