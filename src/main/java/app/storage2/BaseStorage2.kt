@@ -96,6 +96,7 @@ abstract class BaseStorage2(protected val context: Context, dirName: String) {
         // Falls back to the placeholder drawable when the name is null or no such file exists.
         val result: Bitmap = if (exists3(fileName)) {
             BitmapFactory.decodeFile(getFile(fileName!!).absolutePath)
+                ?: ContextCompat.getDrawable(context, defaultRes)!!.toBitmap()
         } else {
             ContextCompat.getDrawable(context, defaultRes)!!.toBitmap()
         }
@@ -107,6 +108,7 @@ abstract class BaseStorage2(protected val context: Context, dirName: String) {
      * closed without an IOException.
      */
     fun writeBytes(file: File, data: ByteArray): Boolean {
+        file.parentFile?.mkdirs()
         if (!file.exists()) {
             if (file.exists()) {
                 Log.e(TAG, "file ${file.path} already exists")
@@ -120,8 +122,7 @@ abstract class BaseStorage2(protected val context: Context, dirName: String) {
         }
         try {
             val output: OutputStream = FileOutputStream(file)
-            output.write(data)
-            output.close()
+            output.use { it.write(data) }
             return true
         } catch (e: IOException) {
             Log.e(TAG, "Could not write to file", e)
