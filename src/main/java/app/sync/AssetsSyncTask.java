@@ -80,6 +80,10 @@ public final class AssetsSyncTask extends BaseSyncTask {
                             // resolving to "/a/assets2/x" would otherwise pass the prefix test.
                             throw new SecurityException();
                         }
+                        if (nextEntry.isDirectory()) {
+                            entryFile.mkdirs();
+                            continue;
+                        }
                         if (entryFile.getParentFile().mkdirs()) {
                             Log.d("ClassicStorage", "Created file structure for " + entryFile.getName());
                         }
@@ -88,7 +92,7 @@ public final class AssetsSyncTask extends BaseSyncTask {
                         if (!entryFile.exists() && entryFile.createNewFile()) {
                             Log.d("ClassicStorage", "Created file " + entryFile.getName());
                         }
-                        FileOutputStream outputStream = new FileOutputStream(entryFile);
+                        try (FileOutputStream outputStream = new FileOutputStream(entryFile)) {
                         byte[] buffer = new byte[1024];
                         while (true) {
                             int read = zipStream.read(buffer);
@@ -99,7 +103,7 @@ public final class AssetsSyncTask extends BaseSyncTask {
                             }
                             outputStream.write(buffer, 0, read);
                         }
-                        outputStream.close();
+                        }
                     }
                 }
                 unzipSuccessful = true;
