@@ -66,9 +66,11 @@ class SyncDocuments(context: Context) : BaseSyncTask(context) {
                     val total = resultLists.toInsert.size + resultLists.toUpdate.size
                     // pdf file id -> document id
                     val fileIdsToDownload = mutableMapOf<String, String>()
+                    var allFetched = true
                     resultLists.toInsert.forEach {
                         val documentResponse = api.fallbackApi.getDocument(it.key)
                         var documentModel = documentResponse.body()
+                        if (documentModel == null) allFetched = false
                         if (documentModel != null) {
                             // Progress is reported before the counter goes up, so with total 4 it
                             // reads 0, 25, 50, 75. The total is at least one whenever this runs,
@@ -83,6 +85,7 @@ class SyncDocuments(context: Context) : BaseSyncTask(context) {
                     resultLists.toUpdate.forEach {
                         val documentResponse = api.fallbackApi.getDocument(it.key)
                         val documentModel = documentResponse.body()
+                        if (documentModel == null) allFetched = false
 
                         if (documentModel != null) {
                             ProgressReporter.progress(documentCounter * 100 / total)
@@ -112,7 +115,7 @@ class SyncDocuments(context: Context) : BaseSyncTask(context) {
                     deletedDocumentDao.insertAll(CaseList(deletedDocuments))
                     // The hash is saved only after every insert, update and delete has run, so an
                     // interrupted run repeats the full diff next time.
-                    preferences.save(PathEntity("documentsHash", hash))
+                    if (allFetched) preferences.save(PathEntity("documentsHash", hash))
                 }
             }
 
