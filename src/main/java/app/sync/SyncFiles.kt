@@ -48,18 +48,18 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
 
         val body = result.body()
         if (body != null) {
-            // The flag is set as soon as a body arrives, before saveFile reports whether storing
-            // worked.
-            fileEntity.downloaded = 1
+            // The flag is set only once saveFile reports that storing worked.
             val contentDisposition = result.raw().headers["Content-Disposition"]
             contentDisposition?.let {
                 // Extension is whatever follows the last dot of the file name, without its closing quote
                 val regex = Pattern.compile("(?<=\\.)[^.\"]*(?=\"?$)")
                 val matcher = regex.matcher(contentDisposition)
-                fileEntity.extension = "." + if (matcher.find(0)) matcher.group() else null
+                fileEntity.extension = if (matcher.find(0)) "." + matcher.group() else ""
             }
 
-            return fileStore.saveFile(fileEntity.uuid, fileEntity.extension!!, body.bytes())
+            val saved = fileStore.saveFile(fileEntity.uuid, fileEntity.extension!!, body.bytes())
+            if (saved) fileEntity.downloaded = 1
+            return saved
         }
         return false
     }
@@ -76,9 +76,14 @@ class SyncFiles(context: Context) : BaseSyncTask(context) {
             val ignoredQuery = fileDatabase.query(DraftQuery(filterQuery, "0").build())
             val downloadedFiles = fileDatabase.readAll(ignoredQuery)
             // Files no longer referenced by any form, document, organization or user
+            val inspectDatabase = InspectDatabase(fileDatabase.context)
+            try {
             filesToDelete = fileDatabase.readAll(
-                    InspectDatabase(fileDatabase.context).writableDatabase.rawQuery("SELECT files_v3.* FROM files_v3 LEFT JOIN form ON files_v3.unique_identifier = form.titlePagePictureId LEFT JOIN document ON files_v3.unique_identifier = document.pdf_file_id LEFT JOIN organization ON files_v3.unique_identifier = organization.aliasJsonFileId OR files_v3.unique_identifier = organization.logoWhiteFileId OR files_v3.unique_identifier = organization.logoFileId LEFT JOIN user ON files_v3.unique_identifier = user.pictureFileId OR files_v3.unique_identifier = user.aliasJsonFileId WHERE titlePagePictureId IS NULL AND pdf_file_id IS NULL AND organization.aliasJsonFileId IS NULL AND logoWhiteFileId IS NULL AND organization.logoFileId IS NULL AND user.pictureFileId IS NULL AND user.aliasJsonFileId IS NULL", null)
+                    inspectDatabase.writableDatabase.rawQuery("SELECT files_v3.* FROM files_v3 LEFT JOIN form ON files_v3.unique_identifier = form.titlePagePictureId LEFT JOIN document ON files_v3.unique_identifier = document.pdf_file_id LEFT JOIN organization ON files_v3.unique_identifier = organization.aliasJsonFileId OR files_v3.unique_identifier = organization.logoWhiteFileId OR files_v3.unique_identifier = organization.logoFileId LEFT JOIN user ON files_v3.unique_identifier = user.pictureFileId OR files_v3.unique_identifier = user.aliasJsonFileId WHERE titlePagePictureId IS NULL AND pdf_file_id IS NULL AND organization.aliasJsonFileId IS NULL AND logoWhiteFileId IS NULL AND organization.logoFileId IS NULL AND user.pictureFileId IS NULL AND user.aliasJsonFileId IS NULL", null)
             )
+            } finally {
+                inspectDatabase.close()
+            }
             // Unreferenced files are taken out of the download list so they are not fetched just
             // to be deleted afterwards.
             downloadedFiles.removeAll(filesToDelete)
