@@ -75,6 +75,7 @@ class SyncForms(context: Context): BaseSyncTask(context) {
             val diff = DocumentDiff(localForms, formList.formsList)
 
             val counter = Counter()
+            var complete = true
             // The progress division below only runs inside loops that have entries, so it is never
             // zero there.
             val updateSize = diff.toInsert.size + diff.toUpdate.size
@@ -83,7 +84,7 @@ class SyncForms(context: Context): BaseSyncTask(context) {
             val neededImageIdsToTypeMap = HashMap<String, String>()
             for ((key, _) in diff.toInsert.entries) {
                 // A form whose body is null is skipped and not counted.
-                val form = api.fallbackApi.getForm(key).body() ?: continue
+                val form = api.fallbackApi.getForm(key).body().also { if (it == null) complete = false } ?: continue
                 // Progress is reported before counting, so four forms give 0, 25, 50 and 75.
                 ProgressReporter.reportPercent(counter.element*100 / updateSize)
                 counter.element++
@@ -98,7 +99,7 @@ class SyncForms(context: Context): BaseSyncTask(context) {
             }
 
             for ((key, _) in diff.toUpdate.entries) {
-                val form = api.fallbackApi.getForm(key).body() ?: continue
+                val form = api.fallbackApi.getForm(key).body().also { if (it == null) complete = false } ?: continue
                 ProgressReporter.reportPercent(counter.element*100 / updateSize)
                 counter.element++
                 forms.update(form.toEntity())
@@ -121,7 +122,7 @@ class SyncForms(context: Context): BaseSyncTask(context) {
             pictures.insertAll(CaseList(neededImageIdsToTypeMap.entries.map { DocumentFileEntity(it.key) }))
             // The hash is stored last, so an exception earlier leaves the old hash and the next
             // run repeats the whole diff.
-            settings.save(PathEntity("formsHash", newHash))
+            if (complete) settings.save(PathEntity("formsHash", newHash))
             ProgressReporter.report(SyncEvent.SyncStep.FORMS, SyncStatus.DONE)
         }
     }
