@@ -85,7 +85,10 @@ public final class SyncGroupMembers extends BaseSyncTask
 			QueryBuilder rowSelect = QueryBuilder.selectAll(12);
 
 			CaseList<CaseSummary> localMembers = memberDao.readList(memberDao.query(new Query(rowSelect, contentUri.toString()).build()));
+			// A stored member counts as existing only at the version the server lists, so a changed
+			// member is fetched again.
 			List existingIds = localMembers
+				.filter(member -> ((CaseList<CaseSummary>) groupMembers).filter(listed -> listed.uniqueIdentifier.equals(member.uniqueIdentifier) && listed.version == member.version).size() > 0)
 				.map(ModelMappers.TO_ID);
 
 			CaseList existingMembers = new CaseList<>(existingIds);
@@ -96,8 +99,7 @@ public final class SyncGroupMembers extends BaseSyncTask
 			// The two filters split the server list against the stored ids into created and
 			// keptAndUpdated.
 			created.addAll(groupMembers.filter(new EntryMembershipFilter(existingMembers, 1)));
-			List<String> serverIds = groupMembers.uniqueIdentifiers();
-			keptAndUpdated.addAll(localMembers.filter(member -> serverIds.contains(member.uniqueIdentifier)));
+			keptAndUpdated.addAll(localMembers.filter(member -> existingIds.contains(member.uniqueIdentifier)));
 
 			CaseList finalResults = new CaseList<>(created.size());
 
@@ -110,10 +112,15 @@ public final class SyncGroupMembers extends BaseSyncTask
 				{
 					finalResults.add(new CaseSummary(groupMember));
 				}
+				else
+				{
+					// A changed member whose details don't come keeps its stored row.
+					finalResults.addAll(localMembers.filter(stored -> stored.uniqueIdentifier.equals(member.uniqueIdentifier)));
+				}
 			}
 
-			// Newly fetched members come first, followed by the stored rows of the members the
-			// server still lists. sync receives this combined list.
+			// Newly fetched members come first, followed by the stored rows of the unchanged members
+			// the server still lists. sync receives this combined list.
 			finalResults.addAll(keptAndUpdated);
 
 			memberDao.sync(finalResults);
