@@ -37,7 +37,12 @@ class SyncIcons(context: Context): BaseSyncTask(context) {
                         "LEFT JOIN form ON icon.unique_identifier = form.iconId " +
                         "WHERE form.iconId IS NULL", null
             )
-            val toRemove = table.readAll(cursor)
+            val toRemove = try {
+                table.readAll(cursor)
+            } finally {
+                cursor.close()
+                db.close()
+            }
             // Unused icons are deleted before the version checks, so they are never downloaded.
             table.deleteEntities(toRemove)
 
@@ -57,8 +62,10 @@ class SyncIcons(context: Context): BaseSyncTask(context) {
                         val format = IconFormat.SVG
                         val response2 = api.fallbackApi.getIconData(key, format.value)
                         val data = response2.body()
-                        it.blob = data?.bytes()
-                        it.version = serverVersion
+                        if (data != null) {
+                            it.blob = data.bytes()
+                            it.version = serverVersion
+                        }
                     }
                 }
             }
