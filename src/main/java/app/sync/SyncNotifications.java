@@ -1,6 +1,7 @@
 package app.sync;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
@@ -68,9 +69,16 @@ public final class SyncNotifications extends BaseSyncTask
 
 		Query rows = QueryBuilder.selectAll(12).from(contentUri);
 
-		window.localCount = notificationDao.query(new ColumnFilter(rows, "date").between(from.getMillis(), until.getMillis())
-			.build())
-			.getCount();
+		Cursor countCursor = notificationDao.query(new ColumnFilter(rows, "date").between(from.getMillis(), until.getMillis())
+			.build());
+		try
+		{
+			window.localCount = countCursor.getCount();
+		}
+		finally
+		{
+			countCursor.close();
+		}
 
 		QueryBuilder versionSelect = new QueryBuilder(12).select("MAX(version)");
 		Query versions = new Query(versionSelect, contentUri.toString());
