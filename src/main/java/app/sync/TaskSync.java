@@ -65,7 +65,12 @@ public final class TaskSync extends BaseSyncTask {
         Condition<Long> countQuery = new ColumnFilter(countBuilder, "date")
                 .between(from.getMillis(), until.getMillis());
         Loader countLoader = countQuery.build();
-        window.localCount = taskDao.query(countLoader).getCount();
+        Cursor countCursor = taskDao.query(countLoader);
+        try {
+            window.localCount = countCursor.getCount();
+        } finally {
+            countCursor.close();
+        }
         
         // Get max version
         QueryBuilder versionBuilder = new QueryBuilder(12).select("MAX(version)");
