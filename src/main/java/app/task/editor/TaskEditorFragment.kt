@@ -449,8 +449,8 @@ class TaskEditorFragment : LoaderFragment() {
     fun selectCurrentForm() {
         if (forms != null && !forms!!.isEmpty()) {
             // Position 0 is the "no form" entry. An id with no match in the list falls back to
-            // position 1.
-            var index = 1
+            // position 0.
+            var index = 0
             if (task.hasFormId()) {
                 val formId = task.formId
                 for (option in forms!!) {
