@@ -36,13 +36,15 @@ class DownloadFileTask(
         }
 
         val saved = if (fileType == 2) {
-            // The table row is inserted before the file is written, and it is kept even when
-            // saveFile returns false.
-            FilesTable(context).insert(DocumentFileEntity(fileName, ".png", 1))
-            storage.saveFile(fileName, ".png", bytes)
+            // The table row is inserted only after the file has been written, and only when
+            // saveFile returns true.
+            storage.saveFile(fileName, ".png", bytes).also {
+                if (it) FilesTable(context).insert(DocumentFileEntity(fileName, ".png", 1))
+            }
         } else {
-            FilesTable(context).insert(DocumentFileEntity(fileName, ".pdf", 1))
-            storage.saveFile(fileName, ".pdf", bytes)
+            storage.saveFile(fileName, ".pdf", bytes).also {
+                if (it) FilesTable(context).insert(DocumentFileEntity(fileName, ".pdf", 1))
+            }
         }
 
         result = if (saved) DownloadResult.SUCCESS else DownloadResult.ERROR
