@@ -218,11 +218,11 @@ public final class CallbackDispatcher implements OnCompleteListener, ActivityRes
             default: {
                 CaseListViewModel viewModel = (CaseListViewModel) this.target;
                 CaseEntity caseEntity = (CaseModel2) o;
-                // An empty query matches no case at all. Otherwise the number must match exactly,
+                // An empty query matches every case. Otherwise the number must match exactly,
                 // while the name only has to contain the query, ignoring case. Query "12" matches
                 // case number 12 and a name "Roof 12", but not number 123.
                 boolean empty = TextUtils.isEmpty(viewModel.query);
-                boolean matches = false;
+                boolean matches = empty;
                 if (!empty) {
                     Long caseNumber = caseEntity.number;
                     // A null number or name is compared as an empty string, so it never causes an
