@@ -26,8 +26,9 @@ class UriToFileMapper : DataMapper {
         }
 
         return if (canBeConvertedToDirectFile)
-            // The scheme is dropped so that "file:" stays out of the File path.
-            File((if (uri.scheme != null) uri.buildUpon().scheme(null).build() else uri).toString())
+            // A file URI gives its decoded path, so "file:", the query and the fragment stay out of the
+            // File path; a URI without a scheme is a literal path and is taken whole.
+            File(if (uri.scheme != null) uri.path ?: "" else uri.toString())
         else
             null
     }
