@@ -21,6 +21,7 @@ public final class CallbackFormatter {
         if (text == null) {
             return "null";
         }
-        return "'" + text.replace("\\", "\\\\").replace("'", "\\'") + "'";
+        return "'" + text.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\r", "\\r").replace("\n", "\\n") + "'";
     }
 }
