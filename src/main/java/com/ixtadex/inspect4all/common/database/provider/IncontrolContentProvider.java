@@ -104,10 +104,10 @@ public class IncontrolContentProvider extends ContentProvider {
         String query;
         if (PATH_TO_QUERY.containsKey(uri.getLastPathSegment())) {
             query = PATH_TO_QUERY.get(uri.getLastPathSegment());
-            if (selectionArgs.length > 0) { // No support for selections without selectionargs.
+            if (selectionArgs != null && selectionArgs.length > 0) { // No support for selections without selectionargs.
                 query += " WHERE " + selection;
             }
-            if (!sortOrder.isEmpty()) {
+            if (sortOrder != null && !sortOrder.isEmpty()) {
                 query += " ORDER BY " + sortOrder;
             }
             cursor = databaseHelper.getReadableDatabase().rawQuery(query, selectionArgs);
