@@ -31,14 +31,14 @@ public class ThemedButton extends AppCompatButton {
         // background color selector (primary color)
         ColorStateList backgroundColorStateList = new ColorStateList(
                 new int[][]{
-                        new int[]{android.R.attr.state_enabled},
+                        new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed},
                         new int[]{-android.R.attr.state_enabled},
                         new int[]{android.R.attr.state_pressed},
                         new int[]{-android.R.attr.state_pressed},
                         new int[]{}
                 },
                 new int[]{
-                        palette.primaryColor,
+                        palette.primaryDarkColor,
                         ColorUtils.setAlphaComponent(palette.primaryColor, 128),
                         palette.primaryDarkColor,
                         palette.primaryColor,
