@@ -42,8 +42,8 @@ public class BoundedRelativeLayout extends RelativeLayout {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else { // keep aspect ratio.
             int clampedWidth = MeasureSpec.getSize(widthMeasureSpec);
-            // A negative maxWidth turns the clamp off.
-            if (maxWidth >= 0) {
+            // A maxWidth of 0 or less turns the clamp off.
+            if (maxWidth > 0) {
                 clampedWidth = Math.min(clampedWidth, maxWidth);
             }
 
