@@ -212,6 +212,11 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         } else {
             finalizeFragment.setEditorActivity(this);
             finalizeFragment.setSectionsPresenter(drawerFragment);
+            if (finalizeFragment.isAdded()) {
+                // A restored finalizer keeps the title read-only and receives the callbacks.
+                setTitleEditable(false);
+                themedFragment = finalizeFragment;
+            }
         }
     }
 
@@ -220,10 +225,10 @@ public class DraftEditorActivity extends DrawerActivity implements DraftHost, Se
         if (!hasFocus) {
             String title = titleEditText.getText().toString();
             if (title != null) {
-                // An empty title puts the hint text back in the field, but the fragment receives
+                // An empty title leaves the field empty so the hint shows, and the fragment receives
                 // "" rather than the hint.
                 if (title.isEmpty()) {
-                    titleEditText.setText(titleEditText.getHint());
+                    titleEditText.setText("");
                     DraftEditorCallbacks docer = (DraftEditorCallbacks) themedFragment;
                     docer.onTitleSubmitted("");
                 } else {
