@@ -281,7 +281,11 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 originalDraft = new Draft(activeDraft);
                 ((DraftEditorActivity) host).setTitleText(draft.title);
 
-                webBridge.json = new JsonStorage(getContext()).loadText(draft.jsonFile);
+                if (draft.isStoredInFile()) {
+                    webBridge.json = new JsonStorage(getContext()).loadText(draft.jsonFile);
+                } else {
+                    webBridge.json = draft.jsonFile;
+                }
                 Query source = QueryBuilder.select(12).from(FormVersionTable.contentUri);
                 ColumnFilter where = new ColumnFilter(source, "unique_identifier");
                 // An existing draft keeps the version it was made with, which can differ from the
@@ -785,7 +789,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 Uri imageUri = data != null ? data.getData() : null;
                 Context ctx = getContext();
                 if (ctx != null) {
-                    OcrEditorActivity.createIntent(ctx, imageUri);
+                    startActivity(OcrEditorActivity.createIntent(ctx, imageUri));
                 }
             } else {
                 storage.clear();
