@@ -69,7 +69,11 @@ class DataSourceActivity : ThemedActivity() {
 
         // On recreation the fragment manager restores the fragment, so the scanner, the NFC prompt
         // and a second fragment are not started again.
-        if (savedInstanceState != null) return
+        if (savedInstanceState != null) {
+            nfcScanPending = savedInstanceState.getBoolean("nfcScanPending")
+            dialog = supportFragmentManager.findFragmentByTag("ThemedDialog") as? ThemedDialog
+            return
+        }
 
         // Extract the search mode and instantiate the right search interface.
         var mode = (intent?.extras?.getSerializable("search")) as? SearchMode
@@ -105,11 +109,16 @@ class DataSourceActivity : ThemedActivity() {
         replaceFragment(scannerFragment)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("nfcScanPending", nfcScanPending)
+    }
+
     override fun onStop() {
         super.onStop()
 
         // The NFC prompt does not outlive the activity being stopped.
-        dialog?.dismiss()
+        dialog?.dismissAllowingStateLoss()
     }
 
     companion object {
