@@ -325,6 +325,7 @@ public class MainActivity extends ConnectivityAwareActivity
 
         if (item.getItemId() == R.id.app_bar_write_nfc) {
             startActivity(new Intent(this, NFCWriteActivity.class));
+            return true;
         }
         return false;
     }
