@@ -330,7 +330,8 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
         //copy the case model reference to a local variable so it won't change for the callback runnable
         CaseModel2 caseEntity = this.caseEntity;
 
-        // Nothing in this class clears snippetRequested, so a second request does nothing.
+        // Only a failed download clears snippetRequested, so a second request does nothing while one
+        // runs or after one succeeded.
         if (null != caseEntity && !snippetRequested) {
 
             snippetRequested = true;
@@ -574,7 +575,11 @@ public class BrataTraChildFragment extends Fragment implements CaseNotesAdapter.
     public final void onSnippetDownloaded(boolean downloaded) {
         if (downloaded) {
             updateSnippetButton(false);
-        } else if (getContext() != null) {
+            return;
+        }
+        // A failed download may be requested again, e.g. when the connection comes back.
+        snippetRequested = false;
+        if (getContext() != null) {
             Toast.makeText(getContext(), R.string.view_main_case_detail_notes_open_document_error, Toast.LENGTH_LONG).show();
         }
     }
