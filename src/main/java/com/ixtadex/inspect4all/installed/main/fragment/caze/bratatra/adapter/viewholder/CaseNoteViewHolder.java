@@ -101,8 +101,9 @@ public class CaseNoteViewHolder extends EntityViewHolder<CaseNoteRecord> {
         CaseNoteRecord note = entity;
         this.entity = note;
 
-        // With no userId, or no stored user, the title and initials keep whatever they showed
-        // before.
+        // With no userId, or no stored user, the title and initials are left empty.
+        title.setText("");
+        initials.setText("");
         if (note.userId != null) {
             UserTable userTable = new UserTable(getContext());
             UserEntity user = (UserEntity) userTable.findById(note.userId);
@@ -136,6 +137,9 @@ public class CaseNoteViewHolder extends EntityViewHolder<CaseNoteRecord> {
         // File ids of the note's relations (source 2, "CaseNote"), looked up one by one as
         // FileEntry rows for the preview slots.
         List<String> items = relationDao.findTargetRelations(note.uniqueIdentifier).map(relation -> relation.fileId);
+        preview1.setImageBitmap(null);
+        preview2.setImageBitmap(null);
+        preview3.setImageBitmap(null);
 
         // Only indexes 0 to 2 fill preview1 to preview3. The first missing entry, or one whose
         // isDownload() is true, stops any further slots from being filled.
