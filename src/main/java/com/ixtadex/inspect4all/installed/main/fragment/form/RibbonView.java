@@ -56,8 +56,7 @@ public class RibbonView extends View {
         textPaint.setColor(textColor);
         textPaint.setTextSize(15);
 
-        // Built from the resource white. The theme white assigned below does not reach this
-        // filter.
+        // Built from the resource white. It is rebuilt below from the theme white.
         colorFilter = new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 
         if(StorageHolder.INSTANCE.getSettings(getContext()).getBranding().equals("incontrol"))
@@ -75,6 +74,7 @@ public class RibbonView extends View {
 
         fillPaint.setColor(accentColor);
         textPaint.setColor(textColor);
+        colorFilter = new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
 
         invalidate();
     }
