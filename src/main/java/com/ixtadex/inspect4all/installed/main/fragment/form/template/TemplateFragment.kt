@@ -261,6 +261,7 @@ class TemplateFragment : ThemedFragment(), Animation.AnimationListener {
             binding!!.templateAdd.startAnimation(animation)
 
             if (template != null) {
+                val appContext = requireContext().applicationContext
                 // On error the spinner stops and the button shows edit or plus depending on
                 // whether the record already had a formUuid. On success the new formId is stored
                 // on the record, expanded-form changes including descendant URIs are observed, and
@@ -268,19 +269,23 @@ class TemplateFragment : ThemedFragment(), Animation.AnimationListener {
                 val task = AddTemplateTask(requireContext(), template!!) { formId, tpl, error ->
                     if (error != null) {
                         Log.d("Template", "Unable to add template $error")
-                        updateActionButton(tpl?.formUuid != null)
-                        binding!!.templateAdd.clearAnimation()
+                        if (binding != null) {
+                            updateActionButton(tpl?.formUuid != null)
+                            binding!!.templateAdd.clearAnimation()
+                        }
                     } else {
                         // Set the form id
                         tpl?.formUuid = formId
                         // Observe changes to the expanded forms
-                        requireContext().contentResolver.registerContentObserver(
-                            WelriNiaView.contentUri,
-                            true,
-                            uriObserver
-                        )
+                        if (isAdded) {
+                            requireContext().contentResolver.registerContentObserver(
+                                WelriNiaView.contentUri,
+                                true,
+                                uriObserver
+                            )
+                        }
                         // Start sync.
-                        SyncScheduler(requireContext()).requestFullSync()
+                        SyncScheduler(appContext).requestFullSync()
                     }
                 }
                 task.execute()
