@@ -470,7 +470,7 @@ class SetupActivity : BaseActivity(), ThemedDialog.DialogActionListener,
             }
             syncFromIntent()
         }
-        lastConnectivityState = !lastConnectivityState
+        lastConnectivityState = connectionState.isConnected
     }
 
     companion object {
