@@ -205,6 +205,14 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
 
         // Start loading the drafts
         adapter.setLoader(7, buildQuery())
+        // The kept order is selected once the loader has its query, as selecting it reloads the list.
+        (searchBar.icon as Spinner).setSelection(
+            when (sortOrder) {
+                "name" -> 1
+                "date_created" -> 2
+                else -> 0
+            }
+        )
     }
 
     override fun onSyncThreadUpdate(thread: SyncEvent) {
