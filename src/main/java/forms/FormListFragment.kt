@@ -47,6 +47,7 @@ import app.query.GroupClause as ScopedQuery
 import app.thread.ConnectivityState
 import tutorial.TutorialPrefs
 import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.snackbar.Snackbar
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
 import com.ixtadex.inspect4all.deopnameapp.R
@@ -381,20 +382,33 @@ class FormListFragment : LoaderFragment(), Observer<IndexedRow>, FormViewHolder.
 				tutorialShown = true
 				// The cast throws if the host activity is not a DrawerActivity.
 				val toolbar = (activity as DrawerActivity?)!!.toolbar
-				TapTarget.forToolbarNavigationIcon(
+				TapTargetView.showFor(requireActivity(), TapTarget.forToolbarNavigationIcon(
 					toolbar,
 					getString(R.string.tutorial_main_drawer_title),
 					getString(R.string.tutorial_main_drawer_subtitle)
-				)
+				), markStepShown("tutorial_step_MAIN_DRAWER"))
 			}
 		} else if (organization != null && organization!!.hasTrial() && !tutorialShown) {
 			// Do not show tutorial when already shown
 			tutorialShown = true
-			TapTarget.forView(
+			TapTargetView.showFor(requireActivity(), TapTarget.forView(
 				binding!!.formAdd,
 				getString(R.string.tutorial_template_add_title),
 				getString(R.string.tutorial_template_add_subtitle)
-			)
+			), markStepShown("tutorial_step_FORM_ADD"))
+		}
+	}
+
+	/**
+	 * Records a tutorial step under the key showTutorialIfNeeded reads once its tap target has
+	 * closed, so each step shows once and the next one can follow.
+	 */
+	private fun markStepShown(key: String): TapTargetView.Listener {
+		val appContext = requireContext().applicationContext
+		return object : TapTargetView.Listener() {
+			override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {
+				PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean(key, true).apply()
+			}
 		}
 	}
 
