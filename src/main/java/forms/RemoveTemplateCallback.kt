@@ -14,6 +14,9 @@ class RemoveTemplateCallback(
     private val dialog: ThemedDialog
 ) : Function1<String?, Unit> {
 
+    // Held so local rows can still be deleted if the fragment detaches before the result arrives.
+    private val hostActivity = owner.activity
+
     /**
      * A non-null result is treated as failure and is logged; null means removal succeeded.
      */
@@ -26,10 +29,11 @@ class RemoveTemplateCallback(
                 Snackbar.make(owner.binding!!.root, R.string.view_main_form_template_deleted_error, Snackbar.LENGTH_SHORT).show()
             }
         } else {
-            val draftDao = DraftDao(owner.requireContext())
+            val activity = owner.activity ?: hostActivity ?: return
+            val draftDao = DraftDao(activity)
             val draft = draftDao.findByFormUuid(templateId)
             draftDao.deleteAll(draft)
-            val formTable = FormTable(owner.requireActivity())
+            val formTable = FormTable(activity)
             val template = formTable.findById(templateId)
             // deleteEntities takes a list, so the single template is wrapped in one.
             val templates = ArrayList<SyncEntity>(1)
