@@ -25,7 +25,7 @@ class SliderFragment : Fragment() {
         imageSlider = view.findViewById<ViewPager>(R.id.image_slider)!!
         tabDots = view.findViewById<TabLayout>(R.id.tab_dots)!!
         val viewModel = ViewModelProvider(this)[SliderViewModel::class.java]
-        viewModel.updates.observe(this, SliderUpdateObserver(this, viewModel))
+        viewModel.updates.observe(viewLifecycleOwner, SliderUpdateObserver(this, viewModel))
     }
 
     companion object {
