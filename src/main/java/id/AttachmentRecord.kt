@@ -34,12 +34,12 @@ class AttachmentRecord : FormItemRecord {
 
         dest.writeString(text)
         val blob2 = blob
-        if (blob2 != null) {
+        if (blob2 != null && blob2.isNotEmpty()) {
             // The length comes first so the reader can size its array before reading the bytes.
             dest.writeInt(blob2.size)
             dest.writeByteArray(blob2)
         } else {
-            // A null blob is written as size 0 with no bytes.
+            // A null or empty blob is written as size 0 with no bytes.
             dest.writeInt(0)
         }
     }
