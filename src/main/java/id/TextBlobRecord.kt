@@ -38,12 +38,12 @@ class TextBlobRecord : FormRecord {
 
         dest.writeString(text)
         val blob2 = blob
-        if (blob2 != null) {
+        if (blob2 != null && blob2.isNotEmpty()) {
             // The size prefix lets the reader allocate the array before calling readByteArray.
             dest.writeInt(blob2.size)
             dest.writeByteArray(blob2)
         } else {
-            // A null blob is written as size 0 with no bytes after it.
+            // A null or empty blob is written as size 0 with no bytes after it.
             dest.writeInt(0)
         }
     }
