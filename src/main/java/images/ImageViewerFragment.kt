@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -34,7 +35,7 @@ class ImageViewerFragment : Fragment() {
     )
 
     var binding: ImageViewerBinding? = null
-    val viewModel = ImageViewModel()
+    val viewModel by lazy { ViewModelProvider(this).get(ImageViewModel::class.java) }
     val thumbBarAdapter = ThumbBarAdapter(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,9 +92,9 @@ class ImageViewModel : ViewModel() {
     /** How new images are added: 1 takes a photo, 2 picks several from the gallery. */
     var mode = 1
 
-    /** The picked images as they are now. */
+    /** The picked images as last published in [images]. */
     val items: List<Uri>
-        get() = picked
+        get() = images.value ?: emptyList()
 
     fun currentImages(): List<Uri> = ArrayList(picked)
 
