@@ -168,10 +168,10 @@ value class Key(
         }
 
         /**
-         * F3 is assigned after the block above has already passed 112, so kept constants do not
+         * Escape is assigned after the block above has already passed 112, so kept constants do not
          * follow argument order.
          */
-        val F3 = Key(o_2.f(111))
+        val Escape = Key(o_2.f(111))
 
         init {
             o_2.f(113)
@@ -271,10 +271,10 @@ value class Key(
         }
 
         /**
-         * ButtonL1 sits between two init blocks. It is assigned after everything above it and
+         * NumPadEnter sits between two init blocks. It is assigned after everything above it and
          * before the block below starts.
          */
-        val ButtonL1 = Key(o_2.f(160))
+        val NumPadEnter = Key(o_2.f(160))
 
         init {
             o_2.f(161)
