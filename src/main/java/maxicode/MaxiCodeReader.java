@@ -146,10 +146,13 @@ public final class MaxiCodeReader implements Reader {
                   /*22*/ 7, 8, 9, 10, 11, 12,
                   /*28*/ 1, 2});
           // A separate field gives the digit count, padded with leading zeros; a count above 10
-          // makes substring throw.
-          DecimalFormat df = new DecimalFormat("0000000000".substring(0,
-              DecodedBitStreamParser.getInt(datawords, new byte[]{
-                  39, 40, 41, 42, 31, 32})));
+          // is a format error.
+          int digits = DecodedBitStreamParser.getInt(datawords, new byte[]{
+              39, 40, 41, 42, 31, 32});
+          if (digits > 10) {
+            throw FormatException.getFormatInstance();
+          }
+          DecimalFormat df = new DecimalFormat("0000000000".substring(0, digits));
           postcode = df.format(pc);
         } else {
           // Six characters, each a 6-bit index into SETS[0].
