@@ -9,6 +9,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
@@ -147,8 +148,10 @@ fun LockedScreen(
     } else {
         ResourcesCompat.getDrawable(context, R.drawable.avatar_placeholder).toBitmap()
     }
-    // Runs on every composition of this function, not once.
-    viewModel.refresh(LocalContext.current)
+    // Runs once for this viewModel, not on every composition.
+    LaunchedEffect(viewModel) {
+        viewModel.refresh(context)
+    }
     val state = viewModel.state.collectState().value
     // Holds Int.MIN_VALUE until the LiveData first emits, and LogoutDialog receives that value if
     // opened earlier.
