@@ -224,7 +224,7 @@ final public class SyncAdapter extends AbstractThreadedSyncAdapter {
         }
         catch (IOException ex) {
             // Failures wrapped in an IOException are unwrapped by cause and handled like the
-            // direct catches above. Any other IOException ends the sync without a report.
+            // direct catches above. Any other IOException is reported as a connection error.
             Throwable cause = ex.getCause();
             if (cause instanceof InvalidTokenException) {
                 handleInvalidToken((InvalidTokenException) cause);
@@ -237,6 +237,10 @@ final public class SyncAdapter extends AbstractThreadedSyncAdapter {
             }
             else if (cause instanceof SocketTimeoutException) {
                 ProgressReporter.reportError(getContext().getString(R.string.error_server_time));
+            }
+            else {
+                Log.e("SyncAdapter", "Sync failed", ex);
+                ProgressReporter.reportError(getContext().getString(R.string.error_no_connection));
             }
         }
     }
