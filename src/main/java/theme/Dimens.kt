@@ -9,7 +9,7 @@ object Dimens {
     /**
      * The four sizes are in ascending order: 4, 12, 16 and 32.
      */
-    val DEFAULT_SPACING = Shapes(small = RoundedCornerShape(4), medium = RoundedCornerShape(12), large = RoundedCornerShape(16), extraLarge = RoundedCornerShape(32))
+    val DEFAULT_SPACING = Shapes(small = RoundedCornerShape(4.dp), medium = RoundedCornerShape(12.dp), large = RoundedCornerShape(16.dp), extraLarge = RoundedCornerShape(32.dp))
 
     // Spacings the screens and dialogs read.
     val DEFAULT = 16.dp
