@@ -96,7 +96,10 @@ public final class ViewColorizer {
                     }
 
                     try {
-                        return (GradientDrawable) getStateDrawable.invoke(drawable, index);
+                        Object stateDrawable = getStateDrawable.invoke(drawable, index);
+                        if (stateDrawable instanceof GradientDrawable) {
+                            return (GradientDrawable) stateDrawable;
+                        }
                     } catch (IllegalAccessException | InvocationTargetException e) {
                         Log.e("Colorize", "Failed to find current drawable", e);
                     }
