@@ -13,10 +13,9 @@ class DocumentDataDiffCallback : DiffUtil.ItemCallback<DocumentDataItemModel>() 
     }
 
     /**
-     * Contents count as unchanged whenever ids match, so changes to other fields do not trigger a
-     * rebind.
+     * Contents are compared with equals.
      */
     override fun areContentsTheSame(oldItem: DocumentDataItemModel, newItem: DocumentDataItemModel): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 }
