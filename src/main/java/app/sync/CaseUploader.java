@@ -30,6 +30,7 @@ import com.ixtadex.inspect4all.common.api.v2.model.response.model.CaseModel;
 import com.ixtadex.inspect4all.common.service.synchronize.exception.ResponseValidationException;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -101,7 +102,7 @@ public final class CaseUploader extends BaseSyncTask {
             // status and priority are dereferenced, so both must be set on every case that reaches
             // this point.
             model.setStatus(casePres.status.apiValue);
-            model.setPriority(casePres.priority.name().toLowerCase());
+            model.setPriority(casePres.priority.name().toLowerCase(Locale.ROOT));
             model.setOriginDocumentId(casePres.originDocumentId);
             model.setUserId(casePres.userId);
             model.setHasDocumentSnippet(casePres.hasDocumentSnippet);
