@@ -54,6 +54,7 @@ class SyncOrganization(context: Context) : BaseSyncTask(context) {
 
             // A set, so one file id used by several logo or alias fields is registered once.
             val missingFileIds = HashSet<String>()
+            var refreshed = true
 
             // If version is different, check if local or global data changed
             val diffVersion = model.organizationsList!![organization?.uuid]
@@ -64,6 +65,7 @@ class SyncOrganization(context: Context) : BaseSyncTask(context) {
                 if (organization == null || diffVersion != organization.version) {
                     // Data changed globally, need refresh
                     api.fallbackApi.getOrganization(organization!!.uuid).body()
+                        .also { if (it == null) refreshed = false }
                         ?.let { data ->
                             organizationDao.insertOrReplace(data.toEntity())
                             // File ids are collected only when the refresh returned a body.
@@ -84,7 +86,7 @@ class SyncOrganization(context: Context) : BaseSyncTask(context) {
 
             // Saved last: if any earlier call throws, the old hash stays and the next run repeats
             // the whole check.
-            keyValueDao.save(PathEntity("organizationsHash", activeVersion))
+            if (refreshed) keyValueDao.save(PathEntity("organizationsHash", activeVersion))
         }
 
         ProgressReporter.report(SyncState.SyncStep.ORGANIZATION, SyncStatus.DONE)

@@ -53,6 +53,7 @@ class SyncUserV3(context: Context) : BaseSyncTask(context) {
 
             // A set, so an id shared by the alias and picture fields is registered once.
             val missingFileIds = mutableSetOf<String>()
+            var refreshed = true
 
             // If version is different, check if local or global data changed
             val diffVersion = model.usersList!![activeUser?.uuid]
@@ -62,6 +63,7 @@ class SyncUserV3(context: Context) : BaseSyncTask(context) {
             if (diffVersion != null && (activeUser == null || activeUser.version != diffVersion)) {
                 // Data changed globally, need refresh
                 api.fallbackApi.getUser(activeUser!!.uuid).body()
+                    .also { if (it == null) refreshed = false }
                     ?.let { data ->
                         userDao.insertOrReplace(data.toEntity())
                         // File ids are collected only when the user request returned a body.
@@ -79,7 +81,7 @@ class SyncUserV3(context: Context) : BaseSyncTask(context) {
 
             // Saved last: if an earlier call throws, the old hash stays and the next run checks
             // again.
-            keyValueDao.save(PathEntity("usersHash", activeVersion))
+            if (refreshed) keyValueDao.save(PathEntity("usersHash", activeVersion))
         }
 
         ProgressReporter.report(SyncState.SyncStep.USER, SyncStatus.DONE)
