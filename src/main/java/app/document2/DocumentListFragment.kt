@@ -243,6 +243,14 @@ class DocumentListFragment : LoaderFragment(), Observer<DocumentEntity>, Documen
 
         // Load initial cursor in the adapter
         adapter.setLoader(8, baseQuery)
+        // The kept order is selected once the loader has its query, as selecting it reloads the list.
+        order.setSelection(
+            when (currentOrder) {
+                "name" -> 1
+                "form_name" -> 2
+                else -> 0
+            }
+        )
     }
 
     /**
