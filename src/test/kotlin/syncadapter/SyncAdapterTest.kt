@@ -14,6 +14,7 @@ import app.startup.InspectApplication
 import app.thread.ConnectivityState
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.preference.PreferenceActivity
+import java.nio.file.Paths
 import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.StandInServer
 import syncevents.SyncErrorEvent
 import testing.ServerTest
 
@@ -62,6 +64,19 @@ class SyncAdapterTest : ServerTest() {
             Regex("GET \\S*/(task|case|notification|form|document|user|group)/[^/?]+(\\?|$)").containsMatchIn(it)
         }
         assertEquals(listOf<String>(), again)
+    }
+
+    @Test
+    fun aServerThatCannotBeReachedEndsTheSyncInTheNoConnectionError() {
+        setUp()
+        val port = server.port()
+        server.stop()
+        try {
+            sync(1)
+            assertEquals(app.getString(R.string.error_no_connection), lastEvent().error)
+        } finally {
+            server = StandInServer.start(Paths.get("stubs", "data"), "127.0.0.1", port)
+        }
     }
 
     @Test
