@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 import testing.ServerTest
 
 /**
@@ -174,6 +175,18 @@ class DraftEditorTest : ServerTest() {
         answer(editor, MultiImageEditorActivity::class.java) { it.onOptionsItemSelected(RoboMenuItem(1)) }
         val script = page(editor).lastEvaluatedJavascript
         assertTrue(script, script.startsWith("""javascript:DraftController.callback("cb1", "data:image\/jpeg;base64,"""))
+        editor.finish()
+    }
+
+    @Test
+    fun aBarcodeAskedForWithNoScannerAppInstalledIsAnsweredWithAMessage() {
+        val editor = syncedNewDraft()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // No app on the device handles the scanner's intent.
+        shadowOf(app).checkActivities(true)
+        editor.editorFragment.webBridge.getBarcode("cb1")
+        idle()
+        assertEquals(app.getString(R.string.error_no_scanner), ShadowToast.getTextOfLatestToast())
         editor.finish()
     }
 
