@@ -44,14 +44,14 @@ import account.AuthToken as TokenInfo
 
 import com.ixtadex.inspect4all.OnboardingActivity
 
-import androidx.compose.ui.unit.LayoutDirection as k_2
+import androidx.compose.ui.unit.LayoutDirection
 
 import org.joda.time.DateTime
 import org.joda.time.base.AbstractDateTime
 
-import androidx.compose.foundation.OverscrollConfiguration as h2_2
-import androidx.compose.foundation.OverscrollEffect as j2_2
-import androidx.compose.foundation.gestures.Orientation as d0_2
+import androidx.compose.foundation.OverscrollConfiguration
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.gestures.Orientation
 
 import java.io.File
 
@@ -222,11 +222,11 @@ object AppDataManager : DatabaseCallback {
     }
 
     // remembers an overscroll effect for the current context and overscroll configuration
-    fun rememberOverscroll(composer: Composer): j2_2 {
+    fun rememberOverscroll(composer: Composer): OverscrollEffect {
         composer.startReplaceableGroup(1809802212)
         composer.startReplaceableGroup(-81138291)
         val context = composer.consume(LocalContext) as Context
-        val config = composer.consume(LocalOverscrollConfiguration) as h2_2?
+        val config = composer.consume(LocalOverscrollConfiguration) as OverscrollConfiguration?
         composer.startReplaceableGroup(511388516)
         val changed = composer.changed(context) or composer.changed(config)
         var effect = composer.rememberedValue()
@@ -241,7 +241,7 @@ object AppDataManager : DatabaseCallback {
             composer.updateRememberedValue(effect)
         }
         composer.endReplaceableGroup()
-        val result = effect as j2_2
+        val result = effect as OverscrollEffect
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()
         return result
@@ -252,9 +252,9 @@ object AppDataManager : DatabaseCallback {
      * a null orientation also flips. For example, reverse=false gives true in LTR and false in RTL
      * horizontal.
      */
-    fun isReversedLayout(layoutDirection: k_2, orientation: d0_2?, reverse: Boolean): Boolean {
+    fun isReversedLayout(layoutDirection: LayoutDirection, orientation: Orientation?, reverse: Boolean): Boolean {
         val reverseLayout = !reverse
-        return if (layoutDirection == k_2.Rtl && orientation != d0_2.Vertical) {
+        return if (layoutDirection == LayoutDirection.Rtl && orientation != Orientation.Vertical) {
             !reverseLayout
         } else {
             reverseLayout

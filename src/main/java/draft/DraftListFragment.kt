@@ -43,7 +43,7 @@ import app.ui2.CallbackDispatcher
 import com.ixtadex.inspect4all.common.ui.fragment.themed.ThemedDialog
 import com.ixtadex.inspect4all.deopnameapp.R
 import com.ixtadex.inspect4all.editor.draft.DraftEditorActivity
-import androidx.viewbinding.ViewBindings as d0_2
+import androidx.viewbinding.ViewBindings
 import ui.binding.ListItemBinding
 
 /**
@@ -119,13 +119,13 @@ class DraftListFragment : LoaderFragment(), Observer<Draft> {
         val view = inflater.inflate(R.layout.main_drawer_toolbar_draft, container, false)
         // Id of the first required view that could not be found
         var missingId = R.id.draft_list
-        val draftList = d0_2.findChildViewById<View>(view, R.id.draft_list) as RecyclerView?
+        val draftList = ViewBindings.findChildViewById<View>(view, R.id.draft_list) as RecyclerView?
         if (draftList != null) {
             missingId = R.id.draft_refresh
-            val draftRefresh = d0_2.findChildViewById<View>(view, R.id.draft_refresh) as SwipeRefreshLayout?
+            val draftRefresh = ViewBindings.findChildViewById<View>(view, R.id.draft_refresh) as SwipeRefreshLayout?
             if (draftRefresh != null) {
                 missingId = R.id.search_bar
-                val searchBarView = d0_2.findChildViewById<View>(view, R.id.search_bar)
+                val searchBarView = ViewBindings.findChildViewById<View>(view, R.id.search_bar)
                 if (searchBarView != null) {
                     val searchBar = ListItemBinding.bindSearchBar(searchBarView)
                     // Assumes the inflated layout's root is a LinearLayout. Any other root makes

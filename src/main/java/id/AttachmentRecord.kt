@@ -8,14 +8,14 @@ import app.startup.InspectApplication as MainApplication
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import androidx.appcompat.content.res.AppCompatResources as a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 import app.model2.TaskRecord as FormItemRecord
 
 class AttachmentRecord : FormItemRecord {
 
     val lazyIcon = lazy {
-        a_2.getDrawable(MainApplication.instance.applicationContext, R.drawable.ic_purchase_form)
+        AppCompatResources.getDrawable(MainApplication.instance.applicationContext, R.drawable.ic_purchase_form)
     }
 
     var text: String? = null

@@ -9,7 +9,7 @@ import app.startup.InspectApplication as MainApplication
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import androidx.appcompat.content.res.AppCompatResources as a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 import app.model2.Notification as FormRecord
 
@@ -19,7 +19,7 @@ class TextBlobRecord : FormRecord {
      * The icon is loaded on first access, through the application context.
      */
     val lazyIcon = lazy {
-        a_2.getDrawable(MainApplication.instance.applicationContext, R.drawable.ic_purchase_form)
+        AppCompatResources.getDrawable(MainApplication.instance.applicationContext, R.drawable.ic_purchase_form)
     }
 
     var text: String? = null

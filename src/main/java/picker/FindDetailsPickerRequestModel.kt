@@ -1,11 +1,11 @@
 package picker
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request pairing a callbackId with a name; both fields can be reassigned after construction.
  */
 data class FindDetailsPickerRequestModel(
-    @b_2("callbackId") var callbackId: String,
-    @b_2("name") var name: String,
+    @SerializedName("callbackId") var callbackId: String,
+    @SerializedName("name") var name: String,
 )

@@ -12,7 +12,7 @@ import app.datasource.DataSourceClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixtadex.inspect4all.deopnameapp.R
 import dialogbinding.PickerBottomDialogBinding
-import androidx.viewbinding.ViewBindings as d0_2
+import androidx.viewbinding.ViewBindings
 
 class PickerBottomDialogFragment(
     @JvmField val listener: PickerBottomDialogListener,
@@ -33,13 +33,13 @@ class PickerBottomDialogFragment(
         val view = inflater.inflate(R.layout.picker_bottom_dialog_fragment, container, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.bottom_dialog_option_contacts
-        val optionContacts = d0_2.findChildViewById<View>(view, R.id.bottom_dialog_option_contacts) as LinearLayout?
+        val optionContacts = ViewBindings.findChildViewById<View>(view, R.id.bottom_dialog_option_contacts) as LinearLayout?
         if (optionContacts != null) {
             missingId = R.id.bottom_dialog_option_user
-            val optionUser = d0_2.findChildViewById<View>(view, R.id.bottom_dialog_option_user) as LinearLayout?
+            val optionUser = ViewBindings.findChildViewById<View>(view, R.id.bottom_dialog_option_user) as LinearLayout?
             if (optionUser != null) {
                 missingId = R.id.tv_bottom_sheet_heading
-                val heading = d0_2.findChildViewById<View>(view, R.id.tv_bottom_sheet_heading) as TextView?
+                val heading = ViewBindings.findChildViewById<View>(view, R.id.tv_bottom_sheet_heading) as TextView?
                 if (heading != null) {
                     binding = PickerBottomDialogBinding(view as LinearLayout, optionContacts, optionUser, heading)
                     return binding!!.root

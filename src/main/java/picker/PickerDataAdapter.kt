@@ -16,7 +16,7 @@ import app.model2.SyncEntity
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import androidx.viewbinding.ViewBindings as d0_2
+import androidx.viewbinding.ViewBindings
 import ui.binding.HeaderBinding
 
 class PickerDataAdapter(private val listener: PickerListener) :
@@ -64,13 +64,13 @@ class PickerDataAdapter(private val listener: PickerListener) :
         var missingId = R.id.nameTextView
         // Each child lookup runs only if the one before it succeeded; missingId then names the
         // first absent id.
-        val nameTextView = d0_2.findChildViewById<View>(view, R.id.nameTextView) as TextView?
+        val nameTextView = ViewBindings.findChildViewById<View>(view, R.id.nameTextView) as TextView?
         if (nameTextView != null) {
             missingId = R.id.nextImageView
-            val nextImageView = d0_2.findChildViewById<View>(view, R.id.nextImageView) as ImageView?
+            val nextImageView = ViewBindings.findChildViewById<View>(view, R.id.nextImageView) as ImageView?
             if (nextImageView != null) {
                 missingId = R.id.subTextView
-                val subTextView = d0_2.findChildViewById<View>(view, R.id.subTextView) as TextView?
+                val subTextView = ViewBindings.findChildViewById<View>(view, R.id.subTextView) as TextView?
                 if (subTextView != null) {
                     // The root layout fills two binding slots.
                     val binding = HeaderBinding(layout, layout, nameTextView, nextImageView, subTextView)

@@ -24,7 +24,7 @@ import app.model2.PickerGroupEntity
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import androidx.viewbinding.ViewBindings as d0_2
+import androidx.viewbinding.ViewBindings
 import ui.binding.ListBinding
 
 class PickerDataFragment : Fragment(), PickerListener {
@@ -58,18 +58,18 @@ class PickerDataFragment : Fragment(), PickerListener {
         var missingId = R.id.imageView
         // Each child lookup runs only if the one before it succeeded; missingId then names the
         // first absent id.
-        if ((d0_2.findChildViewById<View>(view, R.id.imageView) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView?) != null) {
             missingId = R.id.noItemsFoundTextView
-            val noItemsView = d0_2.findChildViewById<View>(view, R.id.noItemsFoundTextView) as TextView?
+            val noItemsView = ViewBindings.findChildViewById<View>(view, R.id.noItemsFoundTextView) as TextView?
             if (noItemsView != null) {
                 missingId = R.id.pickerDataRecyclerView
-                val recyclerView = d0_2.findChildViewById<View>(view, R.id.pickerDataRecyclerView) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.pickerDataRecyclerView) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.searchEditText
-                    val editText = d0_2.findChildViewById<View>(view, R.id.searchEditText) as EditText?
+                    val editText = ViewBindings.findChildViewById<View>(view, R.id.searchEditText) as EditText?
                     if (editText != null) {
                         missingId = R.id.searchLayout
-                        val layout = d0_2.findChildViewById<View>(view, R.id.searchLayout) as ConstraintLayout?
+                        val layout = ViewBindings.findChildViewById<View>(view, R.id.searchLayout) as ConstraintLayout?
                         if (layout != null) {
                             // The fragment layout's root must be a ConstraintLayout.
                             val root = view as ConstraintLayout

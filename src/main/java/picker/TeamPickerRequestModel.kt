@@ -1,15 +1,15 @@
 package picker
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter flags are nullable, so code reading them must handle null apart from false.
  */
 data class TeamPickerRequestModel(
-    @b_2("callbackId")
+    @SerializedName("callbackId")
     var callbackId: String,
-    @b_2("filterMember")
+    @SerializedName("filterMember")
     var filterMember: Boolean?,
-    @b_2("filterAddCase")
+    @SerializedName("filterAddCase")
     var filterAddCase: Boolean?
 )

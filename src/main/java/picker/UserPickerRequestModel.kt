@@ -1,13 +1,13 @@
 package picker
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The flag is nullable, so code reading it must handle null apart from false.
  */
 data class UserPickerRequestModel(
-    @b_2("callbackId")
+    @SerializedName("callbackId")
     var callbackId: String,
-    @b_2("filterMyTeamMember")
+    @SerializedName("filterMyTeamMember")
     var filterMyTeamMember: Boolean?
 )

@@ -1,9 +1,9 @@
 package theme
 
-import androidx.compose.runtime.DisposableEffectResult as c0_2
+import androidx.compose.runtime.DisposableEffectResult
 
 /** Disposable effect result that does nothing when disposed. */
-class NoOpDisposable : c0_2 {
+class NoOpDisposable : DisposableEffectResult {
 
     /**
      * This is left empty, so disposing never reverts the colors already passed on.

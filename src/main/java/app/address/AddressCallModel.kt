@@ -1,19 +1,19 @@
 package app.address
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any address part may be absent.
  */
 data class AddressCallModel(
-    @b_2("street")
+    @SerializedName("street")
     val street: String?,
-    @b_2("number")
+    @SerializedName("number")
     val number: String?,
-    @b_2("postalCode")
+    @SerializedName("postalCode")
     val postalCode: String?,
-    @b_2("city")
+    @SerializedName("city")
     val city: String?,
-    @b_2("country")
+    @SerializedName("country")
     val country: String?,
 )

@@ -4,7 +4,7 @@ import com.google.gson.internal.UnsafeAllocator
 import com.ixtadex.inspect4all.common.api.v1.model.response.ApiV1Response
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
-import retrofit2.Response as y_2
+import retrofit2.Response
 
 object ApiResponseHelper {
     /**
@@ -14,17 +14,17 @@ object ApiResponseHelper {
     val ISO_FORMATTER: DateTimeFormatter = ISODateTimeFormat.dateTimeNoMillis()
 
     @JvmStatic
-    fun <T> toApiResponse(response: y_2<ApiV1Response<T>>): ApiV1Response<T> = response.toApiResponse()
+    fun <T> toApiResponse(response: Response<ApiV1Response<T>>): ApiV1Response<T> = response.toApiResponse()
 }
 
 /**
  * The parsed body of a call, or null when its status was not 2xx.
  */
-val <T> y_2<T>.data: T?
+val <T> Response<T>.data: T?
     get() = body()
 
 // Returns the body of a successful call, otherwise builds an error response reflectively
-fun <T> y_2<ApiV1Response<T>>.toApiResponse(): ApiV1Response<T> {
+fun <T> Response<ApiV1Response<T>>.toApiResponse(): ApiV1Response<T> {
     // A body that is non-null but not an ApiV1Response makes the cast throw.
     if (isSuccessful) {
         (body() as ApiV1Response<T>?)?.let { return it }

@@ -2,7 +2,7 @@ package app.bravorio
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.MutableLiveData
 import app.account.ThemeManager
 import app.dao.CaseChildDao
 import app.dao.CaseDao
@@ -55,7 +55,7 @@ class CaseNewBravoRio(
     caseModel: CaseModel2?,
     newCases: ArrayList<FileEntry>?,
     ) {
-    @JvmField val formChanged = s_2<Boolean>()
+    @JvmField val formChanged = MutableLiveData<Boolean>()
 
 
     @JvmField val caseEditor: CaseImagesRepository
@@ -63,8 +63,8 @@ class CaseNewBravoRio(
 
     @JvmField val owner: UserEntity?
     private val job: Job
-    @JvmField val saveResult = s_2<PriorityLevel>()
-    @JvmField val loadResult = s_2<PriorityLevel>()
+    @JvmField val saveResult = MutableLiveData<PriorityLevel>()
+    @JvmField val loadResult = MutableLiveData<PriorityLevel>()
     @JvmField var currentCase: CaseModel2
     private val statusLabels  = IndexedHashMap<CaseStatus, Int>()
     private val priorityLabels  = IndexedHashMap<Priority, Int>()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import ui.binding2.BackHeaderBinding
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.datasource.DataSourceItemModel
 import com.ixtadex.inspect4all.deopnameapp.R
-import androidx.viewbinding.ViewBindings as d0_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.datasource.SearchAction
 
@@ -69,13 +69,13 @@ internal class DataSourceAdapter(val listener: DataSourceItemListener) :
         var missingId = R.id.nextImageView
         // The views are looked up in this order and all three must exist. Otherwise inflation
         // fails with a NullPointerException.
-        val nextImageView = d0_2.findChildViewById<View>(view, R.id.nextImageView) as ImageView?
+        val nextImageView = ViewBindings.findChildViewById<View>(view, R.id.nextImageView) as ImageView?
         if (nextImageView != null) {
             missingId = R.id.subTitleTextView
-            val subTitleTextView = d0_2.findChildViewById<View>(view, R.id.subTitleTextView) as TextView?
+            val subTitleTextView = ViewBindings.findChildViewById<View>(view, R.id.subTitleTextView) as TextView?
             if (subTitleTextView != null) {
                 missingId = R.id.titleTextView
-                val titleTextView = d0_2.findChildViewById<View>(view, R.id.titleTextView) as TextView?
+                val titleTextView = ViewBindings.findChildViewById<View>(view, R.id.titleTextView) as TextView?
                 if (titleTextView != null) {
                     val binding = BackHeaderBinding(layout, layout, nextImageView, subTitleTextView, titleTextView, 1)
                     return DataSourceViewHolder(binding)

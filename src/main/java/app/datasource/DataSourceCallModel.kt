@@ -1,16 +1,16 @@
 package app.datasource
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class DataSourceCallModel {
 
     /**
      * The annotations give the JSON key names for each field.
      */
-    @b_2("datasourceId")
+    @SerializedName("datasourceId")
     var datasourceId: String? = null
 
-    @b_2("callbackId")
+    @SerializedName("callbackId")
     var callbackId: String? = null
 
     override fun toString(): String {

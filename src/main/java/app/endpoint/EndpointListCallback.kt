@@ -6,10 +6,10 @@ import app.storage2.PersistentStorage
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointListModel
 import com.ixtadex.inspect4all.common.database.AppDatabase
-import retrofit2.Call as b_2
-import retrofit2.Callback as d_2
-import retrofit2.Response as y_2
-import androidx.sqlite.db.SimpleSQLiteQuery as a_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import androidx.sqlite.db.SimpleSQLiteQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,12 +19,12 @@ import java.io.IOException
 class EndpointListCallback(
     private val helper: EndpointSyncer,
     private val context: Context,
-) : d_2<EndpointListModel> {
+) : Callback<EndpointListModel> {
 
     /**
      * Only a response whose a() holds is processed. Failures arrive in a, which does nothing.
      */
-    override fun onResponse(call: b_2<EndpointListModel>, response: y_2<EndpointListModel>) {
+    override fun onResponse(call: Call<EndpointListModel>, response: Response<EndpointListModel>) {
         if (response != null && response.isSuccessful) {
             val endpoints = response.body()
             val database = AppDatabase.getInstance(context)
@@ -33,10 +33,10 @@ class EndpointListCallback(
             CoroutineScope(Dispatchers.IO).launch {
                 endpoints?.endpoints?.forEach { (endpointId, etag) ->
                     if (database.userDao().getByIdAndTime(endpointId, etag) == null) {
-                        helper.repository.apiVersion3ServiceNoAuth.getEndpointDetails(endpointId).enqueue(object : d_2<EndpointDetailsModel> {
+                        helper.repository.apiVersion3ServiceNoAuth.getEndpointDetails(endpointId).enqueue(object : Callback<EndpointDetailsModel> {
                             override fun onResponse(
-                                call: b_2<EndpointDetailsModel>,
-                                response: y_2<EndpointDetailsModel>,
+                                call: Call<EndpointDetailsModel>,
+                                response: Response<EndpointDetailsModel>,
                             ) {
                                 if (response != null && response.isSuccessful) {
                                     val body = response.body()
@@ -89,7 +89,7 @@ class EndpointListCallback(
                                                 }
                                                 queryBuilder.toString()
                                             }
-                                            val files = fileDao.queryByFilter(a_2(query))
+                                            val files = fileDao.queryByFilter(SimpleSQLiteQuery(query))
                                             files.forEach { file ->
                                                 val dir = File(context.getFilesDir(), "persistent")
                                                 // A row with no file name, or whose file no longer
@@ -114,7 +114,7 @@ class EndpointListCallback(
 
                             // A failed details request is ignored, and the endpoint's files stay
                             // untouched.
-                            override fun onFailure(call: b_2<EndpointDetailsModel>, t: Throwable) {
+                            override fun onFailure(call: Call<EndpointDetailsModel>, t: Throwable) {
                             }
                         })
                     }
@@ -123,6 +123,6 @@ class EndpointListCallback(
         }
     }
 
-    override fun onFailure(call: b_2<EndpointListModel>, t: Throwable) {
+    override fun onFailure(call: Call<EndpointListModel>, t: Throwable) {
     }
 }

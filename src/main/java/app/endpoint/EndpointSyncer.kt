@@ -8,12 +8,12 @@ import app.model2.FileEntity
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
 import com.ixtadex.inspect4all.common.api.v3.model.file.FileSourceType
 import com.ixtadex.inspect4all.common.database.AppDatabase
-import retrofit2.Response as y_2
+import retrofit2.Response
 import retrofit2.awaitResponse
-import com.google.gson.Gson as j_2
+import com.google.gson.Gson
 import app.storage2.BaseStorage2
 import app.storage2.PersistentStorage
-import okhttp3.ResponseBody as d0_2
+import okhttp3.ResponseBody
 import kotlin.jvm.internal.Ref
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -112,7 +112,7 @@ class EndpointSyncer(val repository: ApiV3) {
      */
     private fun writeFileAndRecord(
         file: FileEntity,
-        fileForDownloadResponse: y_2<d0_2>,
+        fileForDownloadResponse: Response<ResponseBody>,
         context: Context
     ): Boolean {
 
@@ -188,7 +188,7 @@ class EndpointSyncer(val repository: ApiV3) {
 
         // endpoint.json is written only when serialization yields a string. An encoding failure is
         // logged and not rethrown, so the database rows below are still saved.
-        j_2().toJson(details)?.let {
+        Gson().toJson(details)?.let {
             val file = storage.getFile("endpoint.json")
 
             try {

@@ -1,7 +1,7 @@
 package app.introduction
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.MutableLiveData
 import app.api.Api
 import app.api.IntroductionPacksCoroutine
 import app.auth.Resource
@@ -22,9 +22,9 @@ class IntroductionViewModel {
         class Failure(message: String) : ViewState()
     }
 
-    val packs = s_2<List<IntroductionPackModel>>()
+    val packs = MutableLiveData<List<IntroductionPackModel>>()
 
-    val state = s_2<Resource<ViewState>>(Resource(ViewState.Initial))
+    val state = MutableLiveData<Resource<ViewState>>(Resource(ViewState.Initial))
 
     var selectedPack: IntroductionPackModel? = null
 

@@ -1,11 +1,11 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The b_2 strings match the property names; keep both in step when renaming.
+ * The SerializedName strings match the property names; keep both in step when renaming.
  */
 data class ConfirmDeletionModel(
-    @b_2("callbackId") val callbackId: String,
-    @b_2("source") val source: String
+    @SerializedName("callbackId") val callbackId: String,
+    @SerializedName("source") val source: String
 )

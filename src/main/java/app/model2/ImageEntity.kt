@@ -9,7 +9,7 @@ import android.os.Parcelable
 import app.data.tables.IconTable
 import app.startup.InspectApplication
 import com.ixtadex.inspect4all.deopnameapp.R
-import androidx.appcompat.content.res.AppCompatResources as a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /*
  * This extension of SyncEntity contains a blob (byte[]) datatype.
@@ -92,7 +92,7 @@ class ImageEntity : VersionedEntity {
          */
         val icon: Drawable by lazy {
                 // Resolved once on first access; the !! throws if the lookup returns null.
-                a_2.getDrawable(
+                AppCompatResources.getDrawable(
                         InspectApplication.instance.applicationContext,
                         R.drawable.ic_purchase_form)!!
         }

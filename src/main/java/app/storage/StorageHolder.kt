@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.account.ThemeManager
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.EndpointDetailsModel
-import com.google.gson.Gson as j_2
+import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -96,7 +96,7 @@ class StorageHolder {
             }
 
             val json = text.toString()
-            return j_2().fromJson(json, EndpointDetailsModel::class.java)
+            return Gson().fromJson(json, EndpointDetailsModel::class.java)
         }
     }
 }

@@ -19,13 +19,13 @@ import app.query.Query as QueryBuilder
 import app.query.QueryBuilder as QueryFactory
 import syncadapter.BaseSyncTask
 import com.ixtadex.inspect4all.common.api.v3.model.document.toEntity
-import dagger.hilt.EntryPoints as c_2
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Dispatchers
 import injection.Callbacks
 import kotlinx.coroutines.runBlocking
 
 class SyncDocuments(context: Context) : BaseSyncTask(context) {
-    private val api = c_2.get(context.applicationContext, Callbacks.ContentProvider2::class.java).getContent()
+    private val api = EntryPoints.get(context.applicationContext, Callbacks.ContentProvider2::class.java).getContent()
 
     private val preferences = ListHashesTable(context)
     private val documentDao = DocumentTable(context)

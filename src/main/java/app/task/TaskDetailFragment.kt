@@ -39,7 +39,7 @@ import id.AttachmentRecord
 import app.model2.Draft
 import id.IndexedRow
 
-import androidx.viewbinding.ViewBindings as d0_2
+import androidx.viewbinding.ViewBindings
 
 import app.loader.Loader
 
@@ -147,24 +147,24 @@ class TaskDetailFragment : LoaderFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.task_detail_fragment, container, false)
-        val actionButton: ThemedButton = d0_2.findChildViewById(v, R.id.task_detail_action_button)
+        val actionButton: ThemedButton = ViewBindings.findChildViewById(v, R.id.task_detail_action_button)
             ?: throw missingView(v, R.id.task_detail_action_button)
-        val completionView: View = d0_2.findChildViewById(v, R.id.task_detail_group_completion)
+        val completionView: View = ViewBindings.findChildViewById(v, R.id.task_detail_group_completion)
             ?: throw missingView(v, R.id.task_detail_group_completion)
         val completionPanel = ListItemBinding.bindListDetailItem(completionView)
-        val dateView: View = d0_2.findChildViewById(v, R.id.task_detail_group_date)
+        val dateView: View = ViewBindings.findChildViewById(v, R.id.task_detail_group_date)
             ?: throw missingView(v, R.id.task_detail_group_date)
         val datePanel = ListItemBinding.bindListDetailItem(dateView)
-        val descriptionView: View = d0_2.findChildViewById(v, R.id.task_detail_group_description)
+        val descriptionView: View = ViewBindings.findChildViewById(v, R.id.task_detail_group_description)
             ?: throw missingView(v, R.id.task_detail_group_description)
         val descriptionPanel = ListItemBinding.bindListDetailItem(descriptionView)
-        val formView: View = d0_2.findChildViewById(v, R.id.task_detail_group_form)
+        val formView: View = ViewBindings.findChildViewById(v, R.id.task_detail_group_form)
             ?: throw missingView(v, R.id.task_detail_group_form)
         val formPanel = ListItemBinding.bindListDetailItem(formView)
-        val ownerView: View = d0_2.findChildViewById(v, R.id.task_detail_group_owner)
+        val ownerView: View = ViewBindings.findChildViewById(v, R.id.task_detail_group_owner)
             ?: throw missingView(v, R.id.task_detail_group_owner)
         val ownerPanel = ListItemBinding.bindListDetailItem(ownerView)
-        val taskName: TextView = d0_2.findChildViewById(v, R.id.task_detail_task_name)
+        val taskName: TextView = ViewBindings.findChildViewById(v, R.id.task_detail_task_name)
             ?: throw missingView(v, R.id.task_detail_task_name)
         val root = v as LinearLayout
         binding = DashboardBinding(root, actionButton, formPanel, datePanel, completionPanel, descriptionPanel, ownerPanel, taskName)

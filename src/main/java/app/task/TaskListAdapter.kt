@@ -19,7 +19,7 @@ import app.settings.SectionAdapter as Sections
 
 import com.ixtadex.inspect4all.deopnameapp.R
 
-import androidx.viewbinding.ViewBindings as d0_2
+import androidx.viewbinding.ViewBindings
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -43,15 +43,15 @@ class TaskListAdapter(context: Context, adapter: LoaderManager, val taskOptionsL
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.main_drawer_toolbar_task_item, parent, false)
-        val draft: ImageView = d0_2.findChildViewById(v, R.id.task_item_draft) ?: throw missingView(v, R.id.task_item_draft)
-        val formGroup: LinearLayout = d0_2.findChildViewById(v, R.id.task_item_form_group) ?: throw missingView(v, R.id.task_item_form_group)
-        val formIcon: ImageView = d0_2.findChildViewById(v, R.id.task_item_form_icon) ?: throw missingView(v, R.id.task_item_form_icon)
-        val formName: TextView = d0_2.findChildViewById(v, R.id.task_item_form_name) ?: throw missingView(v, R.id.task_item_form_name)
-        val name: TextView = d0_2.findChildViewById(v, R.id.task_item_name) ?: throw missingView(v, R.id.task_item_name)
-        val organization: TextView = d0_2.findChildViewById(v, R.id.task_item_organization) ?: throw missingView(v, R.id.task_item_organization)
-        val overflow: ImageView = d0_2.findChildViewById(v, R.id.task_item_overflow) ?: throw missingView(v, R.id.task_item_overflow)
-        val state: View = d0_2.findChildViewById(v, R.id.task_item_state) ?: throw missingView(v, R.id.task_item_state)
-        val time: TextView = d0_2.findChildViewById(v, R.id.task_item_time) ?: throw missingView(v, R.id.task_item_time)
+        val draft: ImageView = ViewBindings.findChildViewById(v, R.id.task_item_draft) ?: throw missingView(v, R.id.task_item_draft)
+        val formGroup: LinearLayout = ViewBindings.findChildViewById(v, R.id.task_item_form_group) ?: throw missingView(v, R.id.task_item_form_group)
+        val formIcon: ImageView = ViewBindings.findChildViewById(v, R.id.task_item_form_icon) ?: throw missingView(v, R.id.task_item_form_icon)
+        val formName: TextView = ViewBindings.findChildViewById(v, R.id.task_item_form_name) ?: throw missingView(v, R.id.task_item_form_name)
+        val name: TextView = ViewBindings.findChildViewById(v, R.id.task_item_name) ?: throw missingView(v, R.id.task_item_name)
+        val organization: TextView = ViewBindings.findChildViewById(v, R.id.task_item_organization) ?: throw missingView(v, R.id.task_item_organization)
+        val overflow: ImageView = ViewBindings.findChildViewById(v, R.id.task_item_overflow) ?: throw missingView(v, R.id.task_item_overflow)
+        val state: View = ViewBindings.findChildViewById(v, R.id.task_item_state) ?: throw missingView(v, R.id.task_item_state)
+        val time: TextView = ViewBindings.findChildViewById(v, R.id.task_item_time) ?: throw missingView(v, R.id.task_item_time)
         val binding = ItemBinding(v as LinearLayout, draft, formGroup, formIcon, formName, name, organization, overflow, state, time)
         return TaskViewHolder(binding, taskOptionsListener)
     }

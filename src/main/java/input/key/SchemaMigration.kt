@@ -24,8 +24,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import com.bumptech.glide.load.Encoder as d_2
-import com.bumptech.glide.load.Options as g_2
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.util.ByteBufferUtil
 import app.query.QueryBuilder
 
@@ -33,7 +33,7 @@ import app.query.QueryBuilder
  * Version decides which schema steps run. Because it is a var, changing it after construction
  * affects later onCreate and onOpen calls.
  */
-class SchemaMigration(var version: Int) : DatabaseCallback, d_2<ByteBuffer> {
+class SchemaMigration(var version: Int) : DatabaseCallback, Encoder<ByteBuffer> {
 
     /**
      * Default version 5 matches none of 8, 9 or 10, so onCreate does nothing and onOpen takes its
@@ -167,7 +167,7 @@ class SchemaMigration(var version: Int) : DatabaseCallback, d_2<ByteBuffer> {
         return QueryBuilder(text)
     }
 
-    override fun encode(data: ByteBuffer, file: File, options: g_2): Boolean {
+    override fun encode(data: ByteBuffer, file: File, options: Options): Boolean {
         // The result is true only when the write returned without an IOException. Other exceptions
         // are not caught and reach the caller.
         var success = false

@@ -1,17 +1,17 @@
 package com.ixtadex.inspect4all.common.api.v3.model.endpoint
 
 import com.ixtadex.inspect4all.common.api.v3.model.theme.ThemeModel
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class EndpointDetailsModel(
-    @b_2("id") val id: String,
-    @b_2("version") val version: Long,
-    @b_2("branding") val branding: String,
-    @b_2("features") val features: FeaturesModel?,
-    @b_2("name") val name: String,
-    @b_2("logoFileId") val logoFileId: String,
-    @b_2("logoWhiteFileId") val logoWhiteFileId: String,
-    @b_2("theme") val theme: ThemeModel,
+    @SerializedName("id") val id: String,
+    @SerializedName("version") val version: Long,
+    @SerializedName("branding") val branding: String,
+    @SerializedName("features") val features: FeaturesModel?,
+    @SerializedName("name") val name: String,
+    @SerializedName("logoFileId") val logoFileId: String,
+    @SerializedName("logoWhiteFileId") val logoWhiteFileId: String,
+    @SerializedName("theme") val theme: ThemeModel,
 ) {
     /**
      * A feature counts as enabled whenever its entry is present, whatever the entry holds. A null

@@ -1,11 +1,11 @@
 package com.ixtadex.inspect4all.common.api.v3.model.endpoint
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike DocumentListModel, this hash is non-null.
  */
 data class EndpointListModel(
-    @b_2("endpointsHash") val endpointsHash: String,
-    @b_2("endpoints") val endpoints: Map<String, Long>,
+    @SerializedName("endpointsHash") val endpointsHash: String,
+    @SerializedName("endpoints") val endpoints: Map<String, Long>,
 )

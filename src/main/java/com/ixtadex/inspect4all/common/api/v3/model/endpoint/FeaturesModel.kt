@@ -8,7 +8,7 @@ import com.ixtadex.inspect4all.common.api.v3.model.endpoint.features.MultipleDev
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.features.RegisterModel
 import com.ixtadex.inspect4all.common.api.v3.model.endpoint.features.SessionExpirationModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every feature is nullable, so each reader must handle a null entry. The five content features
@@ -17,36 +17,36 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class FeaturesModel(
 
-    @b_2("anonymousLogin")
+    @SerializedName("anonymousLogin")
     val anonymousLogin: AnonymousLoginModel?,
 
-    @b_2("forgotPassword")
+    @SerializedName("forgotPassword")
     val forgotPassword: ForgotPasswordModel?,
 
-    @b_2("multipleDeviceSessions")
+    @SerializedName("multipleDeviceSessions")
     val multipleDeviceSessions: MultipleDeviceSessionsModel?,
 
-    @b_2("register")
+    @SerializedName("register")
     val register: RegisterModel?,
 
-    @b_2("cases")
+    @SerializedName("cases")
     val cases: FeatureOptionalModel?,
 
-    @b_2("folders")
+    @SerializedName("folders")
     val folders: FeatureOptionalModel?,
 
-    @b_2("calendarTasks")
+    @SerializedName("calendarTasks")
     val calendarTasks: FeatureOptionalModel?,
 
-    @b_2("notifications")
+    @SerializedName("notifications")
     val notifications: FeatureOptionalModel?,
 
-    @b_2("docxDocuments")
+    @SerializedName("docxDocuments")
     val docxDocuments: FeatureOptionalModel?,
 
-    @b_2("lockTimeout")
+    @SerializedName("lockTimeout")
     val lockTimeout: LockTimeoutModel?,
 
-    @b_2("sessionExpiration")
+    @SerializedName("sessionExpiration")
     val sessionExpiration: SessionExpirationModel?
 )

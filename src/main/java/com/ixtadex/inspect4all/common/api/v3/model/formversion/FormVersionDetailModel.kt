@@ -1,14 +1,14 @@
 package com.ixtadex.inspect4all.common.api.v3.model.formversion
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a non-null type, and propertyFileIds can be empty but not null.
  */
 data class FormVersionDetailModel(
-    @field:b_2("draftName") val draftName: String,
-    @field:b_2("formId") val formId: String,
-    @field:b_2("id") val id: String,
-    @field:b_2("propertyFileIds") val propertyFileIds: List<String>,
-    @field:b_2("version") val version: Long
+    @field:SerializedName("draftName") val draftName: String,
+    @field:SerializedName("formId") val formId: String,
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("propertyFileIds") val propertyFileIds: List<String>,
+    @field:SerializedName("version") val version: Long
 )

@@ -1,6 +1,6 @@
 package com.ixtadex.inspect4all.common.api.v3.model.organization
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  * FeatureNoSetting holds no data.
  */
 data class OrganizationFeaturesModel(
-    @field:b_2("multipleDeviceSessions") val multipleDeviceSessions: FeatureNoSetting?,
-    @field:b_2("cases") val cases: FeatureNoSetting?,
-    @field:b_2("folders") val folders: FeatureNoSetting?,
-    @field:b_2("calendarTasks") val calendarTasks: FeatureNoSetting?,
-    @field:b_2("notifications") val notifications: FeatureNoSetting?,
-    @field:b_2("tags") val tags: FeatureNoSetting?,
-    @field:b_2("docxDocuments") val docxDocuments: FeatureNoSetting?,
-    @field:b_2("draftShares") val draftShares: FeatureNoSetting?,
-    @field:b_2("trial") val trial: FeatureNoSetting?
+    @field:SerializedName("multipleDeviceSessions") val multipleDeviceSessions: FeatureNoSetting?,
+    @field:SerializedName("cases") val cases: FeatureNoSetting?,
+    @field:SerializedName("folders") val folders: FeatureNoSetting?,
+    @field:SerializedName("calendarTasks") val calendarTasks: FeatureNoSetting?,
+    @field:SerializedName("notifications") val notifications: FeatureNoSetting?,
+    @field:SerializedName("tags") val tags: FeatureNoSetting?,
+    @field:SerializedName("docxDocuments") val docxDocuments: FeatureNoSetting?,
+    @field:SerializedName("draftShares") val draftShares: FeatureNoSetting?,
+    @field:SerializedName("trial") val trial: FeatureNoSetting?
 ) : Serializable

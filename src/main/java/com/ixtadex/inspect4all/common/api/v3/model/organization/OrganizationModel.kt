@@ -1,43 +1,43 @@
 package com.ixtadex.inspect4all.common.api.v3.model.organization
 
 import com.ixtadex.inspect4all.common.api.v3.model.theme.ThemeModel
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, version, type and features are non-null; every other field may be missing.
  * subscriptionExpiredAfter stays a raw String and is not parsed into a date here.
  */
 data class OrganizationModel(
-        @field:b_2("id")
+        @field:SerializedName("id")
         val id: String,
-        @field:b_2("version")
+        @field:SerializedName("version")
         val version: Long,
-        @field:b_2("name")
+        @field:SerializedName("name")
         val name: String?,
-        @field:b_2("type")
+        @field:SerializedName("type")
         val type: String,
-        @field:b_2("aliasJsonFileId")
+        @field:SerializedName("aliasJsonFileId")
         val aliasJsonFileId: String?,
-        @field:b_2("logoWhiteFileId")
+        @field:SerializedName("logoWhiteFileId")
         val logoWhiteFileId: String?,
-        @field:b_2("logoFileId")
+        @field:SerializedName("logoFileId")
         val logoFileId: String?,
-        @field:b_2("reference")
+        @field:SerializedName("reference")
         val reference: String?,
-        @field:b_2("addressLine")
+        @field:SerializedName("addressLine")
         val addressLine: String?,
-        @field:b_2("zipCode")
+        @field:SerializedName("zipCode")
         val zipCode: String?,
-        @field:b_2("city")
+        @field:SerializedName("city")
         val city: String?,
-        @field:b_2("country")
+        @field:SerializedName("country")
         val country: String?,
-        @field:b_2("phone")
+        @field:SerializedName("phone")
         val phone: String?,
-        @field:b_2("subscriptionExpiredAfter")
+        @field:SerializedName("subscriptionExpiredAfter")
         val subscriptionExpiredAfter: String?,
-        @field:b_2("theme")
+        @field:SerializedName("theme")
         val theme: ThemeModel?,
-        @field:b_2("features")
+        @field:SerializedName("features")
         val features: OrganizationFeaturesModel
 )

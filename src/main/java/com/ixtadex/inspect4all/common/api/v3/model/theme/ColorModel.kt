@@ -1,14 +1,14 @@
 package com.ixtadex.inspect4all.common.api.v3.model.theme
 
 import android.graphics.Color
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ColorModel(
-        @field:b_2("r")
+        @field:SerializedName("r")
         val r: Int,
-        @field:b_2("g")
+        @field:SerializedName("g")
         val g: Int,
-        @field:b_2("b")
+        @field:SerializedName("b")
         val b: Int
 ) {
     /**

@@ -1,33 +1,33 @@
 package com.ixtadex.inspect4all.common.api.v3.model.user
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, version and roleOrganizationFormAdmin are non-null. Every other field may be missing
  * from the payload.
  */
 data class UserModel(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("version")
+    @SerializedName("version")
     val version: Long,
 
-    @b_2("aliasJsonFileId")
+    @SerializedName("aliasJsonFileId")
     val aliasJsonFileId: String?,
-    @b_2("email")
+    @SerializedName("email")
     val email: String?,
-    @b_2("firstname")
+    @SerializedName("firstname")
     val firstname: String?,
-    @b_2("initials")
+    @SerializedName("initials")
     val initials: String?,
-    @b_2("lastname")
+    @SerializedName("lastname")
     val lastname: String?,
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
-    @b_2("pictureFileId")
+    @SerializedName("pictureFileId")
     val pictureFileId: String?,
-    @b_2("reference")
+    @SerializedName("reference")
     val reference: String?,
-    @b_2("roleOrganizationFormAdmin")
+    @SerializedName("roleOrganizationFormAdmin")
     val roleOrganizationFormAdmin: Boolean
 )

@@ -1,11 +1,11 @@
 package com.ixtadex.inspect4all.common.api.v3.model.endpoint.features
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * timeout is a plain Int with no range check, so zero and negatives are kept as given.
  */
 data class LockTimeoutModel(
-    @b_2("timeout")
+    @SerializedName("timeout")
     val timeout: Int
 )

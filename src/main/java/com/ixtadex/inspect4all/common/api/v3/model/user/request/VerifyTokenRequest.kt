@@ -1,8 +1,8 @@
 package com.ixtadex.inspect4all.common.api.v3.model.user.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent under the JSON key "token", whatever the property is named.
  */
-data class VerifyTokenRequest(@b_2("token") val logiLink: String)
+data class VerifyTokenRequest(@SerializedName("token") val logiLink: String)
