@@ -205,7 +205,7 @@ public abstract class LoaderFragment extends ThemedFragment implements LoaderMan
 		clearData(LoaderType.fromId(cursorLoader.getId()));
 	}
 
-	public final void restartLoader(LoaderType type)
+	public final void destroyLoader(LoaderType type)
 	{
 		if (!isDetached())
 		{

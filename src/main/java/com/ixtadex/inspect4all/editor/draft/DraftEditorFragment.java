@@ -330,7 +330,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
             // The form is only loaded once its version is known, because the LOAD_FORMS query
             // reads activeFormVersion.formId.
             startLoader(LoaderType.LOAD_FORMS, null);
-            restartLoader(loaderType);
+            destroyLoader(loaderType);
         } else if (loaderType == LoaderType.LOAD_FORMS) {
             activeForm = (ProcedureEntity) new FormTable(getContext()).readFirst(data);
             webBridge.loadForm(activeFormVersion, true);
@@ -348,7 +348,7 @@ public class DraftEditorFragment extends LoaderFragment implements DraftEditorAc
                 handler.post(a);
             }
 
-            restartLoader(loaderType);
+            destroyLoader(loaderType);
         }
     }
 
