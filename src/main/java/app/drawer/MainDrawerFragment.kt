@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.account.ThemeManager
@@ -88,7 +89,7 @@ class MainDrawerFragment : LoaderFragment() {
     /**
      * Icon view whose size has already been scaled, so the same view is not scaled twice.
      */
-    private var scaledIconView: Any? = null
+    private var scaledIconView: ImageView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
