@@ -51,7 +51,7 @@ class CaseNewBravoRio(
     private val userRepository: EndpointProvider,
     @JvmField val fileDao: CaseChildDao,
     private val fileStore: GroupMemberQuery,
-    private val analytics: SyncScheduler,
+    private val syncScheduler: SyncScheduler,
     caseModel: CaseModel2?,
     newCases: ArrayList<FileEntry>?,
     ) {
@@ -183,8 +183,8 @@ class CaseNewBravoRio(
         CoroutineScope(Dispatchers.IO + job + errorHandler).launch {
             saveFiles(job)
             CoroutineScope(Dispatchers.Main).launch {
-                analytics.cancelPending()
-                analytics.requestSyncType(31)
+                syncScheduler.cancelPending()
+                syncScheduler.requestSyncType(31)
                 currentCase.changesState = 3
                 saveResult.setValue((PriorityLevel.createHigh()))
             }
