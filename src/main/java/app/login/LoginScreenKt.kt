@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.lifecycle.viewModelScope
 import com.ixtadex.inspect4all.deopnameapp.R
+import com.ixtadex.inspect4all.ui.feature.introductionpacks.IntroductionPacksViewModel
 import com.ixtadex.inspect4all.ui.feature.login.LoginViewModel
 import app.storage.StorageHolder
 import theme.Dimens
@@ -216,6 +217,19 @@ fun LoginRoute(
         anonymousLoginEnabled = StorageHolder.EndpointStorage.requireEndpoint(LocalContext.current).isAnonymousLoginEnabled(),
     )
 
+    ObservePacksState(viewModel, onNavigateToSignUp, onNavigateToIntroductionPacks)
+}
+
+/**
+ * Observes packsState with a [LoginStateObserver] while the calling screen is shown; the login and
+ * onboarding screens hand sign-up and introduction-pack navigation to it.
+ */
+@Composable
+fun ObservePacksState(
+    viewModel: IntroductionPacksViewModel,
+    onNavigateToSignUp: () -> Unit,
+    onNavigateToIntroductionPacks: () -> Unit,
+) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(viewModel, lifecycleOwner) {
         val observer = LoginStateObserver(

@@ -18,7 +18,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,13 +27,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
 import app.compose.host.PrimaryButton
 import app.compose.host.SecondaryButton
 import app.compose.host.showBooleanContent
-import app.login.LoginStateObserver as packsObserver
+import app.login.ObservePacksState
 import app.startup.InspectApplication
 import onboarding.OnboardingSlide
 import theme.Dimens
@@ -191,14 +189,5 @@ fun OnboardingScreen(
     )
     // Sign-up and introduction-pack navigation are handed only to the packs observer, so they
     // follow packsState rather than the button tap itself.
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(viewModel, lifecycleOwner) {
-        val observer = packsObserver(
-            viewModel,
-            onNavigateToSignUp,
-            onNavigateToIntroductionPacks
-        )
-        viewModel.packsState.observe(lifecycleOwner, observer)
-        onDispose { viewModel.packsState.removeObserver(observer) }
-    }
+    ObservePacksState(viewModel, onNavigateToSignUp, onNavigateToIntroductionPacks)
 }
