@@ -100,13 +100,6 @@ class CaseNewBravoRio(
         }
     }
 
-    private suspend fun loadUsersThenSync(job: Job) {
-        caseEditor.loadAll()
-        if (job.isActive) {
-            CoroutineScope(Dispatchers.Main).launch { loadResult.setValue(PriorityLevel.createHigh()) }
-        }
-    }
-
     private suspend fun loadCaseThenSync(job: Job) {
         // Both lists start with the stored files, so a save keeps the files still listed.
         caseEditor.loadAll()
