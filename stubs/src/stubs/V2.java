@@ -58,6 +58,16 @@ final class V2 {
             }
             return notFound();
         }
+        if (c.is("DELETE", "casefile/[^/]+")) {
+            for (JsonObject k : cases.values()) {
+                JsonObject file = find(k.getAsJsonArray("files"), c.seg(1));
+                if (file != null) {
+                    k.getAsJsonArray("files").remove(file);
+                    return json(200, s.save("cases", k));
+                }
+            }
+            return notFound();
+        }
         if (c.is("POST", "casefile/[^/]+")) {
             JsonObject k = get(cases, c.q("caseId"));
             k.getAsJsonArray("files").add(upload(s, c));

@@ -67,6 +67,9 @@ interface ApiV2Service
     @GET("casefile/{id}")
     suspend fun getCaseFile(@Path("id") caseId: String): Response<CaseModel>
 
+    @DELETE("casefile/{id}")
+    suspend fun deleteCaseFile(@Path("id") fileId: String): Response<CaseModel>
+
     // The id in the path and caseId in the query are separate values. The part annotation carries
     // no name, so the MultipartBody.Part must supply its own, as createFormData does.
     @POST("casefile/{id}")

@@ -6,9 +6,9 @@ import app.api.response.ApiResponse
 import com.ixtadex.inspect4all.common.api.v2.model.response.model.CaseModel
 
 /**
- * Calls getCaseFile with fileId and returns its result unconverted.
+ * Calls deleteCaseFile with fileId and returns its result unconverted.
  */
-suspend fun suspendDeleteCaseFile(api: Api, fileId: String) = api.apiV2Service.getCaseFile(fileId)
+suspend fun suspendDeleteCaseFile(api: Api, fileId: String) = api.apiV2Service.deleteCaseFile(fileId)
 
 class DeleteCaseFileLambda(
     private val api: Api,

@@ -1,5 +1,6 @@
 package app.auth
 
+import android.accounts.AccountManager
 import androidx.lifecycle.MutableLiveData
 import app.account.ThemeManager
 import app.api.ApiV3
@@ -40,9 +41,13 @@ class AuthRepository(private val apiV3: ApiV3,
     private
     var email = "GuestUser"
 
+    // The password of the last login or register, for the smart lock credential; a login link has none.
+    private var password: String? = null
+
     suspend fun login(email: String, password: String, authenticated: Boolean){
         // The email is kept before the request, so it is kept even when login fails.
         this.email = email
+        this.password = password
         try {
             val response = apiV3.api.loginUser(apiV3.deviceId, LoginUserRequest(
                     device = apiV3.deviceType,
@@ -65,6 +70,7 @@ class AuthRepository(private val apiV3: ApiV3,
             ))
             // A login link names no e-mail: the account is named after the one the server answers.
             response.body()?.result?.email?.let { email = it }
+            password = null
             handleAuthResponse(response, false)
         } catch (e: Exception) {
             handleError(e)
@@ -87,7 +93,8 @@ class AuthRepository(private val apiV3: ApiV3,
             val response = apiV3.api.migrateToken(MigrateTokenRequest(authCode = authorizeToken, authMethod = MigrateMethod.MigrateAuthorizeToken))
             val body = response.body() ?: return false
             if (!response.isSuccessful || body.error !== null || body.token.userId != userId) return false
-            val account = ThemeManager.INSTANCE.account ?: accountHelper.accountManager.getAccounts().firstOrNull() ?: return false
+            // The tokens go on the account that addAccount marked with this user's id.
+            val account = accountHelper.accountManager.getAccounts().firstOrNull { AccountManager.get(accountHelper.context).getUserData(it, "userId") == userId } ?: return false
             accountHelper.accountManager.setAuthTokenResult(AuthToken(body.token.accessToken, body.token.refreshToken), body.token.expiresIn, account)
             return true
         } catch (e: Exception) {
@@ -104,6 +111,7 @@ class AuthRepository(private val apiV3: ApiV3,
                          valuerId: String
     ){
         this.email = email
+        this.password = password
         try {
             val response = apiV3.api.registerUser(apiV3.deviceId, RegisterUserRequest(
                     device = apiV3.deviceType,
@@ -166,7 +174,7 @@ class AuthRepository(private val apiV3: ApiV3,
                 if (accountH.smartLockEnabled) {
                     accountH.credentialHelper?.apply {
                         val credential = Credential.Builder(this@AuthRepository.email)
-                                .setPassword("password")
+                                .setPassword(this@AuthRepository.password)
                                 .build()
                         client.save(credential).addOnCompleteListener { }
                     }

@@ -236,7 +236,7 @@ internal class DataSourceFragment : Fragment(), DataSourceItemListener,
             noItemsFoundTextView = it.title
             errorView = it.container
             searchEditText = it.searchField
-            noDataView = it.header.root
+            noDataView = it.header.root as ConstraintLayout
             noNetworkView = it.footer.root
             notAuthorizedView = it.listItem.root as ConstraintLayout
             retryButton = it.header.retryButton as Button

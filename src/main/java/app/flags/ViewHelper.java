@@ -97,7 +97,7 @@ public class ViewHelper implements ByteArrayCopier, DatabaseCallback, FlagValueS
             contentValuesOrganization.put("rights_tasks", (modelFeatures != null && modelFeatures.getCalendarTasks() != null) ? 1 : 0);
             contentValuesOrganization.put("rights_notifications", (modelFeatures != null && modelFeatures.getNotifications() != null) ? 1 : 0);
             contentValuesOrganization.put("rights_docx", (modelFeatures != null && modelFeatures.getDocxDocuments() != null) ? 1 : 0);
-            contentValuesOrganization.put("rights_draft_share", (modelFeatures != null && modelFeatures.getCases() != null) ? 1 : 0);
+            contentValuesOrganization.put("rights_draft_share", (modelFeatures != null && modelFeatures.getDraftShares() != null) ? 1 : 0);
 
             newRows.add(contentValuesOrganization);
         }

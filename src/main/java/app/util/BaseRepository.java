@@ -171,11 +171,11 @@ public class BaseRepository implements r0_2 {
      * Clamps size between the two width bounds read from the packed constraints.
      */
     public static final int constrainWidth(long constraints, int size) {
-        return b6.d_2.j(size, j2.a_2.i(constraints), j2.a_2.g(constraints));
+        return b6.d_2.j(size, j2.a_2.j(constraints), j2.a_2.h(constraints));
     }
 
     public static final int constrainHeight(long constraints, int size) {
-        return b6.d_2.j(size, j2.a_2.j(constraints), j2.a_2.h(constraints));
+        return b6.d_2.j(size, j2.a_2.i(constraints), j2.a_2.g(constraints));
     }
 
     /**

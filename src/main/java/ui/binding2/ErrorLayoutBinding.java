@@ -83,12 +83,12 @@ public final class ErrorLayoutBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public final ConstraintLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (variant) {
             case 0:
                 return (ConstraintLayout) rootView;
             default:
-                return (ConstraintLayout) rootView;
+                return rootView;
         }
     }
 

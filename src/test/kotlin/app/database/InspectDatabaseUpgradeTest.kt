@@ -46,7 +46,7 @@ class InspectDatabaseUpgradeTest : AppTest() {
         db.rawQuery("SELECT features FROM organization WHERE unique_identifier = ?", arrayOf("org-1")).use {
             assertTrue(it.moveToFirst())
             val features = it.getString(0)
-            assertTrue(features, features.contains("cases") && features.contains("notifications") && !features.contains("docx"))
+            assertTrue(features, features.contains("cases") && features.contains("notifications") && !features.contains("docx") && !features.contains("draftShares"))
         }
         helper.close()
     }

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
+import app.collection.CaseList
 import app.dao.RelationDao
 import app.database.view.ExpandedCaseView
 import app.storage2.HtmlStorage
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import testing.ServerTest
 
 /** Cases, their notes and images, made on the device and synced as the case screens ask. */
@@ -111,6 +113,12 @@ class CaseSyncTest : ServerTest() {
             assertTrue(server.calls.toString(), calls("POST /mobileapi/v2/casefile/").any { it.endsWith("caseId=$id") })
             // Marked sent only when the server took it.
             assertTrue(RelationDao(app).findByFile(picture.uniqueIdentifier).synced)
+            // A photo's link flagged deleted on the device is deleted on the server by the next case files sync, then here.
+            val relation = RelationDao(app).findByFile(picture.uniqueIdentifier)
+            RelationDao(app).softDeleteAll(CaseList(listOf(relation)))
+            sync(30)
+            assertEquals(1, calls("DELETE /mobileapi/v2/casefile/${relation.uniqueIdentifier}").size)
+            assertTrue(RelationDao(app).findDeleted().isEmpty())
             // The list shows the number the server gave it: the one after the other cases' numbers.
             val numbers = app.contentResolver.query(ExpandedCaseView.contentUri, null, null, null, null)!!
                 .use { generateSequence { if (it.moveToNext()) CaseModel2(it) else null }.associate { it.uniqueIdentifier to it.number } }
@@ -118,6 +126,28 @@ class CaseSyncTest : ServerTest() {
         } finally {
             screen.close()
             System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
+    }
+
+    @Test
+    fun aCaseSavedAfterItsScreenWasLeftAndResumedIsReportedOnce() {
+        setUp()
+        sync(1)
+        val case = app.contentResolver.query(ExpandedCaseView.contentUri, null, "unique_identifier = ?", arrayOf("case-1"), null)!!
+            .use { it.moveToFirst(); CaseModel2(it) }
+        val screen = Robolectric.buildActivity(CaseDetailActivity::class.java, Intent(app, CaseDetailActivity::class.java).putExtra("case", case)).setup()
+        try {
+            idle()
+            // The app goes to the background and comes back.
+            screen.pause().stop().restart().start().resume()
+            idle()
+            screen.get().findViewById<View>(R.id.case_detail_fab)!!.performClick()
+            compose.waitUntil(10_000) { idle(); ShadowToast.shownToastCount() > 0 }
+            idle()
+            assertEquals(1, ShadowToast.shownToastCount())
+            assertEquals(app.getString(R.string.view_main_case_detail_case_saved), ShadowToast.getTextOfLatestToast())
+        } finally {
+            screen.close()
         }
     }
 

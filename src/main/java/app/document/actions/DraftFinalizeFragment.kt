@@ -285,8 +285,8 @@ class DraftFinalizeFragment : ThemedFragment(), DraftEditorActivity.DraftEditorC
     }
 
     override fun setSection(sectionId: String) {
-        // sectionId is inserted as a single-quoted string argument to the page's setSection.
-        val script = String.format("javascript:DraftController.CustomEvents.setSection('%s')", sectionId)
+        // sectionId is escaped so it stays inside the single-quoted argument of the page's setSection.
+        val script = String.format("javascript:DraftController.CustomEvents.setSection('%s')", sectionId.replace("\\", "\\\\").replace("'", "\\'"))
         controller.notifyJson(script)
     }
 

@@ -1,5 +1,8 @@
 package com.ixtadex.inspect4all
 
+import account.AccountService
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
@@ -10,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import app.account.ThemeManager
 import app.navigation.SETUP_ACTIVITY
 import app.startup.InspectApplication
 import com.ixtadex.inspect4all.installed.launcher.DeepLinkActivity
@@ -164,6 +168,26 @@ class AccountScreensTest : ServerTest() {
             compose.onNodeWithText("Yes").performClick()
             waitForSetup()
             assertEquals("surveyor@example.test", accounts().single().name)
+        }
+    }
+
+    @Test
+    fun theStoredUsersLoginLinkPutsItsNewTokensOnThatUsersAccountOnly() {
+        loggedIn().close()
+        val manager = AccountManager.get(app)
+        val mine = accounts().single()
+        val before = manager.peekAuthToken(mine, AccountService.ACCOUNT_TYPE)
+        // A colleague's account is on the device too, and is the current one, as after a start that listed it first.
+        val colleague = Account("surveyor@example.test", AccountService.ACCOUNT_TYPE)
+        manager.addAccountExplicitly(colleague, null, null)
+        manager.setUserData(colleague, "userId", "user-2")
+        ThemeManager.INSTANCE.account = colleague
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/mobile/login/token/login-token-1"))
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+        ActivityScenario.launch<OnboardingActivity>(shadowOf(deepLink).nextStartedActivity).use {
+            idle()
+            assertEquals(null, manager.peekAuthToken(colleague, AccountService.ACCOUNT_TYPE))
+            assertTrue(manager.peekAuthToken(mine, AccountService.ACCOUNT_TYPE) != before)
         }
     }
 }

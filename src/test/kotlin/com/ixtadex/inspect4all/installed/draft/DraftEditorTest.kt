@@ -287,6 +287,11 @@ class DraftEditorTest : ServerTest() {
         idle()
         val script = page(editor, R.id.draft_finalize_web_view).lastEvaluatedJavascript
         assertTrue(script, script.startsWith("""javascript:DraftController.callback('cb5', 'data:image/jpeg;base64,"""))
+        // A section whose name has an apostrophe is handed back to the page inside its quoted argument.
+        finalizer.controller.setSection("Owner's details")
+        idle()
+        assertEquals("""javascript:DraftController.CustomEvents.setSection('Owner\'s details')""",
+            page(editor, R.id.draft_finalize_web_view).lastEvaluatedJavascript)
 
         // Confirm: the page is valid and hands its answers; the draft becomes a document and the main screen opens.
         finalizer.onOptionsItemSelected(RoboMenuItem(R.id.finalize_draft_menu_finalize))

@@ -774,12 +774,8 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         refreshUi();
-    }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-
+        // Observed once per view, so a pause and resume adds no second observer.
         // On SAVED after a reopen, the reopened message shows once and the flag is cleared; every
         // SAVED also notifies the host of the changed model.
         presenter.saveResult.observe(getViewLifecycleOwner(), state -> {
@@ -804,6 +800,11 @@ public class CaseDetailFragment extends LoaderFragment implements BrataTraChildF
         presenter.loadResult.observe(getViewLifecycleOwner(), s -> refreshUi());
 
         presenter.formChanged.observe(getViewLifecycleOwner(), s -> updateImageViews());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
 
         updateImageViews();
     }
