@@ -53,20 +53,14 @@ final class V2 {
             return cases.remove(c.seg(1)) == null ? notFound() : new StandInServer.Reply(204, null, null);
         }
         if (c.is("GET", "casefile/[^/]+")) {
-            for (JsonObject k : cases.values()) {
-                if (find(k.getAsJsonArray("files"), c.seg(1)) != null) return json(200, k);
-            }
-            return notFound();
+            JsonObject k = caseWithFile(cases, c.seg(1));
+            return k == null ? notFound() : json(200, k);
         }
         if (c.is("DELETE", "casefile/[^/]+")) {
-            for (JsonObject k : cases.values()) {
-                JsonObject file = find(k.getAsJsonArray("files"), c.seg(1));
-                if (file != null) {
-                    k.getAsJsonArray("files").remove(file);
-                    return json(200, s.save("cases", k));
-                }
-            }
-            return notFound();
+            JsonObject k = caseWithFile(cases, c.seg(1));
+            if (k == null) return notFound();
+            k.getAsJsonArray("files").remove(find(k.getAsJsonArray("files"), c.seg(1)));
+            return json(200, s.save("cases", k));
         }
         if (c.is("POST", "casefile/[^/]+")) {
             JsonObject k = get(cases, c.q("caseId"));
@@ -178,6 +172,14 @@ final class V2 {
         JsonObject o = id == null ? null : from.get(id);
         if (o == null) throw notFound();
         return o;
+    }
+
+    /** The case whose files hold this file id, or null. */
+    static JsonObject caseWithFile(Map<String, JsonObject> cases, String fileId) {
+        for (JsonObject k : cases.values()) {
+            if (find(k.getAsJsonArray("files"), fileId) != null) return k;
+        }
+        return null;
     }
 
     static JsonObject find(JsonArray items, String id) {

@@ -82,6 +82,11 @@ class CaseSyncTest : ServerTest() {
     /** The colour at a point of the picture given as parts of its width and height. */
     private fun Bitmap.at(x: Float, y: Float) = getPixel((x * width).toInt(), (y * height).toInt())
 
+    /** The case's screen, opened with the case as the cases list hands it over. */
+    private fun openCase(id: String) = Robolectric.buildActivity(CaseDetailActivity::class.java, Intent(app, CaseDetailActivity::class.java)
+        .putExtra("case", app.contentResolver.query(ExpandedCaseView.contentUri, null, "unique_identifier = ?", arrayOf(id), null)!!
+            .use { it.moveToFirst(); CaseModel2(it) })).setup()
+
     private fun near(colour: Int, other: Int) = listOf(16, 8, 0).all { abs((colour shr it and 255) - (other shr it and 255)) < 60 }
 
     @Test
@@ -112,9 +117,9 @@ class CaseSyncTest : ServerTest() {
             assertTrue(server.bodies[save], server.bodies[save].contains("Broken handrail"))
             assertTrue(server.calls.toString(), calls("POST /mobileapi/v2/casefile/").any { it.endsWith("caseId=$id") })
             // Marked sent only when the server took it.
-            assertTrue(RelationDao(app).findByFile(picture.uniqueIdentifier).synced)
-            // A photo's link flagged deleted on the device is deleted on the server by the next case files sync, then here.
             val relation = RelationDao(app).findByFile(picture.uniqueIdentifier)
+            assertTrue(relation.synced)
+            // A photo's link flagged deleted on the device is deleted on the server by the next case files sync, then here.
             RelationDao(app).softDeleteAll(CaseList(listOf(relation)))
             sync(30)
             assertEquals(1, calls("DELETE /mobileapi/v2/casefile/${relation.uniqueIdentifier}").size)
@@ -133,9 +138,7 @@ class CaseSyncTest : ServerTest() {
     fun aCaseSavedAfterItsScreenWasLeftAndResumedIsReportedOnce() {
         setUp()
         sync(1)
-        val case = app.contentResolver.query(ExpandedCaseView.contentUri, null, "unique_identifier = ?", arrayOf("case-1"), null)!!
-            .use { it.moveToFirst(); CaseModel2(it) }
-        val screen = Robolectric.buildActivity(CaseDetailActivity::class.java, Intent(app, CaseDetailActivity::class.java).putExtra("case", case)).setup()
+        val screen = openCase("case-1")
         try {
             idle()
             // The app goes to the background and comes back.
@@ -158,9 +161,7 @@ class CaseSyncTest : ServerTest() {
         setUp()
         sync(1)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val case = app.contentResolver.query(ExpandedCaseView.contentUri, null, "unique_identifier = ?", arrayOf("case-1"), null)!!
-            .use { it.moveToFirst(); CaseModel2(it) }
-        val screen = Robolectric.buildActivity(CaseDetailActivity::class.java, Intent(app, CaseDetailActivity::class.java).putExtra("case", case)).setup()
+        val screen = openCase("case-1")
         try {
             idle()
             val notes = screen.get().supportFragmentManager.fragments.single().childFragmentManager.fragments.single() as BrataTraChildFragment
